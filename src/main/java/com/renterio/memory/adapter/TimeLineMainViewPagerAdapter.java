@@ -1,0 +1,42 @@
+package com.renterio.memory.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.renterio.memory.base.MemoryBaseFragment;
+
+import java.util.List;
+
+/**
+ * 首页ViewPager适配器
+ */
+
+public class TimeLineMainViewPagerAdapter extends FragmentPagerAdapter {
+    private static final String[] CONTENT = new String[]{
+            "Recent", "Artists", "Albums", "Songs", "Playlists", "Genres"
+    };
+
+    private List<MemoryBaseFragment> fragmentList;
+
+
+    public TimeLineMainViewPagerAdapter(FragmentManager fm, List<MemoryBaseFragment> mList) {
+        super(fm);
+        this.fragmentList = mList;
+    }
+
+    @Override
+    public MemoryBaseFragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return CONTENT[position % fragmentList.size()].toUpperCase();
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList.size();
+    }
+
+}

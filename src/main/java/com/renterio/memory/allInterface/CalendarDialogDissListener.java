@@ -1,0 +1,5 @@
+package com.renterio.memory.allInterface;
+
+public interface CalendarDialogDissListener {
+    void chooseDate( int  position);
+}

@@ -1,0 +1,7 @@
+package com.renterio.memory.allInterface;
+
+public interface DownLoadFactory {
+    void downLoad();
+
+    void upData();
+}

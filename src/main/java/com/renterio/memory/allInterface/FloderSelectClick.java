@@ -1,0 +1,6 @@
+package com.renterio.memory.allInterface;
+
+public interface FloderSelectClick {
+    void selectFloder(int position);
+    void dismissClick();
+}

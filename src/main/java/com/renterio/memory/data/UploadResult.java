@@ -1,0 +1,26 @@
+package com.renterio.memory.data;
+
+import com.renterio.memory.myrealm.UploadPhotoRealm;
+
+import java.util.List;
+
+public class UploadResult {
+    private String status;
+    private String from;
+    /**
+     * No initializer, so this stays null when the response has no list.
+     */
+    private List<UploadPhotoRealm> list;
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<UploadPhotoRealm> getList() {
+        return list;
+    }
+}

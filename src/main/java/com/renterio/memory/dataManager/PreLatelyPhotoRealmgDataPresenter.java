@@ -1,0 +1,23 @@
+package com.renterio.memory.dataManager;
+
+import android.support.v4.util.ArrayMap;
+
+import com.renterio.memory.allInterface.HttpUrl;
+import com.renterio.memory.base.MemoryBaseDataPresenter;
+
+/**
+ * Both overrides are empty, so this presenter requests nothing on init.
+ */
+public class PreLatelyPhotoRealmgDataPresenter extends MemoryBaseDataPresenter implements HttpUrl {
+    @Override
+    public void startLoadData(int flag, ArrayMap map) {
+
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.renterio.memory.dataPresenter;
+
+import android.support.v4.util.ArrayMap;
+
+import com.renterio.memory.allInterface.HttpUrl;
+import com.renterio.memory.base.MemoryBaseDataPresenter;
+
+/**
+ * Both overrides have empty bodies, so creating this presenter loads nothing.
+ */
+public class BindingPhonePasswordDataPresenter extends MemoryBaseDataPresenter implements HttpUrl {
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void startLoadData(int flag, ArrayMap map) {
+
+    }
+}

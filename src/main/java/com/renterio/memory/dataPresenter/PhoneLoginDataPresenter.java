@@ -1,0 +1,21 @@
+package com.renterio.memory.dataPresenter;
+
+import android.support.v4.util.ArrayMap;
+
+import com.renterio.memory.allInterface.HttpUrl;
+import com.renterio.memory.base.MemoryBaseDataPresenter;
+
+/**
+ * Phone login presenter that sends no request; both lifecycle hooks are empty.
+ */
+public class PhoneLoginDataPresenter extends MemoryBaseDataPresenter implements HttpUrl {
+    @Override
+    public void startLoadData(int flag, ArrayMap arrayMap) {
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.renterio.memory.dataPresenter;
+
+import android.support.v4.util.ArrayMap;
+
+import com.renterio.memory.allInterface.HttpUrl;
+import com.renterio.memory.base.MemoryBaseDataPresenter;
+
+public class SearchTimeLineDataPresenter extends MemoryBaseDataPresenter implements HttpUrl {
+    @Override
+    public void startLoadData(int flag, ArrayMap arrayMap) {
+
+    }
+
+    @Override
+    public void init() {
+        // Request 1057 is sent on init with no parameter map and the flag set to true.
+        getData(1057, true);
+    }
+}

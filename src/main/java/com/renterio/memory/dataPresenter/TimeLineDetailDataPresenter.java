@@ -1,0 +1,25 @@
+package com.renterio.memory.dataPresenter;
+
+import android.support.v4.util.ArrayMap;
+
+import com.renterio.memory.allInterface.HttpUrl;
+import com.renterio.memory.base.MemoryBaseDataPresenter;
+
+/**
+ * Timeline detail presenter that sends no request; both lifecycle hooks are empty.
+ */
+public class TimeLineDetailDataPresenter extends MemoryBaseDataPresenter implements HttpUrl {
+
+
+    @Override
+    public void startLoadData(int flag, ArrayMap arrayMap) {
+
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.renterio.memory.dataPresenter;
+
+import android.support.v4.util.ArrayMap;
+
+import com.renterio.memory.allInterface.HttpUrl;
+import com.renterio.memory.base.MemoryBaseDataPresenter;
+
+/**
+ * Topic comments presenter that sends no request; both lifecycle hooks are empty.
+ */
+public class TopicCommentsDataPresenter extends MemoryBaseDataPresenter implements HttpUrl {
+
+
+    @Override
+    public void startLoadData(int flag, ArrayMap arrayMap) {
+
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+
+}

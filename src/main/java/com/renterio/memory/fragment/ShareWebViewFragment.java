@@ -1,0 +1,72 @@
+package com.renterio.memory.fragment;
+
+import com.renterio.framework.presenter.BaseDataPresenter;
+import com.renterio.framework.presenter.BaseViewPresenter;
+import com.renterio.memory.R;
+import com.renterio.memory.base.MemoryBaseFragment;
+import com.renterio.memory.dataPresenter.ShareWebViewDataPresenter;
+import com.renterio.memory.viewPreseneter.ShareWebViewPresenter;
+
+/**
+ * The view and data presenters are attached in initView and forwarded show, hide and back events.
+ */
+public class ShareWebViewFragment extends MemoryBaseFragment {
+
+    private ShareWebViewPresenter presenter;
+    private ShareWebViewDataPresenter dataPresenter;
+
+    @Override
+    protected int getViewLayoutId() {
+        return R.layout.fragment_share_webview;
+    }
+
+    @Override
+    protected void initView() {
+        presenter = new ShareWebViewPresenter();
+              presenter.takeView(this);
+
+        dataPresenter = new ShareWebViewDataPresenter();
+        dataPresenter.takeView(this);
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+         presenter.onShow();
+        dataPresenter.onShow();
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+         presenter.onHide();
+        dataPresenter.onHide();
+    }
+
+    @Override
+    public void onDestroyView() {
+     // The presenters are dropped before super.onDestroyView, so they let go of the fragment while
+     // its views still exist.
+     presenter.dropView();
+        dataPresenter.dropView();
+        super.onDestroyView();
+    }
+
+    @Override
+    public boolean onBackPress() {
+        return  presenter.onBackPress();
+    }
+
+    /**
+     * The same data presenter is returned whatever the flag.
+     */
+    @Override
+    public BaseDataPresenter getDataPresenter(int flag) {
+        return dataPresenter;
+    }
+
+    @Override
+    public BaseViewPresenter getViewPresenter(int flag) {
+        return presenter;
+    }
+}

@@ -1,0 +1,50 @@
+package com.renterio.memory.fragment;
+
+import com.renterio.memory.R;
+import com.renterio.memory.base.AbstractMemoryBaseFragment;
+import com.renterio.memory.viewPreseneter.TimeLineSearchViewPresenter;
+
+/**
+ * Screen driven by TimeLineSearchViewPresenter. presenter is only set in initView, so every
+ * forwarded call below expects initView to have run first.
+ */
+public class TimeLineSearchFragment extends AbstractMemoryBaseFragment {
+
+    private TimeLineSearchViewPresenter presenter;
+
+    @Override
+    protected void initView() {
+        presenter = new TimeLineSearchViewPresenter();
+        presenter.takeView(this);
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        presenter.onShow();
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        presenter.onHide();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        // The presenter releases this view before the base class tears the view down.
+        presenter.dropView();
+        super.onDestroyView();
+    }
+
+    @Override
+    public boolean onBackPress() {
+        return presenter.onBackPress();
+    }
+
+    @Override
+    protected int getViewLayoutId() {
+        return R.layout.fragment_time_line_search;
+    }
+}

@@ -1,0 +1,126 @@
+package com.renterio.memory.helper;
+
+import android.util.Log;
+
+import com.calrinia.common.library.data.BaseResult;
+import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.myrealm.UserRealm;
+import com.renterio.memory.tool.ObjectUtils;
+
+import io.realm.Realm;
+
+import java.util.Map;
+
+/**
+ * 登录相关的数据库操作
+ */
+
+public class LoginHelper{
+
+    /**
+     * One Realm from getDefaultInstance per helper. Every data method closes it at the end, so an
+     * instance serves exactly one call.
+     */
+    private Realm mRealm;
+
+    public LoginHelper() {
+        mRealm = Realm.getDefaultInstance();
+    }
+
+    /**
+     *添加用户数据到本地库
+     */
+    public void addUserDataFromBaseResult(BaseResult baseResult){
+        // Only a successful result carrying a non-null UserRealm is stored. The in-memory user is
+        // set before the write, so it stays set even if the write fails.
+        if (baseResult.isSu()){
+            UserRealm userRealm= (UserRealm) baseResult.getRe();
+            if (userRealm!=null) {
+                ApplicationManager.getInstants().setUserRealm(userRealm);
+                try{
+                    getRealm().beginTransaction();
+                    getRealm().copyToRealmOrUpdate(userRealm);
+                    getRealm().commitTransaction();
+                }catch (Exception e){
+                    Log.e("TAG1",e.getMessage());
+                }
+            }
+        }
+        close();
+    }
+
+
+
+    /**
+     * 更新用户数据
+     * @param uid
+     */
+    public void updateUserData(String uid, Map<String,String> map) {
+        UserRealm userRealm = mRealm.where(UserRealm.class).equalTo("uid",uid).findFirst();
+        if (userRealm!=null){
+            mRealm.beginTransaction();
+            // Fields are set inside the transaction, because Realm only allows managed objects to
+            // be changed within one.
+            ObjectUtils.setFieldValue(userRealm, map);
+            mRealm.commitTransaction();
+        }
+        close();
+    }
+
+
+
+    public void loginOut() {
+        // Clears the token of the first stored user, whatever its uid. With no user stored,
+        // nothing is written.
+        UserRealm userRealm = mRealm.where(UserRealm.class).findFirst();
+        if (userRealm!=null){
+            mRealm.beginTransaction();
+            userRealm.setToken(null);
+            Log.e(this.getClass().getSimpleName(),"loginOut");
+            mRealm.commitTransaction();
+        }
+        close();
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public UserRealm queryUserDataById() {
+        UserRealm userRealm=mRealm.where(UserRealm.class).findFirst();
+        if (userRealm != null){
+            // Copied out of Realm so the object stays readable after close(). Null is returned
+            // when no user is stored.
+            userRealm = mRealm.copyFromRealm(userRealm);
+        }
+        close();
+        return userRealm;
+    }
+
+    /**
+     * 删除用户数据
+     * @param uid
+     */
+    public void delUserDataById(String uid) {
+        UserRealm userRealm = mRealm.where(UserRealm.class).equalTo("uid",uid).findFirst();
+        if (userRealm!=null){
+            mRealm.beginTransaction();
+            userRealm.deleteFromRealm();
+            Log.e(this.getClass().getSimpleName(),"delUserDataById");
+            mRealm.commitTransaction();
+        }
+        close();
+    }
+
+
+
+    public Realm getRealm() {
+        return mRealm;
+    }
+
+    public void close() {
+        if (mRealm != null) {
+            mRealm.close();
+        }
+    }
+
+}

@@ -1,0 +1,475 @@
+package com.renterio.memory.myrealm;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+
+public class TimeRealm extends RealmObject {
+    @PrimaryKey//设置为主键索引
+    private String tleid;//时光轴id
+    //年、月、日、星期、农历从occurstr字段中解析
+    @Ignore
+    public String week;
+    @Ignore
+    public String lunar;
+    @Ignore
+    public String y;//年
+    @Ignore
+    public String m;//月
+    @Ignore
+    public String d;//日
+    /**
+     * Guards init() so occurstr is parsed once. setOccurstr does not clear this flag, so call
+     * refresh() after occurstr changes.
+     */
+    @Ignore
+    public boolean isInit = false;
+    private String tag;//标签
+    private String titled;//标题
+    private boolean holiday;//是否是节日
+    private boolean invitedby;//true -被邀请人
+    private String uid;
+
+    private String timeformat;//时期格式
+    private long occur;//事件发生时间
+    private String occurstr;//事件发生时间
+    private String location;//位置
+    private double lat;//纬度
+    private double lng;//经度
+    private long modifytime;//修改时间（时间戳）
+    private String citys;//所有去过的城市
+    private long created;//创建时间（时间戳）
+    private String weather;//天气
+    private String wicon;//天气图标
+    private String city;//当前城市
+    private String eventtitle;//事件标题
+    private boolean defaulttitle;
+    private String nickname;//关联人
+    private boolean islaunch;//是否为发起人
+    private int ownernum;//关联人数量
+    private long filesize;//图片总大小B
+    private String systime;//服务器时间
+    private int photonum;//照片数量
+    private int videonum;//视频数量
+    private int imagenum;//图片生成数量
+    private int commentnum;
+    private RealmList<CommonDataRemal> owners = new RealmList<>();//关联人列表
+    private RealmList<ImageDataRealm> images = new RealmList<>();//图片列表
+    private RealmList<CommentRealm> comment = new RealmList<>();//评论
+
+    private String shareimage;
+    private String inviteimage;
+    private String sharetitle;
+    private String invitetitle;
+    private String sharecontent;
+    private String invitecontent;
+    private String shareurl;
+    private String inviteurl;
+    private String content;
+    private String inviteWxPath;
+    private boolean isLead;
+
+    public String getTleid() {
+        return tleid;
+    }
+
+    public void setTleid(String tleid) {
+        this.tleid = tleid;
+    }
+
+    public boolean isHoliday() {
+        return holiday;
+    }
+
+    public void setHoliday(boolean holiday) {
+        this.holiday = holiday;
+    }
+
+    public boolean isInvitedby() {
+        return invitedby;
+    }
+
+    public void setInvitedby(boolean invitedby) {
+        this.invitedby = invitedby;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getTimeformat() {
+        return timeformat;
+    }
+
+    public void setTimeformat(String timeformat) {
+        this.timeformat = timeformat;
+    }
+
+    public long getOccur() {
+        return occur;
+    }
+
+    public void setOccur(long occur) {
+        this.occur = occur;
+    }
+
+    public String getOccurstr() {
+        return occurstr;
+    }
+
+    public void setOccurstr(String occurstr) {
+        this.occurstr = occurstr;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public long getModifytime() {
+        return modifytime;
+    }
+
+    public void setModifytime(long modifytime) {
+        this.modifytime = modifytime;
+    }
+
+    public String getCitys() {
+        return citys;
+    }
+
+    public void setCitys(String citys) {
+        this.citys = citys;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
+    }
+
+    public String getWeather() {
+        return weather;
+    }
+
+    public void setWeather(String weather) {
+        this.weather = weather;
+    }
+
+    public String getWicon() {
+        return wicon;
+    }
+
+    public void setWicon(String wicon) {
+        this.wicon = wicon;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getEventtitle() {
+        return eventtitle;
+    }
+
+    public void setEventtitle(String eventtitle) {
+        this.eventtitle = eventtitle;
+    }
+
+    public boolean isDefaulttitle() {
+        return defaulttitle;
+    }
+
+    public void setDefaulttitle(boolean defaulttitle) {
+        this.defaulttitle = defaulttitle;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public boolean isIslaunch() {
+        return islaunch;
+    }
+
+    public void setIslaunch(boolean islaunch) {
+        this.islaunch = islaunch;
+    }
+
+    public int getOwnernum() {
+        return ownernum;
+    }
+
+    public void setOwnernum(int ownernum) {
+        this.ownernum = ownernum;
+    }
+
+    public long getFilesize() {
+        return filesize;
+    }
+
+    public void setFilesize(long filesize) {
+        this.filesize = filesize;
+    }
+
+    public int getPhotonum() {
+        return photonum;
+    }
+
+    public void setPhotonum(int photonum) {
+        this.photonum = photonum;
+    }
+
+    public int getVideonum() {
+        return videonum;
+    }
+
+    public void setVideonum(int videonum) {
+        this.videonum = videonum;
+    }
+
+    public int getImagenum() {
+        return imagenum;
+    }
+
+    public void setImagenum(int imagenum) {
+        this.imagenum = imagenum;
+    }
+
+    public RealmList<CommonDataRemal> getOwners() {
+        return owners;
+    }
+
+    public void setOwners(RealmList<CommonDataRemal> owners) {
+        this.owners = owners;
+    }
+
+    public RealmList<ImageDataRealm> getImages() {
+        return images;
+    }
+
+    public void setImages(RealmList<ImageDataRealm> images) {
+        this.images = images;
+    }
+
+    public String getShareimage() {
+        return shareimage;
+    }
+
+    public void setShareimage(String shareimage) {
+        this.shareimage = shareimage;
+    }
+
+    public String getInviteimage() {
+        return inviteimage;
+    }
+
+    public void setInviteimage(String inviteimage) {
+        this.inviteimage = inviteimage;
+    }
+
+    public String getSharetitle() {
+        return sharetitle;
+    }
+
+    public void setSharetitle(String sharetitle) {
+        this.sharetitle = sharetitle;
+    }
+
+    public String getInvitetitle() {
+        return invitetitle;
+    }
+
+    public void setInvitetitle(String invitetitle) {
+        this.invitetitle = invitetitle;
+    }
+
+    public String getSharecontent() {
+        return sharecontent;
+    }
+
+    public void setSharecontent(String sharecontent) {
+        this.sharecontent = sharecontent;
+    }
+
+    public String getInvitecontent() {
+        return invitecontent;
+    }
+
+    public void setInvitecontent(String invitecontent) {
+        this.invitecontent = invitecontent;
+    }
+
+    public String getShareurl() {
+        return shareurl;
+    }
+
+    public void setShareurl(String shareurl) {
+        this.shareurl = shareurl;
+    }
+
+    public String getInviteurl() {
+        return inviteurl;
+    }
+
+    public void setInviteurl(String inviteurl) {
+        this.inviteurl = inviteurl;
+    }
+
+    public String getSystime() {
+        return systime;
+    }
+
+    public void setSystime(String systime) {
+        this.systime = systime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /**
+     * 注意
+     * 这两个方法使用之前必须保证该bean对象为最新的数据
+     * 因为每次取数据都只用过第一次初始化就不再处理
+     */
+    public void init() {
+        if (!isInit) {
+            // The limit of 5 yields at most five parts, and any commas after the fourth stay in
+            // lunar: "a,b,c,d,e,f" gives lunar "e,f". Fewer than five parts throws
+            // ArrayIndexOutOfBoundsException, and a null occurstr throws NullPointerException.
+            String times[] = getOccurstr().split("[,]", 5);
+            y = times[0];
+            m = times[1];
+            d = times[2];
+            week = times[3];
+            lunar = times[4];
+            // Set only after all five fields are assigned, so a parse that throws is tried again
+            // on the next getter call.
+            isInit = true;
+        }
+    }
+
+    public void refresh() {
+        // Clearing the flag first makes init() re-read the current occurstr instead of keeping the
+        // cached parts.
+        isInit = false;
+        init();
+    }
+
+    public String getTitled() {
+        return titled;
+    }
+
+    public String getLunar() {
+        // Each derived getter parses lazily, so a malformed occurstr surfaces here on first access
+        // rather than when it is set.
+        init();
+        return lunar;
+    }
+
+    public String getY() {
+        init();
+        return y;
+    }
+
+    public String getM() {
+        init();
+        return m;
+    }
+
+    public String getD() {
+        init();
+        return d;
+    }
+
+    public String getWeek() {
+        init();
+        return week;
+    }
+
+    public String getWeek1() {
+        init();
+        // Normalise first so the result is "周日" rather than "周天". This also overwrites week, so
+        // getWeek() returns "星期日" from then on.
+        if (week.equals("星期天")) week = "星期日";
+        // "星期三" becomes "周三". replaceAll takes a regex, but this pattern has no special
+        // characters.
+        return week.replaceAll("星期", "周");
+    }
+
+    public int getCommentnum() {
+        return commentnum;
+    }
+
+    public RealmList<CommentRealm> getComment() {
+        return comment;
+    }
+
+    public void setLead(boolean isLead) {
+        this.isLead = isLead;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Identity is tleid alone. If either tleid is null the result is false, even when obj is
+        // this same object.
+        if (obj instanceof TimeRealm) {
+            TimeRealm data = (TimeRealm) obj;
+            if (data.getTleid() != null && getTleid() != null) {
+                return (data.getTleid()).equals(getTleid());
+            }
+        }
+        return false;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public boolean isLead() {
+        return isLead;
+    }
+
+    public String getInviteWxPath() {
+        return inviteWxPath;
+    }
+}

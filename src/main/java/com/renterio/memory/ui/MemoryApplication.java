@@ -1,0 +1,30 @@
+package com.renterio.memory.ui;
+
+import android.content.Context;
+import android.support.multidex.MultiDexApplication;
+
+import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.tool.MultiDexUtils;
+
+public class MemoryApplication extends MultiDexApplication {
+
+
+    @Override
+    public void onCreate() {
+       super.onCreate();
+
+        // Initialises ApplicationManager once per process, before any activity uses it.
+        ApplicationManager.getInstants().loadInit(this);
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // super must run first so the secondary dex files are installed before the class scan
+        // below.
+        super.attachBaseContext(base);
+
+        new MultiDexUtils().getLoadedExternalDexClasses(this);
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.renterio.memory.ui.chats.album.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renterio.memory.R;
+import com.frame.library.widget.imgv.RoundImageView;
+
+/**
+ * Binds the three cloud holder views. Each lookup throws if the id is missing from the item layout
+ * or is bound to another view type.
+ */
+public class ListChatCloudAlbumAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ListChatCloudAlbumAdapter.ViewHolder target;
+
+  @UiThread
+  public ListChatCloudAlbumAdapter$ViewHolder_ViewBinding(ListChatCloudAlbumAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.riv = Utils.findRequiredViewAsType(source, R.id.riv, "field 'riv'", RoundImageView.class);
+    target.checkLayout = Utils.findRequiredView(source, R.id.check_layout, "field 'checkLayout'");
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.check_iv, "field 'ivCheck'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ListChatCloudAlbumAdapter.ViewHolder target = this.target;
+    // unbind may run only once; a second call throws instead of clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.riv = null;
+    target.checkLayout = null;
+    target.ivCheck = null;
+  }
+}

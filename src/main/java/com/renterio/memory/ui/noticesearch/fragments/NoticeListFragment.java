@@ -1,0 +1,80 @@
+package com.renterio.memory.ui.noticesearch.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.renterio.memory.R;
+import com.renterio.memory.api.callback.noticesearch.OnNoticeDynamicListener;
+import com.renterio.memory.api.data.noticesearch.NoticeInfo;
+import com.renterio.memory.api.https.noticesearch.NoticeDynamicListRequest;
+import com.renterio.memory.ui.noticesearch.adapters.ListNoticeListAdapter;
+import com.renterio.memory.utils.UISkipUtils;
+import com.renterio.memory.widget.NoDataWidget;
+import com.frame.library.base.fragment.BaseSwipeRecyclerFragment;
+
+import java.util.List;
+
+/**
+ * Each refresh replaces the whole list with the newest response.
+ */
+public class NoticeListFragment extends BaseSwipeRecyclerFragment<NoticeInfo> implements OnNoticeDynamicListener {
+    @BindView(R.id.nodata_widget)
+    NoDataWidget noDataWidget;
+    private NoticeDynamicListRequest request;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_notice_list_view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        bindRefreshLayout(R.id.refresh_layout);
+        bindSwipeRecycler(R.id.recycler_view, new ListNoticeListAdapter(getContext(), arrayList));
+        // The request is created before startRefresh because onRefresh posts it without checking
+        // for null.
+        request = new NoticeDynamicListRequest();
+        request.setOnResponseListener(this);
+        // This sends type 1, while DynamicListFragment sends 2 and shares the request and adapter
+        // classes.
+        request.setType(1);
+        noDataWidget.setNoDataDes("没发现新消息");
+        // The widget stays hidden until the first response decides whether the list is empty.
+        noDataWidget.hide();
+        startRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        request.executePost();
+    }
+
+    @Override
+    public void requestNoticeDynamic(List<NoticeInfo> noticeInfos) {
+        stopRefresh();
+        // The old items are dropped before the new ones are added, and a null noticeInfos would
+        // throw in addAll.
+        arrayList.clear();
+        arrayList.addAll(noticeInfos);
+        notifyDataSetChanged();
+        if (arrayList.size() > 0)
+            noDataWidget.hide();
+        else
+            noDataWidget.show();
+    }
+
+    @Override
+    public void onItemClick(RecyclerView.ViewHolder paramVHItem, View view, int position) {
+        super.onItemClick(paramVHItem, view, position);
+        NoticeInfo noticeInfo = arrayList.get(position);
+        // A tleid of zero or less leaves the click without effect.
+        if (noticeInfo.getTleid() > 0)
+            UISkipUtils.startStoryDetailsAct(getContext(), noticeInfo.getTleid());
+    }
+}

@@ -1,0 +1,262 @@
+package com.renterio.memory.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestListener;
+import com.renterio.framework.base.BaseFragment;
+import com.renterio.memory.R;
+import com.renterio.memory.Transformation.GlideRoundTransform;
+import com.renterio.memory.Transformation.RotateTransformation;
+import com.renterio.memory.Upload.NetworkDisablingLoader;
+import com.renterio.memory.Upload.ProgressDataFetcher;
+import com.renterio.memory.data.ImageData;
+import com.renterio.memory.view.MemoryPhotoView;
+
+import java.io.InputStream;
+
+/**
+ * Glide loading helpers. Each request is bound to the context of the target view, so the request
+ * follows that view's lifecycle.
+ */
+public class GlideImagSetUtil {
+    /**
+     * 设置一般的图片
+     * @param id
+     * @param target
+     */
+    private static DrawableRequestBuilder<String> loadImageCenterCrop(String id, ImageView target) {
+        //fitCenter和centerCrop
+        Context context = target.getContext();
+        return Glide.with(context)
+                .load(id)
+                .centerCrop();
+    }
+    private static DrawableRequestBuilder<String> loadImageFitCenter(String id, ImageView target) {
+        //fitCenter和centerCrop
+        Context context = target.getContext();
+        return Glide.with(context)
+                .load(id)
+                .fitCenter();
+    }
+    /**
+     * 设置一般的图片
+     * @param id
+     * @param target
+     */
+    public static void nomalSetImgCenterCrop(String id, ImageView target) {
+        //fitCenter和centerCrop
+        if (!ToolUtil.isEmpty(id)) {
+            // An empty id loads nothing, and the view keeps whatever it showed before.
+            loadImageCenterCrop(id, target)
+                    .placeholder(R.drawable.img_loading)
+                    .error(R.drawable.img_load_error)
+                    .into(target);
+        }
+    }
+    public static void loadLocalImageCenterCrop(String filename, ImageView imageView) {
+        Glide.with(imageView.getContext())
+                .load(filename)
+                .placeholder(R.drawable.img_loading)
+                .centerCrop()
+                .error(R.drawable.img_load_error)
+                .into(imageView);
+    }
+    public static void loadLocalImageRound(String filename, ImageView imageView){
+        Glide.with(imageView.getContext())
+                .load(filename)
+                .transform(new GlideRoundTransform(imageView.getContext(), -1))
+                .error(R.drawable.img_load_error)
+                .into(imageView);
+    }
+    public static void loadLocalImageRote(String filename, ImageView imageView, int roate) {
+        if (filename != null) {
+            // A null filename loads nothing. thumbnail(0.3f) shows a 30%-size decode first, then
+            // the full image.
+            Glide.with(imageView.getContext())
+                    .load(filename)
+                    .placeholder(R.drawable.img_loading)
+                    .centerCrop()
+                    .priority(Priority.HIGH)
+                    .thumbnail(0.3f)
+                    .error(R.drawable.img_load_error)
+                    .into(imageView);
+        }
+
+    }
+    public static void loadLocalImageRoateOverride(String filename, ImageView imageView, int w, int h, int roate) {
+        // RotateTransformation comes before CenterCrop so the crop works on the rotated bitmap;
+        // swapping them crops the wrong axis. override fixes the decode size to w by h.
+        Glide.with(imageView.getContext())
+                .load(filename)
+                .bitmapTransform(new RotateTransformation(imageView.getContext(), roate), new CenterCrop(imageView.getContext()))
+                .placeholder(R.drawable.img_loading)
+                .override(w, h)
+                .into(imageView);
+    }
+    public static void loadLocalImageRoateCircular(String filename, ImageView imageView, int roate, int circular) {
+        if (filename != null) {
+            Glide.with(imageView.getContext())
+                    .load(filename)
+                    .bitmapTransform(new RotateTransformation(imageView.getContext(), roate), new CenterCrop(imageView.getContext()), new GlideRoundTransform(imageView.getContext(), circular))
+                    .placeholder(R.drawable.img_loading)
+                    .into(imageView);
+        }
+
+    }
+    public static void loadLocalImageRoateFitCenter(String filename, ImageView imageView, int roate) {
+        // Needs layout params with concrete pixel sizes. Example: 400x300 decodes at 200x150.
+        Glide.with(imageView.getContext())
+                .load(filename)
+                .bitmapTransform(new RotateTransformation(imageView.getContext(), roate), new FitCenter(imageView.getContext()))
+                .placeholder(R.drawable.img_loading)
+                .override(imageView.getLayoutParams().width/2, imageView.getLayoutParams().height/2)
+                .into(imageView);
+    }
+
+    public static void nomalSetImgCenterCropNoPlaceholder(String id, ImageView target) {
+        loadImageCenterCrop(id, target).into(target);
+    }
+    public static void nomalSetImageCenterCropWithOrignal(ImageData data, final ImageView target, RequestListener listener, final boolean isloadOrginal){
+        String id = data.getUrl();
+        // The regex needs "\\?" because ? is a metacharacter. Example: "a.jpg?x=1" becomes
+        // "a.jpg"; a URL without '?' is unchanged.
+        String[] split = id.split("\\?");
+        if (split.length > 1) {
+            id = split[0];
+        }
+        DrawableTypeRequest drawableTypeRequest;
+        if (isloadOrginal ) {
+            // The original load goes through ProgressDataFetcher with the stripped URL. Only this
+            // branch sets an error drawable on the main request.
+            drawableTypeRequest = Glide.with(target.getContext()).using(new StreamModelLoader<String>() {
+                @Override
+                public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
+                    return new ProgressDataFetcher(model);
+                }
+            }).load(id);
+            drawableTypeRequest.error(R.drawable.img_load_error);
+        }else {
+            // Otherwise the stripped URL is loaded through NetworkDisablingLoader.
+            drawableTypeRequest = Glide.with(target.getContext()).using(new NetworkDisablingLoader()).load(id);
+        }
+        drawableTypeRequest.centerCrop().placeholder(R.drawable.img_loading);
+
+        drawableTypeRequest.listener(listener);
+        if (!isloadOrginal) {
+            // The thumbnail uses the full data.getUrl(), including its query, with the default
+            // loader. It is shown until the main request finishes.
+            drawableTypeRequest.thumbnail(Glide.with(target.getContext()).load(data.getUrl()).placeholder(R.drawable.img_loading).error(R.drawable.img_load_error).fitCenter());
+        }
+        drawableTypeRequest.into(target);
+    }
+    public static void bannerImageLoad(String id, ImageView target) {
+        loadImageCenterCrop(id, target)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(target);
+    }
+    public static void nomalSetImgFitCenter(String id, ImageView target) {
+        loadImageFitCenter(id, target)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(target);
+    }
+    public static void loadImageCenterCropOverride(String id, ImageView target, int w, int h){
+        loadImageCenterCrop(id, target).override(w, h).into(target);
+    }
+
+    public static void setSearchEventRoundImg(String url, ImageView imageView, int circular){
+        Glide.with(imageView.getContext())
+                .load(url)
+                .bitmapTransform(new FitCenter(imageView.getContext()), new GlideRoundTransform(imageView.getContext(), circular))
+                .error(R.drawable.default_event_img)
+                .into(imageView);
+    }
+    public static void setUserRoundImg(String url, ImageView imageView) {
+        Glide.with(imageView.getContext())
+                .load(url)
+                .transform(new GlideRoundTransform(imageView.getContext(), -1))
+                .error(R.drawable.default_user_img)
+                .into(imageView);
+    }
+    public static void setImgNoFit(String url, ImageView imageView){
+        Glide.with(imageView.getContext())
+                .load(url == null ? R.drawable.img_loading : url)
+                .priority(Priority.HIGH)
+                .fitCenter()
+                .into(imageView);
+    }
+    public static void setImgFit(String url, ImageView imageView, int width, int height){
+        Glide.with(imageView.getContext())
+                .load(url == null ? R.drawable.img_loading : url)
+                .priority(Priority.HIGH)
+                .fitCenter()
+                .override(width, height)
+                .into(imageView);
+    }
+
+    public static void nomalSetImgFitCenter(ImageData data, final MemoryPhotoView target, RequestListener listener, final boolean isloadOrginal, int width, int height) {
+        String id = data.getUrl();
+        String[] split = id.split("\\?");
+        if (split.length > 1) {
+            id = split[0];
+        }
+
+        DrawableTypeRequest drawableTypeRequest;
+        if (isloadOrginal) {
+            drawableTypeRequest = Glide.with(target.getContext()).using(new StreamModelLoader<String>() {
+                @Override
+                public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
+                    return new ProgressDataFetcher(model);
+                }
+            }).load(id);
+            drawableTypeRequest.error(R.drawable.img_load_error);
+        }else {
+            drawableTypeRequest = Glide.with(target.getContext()).using(new NetworkDisablingLoader()).load(id);
+        }
+
+        // Rotation is applied before FitCenter, using the angle stored in data.
+        drawableTypeRequest.bitmapTransform(new RotateTransformation(target.getContext(), data.getRoate()), new FitCenter(target.getContext()))
+                .placeholder(R.drawable.img_loading);
+
+        drawableTypeRequest.listener(listener);
+        if (!isloadOrginal) {
+            // The thumbnail repeats the same rotation and fit, so its orientation matches the
+            // final image. It is decoded at width by height.
+            drawableTypeRequest.thumbnail(Glide.with(target.getContext())
+                    .load(data.getUrl())
+                    .override(width, height)
+                    .placeholder(R.drawable.img_loading)
+                    .error(R.drawable.img_load_error)
+            .bitmapTransform(new RotateTransformation(target.getContext(), data.getRoate()), new FitCenter(target.getContext()))
+            );
+        }
+        drawableTypeRequest.into(target);
+    }
+    public static void loadVideoLongPhoto(ImageData data, ImageView imageView){
+        // Needs fixed layout width and height, the same as loadLocalImageRoateFitCenter; the
+        // preview is decoded at half that size.
+        Glide.with(imageView.getContext())
+                .load(data.getVideo_pre())
+                .override(imageView.getLayoutParams().width/2, imageView.getLayoutParams().height/2)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(imageView);
+    }
+
+    public static void preLoadImg(BaseFragment baseFragment, String urls){
+        // Fills the cache without a target, tied to the fragment's lifecycle.
+        Glide.with(baseFragment)
+                .load(urls)
+                .preload();
+    }
+}
