@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.media.ExifInterface;
-import android.support.v4.util.ArrayMap;
-import android.support.v4.util.SimpleArrayMap;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import android.util.Log;
 
 import com.calrinia.medialib.data.Etag;

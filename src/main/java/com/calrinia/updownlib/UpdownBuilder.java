@@ -1,6 +1,6 @@
 package com.calrinia.updownlib;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

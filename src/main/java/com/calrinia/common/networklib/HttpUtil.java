@@ -1,6 +1,6 @@
 package com.calrinia.common.networklib;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.calrinia.common.library.MessageManager;
 import com.calrinia.common.library.data.BaseResult;

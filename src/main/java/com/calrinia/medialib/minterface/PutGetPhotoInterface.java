@@ -1,6 +1,6 @@
 package com.calrinia.medialib.minterface;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.calrinia.medialib.data.ResourceData;
 

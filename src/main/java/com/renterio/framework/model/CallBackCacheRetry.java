@@ -1,6 +1,6 @@
 package com.renterio.framework.model;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * 结合缓存的重试回调

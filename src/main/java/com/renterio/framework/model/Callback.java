@@ -3,7 +3,7 @@ package com.renterio.framework.model;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.util.Log;
 
 import com.renterio.framework.data.BaseResult;

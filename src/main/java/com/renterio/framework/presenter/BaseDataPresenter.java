@@ -1,7 +1,7 @@
 package com.renterio.framework.presenter;
 
 import android.os.Message;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.framework.model.HttpUtil;
 import com.renterio.framework.presenterInterface.BaseDataPresenterInterface;

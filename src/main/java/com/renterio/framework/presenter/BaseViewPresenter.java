@@ -2,7 +2,7 @@ package com.renterio.framework.presenter;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.renterio.framework.data.BaseResult;
 import com.renterio.framework.presenterInterface.BaseViewPresenterInterface;

@@ -2,7 +2,7 @@ package com.renterio.memory.Upload;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;

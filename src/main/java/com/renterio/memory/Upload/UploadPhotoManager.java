@@ -3,8 +3,8 @@ package com.renterio.memory.Upload;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.util.ArrayMap;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.collection.ArrayMap;
 
 import com.renterio.framework.model.HttpUtil;
 import com.renterio.memory.R;

@@ -2,7 +2,7 @@ package com.renterio.memory.base;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.calrinia.common.library.data.BaseResult;

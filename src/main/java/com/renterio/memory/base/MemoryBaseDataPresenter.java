@@ -2,7 +2,7 @@ package com.renterio.memory.base;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.framework.data.BaseResult;
 import com.renterio.framework.presenter.BaseDataPresenter;

@@ -2,7 +2,7 @@ package com.renterio.memory.base;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;

@@ -1,6 +1,6 @@
 package com.renterio.memory.data;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.renterio.memory.dataManager;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.helper.TimeLineRealmHelper;

@@ -1,6 +1,6 @@
 package com.renterio.memory.dataPresenter;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.memory.allInterface.HttpUrl;
 import com.renterio.memory.base.MemoryBaseDataPresenter;

@@ -1,7 +1,7 @@
 package com.renterio.memory.dataPresenter;
 
 import android.content.pm.PackageInfo;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.memory.allInterface.HttpUrl;
 import com.renterio.memory.base.MemoryBaseDataPresenter;

@@ -1,6 +1,6 @@
 package com.renterio.memory.eventBusData;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.memory.myrealm.ResourceDataRealm;
 

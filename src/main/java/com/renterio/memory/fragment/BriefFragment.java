@@ -2,8 +2,8 @@ package com.renterio.memory.fragment;
 
 import android.app.ActionBar;
 import android.app.Dialog;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.Toolbar;
+import androidx.collection.ArrayMap;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;

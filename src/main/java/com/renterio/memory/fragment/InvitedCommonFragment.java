@@ -1,7 +1,7 @@
 package com.renterio.memory.fragment;
 
 import android.Manifest;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.baidu.location.BDLocation;
 import com.renterio.framework.presenter.BaseDataPresenter;

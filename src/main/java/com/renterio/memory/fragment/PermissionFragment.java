@@ -1,6 +1,6 @@
 package com.renterio.memory.fragment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.renterio.memory.R;

@@ -3,7 +3,7 @@ package com.renterio.memory.fragment;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.baidu.location.BDLocation;

@@ -1,7 +1,7 @@
 package com.renterio.memory.fragment;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.calrinia.medialib.TakeResource;
 import com.renterio.memory.R;

@@ -1,6 +1,6 @@
 package com.renterio.memory.fragment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.renterio.memory.R;
 import com.renterio.memory.base.AbstractMemoryBaseFragment;

@@ -1,6 +1,6 @@
 package com.renterio.memory.helper;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 当一个View开始拖动时,调用此接口

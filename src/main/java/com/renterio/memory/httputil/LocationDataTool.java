@@ -1,8 +1,8 @@
 package com.renterio.memory.httputil;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.calrinia.common.library.data.BaseResult;
 import com.calrinia.common.library.util.LogUtil;

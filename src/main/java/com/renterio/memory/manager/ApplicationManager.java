@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.calrinia.common.library.data.BaseResult;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.drew.imaging.ImageMetadataReader;
 import com.drew.metadata.Metadata;

@@ -1,6 +1,6 @@
 package com.renterio.memory.task;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.framework.model.HttpUtil;
 import com.renterio.memory.Upload.UploadProgressManager;

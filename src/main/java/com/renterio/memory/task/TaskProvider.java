@@ -1,6 +1,6 @@
 package com.renterio.memory.task;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.calrinia.updownlib.EngineJobProvider;
 import com.calrinia.updownlib.Job;

@@ -1,7 +1,7 @@
 package com.renterio.memory.task;
 
 import android.app.Application;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.renterio.framework.data.BaseResult;
 import com.renterio.framework.model.HttpUtil;

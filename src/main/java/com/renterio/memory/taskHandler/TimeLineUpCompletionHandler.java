@@ -1,6 +1,6 @@
 package com.renterio.memory.taskHandler;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.util.Log;
 
 import com.calrinia.common.library.data.BaseResult;

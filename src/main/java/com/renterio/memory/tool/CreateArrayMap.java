@@ -1,6 +1,6 @@
 package com.renterio.memory.tool;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;

@@ -1,6 +1,6 @@
 package com.renterio.memory.tool;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.renterio.memory.myrealm.ImageDataRealm;
 

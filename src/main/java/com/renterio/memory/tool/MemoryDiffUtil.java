@@ -1,7 +1,7 @@
 package com.renterio.memory.tool;
 
-import android.support.v7.util.DiffUtil;
-import android.support.v7.util.ListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import android.util.Log;
 
 import com.renterio.memory.base.AbstractMemoryBaseRecycleAdapter;

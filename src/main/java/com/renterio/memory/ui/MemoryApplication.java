@@ -1,7 +1,7 @@
 package com.renterio.memory.ui;
 
 import android.content.Context;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.tool.MultiDexUtils;

@@ -1,7 +1,7 @@
 package com.renterio.memory.uiUtil;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,8 +1,8 @@
 package com.renterio.memory.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.ImageView;

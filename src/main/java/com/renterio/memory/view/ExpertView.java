@@ -1,7 +1,7 @@
 package com.renterio.memory.view;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
 import com.renterio.memory.R;

@@ -3,7 +3,7 @@ package com.renterio.memory.viewPreseneter;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package com.renterio.memory.viewPreseneter;
 
 import android.os.CountDownTimer;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;

@@ -2,8 +2,8 @@ package com.renterio.memory.viewPreseneter;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;

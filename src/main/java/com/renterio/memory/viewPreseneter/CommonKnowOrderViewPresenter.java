@@ -1,6 +1,6 @@
 package com.renterio.memory.viewPreseneter;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.View;

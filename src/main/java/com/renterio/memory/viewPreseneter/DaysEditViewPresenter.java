@@ -1,8 +1,8 @@
 package com.renterio.memory.viewPreseneter;
 
 import android.app.Dialog;
-import android.support.constraint.Group;
-import android.support.v7.widget.Toolbar;
+import androidx.constraintlayout.widget.Group;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;

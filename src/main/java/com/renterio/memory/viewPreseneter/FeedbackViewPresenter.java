@@ -1,7 +1,7 @@
 package com.renterio.memory.viewPreseneter;
 
 import android.graphics.Bitmap;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 

@@ -2,7 +2,7 @@ package com.renterio.memory.viewPreseneter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 

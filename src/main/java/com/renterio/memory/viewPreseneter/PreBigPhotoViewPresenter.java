@@ -3,8 +3,8 @@ package com.renterio.memory.viewPreseneter;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package com.renterio.memory.viewPreseneter;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.renterio.memory.R;

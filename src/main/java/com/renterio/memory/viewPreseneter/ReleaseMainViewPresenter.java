@@ -2,9 +2,9 @@ package com.renterio.memory.viewPreseneter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;

@@ -2,8 +2,8 @@ package com.renterio.memory.viewPreseneter;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.Toolbar;
+import androidx.collection.ArrayMap;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;

@@ -1,8 +1,8 @@
 package com.renterio.memory.viewPreseneter;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.renterio.framework.presenter.BaseDataPresenter;

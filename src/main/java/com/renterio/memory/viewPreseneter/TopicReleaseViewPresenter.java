@@ -3,7 +3,7 @@ package com.renterio.memory.viewPreseneter;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.InputFilter;
 import android.view.View;
