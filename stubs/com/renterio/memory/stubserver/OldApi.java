@@ -1,0 +1,6 @@
+package com.renterio.memory.stubserver;
+
+class OldApi {
+    static void register(StubServer s) {
+    }
+}
