@@ -348,9 +348,9 @@ class NewApi {
     }
 
     static Object markDeleted(StubServer.Req r, String attids, int del) {
-        for (String id : attids.split(","))
-            if (!id.isEmpty())
-                put(photo(r, id), "del", del);
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("\\d+").matcher(attids);
+        while (id.find())
+            put(photo(r, id.group()), "del", del);
         return null;
     }
 

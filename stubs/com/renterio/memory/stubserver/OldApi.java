@@ -1,6 +1,266 @@
+/*
+ * Stand-in back end, older version's endpoints (part of the stand-in server, see StubServer): the
+ * paths that util/ParseUitl (under V3/appapi/) and httputil/UrlTool give the request codes of
+ * allInterface/HttpUrl and httputil/HttpUrl, with the parameters util/CreateArrayMap and
+ * tool/CreateArrayMap build, answered from the same Store as the newer version (one account logs
+ * in to both). Where an older path does what a newer one does, the newer handler answers it.
+ */
 package com.renterio.memory.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import static com.renterio.memory.stubserver.Store.array;
+import static com.renterio.memory.stubserver.Store.integer;
+import static com.renterio.memory.stubserver.Store.obj;
+import static com.renterio.memory.stubserver.Store.page;
+import static com.renterio.memory.stubserver.Store.put;
+import static com.renterio.memory.stubserver.Store.text;
+
 class OldApi {
+
+    private static final String[] NONE = {};
+
     static void register(StubServer s) {
+        Store st = s.store;
+        // accounts
+        s.on(r -> {
+            st.checkCode(r.str("phone"), r.str("code"));
+            st.codes.put(r.str("phone") + "#verified", "");
+            return null;
+        }, "common/verifyCode");
+        s.on(r -> {
+            String phone = r.str("phone");
+            if (r.params.containsKey("code"))
+                st.checkCode(phone, r.str("code"));
+            else if (st.codes.remove(phone + "#verified") == null)
+                throw new StubServer.Fail(401, "phone not verified");
+            JsonObject user = st.register(phone, r.str("name").isEmpty() ? phone : r.str("name"));
+            put(user, "psw", r.params.containsKey("password") ? r.str("password") : r.str("psw"));
+            put(user, "sex", r.str("sex").isEmpty() ? "0" : r.str("sex"));
+            return user;
+        }, "login/register");
+        s.on(r -> {
+            r.params.put("type", "1");
+            return s.routeFor("login/common_login").handle(r);
+        }, "login/login");
+        s.on(r -> {
+            throw new StubServer.Fail(501, "third-party sign-in is not available");
+        }, "login/authorize");
+        s.on(r -> r.user(), "login/tokenlogin", "login/refreshRongToken", "common/getusertoken");
+        s.on(r -> {
+            put(r.user(), "token", "");
+            return null;
+        }, "login/loginout");
+        s.on(r -> {
+            JsonObject user = r.user();
+            for (String field : new String[]{"name", "sex", "head", "birthday", "brief"})
+                if (r.params.containsKey(field))
+                    NewApi.edit(user, field, r.str(field));
+            return user;
+        }, "login/perfectUserInfo");
+        s.on(r -> {
+            st.checkCode(r.str("phone"), r.str("code"));
+            put(st.account(r.str("phone")), "psw", r.params.containsKey("password") ? r.str("password") : r.str("psw"));
+            return null;
+        }, "login/forgetPsw", "common/forgetpassword");
+        s.on(r -> {
+            JsonObject user = r.user();
+            if (!text(user, "psw").isEmpty() && !text(user, "psw").equalsIgnoreCase(r.str("oldpassword")))
+                throw new StubServer.Fail(401, "wrong password");
+            put(user, "psw", r.str("password"));
+            return null;
+        }, "my/editpassword", "user/editPassword");
+        s.on(r -> {
+            put(r.user(), "safe_psw", r.str("safepsw"));
+            return null;
+        }, "user/editsafepsw");
+        s.alias("user/newEditUserInfo", NONE, "user/edituser", "user/editUserInfo");
+        s.on(r -> {
+            JsonObject user = r.user();
+            for (String field : new String[]{"head", "bg"})
+                if (r.params.containsKey(field))
+                    put(user, field, r.url(r.str(field)));
+            return user;
+        }, "user/editheadandbg", "user/editphoto");
+        s.on(r -> {
+            JsonObject user = r.user();
+            put(user, "country", r.str("country"));
+            put(user, "city", r.str("city"));
+            return user;
+        }, "user/editLocation");
+        s.alias("user/newBind", new String[]{"authname=authname"}, "my/bind", "user/bind");
+        s.on(r -> {
+            s.routeFor("user/newUnbind").handle(r);
+            return new JsonPrimitive(true);
+        }, "my/unbind", "user/unbind");
+
+        // uploads: a token (one for any key), keys and tokens for named files, then the file records
+        s.on(r -> st.uploadToken(r.uid(), "*"), "common/gettoken", "common/getToken", "common/getUserToken");
+        s.on(r -> {
+            JsonArray names = new JsonArray();
+            String name = r.str("name");
+            if (name.startsWith("["))
+                names = com.google.gson.JsonParser.parseString(name).getAsJsonArray();
+            else
+                names.add(name);
+            List<JsonObject> keys = new ArrayList<>();
+            for (com.google.gson.JsonElement item : names) {
+                JsonObject file = item.isJsonObject() ? item.getAsJsonObject() : obj("name", item.getAsString());
+                String fileName = text(file, "name"), key = r.uid() + "/" + UUID.randomUUID() + NewApi.suffix(fileName);
+                st.add("pending", null, obj("key", key, "uid", r.uid(), "name", fileName, "type", file.has("type") ? file.get("type") : r.str("type"),
+                        "tleid", r.num("tleid", 0), "time", r.num("time", Store.now()), "duration", text(file, "duration")));
+                keys.add(obj("name", fileName, "key", key, "token", st.uploadToken(r.uid(), key), "url", r.url(key)));
+            }
+            return array(keys);
+        }, "timeline/addphotos", "event/addPhotos", "topic/addphotos");
+        s.on(r -> {
+            JsonObject photo = NewApi.photoRecord(r, r.str("key"), r.num("attachType", 1), r.num("size", 0));
+            put(st.get("photo", "key", r.str("key")), "rotate", r.str("roate"));
+            return photo;
+        }, "timeline/addeventphotostatus", "event/attachStatus", "topic/addeventphotostatus");
+        s.on(r -> {
+            put(NewApi.photo(r, r.str("attid")), "rotate", r.params.containsKey("rotate") ? r.str("rotate") : r.str("roate"));
+            return st.photo(NewApi.photo(r, r.str("attid")), r);
+        }, "timeline/roatephoto", "photo/rotatePhoto");
+        s.on(r -> null, "timeline/finishPhotoUpload", "my/changestatus", "my/addFeekbackPhotosStatus", "user/set_user_device_info");
+        s.alias("photo/newDeleteAttach", NONE, "my/deleteattach", "photo/deleteAttach");
+        s.alias("photo/newDeleteAttach", new String[]{"attids=attid"}, "my/deleteimages");
+        s.alias("photo/newReDelPhoto", NONE, "photo/reDelPhoto");
+        s.alias("photo/newClearDelPhoto", NONE, "photo/clearDelPhoto");
+        s.alias("photo/newDeleteAttachFromDisk", NONE, "photo/delPhotoFromDisk", "photo/deleteAttachFromDisk");
+        s.alias("photo/newGetDelPhotos", NONE, "photo/getDelPhotos");
+        s.alias("photo/newEditLike", NONE, "photo/editLike");
+        s.alias("photo/newGetPhotoInfo", NONE, "photo/getPhotoInfo", "my/imageexif");
+        s.on(r -> {
+            int uid = r.uid();
+            boolean liked = r.num("type", 0) == 1 || r.str("like").equals("1");
+            return array(page(st.photoViews(st.photos(p -> integer(p, "uid") == uid && (!liked || integer(p, "like") == 1)
+                    && (!r.str("isPhoto").equals("true") || integer(p, "type") != 10)), r), r, 50));
+        }, "photo/getAllPhoto", "my/getmyfiles", "common/getmyuploadfiles", "common/getMyAllFile", "common/getUploadFiles", "timeline/getimages");
+        s.on(r -> {
+            JsonObject event = st.event(r.uid(), r.num("tleid", 0));
+            return obj("list", array(page(st.photoViews(st.photos(p -> integer(p, "tleid") == integer(event, "tleid")), r), r, 50)));
+        }, "event/geteventimage");
+        s.on(r -> {
+            JsonObject c = NewApi.capacity(r);
+            return obj("num", c.get("image_number"), "videonum", c.get("video_number"), "filesize", c.get("cloudSize"), "image", c, "space", NewApi.CAPACITY);
+        }, "my/getmyfilenum", "user/getUserSpace");
+
+        // events
+        s.on(r -> {
+            JsonObject event = st.add("event", "tleid", obj("uid", r.uid()));
+            NewApi.editEvent(r, event);
+            st.members(event, r.str("friend") + "," + r.str("uids"));
+            String url = r.url("share/event?tleid=" + integer(event, "tleid"));
+            return obj("tleid", event.get("tleid"), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"), "inviteimage", "");
+        }, "timeline/photoevent", "timeline/againevent", "event/addEvent", "topic/addTopicEvent");
+        s.alias("event/newEvents", NONE, "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
+                "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent", "topic/getAllMyEvent");
+        s.alias("event/newEventDetail", NONE, "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
+        s.alias("event/newDelEvent", NONE, "timeline/delevent", "event/delEvent", "topic/delEvent");
+        s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
+        s.alias("event/newOwnerTimeLine", NONE, "timeline/getsametimeevents", "event/ownerTimeLine");
+        s.alias("event/newGetMemory", NONE, "event/getMemory");
+        s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist", "event/searchList");
+        s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "event/getSearchListAll", "my/searchTimeLine", "event/searchTimeLine");
+        s.on(r -> null, "event/delSearchKey");
+        s.on(r -> {
+            JsonObject event = st.event(r.uid(), r.num("tleid", 0));
+            return obj("contactnum", event.getAsJsonArray("members").size(), "list", st.eventView(event, r.uid(), r).get("owners"));
+        }, "event/geteventowners", "event/eventOwners", "event/getownerlist");
+        s.on(r -> {
+            JsonObject event = st.event(r.uid(), r.num("tleid", 0));
+            JsonArray members = event.getAsJsonArray("members");
+            st.members(event, members + "," + r.str("uids") + "," + r.str("friend"));
+            for (com.google.gson.JsonElement member : event.getAsJsonArray("members"))
+                if (!members.contains(member))
+                    st.notice(member.getAsInt(), r.uid(), 1, integer(event, "tleid"), "invited you to " + text(event, "eventtitle"));
+            return null;
+        }, "event/addowners", "event/addOwners", "event/inviteowner", "my/invitefriend");
+        s.on(r -> {
+            int uid = r.uid();
+            JsonObject event = st.event(uid, r.num("tleid", 0));
+            int leaving = r.params.containsKey("oid") ? r.integer("oid") : uid;
+            if (leaving != uid && integer(event, "uid") != uid)
+                throw new StubServer.Fail(403, "only the creator removes owners");
+            event.getAsJsonArray("members").remove(new JsonPrimitive(leaving));
+            return null;
+        }, "my/deleteowner", "event/delOwner", "my/ownerquit");
+
+        // comments
+        s.on(r -> {
+            int uid = r.uid();
+            List<JsonObject> list = Store.sorted(st.where("comment", c -> text(c, "tleid").equals(r.str("tleid"))
+                    && (r.str("attid").isEmpty() || text(c, "attid").equals(r.str("attid")))), "id", false);
+            return array(page(list.stream().map(c -> comment(st, c, uid)).collect(Collectors.toList()), r, 20));
+        }, "event/getcomments", "topic/getComment", "event/getComments");
+        s.on(r -> {
+            int uid = r.uid();
+            JsonObject parent = r.params.containsKey("id") && !r.params.containsKey("tleid") ? st.get("comment", "id", r.str("id")) : null;
+            JsonObject event = st.event(uid, parent == null ? r.num("tleid", 0) : integer(parent, "tleid"));
+            JsonObject row = st.add("comment", null, obj("tleid", event.get("tleid"), "attid", parent == null ? r.str("attid") : parent.get("attid"),
+                    "uid", uid, "content", r.str("content"), "pid", parent == null ? "0" : parent.get("id"), "type", parent == null ? "1" : "2"));
+            for (com.google.gson.JsonElement member : event.getAsJsonArray("members"))
+                st.notice(member.getAsInt(), uid, 2, integer(event, "tleid"), "commented: " + r.str("content"));
+            return comment(st, row, uid);
+        }, "event/addcomment", "event/replycomment", "event/addEventComment", "topic/addComment");
+        s.on(r -> {
+            JsonObject row = st.get("comment", "id", r.str("id"));
+            if (integer(row, "uid") != r.uid() && integer(st.get("event", "tleid", integer(row, "tleid")), "uid") != r.uid())
+                throw new StubServer.Fail(403, "not your comment");
+            st.remove("comment", c -> c == row);
+            return null;
+        }, "event/deletecomment", "event/delComment");
+
+        // friends and notices
+        s.alias("user/newGetContacts", NONE, "my/getcontacts", "user/getContacts", "my/searchcontact", "my/contactsearchlist");
+        s.alias("user/newRemarkContact", new String[]{"friend=fid"}, "my/remarkcontact", "user/remarkContact");
+        s.on(r -> {
+            JsonObject user = st.get("user", "uid", r.params.containsKey("friendid") ? r.str("friendid") : r.str("uid"));
+            JsonObject view = st.person(r.uid(), integer(user, "uid"));
+            st.friend(r.uid(), integer(user, "uid"));
+            return view;
+        }, "my/getsameeventuserinfo", "user/getFriendInfo", "user/exchangeuserinfo", "user/enterchangeuserinfo", "my/addUserInfo");
+        s.alias("event/newNotices", NONE, "notice/new_notices", "notice/notice", "event/notices", "event/notice");
+
+        // feasts, festivals, topics, feedback, reports
+        s.alias("lead/newGetLead", NONE, "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
+        s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
+        s.on(r -> {
+            JsonObject row = st.add("feedback", null, obj("uid", r.uid()));
+            r.params.forEach((k, v) -> put(row, k, v));
+            return obj("id", row.get("id"));
+        }, "my/feed_back", "common/sumbitError", "common/error", "user/error", "common/syslog");
+        s.alias("common/newVersion", NONE, "common/getversion", "common/appInfo", "common/getVersion");
+        s.on(r -> obj("list", array(NewApi.tags(st, r.uid()))), "my/recommendimage", "my/unrecommendimage", "timeline/ignorephoto");
+        s.on(r -> {
+            int uid = r.uid();
+            List<JsonObject> events = st.events(uid);
+            return obj("eventnum", events.size(), "photonum", st.photos(p -> integer(p, "uid") == uid).size(), "friendnum", st.friends(uid, "").size(),
+                    "commentnum", st.where("comment", c -> integer(c, "uid") == uid).size(), "list", new JsonArray());
+        }, "user/getAchievement");
+    }
+
+    /** A comment with its author and the comment it answers (CommentDataRealm, TopicCommentData). */
+    static JsonObject comment(Store st, JsonObject row, int viewer) {
+        JsonObject view = row.deepCopy();
+        JsonObject author = st.person(viewer, integer(row, "uid"));
+        put(view, "nickname", author.get("nickname"));
+        put(view, "head", author.get("head"));
+        put(view, "ismine", integer(row, "uid") == viewer);
+        put(view, "candel", integer(row, "uid") == viewer);
+        JsonObject parent = st.find("comment", "id", text(row, "pid"));
+        if (parent != null) {
+            put(view, "p_content", parent.get("content"));
+            put(view, "p_nickname", st.person(viewer, integer(parent, "uid")).get("nickname"));
+        }
+        return view;
     }
 }

@@ -244,13 +244,14 @@ public class Store {
         return event;
     }
 
-    /** Sets members from a comma list (the creator stays) and makes them friends of each other. */
+    /** Sets members from a list of uids in any form (the creator stays) and makes them friends of each other. */
     void members(JsonObject event, String uids) {
         JsonArray members = new JsonArray();
         members.add(integer(event, "uid"));
-        for (String uid : uids.split("[,; ]+"))
-            if (uid.matches("\\d+") && find("user", "uid", uid) != null && !members.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(uid))))
-                members.add(Integer.parseInt(uid));
+        java.util.regex.Matcher uid = java.util.regex.Pattern.compile("\\d+").matcher(uids);
+        while (uid.find())
+            if (find("user", "uid", uid.group()) != null && !members.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(uid.group()))))
+                members.add(Integer.parseInt(uid.group()));
         event.add("members", members);
         for (JsonElement a : members)
             for (JsonElement b : members)
@@ -334,9 +335,11 @@ public class Store {
         return obj("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(bytes)), "fsize", bytes.length);
     }
 
-    /** An upload token for a key, accepted later by putFile. */
+    /** An upload token for a key ("*": any key), accepted later by putFile. */
     synchronized String uploadToken(int uid, String key) {
-        String token = "stub:" + UUID.randomUUID() + ":" + key;
+        // access key : signature : put policy, the form the upload SDK reads the bucket from
+        String policy = obj("scope", "memory:" + key, "deadline", now() + 86400).toString();
+        String token = "stub:" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         uploadTokens.put(token, uid + ":" + key);
         return token;
     }

@@ -130,6 +130,23 @@ public class StubServer {
             routes.put(path.toLowerCase(), handler);
     }
 
+    /** Registers the handler of target also under paths, first copying each "old=new" parameter name. */
+    void alias(String target, String[] renames, String... paths) {
+        Handler handler = routeFor(target);
+        on(r -> {
+            for (String rename : renames) {
+                String[] names = rename.split("=");
+                if (r.params.containsKey(names[0]) && !r.params.containsKey(names[1]))
+                    r.params.put(names[1], r.params.get(names[0]));
+            }
+            return handler.handle(r);
+        }, paths);
+    }
+
+    Handler routeFor(String path) {
+        return routes.get(path.toLowerCase());
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
         Req r = new Req(store);

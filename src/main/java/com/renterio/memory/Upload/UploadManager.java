@@ -83,7 +83,7 @@ public class UploadManager {
                 .responseTimeout(60) // 服务器响应超时，秒
                 .recorder(recorder)  // recorder分片上传时，已上传片记录器
                 .recorder(recorder, keyGen)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                .zone(Zone.zone0) // 设置七牛上传区域
+                .zone(System.getProperty("memory.server") == null ? com.qiniu.android.common.FixedZone.zone0 : new com.qiniu.android.common.FixedZone(new String[]{System.getProperty("memory.server").replaceFirst("^https?://", "")})) // 设置七牛上传区域
                 .build();
         uploadManager = new com.qiniu.android.storage.UploadManager(config);
         this.application = (MemoryApplication) application;

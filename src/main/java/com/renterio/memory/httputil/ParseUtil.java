@@ -49,9 +49,9 @@ public class ParseUtil extends ParseImpl implements HttpUrl {
     /**
      * Base address that UrlTool joins with every request code.
      */
-    private static final String IP = "https://api.memoryapp.example/";
+    private static final String IP = System.getProperty("memory.server", "https://api.memoryapp.example") + "/";
     public static final String FEED_BACK_IP = "https://web.memoryapp.example/index/feed_back?type=";
-    public static final String SHARE = "https://mobile.memoryapp.example/index/shareUrl";
+    public static final String SHARE = System.getProperty("memory.server", "https://mobile.memoryapp.example") + "/index/shareUrl";
 
     /**
      * 根据请求标示码从UrlTool获取对应的URL

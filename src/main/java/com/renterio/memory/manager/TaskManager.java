@@ -80,7 +80,7 @@ public class TaskManager {
 				.responseTimeout(60) // 服务器响应超时。
 				.recorder(recorder, keyGen) // recorder分片上传时，已上传片记录器。
 				// keyGen分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-				.zone(AutoZone.autoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+				.zone(System.getProperty("memory.server") == null ? AutoZone.autoZone : new com.qiniu.android.common.FixedZone(new String[]{System.getProperty("memory.server").replaceFirst("^https?://", "")})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
 				.build();
 
 		uploadManager = new UploadManager(config);

@@ -145,7 +145,7 @@ public class DownServerService {
             fileName = "VIDEO_" + System.currentTimeMillis() + suffix;
         } else {
             // Images are fetched by key from a fixed host, while videos use their own URL.
-            uri = Uri.parse("http://www.cloud-host.example/" + info.getKey());
+            uri = Uri.parse(System.getProperty("memory.server", "http://www.cloud-host.example") + "/" + info.getKey());
             fileName = "IMG_" + System.currentTimeMillis() + suffix;
         }
 

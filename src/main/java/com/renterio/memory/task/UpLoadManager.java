@@ -104,7 +104,7 @@ public class UpLoadManager implements MemoryUpCancellationSignal.FinishCancel {
                 .responseTimeout(60) // 服务器响应超时。默认60秒
                 .recorder(recorder)  // recorder分片上传时，已上传片记录器。默认null
                 .recorder(recorder, keyGen)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                .zone(AutoZone.autoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(System.getProperty("memory.server") == null ? AutoZone.autoZone : new com.qiniu.android.common.FixedZone(new String[]{System.getProperty("memory.server").replaceFirst("^https?://", "")})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build();
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
         uploadManager = new UploadManager(config);

@@ -64,21 +64,21 @@ import java.util.List;
 
 public class ParseUitl extends ParseImpl implements HttpUrl {
     public static final String ABOUT_US = "http://www.memory-app.example/V3/Index/info";
-    public static final String BASE_IP = "http://www.memory-app.example/V3/";
+    public static final String BASE_IP = System.getProperty("memory.server", "http://www.memory-app.example") + "/V3/";
     public static final String BASE_LEVEL = "";
-    public static final String BASE_LOCALHOST = "http://www.memory-app.example/V3/appapi/";
-    public static final String BASE_OFFICIAL_LOCALHOST = "http://www.memory-app.example/V3/appapi/";
+    public static final String BASE_LOCALHOST = System.getProperty("memory.server", "http://www.memory-app.example") + "/V3/appapi/";
+    public static final String BASE_OFFICIAL_LOCALHOST = System.getProperty("memory.server", "http://www.memory-app.example") + "/V3/appapi/";
     public static final String BASE_TEST_IP = "http://192.168.1.152/";
     public static final String BASE_TEST_LEVEL = "";
     public static final String BASE_TEST_LOCALHOST = "http://192.168.1.152/appapi/";
-    public static final String BASE_URL = "http://www.memory-app.example/V3/appapi/";
+    public static final String BASE_URL = System.getProperty("memory.server", "http://www.memory-app.example") + "/V3/appapi/";
     public static final String BusinessCard_URl = "http://www.memory-app.example/V3/Index/index/cardinfo";
     public static final String Designation = "http://www.memory-app.example/V3/Index/index/friendInfo";
     public static final String INVITED_MORE_US = "http://www.memory-app.example/V3/Index/info/invitedmore";
     public static final boolean ISTEST = false;
     public static final String MORE_US = "http://www.memory-app.example/V3/Index/info/more";
     public static final String Other_BusinessCard_URl = "http://www.memory-app.example/V3/Index/index/otherCardinfo";
-    public static final String SHARE = "http://www.memory-app.example/V3/share/share/shareurl";
+    public static final String SHARE = System.getProperty("memory.server", "http://www.memory-app.example") + "/V3/share/share/shareurl";
     private MemoryApplication application;
 
     public ParseUitl(MemoryApplication application) {

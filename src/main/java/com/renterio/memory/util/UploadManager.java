@@ -100,7 +100,7 @@ public class UploadManager {
                 .responseTimeout(60)
                 .recorder(recorder)
                 .recorder(recorder, keyGen)
-                .zone(Zone.zone0)
+                .zone(System.getProperty("memory.server") == null ? com.qiniu.android.common.FixedZone.zone0 : new com.qiniu.android.common.FixedZone(new String[]{System.getProperty("memory.server").replaceFirst("^https?://", "")}))
                 .build();
 
         uploadManager = new com.qiniu.android.storage.UploadManager(config);

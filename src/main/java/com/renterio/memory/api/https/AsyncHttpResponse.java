@@ -39,7 +39,7 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
     @Override
     protected String getBaseUrl() {
         // Every Api path is appended to this host, which ends in a slash.
-        return "https://api.sample-host.example/";
+        return System.getProperty("memory.server", "https://api.sample-host.example") + "/";
     }
 
     @Override

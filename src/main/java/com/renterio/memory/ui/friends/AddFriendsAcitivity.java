@@ -189,7 +189,7 @@ public class AddFriendsAcitivity extends BaseSwipeRecyclerMoreActivity<FriendInf
                 // The invite link carries the inviter's uid, the tleid and the current time in
                 // seconds.
                 StringBuffer sb1=new StringBuffer()
-                        .append("http://share.example/public/page/share/add_story.html").append("?by=")
+                        .append(System.getProperty("memory.server", "http://share.example") + "/public/page/share/add_story.html").append("?by=")
                         .append(UserUtils.getInstances().getUserInfo().getUid())
                         .append("&tleid=").append(info.getTleid())
                         .append("&created=").append(System.currentTimeMillis()/1000);

@@ -41,7 +41,7 @@ public class FDAddWXDialog extends BaseDialogLoadFragment {
             case R.id.wx_iv://微信
                 // The add-friend link carries the current user's uid. The dialog closes after the
                 // share call.
-                String shareUrl= "http://share.example/public/page/share/add.html"+"?by=" + UserUtils.getInstances().getUserInfo().getUid();
+                String shareUrl= System.getProperty("memory.server", "http://share.example") + "/public/page/share/add.html"+"?by=" + UserUtils.getInstances().getUserInfo().getUid();
                 WXUtils.getInstances().shareWXUrlFriend(shareUrl,UserUtils.getInstances().getUserInfo().getName()+"  请求添加您为始记好友","成为好友后，你们可便利的共享照片原图、原视频，分享故事和记录美好。");
                 dismiss();
                 break;

@@ -193,7 +193,7 @@ public class ShareCloudPicFragment extends BaseSwipeRecyclerFragment<ImgInfo> {
                         // Every attid is followed by a comma. For example, ids 12 and 34 give
                         // "?attids=12,34,".
                         StringBuffer buffer = new StringBuffer();
-                        buffer.append("http://cloud.example/share/newshareattach");
+                        buffer.append(System.getProperty("memory.server", "http://cloud.example") + "/share/newshareattach");
                         buffer.append("?attids=");
                         for (ImgInfo info : checkList) {
                             buffer.append(info.getAttid());
@@ -211,7 +211,7 @@ public class ShareCloudPicFragment extends BaseSwipeRecyclerFragment<ImgInfo> {
                         ToastUtils.show(getContext(), "\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u65e0\u6cd5\u8fdb\u884c\u5206\u4eab\uff01\uff01");
                     } else {
                         StringBuffer buffer = new StringBuffer();
-                        buffer.append("http://cloud.example/share/newshareattach");
+                        buffer.append(System.getProperty("memory.server", "http://cloud.example") + "/share/newshareattach");
                         buffer.append("?attids=");
                         for (ImgInfo info : checkList) {
                             buffer.append(info.getAttid());

@@ -115,7 +115,7 @@ public class ShareCloudPicActivity extends BaseSwipeRecyclerActivity<ImgInfo> {
                     // bitmap.
                     if (checkList.size() > 1) {
                         StringBuffer url = new StringBuffer();
-                        url.append("http://share.example/share/newshareattach");
+                        url.append(System.getProperty("memory.server", "http://share.example") + "/share/newshareattach");
                         url.append("?attids=");
                         for (ImgInfo info : checkList) {
                             url.append(info.getAttid());
@@ -149,7 +149,7 @@ public class ShareCloudPicActivity extends BaseSwipeRecyclerActivity<ImgInfo> {
                     }
                     if (checkList.size() > 1) {
                         StringBuffer url = new StringBuffer();
-                        url.append("http://share.example/share/newshareattach");
+                        url.append(System.getProperty("memory.server", "http://share.example") + "/share/newshareattach");
                         url.append("?attids=");
                         for (ImgInfo info : checkList) {
                             url.append(info.getAttid());

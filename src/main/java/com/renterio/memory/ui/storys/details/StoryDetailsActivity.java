@@ -331,7 +331,7 @@ public class StoryDetailsActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
                 // The created parameter is the share time in seconds: currentTimeMillis
                 // 1700000000123 gives 1700000000.
                 StringBuffer url = new StringBuffer();
-                url.append("http://app.example/public/page/share/share.html");
+                url.append(System.getProperty("memory.server", "http://app.example") + "/public/page/share/share.html");
                 url.append("?by=" + UserUtils.getInstances().getUserInfo().getUid());
                 url.append("&tleid=" + storyDetailInfo.getTleid());
                 url.append("&created=" + System.currentTimeMillis() / 1000);
