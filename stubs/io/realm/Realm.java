@@ -87,7 +87,7 @@ public class Realm implements Closeable {
 
     public <E extends RealmModel> RealmQuery<E> where(final Class<E> clazz) {
         checkOpen();
-        return new RealmQuery<>(this, clazz, new RealmQuery.Source<E>() {
+        return new RealmQuery<>(store, this, clazz, new RealmQuery.Source<E>() {
             @Override
             public List<E> get() {
                 return store.rows(clazz);

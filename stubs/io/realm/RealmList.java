@@ -63,6 +63,27 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
         return old;
     }
 
+    public E first() {
+        if (items.isEmpty()) {
+            throw new IndexOutOfBoundsException("The list is empty.");
+        }
+        return items.get(0);
+    }
+
+    /**
+     * The list's objects sorted by a field, as live results (managed lists only).
+     */
+    @SuppressWarnings("unchecked")
+    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
+        checkManaged();
+        return new RealmResults<>(store, null, (Class<E>) elementType, new RealmQuery.Source<E>() {
+            @Override
+            public java.util.List<E> get() {
+                return new ArrayList<>(items);
+            }
+        }, new String[]{fieldName}, new Sort[]{sortOrder});
+    }
+
     @Override
     public boolean isValid() {
         return owner == null || owner.isValid();

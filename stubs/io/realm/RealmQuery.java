@@ -1,6 +1,7 @@
 /*
  * Stand-in for Realm's RealmQuery: conditions on the fields of one model class (found by reflection),
- * all of which an object must meet, evaluated over the store's objects or over a RealmResults.
+ * all of which an object must meet, evaluated over the store's objects or over a RealmResults. A
+ * field name may go through links ("uploads.state"): it matches when any object reached does.
  */
 package io.realm;
 
@@ -8,7 +9,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RealmQuery<E extends RealmModel> {
+public class RealmQuery<E> {
 
     /**
      * Where the query's candidates come from, read again each time the results are evaluated.
@@ -21,25 +22,34 @@ public class RealmQuery<E extends RealmModel> {
         boolean matches(Object value);
     }
 
+    private final RealmStore store;
     private final Realm realm;
     private final Class<E> clazz;
     private final Source<E> source;
-    private final List<Field> fields = new ArrayList<>();
+    private final List<Field[]> paths = new ArrayList<>();
     private final List<Condition> conditions = new ArrayList<>();
 
-    RealmQuery(Realm realm, Class<E> clazz, Source<E> source) {
+    RealmQuery(RealmStore store, Realm realm, Class<E> clazz, Source<E> source) {
+        this.store = store;
         this.realm = realm;
         this.clazz = clazz;
         this.source = source;
     }
 
     private RealmQuery<E> add(String fieldName, Object argument, Condition condition) {
-        Field field = RealmStore.field(clazz, fieldName);
+        String[] names = fieldName.split("\\.");
+        Field[] path = new Field[names.length];
+        Class<?> type = clazz;
+        for (int i = 0; i < names.length; i++) {
+            path[i] = RealmStore.field(type, names[i]);
+            type = path[i].getType() == RealmList.class ? RealmStore.elementType(path[i]) : path[i].getType();
+        }
+        Field field = path[path.length - 1];
         if (argument != null && kind(argument.getClass()) != kind(field.getType())) {
             throw new IllegalArgumentException("Field '" + fieldName + "': type mismatch. Was " + argument.getClass().getSimpleName()
                     + ", expected " + field.getType().getSimpleName() + ".");
         }
-        fields.add(field);
+        paths.add(path);
         conditions.add(condition);
         return this;
     }
@@ -137,6 +147,10 @@ public class RealmQuery<E extends RealmModel> {
         return notEqualTo(fieldName, (Object) value);
     }
 
+    public RealmQuery<E> notEqualTo(String fieldName, Double value) {
+        return notEqualTo(fieldName, (Object) value);
+    }
+
     public RealmQuery<E> notEqualTo(String fieldName, Boolean value) {
         return notEqualTo(fieldName, (Object) value);
     }
@@ -178,12 +192,42 @@ public class RealmQuery<E extends RealmModel> {
         });
     }
 
+    private void checkOpen() {
+        if (realm != null) {
+            realm.checkOpen();
+        }
+    }
+
+    /**
+     * The values the path reaches from the object: one for a plain field, any number through lists.
+     */
+    private static List<Object> values(Object object, Field[] path, int from) {
+        Object value = RealmStore.get(object, path[from]);
+        if (from == path.length - 1) {
+            List<Object> one = new ArrayList<>();
+            one.add(value);
+            return one;
+        }
+        List<Object> values = new ArrayList<>();
+        if (value instanceof RealmList) {
+            for (Object element : (RealmList<?>) value) {
+                values.addAll(values(element, path, from + 1));
+            }
+        } else if (value != null) {
+            values.addAll(values(value, path, from + 1));
+        }
+        return values;
+    }
+
     private List<E> matching() {
         List<E> found = new ArrayList<>();
         for (E candidate : source.get()) {
             boolean all = true;
             for (int i = 0; all && i < conditions.size(); i++) {
-                all = conditions.get(i).matches(RealmStore.get(candidate, fields.get(i)));
+                all = false;
+                for (Object value : values(candidate, paths.get(i), 0)) {
+                    all |= conditions.get(i).matches(value);
+                }
             }
             if (all) {
                 found.add(candidate);
@@ -193,9 +237,9 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmResults<E> findAll() {
-        realm.checkOpen();
+        checkOpen();
         final RealmQuery<E> query = copy();
-        return new RealmResults<>(realm, clazz, new Source<E>() {
+        return new RealmResults<>(store, realm, clazz, new Source<E>() {
             @Override
             public List<E> get() {
                 return query.matching();
@@ -215,19 +259,19 @@ public class RealmQuery<E extends RealmModel> {
      * The first match in store order, or null.
      */
     public E findFirst() {
-        realm.checkOpen();
+        checkOpen();
         List<E> found = matching();
         return found.isEmpty() ? null : found.get(0);
     }
 
     public long count() {
-        realm.checkOpen();
+        checkOpen();
         return matching().size();
     }
 
     private RealmQuery<E> copy() {
-        RealmQuery<E> query = new RealmQuery<>(realm, clazz, source);
-        query.fields.addAll(fields);
+        RealmQuery<E> query = new RealmQuery<>(store, realm, clazz, source);
+        query.paths.addAll(paths);
         query.conditions.addAll(conditions);
         return query;
     }

@@ -11,7 +11,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class RealmResults<E extends RealmModel> extends AbstractList<E> implements OrderedRealmCollection<E> {
+public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
+    private final RealmStore store;
     private final Realm realm;
     private final Class<E> clazz;
     private final RealmQuery.Source<E> source;
@@ -20,7 +21,11 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     private List<E> rows;
     private long rowsVersion;
 
-    RealmResults(Realm realm, Class<E> clazz, RealmQuery.Source<E> source, String[] sortFields, Sort[] sortOrders) {
+    /**
+     * realm is null for the results of a RealmList, which stay valid while its object does.
+     */
+    RealmResults(RealmStore store, Realm realm, Class<E> clazz, RealmQuery.Source<E> source, String[] sortFields, Sort[] sortOrders) {
+        this.store = store;
         this.realm = realm;
         this.clazz = clazz;
         this.source = source;
@@ -32,7 +37,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     }
 
     private synchronized List<E> rows() {
-        long version = realm.store.version();
+        long version = store.version();
         if (rows == null || version != rowsVersion) {
             List<E> found = source.get();
             if (sortFields != null) {
@@ -71,7 +76,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
 
     @Override
     public boolean isValid() {
-        return !realm.isClosed();
+        return realm == null || !realm.isClosed();
     }
 
     public E first() {
@@ -91,7 +96,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     }
 
     public RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders) {
-        return new RealmResults<>(realm, clazz, new RealmQuery.Source<E>() {
+        return new RealmResults<>(store, realm, clazz, new RealmQuery.Source<E>() {
             @Override
             public List<E> get() {
                 return new ArrayList<>(rows());
@@ -100,7 +105,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     }
 
     public RealmQuery<E> where() {
-        return new RealmQuery<>(realm, clazz, new RealmQuery.Source<E>() {
+        return new RealmQuery<>(store, realm, clazz, new RealmQuery.Source<E>() {
             @Override
             public List<E> get() {
                 return new ArrayList<>(rows());
@@ -108,17 +113,22 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
         });
     }
 
+    public void deleteFromRealm(int location) {
+        store.checkWrite();
+        store.delete(java.util.Collections.singletonList((RealmObject) rows().get(location)));
+    }
+
     /**
      * Deletes every object found; false when there was none.
      */
     public boolean deleteAllFromRealm() {
-        realm.store.checkWrite();
+        store.checkWrite();
         List<E> found = new ArrayList<>(rows());
         List<RealmObject> objects = new ArrayList<>();
         for (E e : found) {
             objects.add((RealmObject) e);
         }
-        realm.store.delete(objects);
+        store.delete(objects);
         return !objects.isEmpty();
     }
 
@@ -130,22 +140,22 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     }
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        realm.store.addObserver(realm, this, listener);
+        store.addObserver(realm, this, listener);
     }
 
     public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
-        realm.store.addObserver(realm, this, listener);
+        store.addObserver(realm, this, listener);
     }
 
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        realm.store.removeObserver(this, listener);
+        store.removeObserver(this, listener);
     }
 
     public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
-        realm.store.removeObserver(this, listener);
+        store.removeObserver(this, listener);
     }
 
     public void removeAllChangeListeners() {
-        realm.store.removeObserver(this, null);
+        store.removeObserver(this, null);
     }
 }

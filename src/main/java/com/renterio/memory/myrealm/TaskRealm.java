@@ -58,7 +58,7 @@ public class TaskRealm extends RealmObject {
         this.uploads = new RealmList<>();
         this.uploads.addAll(uploads);
         // Taken once from the first upload; later changes to uploads do not update it.
-        this.createTime = uploads.get(0).getCreateTime();
+        this.createTime = String.valueOf(uploads.get(0).getCreateTime());
     }
 
     @Override
@@ -72,8 +72,8 @@ public class TaskRealm extends RealmObject {
                 String taskTimeLineId = getTimelineId();
                 String otherTimeLineId = task.getTimelineId();
 
-                String otherTime = task.getUploads().get(0).getCreateTime();
-                String taskTime = getUploads().get(0).getCreateTime();
+                String otherTime = String.valueOf(task.getUploads().get(0).getCreateTime());
+                String taskTime = String.valueOf(getUploads().get(0).getCreateTime());
 
                 isEqual = otherTimeLineId.equals(taskTimeLineId) && otherTime.equals(taskTime);
             }
