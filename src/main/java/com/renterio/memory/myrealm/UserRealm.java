@@ -1,5 +1,6 @@
 package com.renterio.memory.myrealm;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
@@ -43,6 +44,7 @@ public class UserRealm extends RealmObject implements Serializable {
     private String province;//省份
     private int videoDuration;//视频时长，为0时按300处理
     private int lastchannel;//最后的频道
+    private RealmList<LatelyPhotoRealm> photos;//最近的照片
     /**
      * Realm ignores this field, so localHead is never persisted with the record.
      */
@@ -225,5 +227,13 @@ public class UserRealm extends RealmObject implements Serializable {
 
     public void setTleid(String tleid) {
         this.tleid = tleid;
+    }
+
+    public RealmList<LatelyPhotoRealm> getPhotos() {
+        return photos;
+    }
+
+    public void setPhotos(RealmList<LatelyPhotoRealm> photos) {
+        this.photos = photos;
     }
 }
