@@ -19,7 +19,7 @@ public class TaskRealmHelper {
         mRealm.beginTransaction();
         // Removes every task row with this tleid. No match deletes nothing, and the transaction
         // still commits.
-        RealmResults<TaskRealm> re=mRealm.where(TaskRealm.class).equalTo("tleid",tleid).findAll();
+        RealmResults<TaskRealm> re=mRealm.where(TaskRealm.class).equalTo("timelineId",tleid).findAll();
         re.deleteAllFromRealm();
         mRealm.commitTransaction();
     }
