@@ -30,7 +30,7 @@ import com.renterio.memory.util.ImageChooseUtil;
 import com.renterio.memory.util.ImgFilenameFilter;
 import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

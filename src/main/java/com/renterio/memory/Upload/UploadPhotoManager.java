@@ -15,12 +15,12 @@ import com.renterio.memory.data.Result;
 import com.renterio.memory.data.UploadPhoto;
 import com.renterio.memory.data.UploadResult;
 import com.renterio.memory.photo.PhotoManager;
-import com.renterio.memory.photo.PhotoUtil;
+import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -18,7 +18,7 @@ import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.fragment.DetailPrePicFragment;
 import com.renterio.memory.myrealm.UploadRealm;
 import com.renterio.memory.ui.MainActivity;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.TimeUnit;

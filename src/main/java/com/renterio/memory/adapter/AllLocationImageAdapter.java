@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.PhotoData;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.viewPreseneter.AllLocationImageViewPresenter;

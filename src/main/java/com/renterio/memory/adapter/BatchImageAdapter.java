@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renterio.memory.R;
 import com.renterio.memory.data.ImageData;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.viewPreseneter.BatchPhotoViewPresenter;

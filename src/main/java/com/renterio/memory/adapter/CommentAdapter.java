@@ -16,7 +16,7 @@ import com.renterio.memory.fragment.TimeLineDetailFragment;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.TimeUnit;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.CommentViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

@@ -12,7 +12,7 @@ import com.renterio.memory.data.ChooseAddressData;
 import com.renterio.memory.data.DetailModifySuggestData;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.DetailModifySuggestViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

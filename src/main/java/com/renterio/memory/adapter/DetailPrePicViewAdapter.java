@@ -12,7 +12,7 @@ import com.renterio.memory.allInterface.OrginalListener;
 import com.renterio.memory.data.ImageData;
 import com.renterio.memory.fragment.PlayVideoFragment;
 import com.renterio.memory.ui.MainActivity;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.FileHelper;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;

@@ -11,7 +11,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.BriefData;
 import com.renterio.memory.fragment.OtherUserInfoFragment;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.renterio.memory.fragment.ProgressFragment;
 import com.renterio.memory.fragment.TimeLineDetailCommentFragment;
 import com.renterio.memory.fragment.TimeLineDetailFragment;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.NoticeViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

@@ -15,7 +15,7 @@ import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.fragment.TimeLineDetailFragment;
 import com.renterio.memory.util.TimeUnit;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.WrapHeightGridView;
 import com.renterio.memory.viewPreseneter.OtherTimeLineViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;

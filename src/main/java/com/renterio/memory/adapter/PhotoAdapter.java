@@ -14,7 +14,7 @@ import com.renterio.memory.base.MemoryBaseFragment;
 import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.PhotoData;
 import com.renterio.memory.fragment.ChoosePhotoFragment;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.util.TimeUnit;

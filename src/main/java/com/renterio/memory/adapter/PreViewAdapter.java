@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.renterio.memory.R;
 import com.renterio.memory.Transformation.RotateTransformation;
 import com.renterio.memory.data.PhotoData;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UriUtil;
 import com.renterio.view.Adapter.RecycleAdapterImpl;
 import com.renterio.view.recyclerview.CollectionViewHolder;

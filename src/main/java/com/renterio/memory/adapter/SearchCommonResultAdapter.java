@@ -11,7 +11,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.CommonData;
 import com.renterio.memory.fragment.OwnerTimeLineFragment;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.viewPreseneter.SearchCommonViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renterio.memory.R;
 import com.renterio.memory.allInterface.DelChoosePhotoClickListener;
 import com.renterio.memory.data.PhotoData;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.util.TimeUnit;

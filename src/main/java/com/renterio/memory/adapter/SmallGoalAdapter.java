@@ -10,7 +10,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.LeadModel;
 import com.renterio.memory.fragment.SmallGoalEditFragment;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.TimeUnit;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

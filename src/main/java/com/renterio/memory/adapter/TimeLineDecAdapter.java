@@ -11,7 +11,7 @@ import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.Describes;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.TimeLineDecViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

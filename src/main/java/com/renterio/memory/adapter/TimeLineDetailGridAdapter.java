@@ -22,7 +22,7 @@ import com.renterio.memory.fragment.AllEventImageFragment;
 import com.renterio.memory.fragment.DetailPrePicFragment;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.TextProgressBar;
 import com.renterio.memory.viewPreseneter.TimeLineDetailViewPresenter;
 

@@ -19,7 +19,7 @@ import com.renterio.memory.fragment.AddTagFragment;
 import com.renterio.memory.fragment.OtherTimeLineFragment;
 import com.renterio.memory.fragment.TimeLineMainFragment;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.TimeLineDetailAllTagListViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

@@ -17,7 +17,7 @@ import com.renterio.memory.fragment.DetailPrePicFragment;
 import com.renterio.memory.fragment.TimeLineDetailCommentFragment;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.DoubleImagView;
 import com.renterio.memory.viewPreseneter.TimeLineDetailViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;

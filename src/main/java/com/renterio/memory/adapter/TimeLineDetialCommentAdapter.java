@@ -18,7 +18,7 @@ import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.TimeUnit;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.TimeLineDetailCommentViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

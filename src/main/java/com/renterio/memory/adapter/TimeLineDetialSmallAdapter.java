@@ -13,7 +13,7 @@ import com.renterio.memory.data.ImageData;
 import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.fragment.TimeLineDetailCommentFragment;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.PreDetailViewImgView;
 import com.renterio.memory.viewPreseneter.TimeLineDetailViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;

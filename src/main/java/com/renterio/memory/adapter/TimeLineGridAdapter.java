@@ -19,7 +19,7 @@ import com.renterio.memory.data.ImageData;
 import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.myrealm.UploadRealm;
 import com.renterio.memory.ui.MainActivity;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 

@@ -23,7 +23,7 @@ import com.renterio.memory.fragment.TimeLineDetailFragment;
 import com.renterio.memory.fragment.TopicDetailFragment;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.uiUtil.TimeLineThreeImgUtil;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.TimeUnit;
 import com.renterio.memory.util.ToastUtils;

@@ -24,7 +24,7 @@ import com.renterio.memory.fragment.TimeLineDetailFragment;
 import com.renterio.memory.fragment.TimeLineMainFragment;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.CommonView;
 import com.renterio.memory.view.DoubleImagView;
 import com.renterio.memory.viewPreseneter.TopicViewPresenter;

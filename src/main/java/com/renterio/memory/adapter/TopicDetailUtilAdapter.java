@@ -18,7 +18,7 @@ import com.renterio.memory.data.TopicCommentResultData;
 import com.renterio.memory.fragment.BindingPhoneFragment;
 import com.renterio.memory.uiUtil.TopicDetailUtil;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.LengthFilter;

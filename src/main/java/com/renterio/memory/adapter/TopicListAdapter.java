@@ -13,10 +13,10 @@ import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.TopicData;
 import com.renterio.memory.data.TopicListData;
 import com.renterio.memory.fragment.TopicDetailFragment;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.TagData;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.UsedTagViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;
 

@@ -1,6 +1,6 @@
 package com.renterio.memory.allInterface;
 
-import com.renterio.memory.Media.PhotoUtil;
+import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.Upload.UploadProgressManager;
 import com.renterio.memory.myrealm.UploadRealm;
 import com.renterio.memory.ui.MainActivity;

@@ -12,7 +12,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renterio.framework.model.HttpUtil;
 import com.renterio.framework.model.ProgressResponseListener;
-import com.renterio.memory.Media.PhotoUtil;
+import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseActivity;
 import com.renterio.memory.data.UpgradeData;

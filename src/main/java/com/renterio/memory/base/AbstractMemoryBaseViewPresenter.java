@@ -14,7 +14,7 @@ import com.renterio.memory.httputil.EventData;
 import com.renterio.memory.httputil.HttpUrl;
 import com.renterio.memory.httputil.LocationDataTool;
 import com.renterio.memory.manager.ApplicationManager;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.uiUtil.DialogUtil;
 

@@ -12,7 +12,7 @@ import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.manager.UploadProgressManager;
 import com.renterio.memory.tool.LoadingTvUtil;
 import com.renterio.memory.tool.PermissionsUtil;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.uiUtil.DialogUtil;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.renterio.memory.data;
 
 import com.renterio.memory.myrealm.TimeRealm;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

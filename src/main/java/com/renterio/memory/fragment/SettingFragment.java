@@ -33,7 +33,7 @@ import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.FileHelper;
 import com.renterio.memory.util.ShareUtil;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 /**
  * 设置页面

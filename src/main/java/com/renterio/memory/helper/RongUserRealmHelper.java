@@ -5,7 +5,7 @@ import com.renterio.memory.data.OtherUserData;
 import com.renterio.memory.myrealm.CommonDataRemal;
 import com.renterio.memory.myrealm.RongUserInfo;
 import com.renterio.memory.ui.MemoryApplication;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

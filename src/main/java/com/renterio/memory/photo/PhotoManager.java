@@ -1,5 +1,6 @@
 package com.renterio.memory.photo;
 
+import com.renterio.memory.tool.PhotoUtil;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Environment;
@@ -14,7 +15,7 @@ import com.renterio.memory.data.PhotoData;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.ImgFilenameFilter;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -1,5 +1,6 @@
 package com.renterio.memory.photo;
 
+import com.renterio.memory.tool.PhotoUtil;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;

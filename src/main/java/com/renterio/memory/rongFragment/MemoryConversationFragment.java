@@ -44,7 +44,7 @@ import com.renterio.memory.util.PermissionsUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.TimeUnit;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 
 import io.rong.imkit.RongContext;

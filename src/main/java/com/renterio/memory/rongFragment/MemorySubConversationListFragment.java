@@ -19,7 +19,7 @@ import com.renterio.memory.ui.AppContext;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.SystemUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 
 import io.rong.imkit.fragment.ConversationListFragment;

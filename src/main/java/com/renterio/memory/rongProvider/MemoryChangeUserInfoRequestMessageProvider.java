@@ -25,10 +25,10 @@ import com.renterio.memory.rongFragment.MemoryConversationFragment;
 import com.renterio.memory.rongMessage.ChangeUserInfoRequestMessage;
 import com.renterio.memory.ui.AppContext;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.emoticon.AndroidEmoji;

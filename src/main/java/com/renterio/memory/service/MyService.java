@@ -10,8 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renterio.memory.data.TaskData;
 import com.renterio.memory.data.UploadPhoto;
-import com.renterio.memory.photo.PhotoUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.PhotoUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.google.gson.Gson;
 
 import java.io.File;

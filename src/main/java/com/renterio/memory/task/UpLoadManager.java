@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap;
 import com.renterio.framework.data.BaseResult;
 import com.renterio.framework.model.HttpUtil;
 import com.renterio.memory.Media.MediaManager;
-import com.renterio.memory.Media.PhotoUtil;
+import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.Upload.FeedBackUpload;
 import com.renterio.memory.Upload.MemoryUpCancellationSignal;
 import com.renterio.memory.Upload.TopicUpload;

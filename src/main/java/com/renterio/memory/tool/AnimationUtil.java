@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ProgressBar;
 
 import com.renterio.memory.view.RoundProgressBar;
@@ -58,5 +60,21 @@ public class AnimationUtil {
         // Stored before start so that a later call can end this animation.
         progressBar.setTag(anim);
         anim.start();
+    }
+
+    /** A bottom bar sliding up into view, for View.startAnimation. */
+    public static TranslateAnimation initShowAction() {
+        TranslateAnimation action = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        action.setDuration(300);
+        return action;
+    }
+
+    /** A bottom bar sliding down out of view. */
+    public static TranslateAnimation initHiddenAction() {
+        TranslateAnimation action = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+        action.setDuration(300);
+        return action;
     }
 }

@@ -7,6 +7,10 @@ public class DateUtil {
 	 * false, output stops at minutes once hours exist: 3,725,000 ms gives "1:02", or "1:02:05"
 	 * when isFull is true. 65,000 ms gives "01:05" or "00:01:05".
 	 */
+	public static String formatTime(Long ms) {
+		return formatTime(ms, false);
+	}
+
 	public static String formatTime(Long ms,boolean isFull) {
 		Integer ss = 1000;
 		Integer mi = ss * 60;

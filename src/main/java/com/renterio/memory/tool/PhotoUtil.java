@@ -1,6 +1,8 @@
 package com.renterio.memory.tool;
 
 import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -12,9 +14,11 @@ import com.renterio.memory.ui.MemoryApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -101,4 +105,25 @@ public class PhotoUtil {
         return filePath;
     }
 
+    /** Saves a downloaded file under a new name with the given extension (see the three-argument form). */
+    public static boolean saveImage(Context context, InputStream inputStream, String extension, boolean isVideo) {
+        return saveImage(inputStream, System.currentTimeMillis() + "." + extension, isVideo);
+    }
+
+    /** Puts the bitmap into the system gallery; returns its content URI as text, or null. */
+    public static String insertImage(ContentResolver contentResolver, Bitmap bitmap, String title, String description) {
+        return MediaStore.Images.Media.insertImage(contentResolver, bitmap, title, description);
+    }
+
+    /** The app's cache folder: external when there is one, else internal. */
+    public static File getCacheDirectory(Context context) {
+        File dir = context.getExternalCacheDir();
+        return dir != null ? dir : context.getCacheDir();
+    }
+
+    /** Names of the files in dir that the filter accepts; none when dir cannot be listed. */
+    public static List<String> list(File dir, FilenameFilter filter) {
+        String[] names = dir.list(filter);
+        return names == null ? new ArrayList<String>() : Arrays.asList(names);
+    }
 }

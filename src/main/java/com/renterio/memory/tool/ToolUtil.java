@@ -13,6 +13,26 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.calrinia.common.library.util.PatternUtil;
 import com.calrinia.medialib.data.ResourceData;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drew.lang.GeoLocation;
+import com.drew.metadata.exif.GpsDirectory;
+import com.renterio.memory.data.PhotoData;
+import com.renterio.memory.myrealm.LocationRealm;
+import com.renterio.memory.util.FileHelper;
+import com.renterio.memory.util.UiUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,5 +227,162 @@ public class ToolUtil {
             }
         }
         return isStart;
+    }
+
+    public static int getSahrePreferenceInt(Context context, String name) {
+        return getSahrePreferenceInt(context, name, 0);
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return SystemUtil.dip2px(context, dpValue);
+    }
+
+    public static int getWidth(Context context) {
+        return SystemUtil.getWidth(context);
+    }
+
+    public static int getScrWidtht(Context context) {
+        return SystemUtil.getWidth(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return SystemUtil.isNetworkAvailable();
+    }
+
+    public static void setImgToTextView(Context context, int drawId, TextView view, int position) {
+        UiUtil.setImgToTextView(context, drawId, view, position);
+    }
+
+    public static void setImgToTextView(Context context, Drawable drawable, TextView view, int position) {
+        UiUtil.setImgToTextView(context, drawable, view, position);
+    }
+
+    public static void HiddenInpout(View view, boolean isHide) {
+        UiUtil.HiddenInpout(view, isHide);
+    }
+
+    public static void isHideInpout(View view, boolean isHide) {
+        UiUtil.isHideInpout(view, isHide);
+    }
+
+    public static String getFormatSize(double size, int index) {
+        return FileHelper.getFormatSize(size, index);
+    }
+
+    public static String timeInterval(Context context, String timeString, String type) {
+        return DataUtils.timeInterval(context, timeString, type);
+    }
+
+    /** Keeps a JSON text (progress or GPS results) in the shared preferences under key. */
+    public static void saveProgressJson(String json, String key, Context context) {
+        setSharedPreference(context, key, json);
+    }
+
+    /** Replaces the file's whole content with the text. */
+    public static void addCaheToDisk(String content, String path) throws Exception {
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            out.write(content.getBytes());
+        } finally {
+            out.close();
+        }
+    }
+
+    public static String getStringFromDisk(String path) throws Exception {
+        FileInputStream in = new FileInputStream(path);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] bbuf = new byte[1024];
+        int hasRead;
+        while ((hasRead = in.read(bbuf)) > 0) {
+            buffer.write(bbuf, 0, hasRead);
+        }
+        in.close();
+        return buffer.toString();
+    }
+
+    /** Writes the bitmap as JPEG into dir/name; returns the file's path, or null when writing fails. */
+    public static String saveFile(Bitmap bitmap, String name, String dir) {
+        File file = new File(dir, name);
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Copies the position of a photo's GPS directory into the photo; a directory without one leaves it. */
+    public static void getGps(GpsDirectory gpsDirectory, PhotoData photoData) {
+        GeoLocation location = gpsDirectory.getGeoLocation();
+        if (location != null && !location.isZero()) {
+            photoData.setLat(location.getLatitude());
+            photoData.setLng(location.getLongitude());
+        }
+    }
+
+    /** One of three images in a row: square, a third of the screen width. */
+    public static void reSetthreeImageHigh(Context context, ImageView imageView) {
+        ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+        lp.height = getWidth(context) / 3;
+        imageView.setLayoutParams(lp);
+    }
+
+    public static List<ArrayList<PhotoData>> dateGroups(List<PhotoData> list) {
+        return dateGroups(list, false, true);
+    }
+
+    public static List<ArrayList<PhotoData>> dateGroups(List<PhotoData> list, boolean isGroupByLocation) {
+        return dateGroups(list, isGroupByLocation, true);
+    }
+
+    /**
+     * Splits the (already sorted) photos into runs of the same calendar day, by modify time when
+     * isSortMTime, else by taking time; with isGroupByLocation a change of location group starts a
+     * new run too. An empty list gives no group.
+     */
+    public static List<ArrayList<PhotoData>> dateGroups(List<PhotoData> list, boolean isGroupByLocation, boolean isSortMTime) {
+        List<ArrayList<PhotoData>> groups = new ArrayList<>();
+        ArrayList<PhotoData> group = null;
+        String preDay = null;
+        int preIndex = 0;
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        for (PhotoData data : list) {
+            Long time = isSortMTime ? data.getModifyTime() : data.getTaketimes();
+            String day = format.format(new Date(time == null ? 0 : time));
+            if (group == null || !day.equals(preDay) || (isGroupByLocation && data.getGroupIndex() != preIndex)) {
+                group = new ArrayList<>();
+                groups.add(group);
+            }
+            group.add(data);
+            preDay = day;
+            preIndex = data.getGroupIndex();
+        }
+        return groups;
+    }
+
+    /** isInGroup1 for LocationRealm: the first place of the group lies within 200 m. */
+    public static boolean isInGroup(List<LocationRealm> flist, LatLng latLng) {
+        return flist.size() > 0 && DistanceUtil.getDistance(latLng,
+                new LatLng(flist.get(0).getLatitude(), flist.get(0).getLongitude())) < 200;
+    }
+
+    /** dateGroupsResourceDataRealm for LocationRealm: a step over 200 m from the previous place starts a group. */
+    public static List<List<LocationRealm>> dateGroupsLocationRealm(List<LocationRealm> flist) {
+        List<List<LocationRealm>> list = new ArrayList<>();
+        List<LocationRealm> prel = new ArrayList<>();
+        list.add(prel);
+        LatLng pre = null;
+        for (LocationRealm cur : flist) {
+            LatLng latLng = new LatLng(cur.getLatitude(), cur.getLongitude());
+            if (pre != null && DistanceUtil.getDistance(pre, latLng) >= 200) {
+                prel = new ArrayList<>();
+                list.add(prel);
+            }
+            prel.add(cur);
+            pre = latLng;
+        }
+        return list;
     }
 }

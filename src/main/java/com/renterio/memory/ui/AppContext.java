@@ -52,10 +52,10 @@ import com.renterio.memory.rongProvider.MemoryTextMessageProvider;
 import com.renterio.memory.rongProvider.MemoryVoiceProvider;
 import com.renterio.memory.rongProvider.MemoryWarningMessageProvider;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.ParseUitl;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.google.gson.reflect.TypeToken;
 
 import io.rong.imkit.DefaultExtensionModule;

@@ -14,7 +14,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.tool.DataUtils;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.renterio.memory.Upload.UploadProgressManager;
 import com.renterio.memory.data.ImageData;
 import com.renterio.memory.myrealm.UploadRealm;
 import com.renterio.memory.ui.MainActivity;
-import com.renterio.memory.util.DateUtil;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.view.TextProgressBar;

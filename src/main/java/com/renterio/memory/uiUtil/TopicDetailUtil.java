@@ -19,7 +19,7 @@ import com.renterio.memory.data.TopicData;
 import com.renterio.memory.fragment.TopicReleaseFragment;
 import com.renterio.memory.helper.TopicUploadHelper;
 import com.renterio.memory.ui.MainActivity;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.UiUtil;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.renterio.memory.Media.PhotoUtil;
+import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.data.PhotoData;
 import com.renterio.memory.ui.MemoryApplication;
 

@@ -1,5 +1,6 @@
 package com.renterio.memory.util;
 
+import com.renterio.memory.tool.ToolUtil;
 import android.content.Context;
 import android.widget.ImageView;
 

@@ -1,5 +1,6 @@
 package com.renterio.memory.util;
 
+import com.renterio.memory.tool.DataUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;

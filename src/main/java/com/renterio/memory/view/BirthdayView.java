@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renterio.memory.R;
 import com.renterio.memory.tool.DateUtil;
-import com.renterio.memory.tool.LunarCalendar;
+import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.tool.TimeUnit;
 
 import java.text.SimpleDateFormat;

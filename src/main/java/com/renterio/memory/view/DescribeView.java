@@ -15,7 +15,7 @@ import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.fragment.OtherTimeLineFragment;
 import com.renterio.memory.fragment.TimeLineMainFragment;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.TimeLineDetailViewPresenter;
 
 /**

@@ -13,7 +13,7 @@ import com.renterio.memory.base.MemoryBaseActivity;
 import com.renterio.memory.data.Describes;
 import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.viewPreseneter.TimeLineDetailViewPresenter;
 
 /**

@@ -26,7 +26,7 @@ import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import java.io.Serializable;
 

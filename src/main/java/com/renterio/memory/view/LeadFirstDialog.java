@@ -18,7 +18,7 @@ import com.renterio.memory.fragment.LeadFragment;
 import com.renterio.memory.fragment.MoreBenefitsFragment;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.ui.MemoryApplication;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.SystemUtil;
 
 public class LeadFirstDialog extends Dialog {

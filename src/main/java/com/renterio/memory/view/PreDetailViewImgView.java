@@ -14,7 +14,7 @@ import com.renterio.memory.data.ImageData;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.ImageChooseUtil;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import java.io.IOException;
 

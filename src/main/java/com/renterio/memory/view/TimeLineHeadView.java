@@ -17,7 +17,7 @@ import com.renterio.memory.base.MemoryBaseActivity;
 import com.renterio.memory.data.UserData;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 public class TimeLineHeadView extends LinearLayout {
     private Drawable big;

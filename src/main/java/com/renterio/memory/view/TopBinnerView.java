@@ -14,7 +14,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseActivity;
 import com.renterio.memory.data.BannerData;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.ViewPagerScroller;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.tool.FileHelper;
 import com.renterio.memory.tool.GlideUtil;
 import com.renterio.memory.tool.SystemUtil;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.ui.MainActivity;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import com.renterio.memory.data.AchievementData;
 import com.renterio.memory.data.AchievementResult;
 import com.renterio.memory.helper.LoginHelper;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 

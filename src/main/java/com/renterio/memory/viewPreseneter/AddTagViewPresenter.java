@@ -30,7 +30,7 @@ import com.renterio.memory.data.TagData;
 import com.renterio.memory.fragment.AddTagFragment;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.InnerScrollView;
 import com.google.gson.Gson;
 

@@ -39,7 +39,7 @@ import com.renterio.memory.util.QRCodeUtil;
 import com.renterio.memory.util.ShareUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 import com.renterio.memory.view.BadgeView;
 import com.renterio.memory.view.DividerItemDecoration;

@@ -33,7 +33,7 @@ import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.tool.FileHelper;
 import com.renterio.memory.tool.SystemUtil;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.UiUtil;
 import com.renterio.memory.uiUtil.DialogUtil;
 import com.renterio.memory.view.DividerItemDecoration;

@@ -42,7 +42,7 @@ import com.renterio.memory.myrealm.ResourceDataRealm;
 import com.renterio.memory.myrealm.TimeRealm;
 import com.renterio.memory.tool.SystemUtil;
 import com.renterio.memory.tool.TimeUnit;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.uiUtil.DialogUtil;
 import com.renterio.memory.view.BadgeView;

@@ -18,10 +18,10 @@ import com.renterio.memory.rongProvider.MemoryChangeUserInfoRequestMessageProvid
 import com.renterio.memory.ui.AppContext;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 
 import io.rong.imkit.RongContext;

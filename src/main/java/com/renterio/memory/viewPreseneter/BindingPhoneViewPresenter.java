@@ -14,7 +14,7 @@ import com.renterio.memory.base.AbstractMemoryBaseViewPresenter;
 import com.renterio.memory.fragment.BindingPhoneFragment;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.DataUtils;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 
 import java.util.Locale;

@@ -23,7 +23,7 @@ import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.ShareUtil;
 import com.renterio.memory.util.SystemUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 

@@ -29,7 +29,7 @@ import com.renterio.memory.data.CityData;
 import com.renterio.memory.fragment.ChooseCityFragment;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.LocationUtil;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;

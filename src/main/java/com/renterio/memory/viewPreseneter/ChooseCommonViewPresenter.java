@@ -26,7 +26,7 @@ import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.tool.GlideUtil;
 import com.renterio.memory.tool.LengthFilter;
 import com.renterio.memory.tool.SystemUtil;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;

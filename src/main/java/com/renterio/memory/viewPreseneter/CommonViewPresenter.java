@@ -23,7 +23,7 @@ import com.renterio.memory.myrealm.CommonDataRemal;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.tool.LengthFilter;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.tool.UiUtil;
 import com.renterio.memory.uiUtil.DialogUtil;

@@ -16,7 +16,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.base.AbstractMemoryBaseViewPresenter;
 import com.renterio.memory.data.LeadData;
 import com.renterio.memory.tool.CreateArrayMap;
-import com.renterio.memory.tool.LunarCalendar;
+import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.tool.TimeUnit;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.uiUtil.DialogUtil;

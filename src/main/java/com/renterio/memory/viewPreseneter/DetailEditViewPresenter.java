@@ -30,7 +30,7 @@ import com.renterio.memory.myrealm.TimeRealm;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.LengthFilter;
 import com.renterio.memory.tool.TimeUnit;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.view.BirthdayView;
 import com.renterio.memory.view.BirthdayViewDialog;
 

@@ -19,7 +19,7 @@ import com.renterio.memory.manager.UploadProgressManager;
 import com.renterio.memory.myrealm.UploadRealm;
 import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.tool.SystemUtil;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.view.DividerItemDecoration;
 import com.renterio.view.recyclerview.RenterioRecyclerView;
 

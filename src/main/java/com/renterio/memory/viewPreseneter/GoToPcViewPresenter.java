@@ -18,7 +18,7 @@ import com.renterio.memory.rongProvider.MemoryChangeUserInfoRequestMessageProvid
 import com.renterio.memory.ui.AppContext;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.util.UiUtil;

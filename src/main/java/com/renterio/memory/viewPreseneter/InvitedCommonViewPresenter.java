@@ -22,7 +22,7 @@ import com.renterio.memory.fragment.ChooseAddressFragment;
 import com.renterio.memory.fragment.InvitedCommonFragment;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.LengthFilter;
 import com.renterio.memory.util.ShareUtil;

@@ -12,7 +12,7 @@ import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.DataUtils;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 
 import java.util.ArrayList;

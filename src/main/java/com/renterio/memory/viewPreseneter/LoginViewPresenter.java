@@ -20,7 +20,7 @@ import com.renterio.memory.fragment.PhoneLoginFragment;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.tool.CreateArrayMap;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.ui.LockActivity;
 
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.renterio.memory.data.LeadModel;
 import com.renterio.memory.fragment.MemorialDayEditFragment;
 import com.renterio.memory.fragment.MemorialDayListFragment;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.TimeUnit;

@@ -16,7 +16,7 @@ import com.renterio.memory.data.TagDetailData;
 import com.renterio.memory.fragment.HotTagListFragment;
 import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.GlideImagSetUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 

@@ -23,7 +23,7 @@ import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.data.UserData;
 import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.TimeLineHeadView;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;

@@ -10,7 +10,7 @@ import com.renterio.memory.base.AbstractMemoryBaseViewPresenter;
 import com.renterio.memory.manager.TimeLineManager;
 import com.renterio.memory.myrealm.ImageDataRealm;
 import com.renterio.memory.tool.GlideUtil;
-import com.renterio.memory.tool.MediaController;
+import com.renterio.memory.uiUtil.MediaController;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.PLOnVideoSizeChangedListener;

@@ -33,7 +33,7 @@ import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.ShareUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 import com.renterio.view.recyclerview.RecyclerViewPager;
 

@@ -32,7 +32,7 @@ import com.renterio.memory.tool.FileHelper;
 import com.renterio.memory.tool.ShareUtil;
 import com.renterio.memory.tool.SystemUtil;
 import com.renterio.memory.tool.TimeUnit;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.uiUtil.DialogUtil;
 import com.renterio.view.recyclerview.RecyclerViewPager;
 

@@ -23,7 +23,7 @@ import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.GlideUtil;
 import com.renterio.memory.tool.ShareUtil;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.uiUtil.DialogUtil;
 import com.renterio.memory.view.UpDataDialog;

@@ -28,7 +28,7 @@ import com.renterio.memory.util.LengthFilter;
 import com.renterio.memory.util.ShareUtil;
 import com.renterio.memory.util.TimeUnit;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.BirthdayView;
 import com.renterio.memory.view.BirthdayViewDialog;
 

@@ -25,7 +25,7 @@ import com.renterio.memory.manager.TaskManager;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.LengthFilter;
 import com.renterio.memory.tool.TimeUnit;
-import com.renterio.memory.tool.ToastUtils;
+import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.uiUtil.DialogUtil;
 

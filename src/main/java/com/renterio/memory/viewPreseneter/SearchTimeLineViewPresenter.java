@@ -29,7 +29,7 @@ import com.renterio.memory.fragment.SearchTimeLineCheckMoreEventFragment;
 import com.renterio.memory.fragment.SortingTimeLineFragment;
 import com.renterio.memory.fragment.TimeLineDetailFragment;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.UiUtil;

@@ -17,10 +17,10 @@ import com.renterio.memory.data.PhotoData;
 import com.renterio.memory.fragment.LeadFragment;
 import com.renterio.memory.fragment.SettingDelPhotoFragment;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.FileHelper;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import java.util.List;
 

@@ -19,11 +19,11 @@ import com.renterio.memory.base.MemoryBaseViewPresenter;
 import com.renterio.memory.data.PhotoData;
 import com.renterio.memory.fragment.SettingDelPreImgFragment;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.FileHelper;
 import com.renterio.memory.util.SystemUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

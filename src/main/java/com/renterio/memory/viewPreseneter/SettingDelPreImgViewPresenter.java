@@ -17,7 +17,7 @@ import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.FileHelper;
 import com.renterio.memory.util.SystemUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 import com.renterio.view.recyclerview.RecyclerViewPager;
 

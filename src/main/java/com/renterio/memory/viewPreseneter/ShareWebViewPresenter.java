@@ -24,7 +24,7 @@ import com.renterio.memory.base.MemoryBaseViewPresenter;
 import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.ShareUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import io.rong.eventbus.EventBus;
 

@@ -21,7 +21,7 @@ import com.renterio.memory.data.LeadModel;
 import com.renterio.memory.fragment.SmallGoalEditFragment;
 import com.renterio.memory.fragment.SmallGoalListFragment;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.TimeUnit;

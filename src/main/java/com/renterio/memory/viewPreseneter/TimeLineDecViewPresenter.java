@@ -15,7 +15,7 @@ import com.renterio.memory.base.MemoryListViewPresenter;
 import com.renterio.memory.data.Describes;
 import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.PreViewImgView;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;

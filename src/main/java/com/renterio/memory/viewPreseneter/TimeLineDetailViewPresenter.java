@@ -40,7 +40,7 @@ import com.renterio.memory.myrealm.TimeRealm;
 import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.DataUtils;
-import com.renterio.memory.tool.QRCodeUtil;
+import com.renterio.memory.util.QRCodeUtil;
 import com.renterio.memory.tool.ShareUtil;
 import com.renterio.memory.tool.SystemUtil;
 import com.renterio.memory.tool.ToolUtil;

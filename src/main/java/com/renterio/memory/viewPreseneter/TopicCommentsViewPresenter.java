@@ -14,7 +14,7 @@ import com.renterio.memory.base.MemoryListViewPresenter;
 import com.renterio.memory.data.TopicCommentData;
 import com.renterio.memory.fragment.BindingPhoneFragment;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.LengthFilter;
 import com.renterio.view.recyclerview.RenterioRecyclerView;

@@ -22,7 +22,7 @@ import com.renterio.memory.fragment.MyTopicEventFragment;
 import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 import com.renterio.memory.view.BadgeView;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;

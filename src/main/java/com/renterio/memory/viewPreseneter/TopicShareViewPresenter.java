@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.renterio.memory.Media.PhotoUtil;
+import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseViewPresenter;
 import com.renterio.memory.data.ImageData;

@@ -1,0 +1,11 @@
+package com.renterio.memory.data;
+
+public class TagColumnData implements java.io.Serializable {
+    private String id;
+    private String name;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+}
