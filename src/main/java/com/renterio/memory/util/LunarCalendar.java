@@ -35,7 +35,8 @@ public class LunarCalendar {
         GregorianCalendar solar = new GregorianCalendar(TimeZone.getTimeZone("GMT+8"));
         solar.clear();
         solar.set(year, month - 1, day, 12, 0);
-        ChineseCalendar lunar = new ChineseCalendar(TimeZone.getTimeZone("GMT+8"));
+        ChineseCalendar lunar = new ChineseCalendar();
+        lunar.setTimeZone(android.icu.util.TimeZone.getTimeZone("GMT+8"));
         lunar.setTimeInMillis(solar.getTimeInMillis());
         int lunarYear = lunar.get(ChineseCalendar.YEAR) - 1; // 1-based in a 60-year cycle
         int lunarMonth = lunar.get(ChineseCalendar.MONTH) + 1;

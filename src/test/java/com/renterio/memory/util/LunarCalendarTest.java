@@ -18,9 +18,9 @@ public class LunarCalendarTest {
 
     @Test
     public void leapMonthAndEveningBeforeNewYear() {
-        // 2023-06-01 is day 14 of the leap second month; 2024-02-09 is New Year's Eve.
-        assertArrayEquals(new String[]{"癸卯年", "闰二月", "十四", "兔", "", "false"},
-                LunarCalendar.getInstange().solarToLunar(2023, 6, 1));
+        // 2023-04-05 is day 15 of the leap second month (which began 2023-03-22); 2024-02-09 is New Year's Eve.
+        assertArrayEquals(new String[]{"癸卯年", "闰二月", "十五", "兔", "", "false"},
+                LunarCalendar.getInstange().solarToLunar(2023, 4, 5));
         String[] eve = LunarCalendar.getInstange().solarToLunar(2024, 2, 9);
         assertSame("true", eve[5]);
         assertSame("除夕", eve[4]);
