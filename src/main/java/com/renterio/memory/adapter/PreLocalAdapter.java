@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renterio.memory.R;
-import com.renterio.memory.helper.GlideApp;
+import com.renterio.memory.api.glide.GlideApp;
 import com.renterio.memory.myrealm.ResourceDataRealm;
 import com.renterio.memory.myrealm.UploadRealm;
 import com.renterio.memory.tool.FileHelper;

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.renterio.memory.R;
 import com.renterio.memory.base.AbstractMemoryBaseRecycleAdapter;
 import com.renterio.memory.fragment.PreReleaseChoosePicFragment;
-import com.renterio.memory.helper.GlideApp;
+import com.renterio.memory.api.glide.GlideApp;
 import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.tool.SystemUtil;
 import com.renterio.memory.tool.TimeUnit;

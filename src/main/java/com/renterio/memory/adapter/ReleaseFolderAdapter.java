@@ -12,7 +12,7 @@ import com.calrinia.medialib.data.Folder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.renterio.memory.R;
 import com.renterio.memory.allInterface.FolderSelectClick;
-import com.renterio.memory.helper.GlideApp;
+import com.renterio.memory.api.glide.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.calrinia.common.networklib.HttpUtil;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.renterio.memory.data.AdData;
-import com.renterio.memory.helper.GlideApp;
+import com.renterio.memory.api.glide.GlideApp;
 import com.renterio.memory.helper.LoginHelper;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.manager.TimeLineManager;

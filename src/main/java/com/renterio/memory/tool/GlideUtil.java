@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.renterio.memory.R;
-import com.renterio.memory.helper.GlideApp;
+import com.renterio.memory.api.glide.GlideApp;
 
 /**
  * 文件描述：Glide加载图片的工具类

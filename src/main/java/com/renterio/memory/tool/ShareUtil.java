@@ -22,7 +22,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.base.AbstractMemoryBaseFragment;
 import com.renterio.memory.base.MemoryBaseActivity;
 import com.renterio.memory.fragment.SafeFragment;
-import com.renterio.memory.helper.GlideApp;
+import com.renterio.memory.api.glide.GlideApp;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.ImageDataRealm;
 import com.renterio.memory.uiUtil.DialogUtil;

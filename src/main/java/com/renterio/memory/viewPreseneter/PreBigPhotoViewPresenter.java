@@ -15,7 +15,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.renterio.memory.R;
 import com.renterio.memory.base.AbstractMemoryBaseFragment;
 import com.renterio.memory.base.AbstractMemoryBaseViewPresenter;
-import com.renterio.memory.helper.GlideApp;
+import com.renterio.memory.api.glide.GlideApp;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.manager.ProgressManager;
 import com.renterio.memory.manager.TaskManager;

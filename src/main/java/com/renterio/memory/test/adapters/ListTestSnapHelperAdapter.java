@@ -74,7 +74,7 @@ public class ListTestSnapHelperAdapter extends BaseRecyclerAdapter<ListTestSnapH
         // DiskCacheStrategy.ALL caches both the source and the decoded result, so paging back does
         // not download again. A failed load shows load_failed.
         GlideApp.with(getContext())
-                .load_4(info.getBigPath())
+                .load(info.getBigPath())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.mipmap.load_failed)
                 .listener(new GlideRequestListener(info.getBigPath()))

@@ -86,7 +86,7 @@ public class VideoPreActivity extends BaseLoadActivity implements OnVideoPreImgL
         videoPreInfo = info;
         if (videoPreInfo != null) {
             GlideApp.with(this)
-                    .load_4(info.getVideo_pre())
+                    .load(info.getVideo_pre())
                     .error(R.mipmap.ic_default_rect)
                     .into(photoView);
         }

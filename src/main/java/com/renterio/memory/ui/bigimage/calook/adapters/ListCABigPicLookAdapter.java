@@ -78,7 +78,7 @@ public class ListCABigPicLookAdapter extends BaseRecyclerAdapter<ListCABigPicLoo
         // DiskCacheStrategy.ALL caches both the source and the transformed image, so paging back
         // to an item does not download it again.
         GlideApp.with(getContext())
-                .load_4(info.getBigPath())
+                .load(info.getBigPath())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.mipmap.load_failed)
                 .listener(new GlideRequestListener(info.getBigPath()))

@@ -1,0 +1,11 @@
+package com.renterio.memory.api.data.noticesearch;
+
+/**
+ * 通知/动态列表项，tleid 大于 0 时可打开对应故事。
+ */
+public class NoticeInfo {
+    private int tleid;
+
+    public int getTleid() { return tleid; }
+    public void setTleid(int tleid) { this.tleid = tleid; }
+}
