@@ -13,13 +13,14 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * One request: executePost sends the body values as a form POST to getBaseUrl()+getRequestUrl() with the
- * header values, on OkHttp's background thread; the answer comes back on the main thread through
+ * One request: executePost sends the body values as a form POST to getBaseUrl()+getRequestUrl() (executeGet
+ * as query parameters of a GET) with the header values, on OkHttp's background thread; the answer comes back on the main thread through
  * onSuccess (the body text) or onError.
  */
 public abstract class BaseHttpResponse<T extends OnResponseListener> {
@@ -72,18 +73,31 @@ public abstract class BaseHttpResponse<T extends OnResponseListener> {
     }
 
     public void executePost() {
+        execute(true);
+    }
+
+    public void executeGet() {
+        execute(false);
+    }
+
+    private void execute(boolean post) {
         ContentValues body = new ContentValues();
         setRequestBodyValue(body);
         ContentValues headers = new ContentValues();
         setRequestHeaderValue(headers);
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, Object> e : body.valueSet())
-            if (e.getValue() != null) form.add(e.getKey(), String.valueOf(e.getValue()));
-        Request.Builder builder = new Request.Builder().url(getBaseUrl() + getRequestUrl()).post(form.build());
+        HttpUrl.Builder url = HttpUrl.get(getBaseUrl() + getRequestUrl()).newBuilder();
+        for (Map.Entry<String, Object> e : body.valueSet()) {
+            if (e.getValue() == null) continue;
+            if (post) form.add(e.getKey(), String.valueOf(e.getValue()));
+            else url.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+        }
+        Request.Builder builder = new Request.Builder().url(url.build());
+        if (post) builder.post(form.build());
         for (Map.Entry<String, Object> e : headers.valueSet())
             if (e.getValue() != null) builder.header(e.getKey(), String.valueOf(e.getValue()));
         if ("NOCache".equals(getCacheMode())) builder.header("Cache-Control", "no-cache");
-        if (isLogger()) logger.test_i("executePost : ", getBaseUrl() + getRequestUrl() + " " + body);
+        if (isLogger()) logger.test_i(post ? "executePost : " : "executeGet : ", getBaseUrl() + getRequestUrl() + " " + body);
         if (listener != null) listener.requestStart(getBaseResponse());
         realseDispose();
         final Call current = CLIENT.newCall(builder.build());

@@ -3,6 +3,7 @@ package com.frame.library.base.activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.frame.library.api.data.EventOberserInfo;
@@ -43,6 +44,10 @@ public abstract class BaseActivity extends AppCompatActivity implements OnRespon
         super.onDestroy();
         AppSkipManager.removeActivity(this);
         if (unbinder != null) unbinder.unbind();
+    }
+
+    public int getResColor(int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.frame.library.base.holder.BaseRecyclerHolder;
@@ -59,8 +60,12 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerHolder, T> exte
         return list.get(position);
     }
 
-    public List<T> getList() {
+    public List<T> getArrayList() {
         return list;
+    }
+
+    public int getColor(int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 
     public Context getContext() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.frame.library.api.data.EventOberserInfo;
@@ -46,6 +47,10 @@ public abstract class BaseFragment extends Fragment implements OnResponseListene
 
     protected <V extends View> V findViewById(int id) {
         return rootView.findViewById(id);
+    }
+
+    public int getResColor(int colorRes) {
+        return ContextCompat.getColor(requireContext(), colorRes);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  * An EditText in the typeface named by its fontPath attribute (a file under assets), else the default one.
  */
 public class FontEditText extends AppCompatEditText {
+    private boolean selectEnd = true;
+
     public FontEditText(Context context) {
         this(context, null);
     }
@@ -20,5 +22,16 @@ public class FontEditText extends AppCompatEditText {
     public FontEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         FontTextView.applyFont(this, attrs);
+    }
+
+    /** Whether the cursor moves to the end of newly set text. */
+    public void setSelectEnd(boolean selectEnd) {
+        this.selectEnd = selectEnd;
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(text, type);
+        if (selectEnd && getText() != null) setSelection(getText().length());
     }
 }
