@@ -12,7 +12,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 import android.util.Log;
 
-import com.calrinia.medialib.data.Etag;
+import com.qiniu.android.utils.Etag;
 import com.calrinia.medialib.data.FileHelper;
 import com.calrinia.medialib.data.Folder;
 import com.calrinia.medialib.data.ImgFilenameFilter;
@@ -710,7 +710,7 @@ public class TakeResource {
             }
         } catch (Exception e) {
             if (mmr != null) {
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return false;

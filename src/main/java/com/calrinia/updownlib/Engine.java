@@ -3,6 +3,8 @@ package com.calrinia.updownlib;
 import androidx.collection.ArrayMap;
 import android.util.Log;
 
+import com.bumptech.glide.util.LogTime;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.renterio.framework.util.ObjectUtils;
+import com.calrinia.common.library.util.ObjectUtils;
 
 import io.rong.imkit.fragment.UriFragment;
 

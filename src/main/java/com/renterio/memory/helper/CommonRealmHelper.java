@@ -1,6 +1,6 @@
 package com.renterio.memory.helper;
 
-import com.renterio.framework.util.ObjectUtils;
+import com.calrinia.common.library.util.ObjectUtils;
 import com.renterio.memory.myrealm.CommonDataRemal;
 import com.renterio.memory.ui.MemoryApplication;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.renterio.framework.data.BaseResult;
 import com.renterio.framework.model.HttpUtil;
-import com.renterio.framework.util.PatternUtil;
+import com.calrinia.common.library.util.PatternUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.data.Result;
 import com.renterio.memory.fragment.BindingPhoneFragment;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renterio.framework.util.PatternUtil;
+import com.calrinia.common.library.util.PatternUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.allInterface.ShorthandClick;
 import com.renterio.memory.data.ChooseAddressData;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renterio.framework.data.BaseResult;
-import com.renterio.framework.util.PatternUtil;
+import com.calrinia.common.library.util.PatternUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseViewPresenter;
 import com.renterio.memory.myrealm.UserRealm;

@@ -187,7 +187,7 @@ public class PrePhotosViewPresenter extends AbstractMemoryBaseViewPresenter impl
         recyclerView.setAdapter(adapter);
         recyclerView.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void onPageChanged(int oldPosition, int newPosition) {
+            public void OnPageChanged(int oldPosition, int newPosition) {
                 // The pager can report a position past the end while the list is shrinking after a
                 // delete. Such callbacks are ignored.
                 if (newPosition < list.size()) {

@@ -65,7 +65,7 @@ public class PreRecycleViewPresenter extends AbstractMemoryBaseViewPresenter imp
         recyclerView.setAdapter(adapter);
         recyclerView.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void onPageChanged(int oldPosition, int newPosition) {
+            public void OnPageChanged(int oldPosition, int newPosition) {
                 // Deleted images offer save-to-photo and others offer restore. The size check
                 // skips positions past the end, which the pager can report after setData shrinks
                 // the list.

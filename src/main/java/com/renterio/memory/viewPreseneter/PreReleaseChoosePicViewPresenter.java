@@ -53,7 +53,7 @@ public class PreReleaseChoosePicViewPresenter extends AbstractMemoryBaseViewPres
         recyclerView.setAdapter(adapter);
         recyclerView.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void onPageChanged(int oldPosition, int newPosition) {
+            public void OnPageChanged(int oldPosition, int newPosition) {
                 if (newPosition < list.size()) {
                     // Shows a 1-based position through the pre_img_title format, e.g. page index 0
                     // of 5 items passes 1 and 5.

@@ -13,7 +13,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renterio.framework.util.PatternUtil;
+import com.calrinia.common.library.util.PatternUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.base.MemoryBaseViewPresenter;
 import com.renterio.memory.data.AddTimeLineResult;

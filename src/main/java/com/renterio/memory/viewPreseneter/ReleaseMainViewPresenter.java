@@ -24,7 +24,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.renterio.framework.data.BaseResult;
-import com.renterio.framework.util.PatternUtil;
+import com.calrinia.common.library.util.PatternUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.adapter.AddImgGridAdapter;
 import com.renterio.memory.base.MemoryBaseViewPresenter;

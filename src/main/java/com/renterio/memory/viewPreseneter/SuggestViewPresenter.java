@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renterio.framework.util.PatternUtil;
+import com.calrinia.common.library.util.PatternUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.adapter.SuggestImgGridAdapter;
 import com.renterio.memory.base.MemoryBaseViewPresenter;
