@@ -24,6 +24,13 @@ public class StartSnapHelper extends LinearSnapHelper {
         return out;
     }
 
+    /**
+     * Scrolls the item nearest the start back against the start edge.
+     */
+    public void moveToCenter() {
+        snapToTargetExistingView();
+    }
+
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         OrientationHelper helper = layoutManager.canScrollHorizontally()

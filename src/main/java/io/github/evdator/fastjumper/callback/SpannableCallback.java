@@ -17,6 +17,13 @@ public abstract class SpannableCallback {
         this.scrollCalculator = scrollCalculator;
     }
 
+    /**
+     * Jumps the list to the given position, offset pixels below the top.
+     */
+    public void scrollToPositionWithOffset(int position, int offset) {
+        scrollCalculator.scrollToPositionWithOffset(position, offset);
+    }
+
     public StaggeredScrollCalculator getScrollCalculator() {
         return scrollCalculator;
     }

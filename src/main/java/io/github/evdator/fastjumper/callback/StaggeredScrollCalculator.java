@@ -75,6 +75,12 @@ public abstract class StaggeredScrollCalculator {
                 heightAbove(position) - target);
     }
 
+    void scrollToPositionWithOffset(int position, int offset) {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
+        }
+    }
+
     public int getPositionAtProgress(float progress) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int target = (int) (scrollRange() * progress);
