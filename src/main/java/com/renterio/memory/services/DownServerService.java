@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renterio.memory.SJCloudApp;
+import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.api.dao.utils.DownPicDaoUtils;
 import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.manager.ThreadPoolManager;
@@ -124,7 +124,7 @@ public class DownServerService {
     private void downPic(ImgInfo info) {
 
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) SJCloudApp.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) MemoryApplication.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         }
 
         if (TextUtils.isEmpty(downFolder)) {

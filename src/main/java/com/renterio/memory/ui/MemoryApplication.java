@@ -7,11 +7,17 @@ import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.tool.MultiDexUtils;
 
 public class MemoryApplication extends MultiDexApplication {
+    private static MemoryApplication context;
 
+    /** The application context, for the newer screens and services. */
+    public static Context getContext() {
+        return context;
+    }
 
     @Override
     public void onCreate() {
        super.onCreate();
+        context = this;
 
         // Initialises ApplicationManager once per process, before any activity uses it.
         ApplicationManager.getInstants().loadInit(this);

@@ -11,7 +11,7 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
-import com.renterio.memory.SJCloudApp;
+import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.utils.FileUtils;
 import com.frame.library.manager.PermissionManger;
 import com.frame.library.rxnet.utils.Logger;
@@ -63,7 +63,7 @@ public class CustomGlideModule extends AppGlideModule {
                 //缓存大小1G
                 builder.setDiskCache(new DiskLruCacheFactory(SDPath, 1024 * 1024 * 1024));
             } else {
-                String dcimPath = FileUtils.getCacheDirectory(SJCloudApp.getContext()).getAbsolutePath();
+                String dcimPath = FileUtils.getCacheDirectory(MemoryApplication.getContext()).getAbsolutePath();
                 logger.test_i("applyOptions : ", dcimPath);
 
                 // Fallback: 100 * 1024 * 1024 = 104,857,600 bytes, kept in an "image_cache"
@@ -71,7 +71,7 @@ public class CustomGlideModule extends AppGlideModule {
                 builder.setDiskCache(new DiskLruCacheFactory(dcimPath, "image_cache", 100 * 1024 * 1024));
             }
         } else {
-            String dcimPath = FileUtils.getCacheDirectory(SJCloudApp.getContext()).getAbsolutePath();
+            String dcimPath = FileUtils.getCacheDirectory(MemoryApplication.getContext()).getAbsolutePath();
             logger.test_i("applyOptions : ", dcimPath);
 
             builder.setDiskCache(new DiskLruCacheFactory(dcimPath, "image_cache", 100 * 1024 * 1024));

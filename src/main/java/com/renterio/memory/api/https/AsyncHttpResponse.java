@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.renterio.memory.R;
-import com.renterio.memory.SJCloudApp;
+import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.LoadStore;
 import com.frame.library.api.https.BaseHttpResponse;
@@ -91,7 +91,7 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
         // A null or empty body counts as a failure with code -1.
         if (TextUtils.isEmpty(response) && listener != null) {
             BaseResponse baseResponse = getBaseResponse();
-            baseResponse.setError_msg(SJCloudApp.getContext().getString(R.string.error_no_content));
+            baseResponse.setError_msg(MemoryApplication.getContext().getString(R.string.error_no_content));
             baseResponse.setError_code(-1);
             listener.requestFailure(baseResponse);
             return;
@@ -107,7 +107,7 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
             // A missing or JSON-null code stays -1, a failure; a missing msg falls back to the
             // generic no-network text.
             int code = -1;
-            String msg = SJCloudApp.getContext().getString(R.string.error_no_net);
+            String msg = MemoryApplication.getContext().getString(R.string.error_no_net);
 
             if (rootElement.has("code") && !(rootElement.get("code") instanceof JsonNull))
                 code = rootElement.get("code").getAsInt();
@@ -149,7 +149,7 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
             if (listener != null) {
                 BaseResponse baseResponse = getBaseResponse();
                 baseResponse.setError_code(-1);
-                baseResponse.setError_msg(SJCloudApp.getContext().getString(R.string.error_no_net));
+                baseResponse.setError_msg(MemoryApplication.getContext().getString(R.string.error_no_net));
                 listener.requestFailure(baseResponse);
             }
         }
@@ -169,7 +169,7 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
         if (listener != null) {
             // Connectivity is checked when the error arrives, so being offline wins over the
             // exception's own code.
-            if (!NetWorkUtils.isConnected(SJCloudApp.getContext())) {
+            if (!NetWorkUtils.isConnected(MemoryApplication.getContext())) {
                 listener.requestNoNetwork(getBaseResponse());
             } else {
                 BaseResponse baseResponse = getBaseResponse();
@@ -184,7 +184,7 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
     @Override
     public void executePost() {
         // When offline nothing is sent and no listener callback fires at all.
-        if (NetWorkUtils.isConnected(SJCloudApp.getContext())) {
+        if (NetWorkUtils.isConnected(MemoryApplication.getContext())) {
             super.executePost();
             time = System.currentTimeMillis();
         }

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.renterio.memory.SJCloudApp;
+import com.renterio.memory.ui.MemoryApplication;
 import com.meituan.android.walle.WalleChannelReader;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class AppUtils {
         // not been read yet. After the first call the value is never empty, because a missing
         // channel falls back to "shiji".
         if (TextUtils.isEmpty(channelValue)) {
-            channelValue = WalleChannelReader.getChannel(SJCloudApp.getContext());
+            channelValue = WalleChannelReader.getChannel(MemoryApplication.getContext());
             if (TextUtils.isEmpty(channelValue)) {
                 channelValue = "shiji";
             }

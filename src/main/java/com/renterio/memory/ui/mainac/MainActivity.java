@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renterio.memory.R;
-import com.renterio.memory.SJCloudApp;
+import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.api.callback.noticesearch.OnNoticeNumListener;
 import com.renterio.memory.api.callback.upload.OnVersionCheckListener;
 import com.renterio.memory.api.dao.base.GenDaoManager;
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
         //根据拼音搜索
         Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
         NoticeManager.getInstance().createNoticeManger(this);
-        IMApi.getInstance().init(SJCloudApp.getContext());
+        IMApi.getInstance().init(MemoryApplication.getContext());
         fragmentManager = getSupportFragmentManager();
         mainFragmentTable.setOnTableItemClickListener(this);
         // Needs mainFragmentTable bound and this activity set as its listener. It shows tab 0 at
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
             LoadStore.getInstances().setAccount(UserUtils.getInstances().getUserInfo().getPhone());
         }
 
-        UMConfigure.init(SJCloudApp.getContext(), "YOUR_UMENG_APP_KEY", AppUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(MemoryApplication.getContext(), "YOUR_UMENG_APP_KEY", AppUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
 
 
         //如果没有定位权限，启动时授权

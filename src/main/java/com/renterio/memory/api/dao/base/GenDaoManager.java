@@ -1,6 +1,6 @@
 package com.renterio.memory.api.dao.base;
 
-import com.renterio.memory.SJCloudApp;
+import com.renterio.memory.ui.MemoryApplication;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -26,7 +26,7 @@ public class GenDaoManager {
      */
     public synchronized void createGenDao() {
         if (daoSession != null) return;
-        helper = new DaoMaster.DevOpenHelper(SJCloudApp.getContext(), DB_NAME);
+        helper = new DaoMaster.DevOpenHelper(MemoryApplication.getContext(), DB_NAME);
         db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renterio.memory.R;
-import com.renterio.memory.SJCloudApp;
+import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.api.callback.login.OnGetVerifyCodeListener;
 import com.renterio.memory.api.callback.login.OnLoginListener;
 import com.renterio.memory.api.data.login.UserInfo;
@@ -93,7 +93,7 @@ public class MixedLoginFragment extends BaseLoadFragment implements OnGetVerifyC
                     return;
                 }
                 if (!WXUtils.isWXInstall(getContext())) {
-                    ToastUtils.show(SJCloudApp.getContext(), "未安装微信！！");
+                    ToastUtils.show(MemoryApplication.getContext(), "未安装微信！！");
                     return;
                 }
                 // When this is false nothing starts here. authLoginWx is then reached only through
