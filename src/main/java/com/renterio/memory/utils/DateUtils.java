@@ -1,6 +1,6 @@
 package com.renterio.memory.utils;
 
-import com.ibm.icu.util.ChineseCalendar;
+import com.renterio.memory.util.LunarCalendar;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,9 +15,6 @@ import java.util.Locale;
 public class DateUtils {
 
     private static final String[] WEEKS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
-    private static final String[] LUNAR_MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
-    private static final String[] LUNAR_TENS = {"初", "十", "廿", "三"};
-    private static final String[] LUNAR_DIGITS = {"十", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
     /**
      * "yyyy-MM-dd" 转为当天零点的 Calendar，无法解析时返回 null。
@@ -127,22 +124,11 @@ public class DateUtils {
      * 公历年月日（月份 1-12）的农历月日，如 "正月初一"、"闰四月十五"。
      */
     public static String dateToLunar(int year, int month, int day) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month - 1, day, 12, 0);
-        return calendarToLunar(calendar);
+        String[] lunar = LunarCalendar.getInstange().solarToLunar(year, month, day);
+        return lunar[1] + lunar[2];
     }
 
     public static String calendarToLunar(Calendar calendar) {
-        ChineseCalendar lunar = new ChineseCalendar(calendar.getTime());
-        int lunarMonth = lunar.get(ChineseCalendar.MONTH);
-        int lunarDay = lunar.get(ChineseCalendar.DAY_OF_MONTH);
-        String leap = lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "";
-        String dayText;
-        if (lunarDay == 10) dayText = "初十";
-        else if (lunarDay == 20) dayText = "二十";
-        else if (lunarDay == 30) dayText = "三十";
-        else dayText = LUNAR_TENS[lunarDay / 10] + LUNAR_DIGITS[lunarDay % 10];
-        return leap + LUNAR_MONTHS[lunarMonth] + "月" + dayText;
+        return dateToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 }

@@ -35,8 +35,9 @@ public final class GlideApp {
         return Glide.with(activity);
     }
 
+    /** Glide 4.9 knows only the support library's Fragment: an androidx fragment's loads follow its activity. */
     public static RequestManager with(Fragment fragment) {
-        return Glide.with(fragment);
+        return Glide.with(fragment.requireActivity());
     }
 
     public static RequestManager with(View view) {
