@@ -39,6 +39,6 @@ public class CommentData implements java.io.Serializable {
     public void setUrl(String url) { this.url = url; }
     public String getBig_url() { return big_url; }
     public void setBig_url(String big_url) { this.big_url = big_url; }
-    public boolean isIsmine() { return ismine; }
+    public boolean ismine() { return ismine; }
     public void setIsmine(boolean ismine) { this.ismine = ismine; }
 }

@@ -20,7 +20,7 @@ public class Describes implements java.io.Serializable {
     public void setDescribe(String describe) { this.describe = describe; }
     public String getModified() { return modified; }
     public void setModified(String modified) { this.modified = modified; }
-    public boolean isIsmine() { return ismine; }
+    public boolean ismine() { return ismine; }
     public void setIsmine(boolean ismine) { this.ismine = ismine; }
     public int getNowLine() { return nowLine; }
     public void setNowLine(int nowLine) { this.nowLine = nowLine; }

@@ -90,8 +90,8 @@ public class ImageData implements java.io.Serializable {
     public void setAddtime(String addtime) { this.addtime = addtime; }
     public String getHead() { return head; }
     public void setHead(String head) { this.head = head; }
-    public String getUName() { return uName; }
-    public void setUName(String uName) { this.uName = uName; }
+    public String getuName() { return uName; }
+    public void setuName(String uName) { this.uName = uName; }
     public String getLikeNum() { return likeNum; }
     public void setLikeNum(String likeNum) { this.likeNum = likeNum; }
     public void setIsLike(boolean isLike) { this.isLike = isLike; }

@@ -40,6 +40,6 @@ public class MessageArrayData implements java.io.Serializable {
     public void setUrl(String url) { this.url = url; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    public boolean isIsnew() { return isnew; }
+    public boolean isnew() { return isnew; }
     public void setIsnew(boolean isnew) { this.isnew = isnew; }
 }

@@ -60,4 +60,25 @@ public class MessageData implements Serializable {
     public boolean issystem() {
         return issystem;
     }
+
+    // Fields of a notice row (the new-notice list): who wrote, what and the event it belongs to.
+    private String nickname;
+    private String head;
+    private String created;
+    private String content;
+    private String l_url;
+    private int l_imagenum;
+    private String l_describe;
+    private String l_eventtitle;
+    private List<TagData> tags;
+
+    public String getNickname() { return nickname; }
+    public String getHead() { return head; }
+    public String getCreated() { return created; }
+    public String getContent() { return content; }
+    public String getL_url() { return l_url; }
+    public int getL_imagenum() { return l_imagenum; }
+    public String getL_describe() { return l_describe; }
+    public String getL_eventtitle() { return l_eventtitle; }
+    public List<TagData> getTags() { return tags; }
 }

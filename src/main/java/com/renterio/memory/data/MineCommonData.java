@@ -49,7 +49,7 @@ public class MineCommonData implements java.io.Serializable {
     public void setP_nickname(String p_nickname) { this.p_nickname = p_nickname; }
     public int getOwnernum() { return ownernum; }
     public void setOwnernum(int ownernum) { this.ownernum = ownernum; }
-    public boolean isIsowner() { return isowner; }
+    public boolean isowner() { return isowner; }
     public void setIsowner(boolean isowner) { this.isowner = isowner; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }

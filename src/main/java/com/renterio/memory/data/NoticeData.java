@@ -5,7 +5,9 @@ public class NoticeData implements java.io.Serializable {
     private String title;
     private String content;
     private String url;
-    private String creattime;
+    private long creattime;
+    private String id;
+    private String invite;
     private int num;
 
     public String getTleid() { return tleid; }
@@ -16,8 +18,12 @@ public class NoticeData implements java.io.Serializable {
     public void setContent(String content) { this.content = content; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public String getCreattime() { return creattime; }
-    public void setCreattime(String creattime) { this.creattime = creattime; }
+    public long getCreattime() { return creattime; }
+    public void setCreattime(long creattime) { this.creattime = creattime; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getInvite() { return invite; }
+    public void setInvite(String invite) { this.invite = invite; }
     public int getNum() { return num; }
     public void setNum(int num) { this.num = num; }
 }

@@ -32,6 +32,9 @@ public class PhotoData implements Comparable<PhotoData>, Serializable {
     private String locationStr = "";//地址
     private ChooseAddressData chooseAddressData;
     private long length = 0;
+    private boolean original = true;//上传原图
+    private boolean isOrientation = false;//宽高互换
+    private String info;//exif信息json
 
     private boolean isVideo = false;
 
@@ -86,6 +89,30 @@ public class PhotoData implements Comparable<PhotoData>, Serializable {
 
     public Long getTaketimes() {
         return taketimes;
+    }
+
+    public void setTakeTime(long time) {
+        this.taketimes = time;
+    }
+
+    public boolean isOriginal() {
+        return original;
+    }
+
+    public boolean isOrientation() {
+        return isOrientation;
+    }
+
+    public void setIsOrientation(boolean isOrientation) {
+        this.isOrientation = isOrientation;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     /**

@@ -122,4 +122,18 @@ public class TaskData implements Serializable {
     public void setFilesize(long filesize) {
         this.filesize = filesize;
     }
+
+    /** Whether the upload with this key has been committed to the server. */
+    public boolean isCommit(String key) {
+        for (UploadData upload : uploads) {
+            if (upload.getKey().equals(key)) return upload.isCommit();
+        }
+        return false;
+    }
+
+    public void setCommitSu(List<String> keys) {
+        for (UploadData upload : uploads) {
+            if (keys.contains(upload.getKey())) upload.setCommit(true);
+        }
+    }
 }

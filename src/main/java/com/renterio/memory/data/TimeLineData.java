@@ -819,4 +819,33 @@ public class TimeLineData implements Serializable{
     public boolean isHaveinvit() {
         return isHaveinvit;
     }
+
+    // Fields the older list screens read (other user's timeline, detail tag list, describe views).
+    private String id;
+    private String title;
+    private String state;//0 公开 1 私有 2 仅列主
+    private List<TagData> tags = new ArrayList<>();
+    private String likeNum = "0";
+    private String readNum = "0";
+    private boolean isLike;
+    private boolean common;
+    private List<Describes> describes = new ArrayList<>();
+    @SerializedName("describenum")
+    private int describesnum;
+
+    public String getId() { return id; }
+    public String getTitle() { return title; }
+    public String getState() { return state; }
+    public void setState(String state) { this.state = state; }
+    public List<TagData> getTags() { return tags; }
+    public String getLikeNum() { return likeNum; }
+    public void setLikeNum(String likeNum) { this.likeNum = likeNum; }
+    public String getReadNum() { return readNum; }
+    public boolean isLike() { return isLike; }
+    public void setIsLike(boolean isLike) { this.isLike = isLike; }
+    public boolean isCommon() { return common; }
+    public List<Describes> getDescribes() { return describes; }
+    public void setDescribes(List<Describes> describes) { this.describes = describes; }
+    public int getDescribesnum() { return describesnum; }
+    public void setDescribesnum(int describesnum) { this.describesnum = describesnum; }
 }

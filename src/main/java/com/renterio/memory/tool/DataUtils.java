@@ -488,4 +488,20 @@ public  final class DataUtils {
         return isSame;
 
     }
+
+    /** Time from now to the stamp (epoch seconds) in days, months or years, as timeInterval with type "0". */
+    public static String timeDistance(Context context, String stamp) {
+        return timeInterval(context, stamp, "0");
+    }
+
+    /**
+     * Time from now to an event's occur (epoch seconds) at the precision its timeformat keeps
+     * ("0" day, "1" month, "2" year); "" when the event has no date.
+     */
+    public static String timeDistance1(Context context, String occur, String timeformat) {
+        if (occur == null || isEmpty(occur) || occur.equals("0")) {
+            return "";
+        }
+        return timeInterval(context, occur, timeformat == null || isEmpty(timeformat) ? "0" : timeformat);
+    }
 }

@@ -385,4 +385,33 @@ public class ToolUtil {
         }
         return list;
     }
+
+    public static String matcherSearchTitle(String title, String s) {
+        return DataUtils.matcherSearchTitle(title, s);
+    }
+
+    /**
+     * Sends a new event from the release screen: a "same event" of a friend's (1053) when friendId
+     * is set, "again this day" of an existing event (1074) when tleid is set, else a new event
+     * (1005). The presenter's setData/errorResult get the reply.
+     */
+    public static void release(com.renterio.memory.base.MemoryBaseViewPresenter presenter, com.renterio.memory.data.ChooseAddressData data,
+                               String timeformat, String occur, String content, String title,
+                               String friendId, String tleid, String tpid, String ltype) {
+        String city = data.getCityName() == null ? "" : data.getCityName();
+        androidx.collection.ArrayMap<String, String> map = com.renterio.memory.util.CreateArrayMap.initSumbit(timeformat, occur, city,
+                data.getName(), content, data.getLatitude() + "", data.getLongitude() + "",
+                presenter.baseActivity.getMemoryApplication().getUserRealm().getTlid(), title, friendId, tpid);
+        int flag = 1005;
+        if (friendId != null) {
+            flag = 1053;
+        } else if (tleid != null) {
+            flag = 1074;
+            map.put("tleid", tleid);
+        }
+        if (ltype != null) {
+            map.put("type", ltype);
+        }
+        presenter.getData(flag, map, true);
+    }
 }
