@@ -36,13 +36,13 @@ import com.renterio.memory.myrealm.UploadPhotoRealm;
 import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.ui.AppContext;
 import com.renterio.memory.util.CreateArrayMap;
-import com.renterio.memory.util.DataUtils;
+import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.FileHelper;
 import com.renterio.memory.util.ImgFilenameFilter;
 import com.renterio.memory.util.LocationUtil;
 import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.qiniu.android.utils.Etag;
 
 import io.realm.Realm;

@@ -20,7 +20,7 @@ import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.SystemUtil;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 
 import io.realm.Realm;
 import io.realm.RealmList;

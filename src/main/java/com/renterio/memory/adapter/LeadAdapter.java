@@ -27,7 +27,7 @@ import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.ToastUtils;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.TextProgressBar;
 import com.renterio.memory.viewPreseneter.LeadViewPresenter;
 import com.renterio.view.recyclerview.CollectionViewHolder;

@@ -75,7 +75,7 @@ import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.SystemUtil;
 import com.renterio.memory.util.TimeUnit;
-import com.renterio.memory.util.ToolUtil;
+import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.util.UiUtil;
 import com.renterio.memory.view.BadgeView;
 import com.renterio.memory.view.RoundProgressBar;
