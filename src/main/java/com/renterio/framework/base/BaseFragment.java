@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
  * when the fragment comes to the front again, and onBackPress returns true once the fragment has
  * handled back itself.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends com.renterio.memory.base.AbstractBaseFragment {
     private boolean isHide;
 
     public abstract boolean isFirstLevel();

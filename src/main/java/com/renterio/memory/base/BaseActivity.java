@@ -22,7 +22,7 @@ import java.util.List;
  * Hosts every fragment in one container. Each fragment's class name serves as both its tag and its
  * back-stack name. Fragments are hidden and shown, never replaced.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends com.renterio.framework.base.BaseActivity {
 
     /**
      * Tags of first-level fragments, with the most recently shown last. They never go on the back

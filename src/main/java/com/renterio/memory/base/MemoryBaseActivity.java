@@ -12,6 +12,7 @@ import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.manager.UploadProgressManager;
 import com.renterio.memory.tool.LoadingTvUtil;
 import com.renterio.memory.tool.PermissionsUtil;
+import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.util.ToastUtils;
 import com.renterio.memory.uiUtil.DialogUtil;
 
@@ -51,6 +52,10 @@ public abstract class MemoryBaseActivity extends BaseActivity {
             }
         });
         wait_tv = (TextView) loadingDialog.findViewById(R.id.wait_tv);
+    }
+
+    public MemoryApplication getMemoryApplication() {
+        return (MemoryApplication) getApplication();
     }
 
     public void dissLoding(int flag) {

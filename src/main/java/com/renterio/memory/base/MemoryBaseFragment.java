@@ -23,6 +23,7 @@ import com.renterio.framework.presenter.BaseViewPresenter;
 import com.renterio.framework.presenterInterface.BaseDataPresenterInterface;
 import com.renterio.framework.presenterInterface.BaseViewPresenterInterface;
 import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.PermissionsUtil;
@@ -219,13 +220,13 @@ public abstract class MemoryBaseFragment extends BaseFragment implements BaseVie
                     R.color.rf85959, "确定", R.color.rf85959, null, new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            baseactivity.getBaseApplication().backToLogin((MainActivity) baseactivity);
+                            ApplicationManager.getInstants().backToLogin((MainActivity) baseactivity);
                         }
                     });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    baseactivity.getBaseApplication().backToLogin((MainActivity) baseactivity);
+                    ApplicationManager.getInstants().backToLogin((MainActivity) baseactivity);
                 }
             });
             dialog.show();

@@ -12,6 +12,7 @@ import com.renterio.framework.presenter.BaseViewPresenter;
 import com.renterio.framework.presenterInterface.BaseViewPresenterInterface;
 import com.renterio.memory.R;
 import com.renterio.memory.allInterface.HttpUrl;
+import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.util.DialogUtil;
 import com.renterio.memory.util.ToastUtils;
@@ -106,13 +107,13 @@ public abstract class MemoryBaseViewPresenter extends BaseViewPresenter implemen
                     R.color.rf85959, "确定", R.color.rf85959, null, new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            baseActivity.getBaseApplication().backToLogin(baseActivity);
+                            ApplicationManager.getInstants().backToLogin(baseActivity);
                         }
                     });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    baseActivity.getBaseApplication().backToLogin(baseActivity);
+                    ApplicationManager.getInstants().backToLogin(baseActivity);
                 }
             });
             dialog.show();

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.calrinia.common.library.data.BaseResult;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.UserRealm;
-import com.renterio.memory.tool.ObjectUtils;
+import com.calrinia.common.library.util.ObjectUtils;
 
 import io.realm.Realm;
 

@@ -30,6 +30,7 @@ import com.renterio.memory.fragment.OtherUserInfoFragment;
 import com.renterio.memory.fragment.OwnerTimeLineFragment;
 import com.renterio.memory.helper.CommonRealmHelper;
 import com.renterio.memory.helper.LoginHelper;
+import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.helper.RongUserRealmHelper;
 import com.renterio.memory.helper.TimeLineRealmHelper;
 import com.renterio.memory.module.SjExtensionModule;
@@ -67,6 +68,7 @@ import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
@@ -162,14 +164,14 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
 
                         Bundle bundle = new Bundle();
                         bundle.putString("isTask",content.getId());
-                        memoryApplication.getActivity().add(OtherUserInfoFragment.class,bundle);
+                        ApplicationManager.getInstants().getActivity().add(OtherUserInfoFragment.class,bundle);
 
                     }
 
                     @Override
                     public Intent onSendContatcCard(Intent intent) {
 
-                        UserRealm userRealm = memoryApplication.getUserRealm();
+                        UserRealm userRealm = ApplicationManager.getInstants().getUserRealm();
                         intent.putExtra("contactName",userRealm.getName());
                         intent.putExtra("contactId", userRealm.getUid());
                         intent.putExtra("contactUrl", userRealm.getPhoto());
@@ -255,7 +257,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                     .appendQueryParameter("num",num+"")
                     .appendQueryParameter("isShow",isShow+"")
                     .build();
-            memoryApplication.getActivity().addUriFragment(MemoryConversationFragment.class,bundle,uri);
+            ApplicationManager.getInstants().getActivity().addUriFragment(MemoryConversationFragment.class,bundle,uri);
 
         }
 
@@ -271,7 +273,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
 
                 bundle.putBoolean("isSystem",memorySystemMessage.getIsSystem()==  1? true:false);
 
-                memoryApplication.getActivity().add(AllNoticeFragment.class,bundle);
+                ApplicationManager.getInstants().getActivity().add(AllNoticeFragment.class,bundle);
 
                 RongIM.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.SYSTEM, uiConversation.getConversationTargetId(), new RongIMClient.ResultCallback<Boolean>() {
 
@@ -467,7 +469,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
 
     public void refreshUserInfoFromUid(String uid)
     {
-        if(!uid.endsWith(memoryApplication.getUserRealm().getUid())) {
+        if(!uid.endsWith(ApplicationManager.getInstants().getUserRealm().getUid())) {
             RongUserInfo rongUserInfo = new RongUserRealmHelper(memoryApplication).getUserInfo(uid);
             if (rongUserInfo == null || rongUserInfo.getTargetId() == null)
                 getUserInfoFromNetWork(uid, true);
@@ -483,7 +485,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
 
        if(type!= Conversation.ConversationType.SYSTEM)//系统会话聊天界面
         {
-            if (userInfo!=null&&memoryApplication.getUserRealm().getTarget_id().equals(userInfo.getUserId()))//个人的时候
+            if (userInfo!=null&&ApplicationManager.getInstants().getUserRealm().getTarget_id().equals(userInfo.getUserId()))//个人的时候
             {
                 return false;
             } else if (userInfo != null) {
@@ -492,7 +494,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                     return false;
                 Bundle bundle = new Bundle();
                 bundle.putString("friendId", cdata.getFid());
-                memoryApplication.getActivity().add(OwnerTimeLineFragment.class, bundle);
+                ApplicationManager.getInstants().getActivity().add(OwnerTimeLineFragment.class, bundle);
                 return true;
             }
             return true;
@@ -533,21 +535,21 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
 
         if(connectionStatus== ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT)
         {
-            if(getMemoryApplication().getActivity()!=null) {
-                getMemoryApplication().getActivity().runOnUiThread(new Runnable() {
+            if(ApplicationManager.getInstants().getActivity()!=null) {
+                ApplicationManager.getInstants().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MaterialDialog dialog=DialogUtil.creatNomalDialog(getMemoryApplication().getActivity(), "", "您的网络不给力哦，请重新登录！", "", R.color.rf85959, "确定", R.color.rf85959, null, new MaterialDialog.SingleButtonCallback() {
+                        MaterialDialog dialog=DialogUtil.creatNomalDialog(ApplicationManager.getInstants().getActivity(), "", "您的网络不给力哦，请重新登录！", "", R.color.rf85959, "确定", R.color.rf85959, null, new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
-                                getMemoryApplication().backToLogin(getMemoryApplication().getActivity());
+                                ApplicationManager.getInstants().backToLogin(ApplicationManager.getInstants().getActivity());
                             }
                         });
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                getMemoryApplication().backToLogin(getMemoryApplication().getActivity());
+                                ApplicationManager.getInstants().backToLogin(ApplicationManager.getInstants().getActivity());
                             }
                         });
                         dialog.show();
@@ -574,8 +576,8 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                         if(result.isSu()) {//重新连接融云
                             ArrayMap<String,String> map = new ArrayMap<>();
                             map.put("rongtoken",result.getRe());
-                            memoryApplication.getUserRealm().setRongtoken(result.getRe());
-                            new LoginHelper().updateUserData(memoryApplication.getUserRealm().getUid(),map);
+                            ApplicationManager.getInstants().getUserRealm().setRongtoken(result.getRe());
+                            new LoginHelper().updateUserData(ApplicationManager.getInstants().getUserRealm().getUid(),map);
                             RongIM.connect(result.getRe(), AppContext.getInstance().getConnectCallback());
                         }
                     }
@@ -586,8 +588,8 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
             public void onSuccess(String s) {
                 getNotices();
 
-                if(memoryApplication.getActivity()!=null)
-                memoryApplication.getActivity().getUnRead();
+                if(ApplicationManager.getInstants().getActivity()!=null)
+                ApplicationManager.getInstants().getActivity().getUnRead();
                 getUnread();
             }
 
@@ -677,13 +679,13 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
         final String targetId = new RongUserRealmHelper(memoryApplication).updateRecevice(str);
         if(targetId!=null) {
 
-            memoryApplication.getActivity().runOnUiThread(new Runnable() {
+            ApplicationManager.getInstants().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    OtherUserInfoFragment otherUserInfoFragment = (OtherUserInfoFragment) memoryApplication.getActivity().getFragmentByTag(OtherUserInfoFragment.class.getName());
+                    OtherUserInfoFragment otherUserInfoFragment = (OtherUserInfoFragment) ApplicationManager.getInstants().getActivity().getFragmentByTag(OtherUserInfoFragment.class.getName());
                     if (otherUserInfoFragment != null)
                         otherUserInfoFragment.setRecevice(targetId);
-                    MemoryConversationFragment memoryConversationFragment = (MemoryConversationFragment) memoryApplication.getActivity().getFragmentByTag(MemoryConversationFragment.class.getName());
+                    MemoryConversationFragment memoryConversationFragment = (MemoryConversationFragment) ApplicationManager.getInstants().getActivity().getFragmentByTag(MemoryConversationFragment.class.getName());
                     if(memoryConversationFragment!=null)
                         memoryConversationFragment.setRecevice(targetId);
                 }
@@ -726,7 +728,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
     {
         try
         {
-            memoryApplication.initParseImpl();
+            ApplicationManager.getInstants().initParseImpl();
             ImageData data = (ImageData) ParseImpl.getResult(str,new TypeToken<ImageData>(){}.getType());
             if(data!=null)
             {
@@ -752,9 +754,9 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                 if (result.isSu()) {//获取成功
                     addMessageFromList(result.getRe());
                     isGetNotice=false;
-                    if(getMemoryApplication().getActivity()!=null)
+                    if(ApplicationManager.getInstants().getActivity()!=null)
                     {
-                        Fragment fragment = (Fragment) getMemoryApplication().getActivity().getNowFragment();
+                        Fragment fragment = (Fragment) ApplicationManager.getInstants().getActivity().getNowFragment();
                         if (fragment instanceof MemorySubConversationListFragment)
                             ((MemorySubConversationListFragment) fragment).finishNotice();
                     }
@@ -878,15 +880,15 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                     public void run() {
                         try
                         {
-                            memoryApplication.initParseImpl();
+                            ApplicationManager.getInstants().initParseImpl();
                             List<String> list = (List) ParseImpl.getResult(data,new TypeToken<List<String>>(){}.getType());
                             if(list!=null)
                             {
                                 CommonRealmHelper helper = new CommonRealmHelper(memoryApplication);
                                 int size = list.size();
-                                int num=memoryApplication.getUserRealm().getContact_num();
+                                int num=ApplicationManager.getInstants().getUserRealm().getContact_num();
                                 String fids="";
-                                String myUid = memoryApplication.getUserRealm().getUid();
+                                String myUid = ApplicationManager.getInstants().getUserRealm().getUid();
                                 for(int i=0;i<size;i++)
                                 {
                                     if(!list.get(i).equals(myUid)&&!helper.isCommonDataExist(list.get(i)))
@@ -896,7 +898,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                                     }
                                 }
                                 helper.close();
-                                memoryApplication.getUserRealm().setContact_num(num);
+                                ApplicationManager.getInstants().getUserRealm().setContact_num(num);
                                 if(fids.length()>0)
                                 {
                                     fids = fids.substring(0,fids.length()-1);
