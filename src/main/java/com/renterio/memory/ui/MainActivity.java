@@ -15,17 +15,21 @@ import com.calrinia.common.library.util.LogUtil;
 import com.renterio.memory.R;
 import com.renterio.memory.base.AbstractMemoryBaseFragment;
 import com.renterio.memory.base.MemoryBaseActivity;
+import com.renterio.memory.eventBusData.RongCloudEvent;
 import com.renterio.memory.fragment.LockFragment;
 import com.renterio.memory.fragment.LoginFragment;
 import com.renterio.memory.fragment.TimeLineFragment;
 import com.renterio.memory.httputil.SynEventDataUtil;
 import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.manager.RongManager;
 import com.renterio.memory.manager.TaskManager;
 import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.uiUtil.DialogUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 public class MainActivity extends MemoryBaseActivity implements View.OnClickListener {
     private boolean isTouchOutsideHid = false;
@@ -292,5 +296,34 @@ public class MainActivity extends MemoryBaseActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    /**
+     * Hands the chat unread count to the screens that show it (sticky, so a screen that
+     * subscribes later still gets the latest count).
+     */
+    public void getUnRead() {
+        RongCloudEvent event = new RongCloudEvent();
+        event.setUnReadCount(RongManager.getInstance().getUnReadCount());
+        EventBus.getDefault().postSticky(event);
+    }
+
+    private int cursorIndex;
+
+    /**
+     * Called by each main screen when it shows, with the index of its place among the main
+     * screens (0: timeline).
+     */
+    public void reSetCurorIndex(int index) {
+        cursorIndex = index;
+    }
+
+    /**
+     * Shows the main screen at index; the timeline is index 0.
+     */
+    public void addToMainFragemnt(int index) {
+        if (index == 0)
+            add(TimeLineFragment.class);
+        reSetCurorIndex(index);
     }
 }
