@@ -886,7 +886,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                             {
                                 CommonRealmHelper helper = new CommonRealmHelper(memoryApplication);
                                 int size = list.size();
-                                int num=ApplicationManager.getInstants().getUserRealm().getContact_num();
+                                int num=ApplicationManager.getInstants().getUserRealm().getContactNum();
                                 String fids="";
                                 String myUid = ApplicationManager.getInstants().getUserRealm().getUid();
                                 for(int i=0;i<size;i++)
@@ -898,7 +898,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                                     }
                                 }
                                 helper.close();
-                                ApplicationManager.getInstants().getUserRealm().setContact_num(num);
+                                ApplicationManager.getInstants().getUserRealm().setContactNum(num);
                                 if(fids.length()>0)
                                 {
                                     fids = fids.substring(0,fids.length()-1);
