@@ -86,7 +86,7 @@ public abstract class BaseHttpResponse<T extends OnResponseListener> {
         ContentValues headers = new ContentValues();
         setRequestHeaderValue(headers);
         FormBody.Builder form = new FormBody.Builder();
-        HttpUrl.Builder url = HttpUrl.get(getBaseUrl() + getRequestUrl()).newBuilder();
+        HttpUrl.Builder url = HttpUrl.get(getBaseUrl().replaceAll("/+$", "") + "/" + getRequestUrl().replaceAll("^/+", "")).newBuilder();
         for (Map.Entry<String, Object> e : body.valueSet()) {
             if (e.getValue() == null) continue;
             if (post) form.add(e.getKey(), String.valueOf(e.getValue()));
