@@ -21,6 +21,7 @@ import com.renterio.memory.api.data.story.TimeLineInfo;
 import com.renterio.memory.api.https.login.LoginRequest;
 import com.renterio.memory.api.utils.store.LoadStore;
 import com.renterio.memory.stubserver.StubServer;
+import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.ui.edits.CreateStoryActivity;
 import com.renterio.memory.ui.storys.details.StoryDetailsActivity;
 import com.frame.library.api.https.BaseResponse;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The story jobs through the screens as the app starts them, against the in-process stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MemoryApplication.class)
 public class StoryJobsTest {
     private StubServer server;
 
@@ -82,6 +85,7 @@ public class StoryJobsTest {
         request.setType(3);
         request.setAccount(account);
         request.setName(account);
+        request.setSex(com.renterio.memory.api.enums.SexEnum.values()[0]);
         request.executePost();
         await(() -> uid[0] != 0);
         LoadStore.getInstances().setLogin(true);
