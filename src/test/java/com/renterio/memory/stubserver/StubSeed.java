@@ -1,0 +1,24 @@
+package com.renterio.memory.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Test seeding of what only the real back end makes: a photo of the user carrying a recognised tag. */
+public final class StubSeed {
+    public static void taggedPhoto(StubServer server, int uid, String tag) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("key", "tagged-" + tag);
+        photo.addProperty("uid", uid);
+        photo.addProperty("name", tag + ".jpg");
+        photo.addProperty("tleid", 0);
+        photo.addProperty("type", 1);
+        photo.addProperty("time", System.currentTimeMillis() / 1000);
+        photo.addProperty("like", 0);
+        photo.addProperty("del", 0);
+        photo.addProperty("rotate", 0);
+        JsonArray tags = new JsonArray();
+        tags.add(tag);
+        photo.add("tags", tags);
+        server.store.add("photo", "attid", photo);
+    }
+}
