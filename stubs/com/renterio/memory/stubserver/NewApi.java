@@ -177,9 +177,10 @@ class NewApi {
             int uid = r.uid();
             String keyword = r.str("keyword");
             List<JsonObject> events = search(st.events(uid), keyword);
-            return obj("list", array(st.eventViews(events, uid, r)), "friend", array(st.friends(uid, keyword)),
-                    "comment", array(st.where("comment", c -> text(c, "content").contains(keyword) && events.stream().anyMatch(e -> integer(e, "tleid") == integer(c, "tleid")))),
-                    "tag", array(tags(st, uid).stream().filter(t -> text(t, "tag_name").contains(keyword)).collect(Collectors.toList())));
+            // the newer screen reads each group as {"list": [...]} (SearchOvnerallInfo); its story rows (SOStoryInfo) are the matching stories
+            return obj("list", array(st.eventViews(events, uid, r)), "friend", obj("list", array(st.friends(uid, keyword))),
+                    "comment", obj("list", array(st.eventViews(events, uid, r))),
+                    "tag", obj("list", array(tags(st, uid).stream().filter(t -> text(t, "tag_name").contains(keyword)).collect(Collectors.toList()))));
         }, "event/newGetSearchListAll");
 
         // feasts: birthdays (lid 2), memorial days (3), goals (4)

@@ -5,7 +5,9 @@ package com.renterio.memory.api.data.friends;
  */
 public class FSItemInfo {
     private int tleid;
+    private String eventtitle;
 
     public int getTleid() { return tleid; }
     public void setTleid(int tleid) { this.tleid = tleid; }
+    public String getEventtitle() { return eventtitle; }
 }

@@ -5,7 +5,13 @@ package com.renterio.memory.api.data.noticesearch;
  */
 public class NoticeInfo {
     private int tleid;
+    private String nickname;
+    private String head;
+    private String content;
 
     public int getTleid() { return tleid; }
     public void setTleid(int tleid) { this.tleid = tleid; }
+    public String getNickname() { return nickname; }
+    public String getHead() { return head; }
+    public String getContent() { return content; }
 }
