@@ -168,6 +168,8 @@ public class Store {
     synchronized JsonObject login(JsonObject user) {
         put(user, "token", UUID.randomUUID().toString().replace("-", ""));
         put(user, "rongtoken", UUID.randomUUID().toString());
+        // the newer version logs in to Tencent IM with tencent_identifier and this signature
+        put(user, "tencent_sig", UUID.randomUUID().toString());
         return user;
     }
 

@@ -1,0 +1,156 @@
+package com.renterio.memory.ui.friends;
+
+import static com.renterio.memory.ui.friends.FriendsServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renterio.memory.R;
+import com.renterio.memory.api.data.friends.FriendInfo;
+import com.renterio.memory.api.data.story.StoryDetailInfo;
+import com.renterio.memory.ui.MemoryApplication;
+import com.renterio.memory.ui.friends.details.FriendDetailsActivity;
+import com.renterio.memory.ui.friends.fragments.ModifyRemarkDialog;
+import com.renterio.memory.ui.noticesearch.NoticeDynamicActivity;
+import com.renterio.memory.ui.noticesearch.SearchOverallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MemoryApplication.class)
+public class FriendsJobsTest {
+    private FriendsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new FriendsServer();
+        server.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView friendList() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendFragment()).commitNow();
+        final RecyclerView list = host.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1);
+        return list;
+    }
+
+    private ModifyRemarkDialog openRemark(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.remark_tv).performClick();
+        FragmentActivity host = (FragmentActivity) list.getContext();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (ModifyRemarkDialog) host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("more_black");
+    }
+
+    @Test
+    public void friendRemarkIsChangedFromTheList() {
+        final RecyclerView list = friendList();
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        ModifyRemarkDialog dialog = openRemark(list);
+        ((EditText) dialog.getView().findViewById(R.id.edt)).setText(" Bobby ");
+        dialog.getView().findViewById(R.id.enter_tv).performClick();
+        await(() -> "Bobby".equals(((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
+        assertEquals("修改成功！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyRemarkIsRefused() {
+        ModifyRemarkDialog dialog = openRemark(friendList());
+        ((EditText) dialog.getView().findViewById(R.id.edt)).setText("   ");
+        dialog.getView().findViewById(R.id.enter_tv).performClick();
+        assertEquals("请输入备注！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void detailsShowSharedStoryAndPictures() throws Exception {
+        server.bobAddsPhoto();
+        Intent intent = new Intent().putExtra("flag", server.bobInfo());
+        FriendDetailsActivity activity = Robolectric.buildActivity(FriendDetailsActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Lake", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.img_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchedUserIsAddedAsMember() {
+        StoryDetailInfo story = new StoryDetailInfo();
+        story.setTleid(server.tleid);
+        AddFriendsAcitivity activity = Robolectric.buildActivity(AddFriendsAcitivity.class, new Intent().putExtra("flag", story)).setup().get();
+        ((EditText) activity.findViewById(R.id.edt)).setText("Carl");
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1 && "Carl".equals(((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
+        list.getChildAt(0).findViewById(R.id.check_cb).performClick();
+        activity.findViewById(R.id.title_right_tv).performClick();
+        assertEquals(1007, shadowOf(activity).getResultCode());
+        List<FriendInfo> added = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("lists");
+        assertEquals(1, added.size());
+        assertEquals(server.carl.get("uid").getAsInt(), added.get(0).getUid());
+    }
+
+    @Test
+    public void noticesOfTheSharedStoryAreListed() throws Exception {
+        server.bobAddsPhoto();
+        NoticeDynamicActivity activity = Robolectric.buildActivity(NoticeDynamicActivity.class).setup().get();
+        await(() -> {
+            for (RecyclerView list : recyclers(activity.getWindow().getDecorView()))
+                if (list.getChildCount() == 1)
+                    return true;
+            return false;
+        });
+        boolean found = false;
+        for (RecyclerView list : recyclers(activity.getWindow().getDecorView()))
+            if (list.getChildCount() == 1)
+                found |= ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString().contains("added a photo to Lake");
+        assertTrue(found);
+    }
+
+    @Test
+    public void searchFindsFriendsAndStories() {
+        SearchOverallActivity activity = Robolectric.buildActivity(SearchOverallActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt)).setText("Bob");
+        activity.findViewById(R.id.search_tv).performClick();
+        final RecyclerView friends = activity.findViewById(R.id.friend_recycler_view);
+        final RecyclerView stories = activity.findViewById(R.id.story_recycler_view);
+        await(() -> friends.getAdapter().getItemCount() == 1 && stories.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.friend_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.story_layout).getVisibility());
+    }
+
+    private static java.util.List<RecyclerView> recyclers(View view) {
+        java.util.List<RecyclerView> found = new java.util.ArrayList<>();
+        if (view instanceof RecyclerView)
+            found.add((RecyclerView) view);
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                found.addAll(recyclers(((android.view.ViewGroup) view).getChildAt(i)));
+        return found;
+    }
+}
