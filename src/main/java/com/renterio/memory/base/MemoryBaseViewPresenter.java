@@ -51,8 +51,9 @@ public abstract class MemoryBaseViewPresenter extends BaseViewPresenter implemen
     /**
      * Valid only while the presenter's view exists.
      */
-    public View getView(int id) {
-        return ((View) getView()).findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) ((View) getView()).findViewById(id);
     }
 
 
