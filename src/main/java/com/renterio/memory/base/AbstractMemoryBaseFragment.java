@@ -37,9 +37,10 @@ public abstract class AbstractMemoryBaseFragment extends AbstractBaseFragment im
     /**
      * Null before the fragment's view is created or after it is destroyed.
      */
-    public View getView(int resId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int resId) {
         View view = getView();
-        return view == null ? null : view.findViewById(resId);
+        return view == null ? null : (T) view.findViewById(resId);
     }
 
     public void closeLoading(int flag) {

@@ -43,8 +43,9 @@ public abstract class MemoryBaseFragment extends BaseFragment implements BaseVie
      * getView() is null outside the fragment's view lifecycle, so this lookup only works while the
      * view exists.
      */
-    public View getView(int id) {
-        return getView().findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) getView().findViewById(id);
     }
 
 
