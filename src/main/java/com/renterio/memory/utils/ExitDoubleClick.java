@@ -1,38 +1,38 @@
 package com.renterio.memory.utils;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.widget.Toast;
+import android.content.Context;
+
+import com.frame.library.utils.ToastUtils;
 
 /**
- * 返回键连按两次退出：第一次提示，间隔内再按一次关闭页面。
+ * Leaving a screen by pressing Back twice: the first press shows the message, a second press within
+ * the given time finishes the activity.
  */
 public class ExitDoubleClick {
-
     private static ExitDoubleClick exitDoubleClick;
-    private Activity activity;
+    private Context context;
     private long lastClickTime;
 
-    private ExitDoubleClick(Activity activity) {
-        this.activity = activity;
+    private ExitDoubleClick(Context context) {
+        this.context = context;
     }
 
-    public static synchronized ExitDoubleClick getInstance(Activity activity) {
-        if (exitDoubleClick == null || exitDoubleClick.activity != activity) {
-            exitDoubleClick = new ExitDoubleClick(activity);
+    public static ExitDoubleClick getInstance(Context context) {
+        if (exitDoubleClick == null || exitDoubleClick.context != context) {
+            exitDoubleClick = new ExitDoubleClick(context);
         }
         return exitDoubleClick;
     }
 
-    public void doDoubleClick(long delayMillis, String msg) {
-        long now = SystemClock.elapsedRealtime();
-        if (lastClickTime > 0 && now - lastClickTime <= delayMillis) {
+    public void doDoubleClick(long delayTime, String msg) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < delayTime) {
             lastClickTime = 0;
-            exitDoubleClick = null;
-            activity.finish();
+            ((Activity) context).finish();
         } else {
             lastClickTime = now;
-            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(context, msg);
         }
     }
 }

@@ -9,18 +9,21 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * 读取手机状态权限：已授权返回 true；否则向所在 Activity 申请（请求码 10001）并返回 false。
+ * Run-time permission checks. When a permission is missing it is asked for, and the answer
+ * reaches the screen's onRequestPermissionsResult under request code 10001.
  */
 public class PermissionUtils {
 
-    public static final int REQUEST_READ_PHONE = 10001;
-
+    /**
+     * True when the phone-state permission (needed before WeChat sign-in) is granted; otherwise
+     * asks for it and returns false.
+     */
     public static boolean checkReadPhonePermission(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 10001);
         }
         return false;
     }
