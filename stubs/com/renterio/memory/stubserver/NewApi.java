@@ -50,7 +50,7 @@ class NewApi {
             put(r.user(), "head", r.url(key));
             return obj("key", key, "token", st.uploadToken(r.uid(), key), "url", r.url(key));
         }, "common/newGetUserToken");
-        s.on(r -> obj("os", r.str("os"), "version", "", "version_code", 0, "newVersion", false, "type", 0, "url", "", "description", "", "appsize", 0),
+        s.on(r -> obj("os", r.str("os"), "version", "", "version_code", 0, "newVersion", false, "type", false, "url", "", "description", "", "appsize", 0),
                 "common/newVersion");
         s.on(NewApi::capacity, "User/capacity");
         s.on(r -> {

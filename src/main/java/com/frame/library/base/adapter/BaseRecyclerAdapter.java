@@ -22,7 +22,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerHolder, T> exte
     protected Logger logger = new Logger(this);
     private final Context context;
     private final List<T> list;
-    private OnItemClickListener listener;
+    protected OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(RecyclerView.ViewHolder holder, View view, int position);
@@ -47,7 +47,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerHolder, T> exte
     public void onBindViewHolder(@NonNull final VH holder, int position) {
         holder.itemView.setOnClickListener(v -> {
             int current = holder.getAdapterPosition();
-            if (listener != null && current != RecyclerView.NO_POSITION) listener.onItemClick(holder, v, current);
+            if (onItemClickListener != null && current != RecyclerView.NO_POSITION) onItemClickListener.onItemClick(holder, v, current);
         });
     }
 
@@ -73,6 +73,6 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerHolder, T> exte
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        this.onItemClickListener = listener;
     }
 }

@@ -6,12 +6,12 @@ package com.renterio.memory.api.data.upload;
 public class UploadKeyInfo {
     private String key;
     private String token;
-    private int isUpload;
+    private boolean isUpload;
 
     public String getKey() { return key; }
     public void setKey(String key) { this.key = key; }
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
-    public int getIsUpload() { return isUpload; }
-    public void setIsUpload(int isUpload) { this.isUpload = isUpload; }
+    public boolean getIsUpload() { return isUpload; }
+    public void setIsUpload(boolean isUpload) { this.isUpload = isUpload; }
 }

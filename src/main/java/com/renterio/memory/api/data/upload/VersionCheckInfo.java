@@ -12,7 +12,7 @@ public class VersionCheckInfo implements Parcelable {
     private String description;
     private String url;
     private long appsize;
-    private int type;
+    private boolean type;
 
     public String getVersion() { return version; }
     public void setVersion(String version) { this.version = version; }
@@ -24,8 +24,8 @@ public class VersionCheckInfo implements Parcelable {
     public void setUrl(String url) { this.url = url; }
     public long getAppsize() { return appsize; }
     public void setAppsize(long appsize) { this.appsize = appsize; }
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
+    public boolean getType() { return type; }
+    public void setType(boolean type) { this.type = type; }
 
     public VersionCheckInfo() {
     }
@@ -36,7 +36,7 @@ public class VersionCheckInfo implements Parcelable {
         description = in.readString();
         url = in.readString();
         appsize = in.readLong();
-        type = in.readInt();
+        type = in.readByte() != 0;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class VersionCheckInfo implements Parcelable {
         dest.writeString(description);
         dest.writeString(url);
         dest.writeLong(appsize);
-        dest.writeInt(type);
+        dest.writeByte((byte) (type ? 1 : 0));
     }
 
     @Override
