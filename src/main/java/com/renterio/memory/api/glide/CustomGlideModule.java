@@ -11,6 +11,7 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.utils.FileUtils;
 import com.frame.library.manager.PermissionManger;

@@ -1,0 +1,129 @@
+package com.renterio.memory.ui.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renterio.memory.R;
+import com.renterio.memory.api.dao.base.GenDaoManager;
+import com.renterio.memory.api.dao.utils.NativeDaoUtils;
+import com.renterio.memory.api.data.album.ImgDateInfo;
+import com.renterio.memory.api.utils.loader.PictureLoaderUtils;
+import com.renterio.memory.api.utils.loader.VideoLoaderUtils;
+import com.renterio.memory.api.dao.utils.MergeDaoUtils;
+import com.renterio.memory.ui.MemoryApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The phone's photos as MediaStore answers them: loaded by PictureLoaderUtils the way the main
+ * screen starts it, then shown by AlbumDateActivity in one group per day and by AlbumFolderActivity
+ * per folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MemoryApplication.class)
+public class AlbumDateActivityTest {
+
+    /** MediaStore stand-in for the test: three photos, two taken the same day, in two folders. */
+    public static class Media extends ContentProvider {
+        static File dir;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                return cursor;
+            }
+            Object[][] rows = {{3, "Camera/c.jpg", 1500100000000L}, {2, "Camera/b.jpg", 1500000003000L}, {1, "Screenshots/a.jpg", 1500000000000L}};
+            for (Object[] row : rows) {
+                cursor.addRow(new Object[]{row[0], new File(dir, (String) row[1]).getPath(), row[2], 100L, 10, 10, 0f, 0f});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void loadPhonePhotos(File dir) throws Exception {
+        Media.dir = dir;
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        GenDaoManager.getInstances().createGenDao();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PictureLoaderUtils.getInstance().initLoader(host);
+        VideoLoaderUtils.getInstance().initLoader(host);
+        // The cloud side has nothing to merge (what the sync service marks when its first page is empty).
+        MergeDaoUtils.getInstance().setMergeCloudAlbum(true);
+        for (int i = 0; i < 100 && NativeDaoUtils.getInstance().queryNoCloudPageList(0, 80).size() < 3; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void localPhotosShowByDateAndByFolder() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "album-test");
+        loadPhonePhotos(dir);
+
+        AlbumDateActivity byDate = Robolectric.buildActivity(AlbumDateActivity.class).setup().get();
+        RecyclerView list = byDate.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<ImgDateInfo> days = (List<ImgDateInfo>) (List<?>) ((com.frame.library.base.adapter.BaseRecyclerAdapter<?, ?>) list.getAdapter()).getArrayList();
+        assertEquals(2, days.size());
+        assertEquals(1, days.get(0).getLists().size());
+        assertEquals(2, days.get(1).getLists().size());
+        assertTrue(days.get(0).getDate().compareTo(days.get(1).getDate()) > 0);
+
+        AlbumFolderActivity byFolder = Robolectric.buildActivity(AlbumFolderActivity.class).setup().get();
+        RecyclerView folders = byFolder.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && folders.getAdapter().getItemCount() < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, folders.getAdapter().getItemCount());
+    }
+}
