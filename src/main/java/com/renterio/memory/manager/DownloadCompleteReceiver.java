@@ -5,20 +5,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.frame.library.rxnet.utils.Logger;
+import com.renterio.memory.services.DownServerService;
 
 /**
- * Told by the system's DownloadManager when a download it ran (DownServerService's pictures) is
- * complete; the main screen registers it while it lives.
+ * 下载完成监听: registered by MainActivity for DownloadManager.ACTION_DOWNLOAD_COMPLETE; a finished
+ * download lets DownServerService drop the picture from its list and go on with the next one.
  */
 public class DownloadCompleteReceiver extends BroadcastReceiver {
-    private Logger logger = new Logger(getClass().getSimpleName());
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
             long completeDownId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            logger.test_i("down over id : ", String.valueOf(completeDownId));
+            if (DownServerService.getInstance().isRunning()) {
+                DownServerService.getInstance().downSuccess(completeDownId);
+            }
         }
     }
 }
