@@ -122,4 +122,14 @@ public abstract class MemoryBaseActivity extends BaseActivity {
             PermissionsUtil.getInstange(this).onRequestPermissionsResult(requestCode,permissions,grantResults,memoryBaseFragment);
         }
     }
+
+    // -- added for blockA2
+    /**
+     * The application of this app, typed so callers can call its members directly.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public MemoryApplication getBaseApplication() {
+        return (MemoryApplication) getApplicationContext();
+    }
 }

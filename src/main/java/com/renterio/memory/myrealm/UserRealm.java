@@ -236,4 +236,11 @@ public class UserRealm extends RealmObject implements Serializable {
     public void setPhotos(RealmList<LatelyPhotoRealm> photos) {
         this.photos = photos;
     }
+
+    // -- added for blockA2
+    private boolean activity;//是否参加活动（奖励弹窗）
+
+    public boolean isActivity() {
+        return activity;
+    }
 }

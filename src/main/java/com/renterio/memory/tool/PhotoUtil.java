@@ -126,4 +126,21 @@ public class PhotoUtil {
         String[] names = dir.list(filter);
         return names == null ? new ArrayList<String>() : Arrays.asList(names);
     }
+
+    // -- added for blockA2
+    /**
+     * Writes the stream to a new file, named by the time with the given extension, in the app's
+     * photo (or video) folder and has the media scanner add it to the gallery; returns the file's
+     * path, or null when it could not be written. Title and description are not stored.
+     */
+    public static String insertImage(ContentResolver contentResolver, InputStream inputStream, String title, String description, String extension, boolean isVideo) {
+        String fileName = System.currentTimeMillis() + "." + extension;
+        String path = (isVideo ? ApplicationManager.getInstants().getSaveVidoCachePath()
+                : ApplicationManager.getInstants().getSavePhotoCachePath()) + File.separator + fileName;
+        String url = insertImage(inputStream, path);
+        if (url != null) {
+            MediaScannerConnection.scanFile(ApplicationManager.getApplication(), new String[]{url}, null, null);
+        }
+        return url;
+    }
 }

@@ -326,4 +326,13 @@ public class MainActivity extends MemoryBaseActivity implements View.OnClickList
             add(TimeLineFragment.class);
         reSetCurorIndex(index);
     }
+
+    // -- added for blockA2
+    /**
+     * A story's detail is loaded from the server, so it can be opened only while the network is
+     * up.
+     */
+    public boolean isCanGoToDetail(String tleid) {
+        return ToolUtil.isNetworkAvailable(this);
+    }
 }

@@ -10,6 +10,8 @@ import com.renterio.memory.fragment.DetailPrePicFragment;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.UserRealm;
 import com.renterio.memory.tool.MultiDexUtils;
+import com.renterio.memory.data.ChooseAddressData;
+import com.renterio.memory.util.LocationUtil;
 
 public class MemoryApplication extends MultiDexApplication {
     private static MemoryApplication context;
@@ -73,5 +75,24 @@ public class MemoryApplication extends MultiDexApplication {
                     ((DetailPrePicFragment) fragment).finishTimeLinePhoto(imageData);
             }
         });
+    }
+
+    // -- added for blockA2
+    private ChooseAddressData cityData;
+
+    /**
+     * Starts locating (or replays the last fix) and hands the fix to the listener.
+     */
+    public void location(LocationUtil.LocationEndListener listener) {
+        LocationUtil.getInstange().statrLocation(this, listener);
+    }
+
+    /** The place of the last location fix, for the release screens. */
+    public ChooseAddressData getCityData() {
+        return cityData;
+    }
+
+    public void setCityData(ChooseAddressData cityData) {
+        this.cityData = cityData;
     }
 }

@@ -686,4 +686,9 @@ public class DialogUtil {
         return popupWindow;
     }
 
+    // -- added for blockA2
+    /** The share dialog for callers that give no type (type 0). */
+    public static Dialog initShareDialog(Activity baseActivity, ShareDialogListener click) {
+        return initShareDialog(baseActivity, click, 0);
+    }
 }

@@ -13,6 +13,7 @@ import com.renterio.memory.tool.GlideUtil;
 import com.renterio.memory.tool.SystemUtil;
 
 import java.util.List;
+import com.renterio.memory.data.CommonPeople;
 
 /**
  * Row of overlapping round avatars, capped at maxSize entries.
@@ -63,6 +64,27 @@ public class CommonView extends LinearLayout {
             if (i <= maxSize - 1) {
                 common_lay.addView(imageView);
             }
+        }
+    }
+
+    // -- added for blockA2
+    /**
+     * Shows the avatars of the owners, at most ownernum of them, each size pixels wide; neighbours
+     * overlap as in setData.
+     */
+    public void setList(List<CommonPeople> list, int ownernum, int size) {
+        int count = list == null ? 0 : Math.min(list.size(), ownernum);
+        common_lay.removeAllViews();
+        for (int i = count - 1; i >= 0; i--) {
+            ImageView imageView = new ImageView(context);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
+            lp.setMargins(size * 2 / 3 * i, 0, 0, 0);
+            imageView.setLayoutParams(lp);
+            int padding = SystemUtil.dip2px(context, 2);
+            imageView.setPadding(padding, padding, padding, padding);
+            imageView.setBackground(getResources().getDrawable(R.drawable.c_bg_w));
+            GlideUtil.setUserRoundImg(list.get(i).getHead(), imageView);
+            common_lay.addView(imageView);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.renterio.memory.viewPreseneter;
 
 import android.net.Uri;
+import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.widget.Toolbar;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.renterio.memory.R;
 import com.renterio.memory.adapter.PhotosAdapter;
 import com.renterio.memory.base.AbstractMemoryBaseViewPresenter;
 import com.renterio.memory.data.NoticeData;
+import com.renterio.memory.fragment.PhotosFragment;
+import com.renterio.memory.fragment.TimeLineDetailFragment;
 import com.renterio.memory.rongMessage.MemorySystemMessage;
 import com.renterio.memory.tool.ToolUtil;
 import com.renterio.memory.view.NoticeEventView;
@@ -218,5 +221,23 @@ public class NoticeViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                 break;
         }
         return position;
+    }
+
+    /**
+     * Opens the story a notice is about.
+     */
+    public void getDetail(String tleid) {
+        if (tleid != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("detailid", tleid);
+            baseActivity.add(TimeLineDetailFragment.class, bundle);
+        }
+    }
+
+    /**
+     * Opens the personal album, for the notices about its photos.
+     */
+    public void openPhoto() {
+        baseActivity.add(PhotosFragment.class);
     }
 }

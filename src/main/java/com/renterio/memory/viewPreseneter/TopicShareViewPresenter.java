@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.R;
@@ -111,7 +111,7 @@ public class TopicShareViewPresenter extends MemoryBaseViewPresenter implements 
         // thread so file and ContentResolver work stays off the main thread.
         Glide.with(context).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(final File resource, GlideAnimation<? super File> glideAnimation) {
+            public void onResourceReady(final File resource, Transition<? super File> glideAnimation) {
                 new Thread() {
                     @Override
                     public void run() {

@@ -276,5 +276,10 @@ public class TopicViewPresenter extends MemoryListViewPresenter implements View.
         shareUtil.share(baseActivity, tagDetailData.getShareimage(), tagDetailData.getSharetitle(), tagDetailData.getShareurl(), QQ.NAME, tagDetailData.getSharecontent(), dialog);
     }
 
+    @Override
+    public void firendsClick(Dialog dialog, int type) {
+
+    }
+
 
 }
