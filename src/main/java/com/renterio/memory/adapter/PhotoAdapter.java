@@ -13,7 +13,7 @@ import com.renterio.memory.allInterface.ChoosePhotoClickListener;
 import com.renterio.memory.base.MemoryBaseFragment;
 import com.renterio.memory.base.MemoryBaseRecycleAdapter;
 import com.renterio.memory.data.PhotoData;
-import com.renterio.memory.fragment.ChoosePhotoFragment;
+import com.renterio.memory.fragment.ChoosePhotoFragment1;
 import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.util.GlideImagSetUtil;
 import com.renterio.memory.util.LunarCalendar;
@@ -32,7 +32,7 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
 
     private ArrayMap<String, Boolean> isAllChooseMap;//判断是否日期下面的图片全部选取
 
-    private ChoosePhotoFragment choosePhotoFragment;
+    private ChoosePhotoFragment1 choosePhotoFragment;
     private MemoryBaseFragment fragment;
 
     private String name;//key 防止map key重复
@@ -53,7 +53,7 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
         isAllChooseMap = new ArrayMap();
         this.fragment = fragment;
         // The fragment must be a ChoosePhotoFragment, or this cast throws.
-        this.choosePhotoFragment = (ChoosePhotoFragment) this.fragment;
+        this.choosePhotoFragment = (ChoosePhotoFragment1) this.fragment;
         this.isEditUserInfo = isEditUserInfo;
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override

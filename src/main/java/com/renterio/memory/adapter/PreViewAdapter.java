@@ -121,7 +121,7 @@ public class PreViewAdapter extends RecycleAdapterImpl<PhotoData> {
                     .load(uri)
                     .placeholder(R.drawable.img_loading)
                     .override(width, height)
-                    .bitmapTransform(new RotateTransformation(context, photoData.getRoate()), new FitCenter(context))
+                    .transforms(new RotateTransformation(context, photoData.getRoate()), new FitCenter())
                     .thumbnail(0.3f)
                     .into(hold.img);
         } else {

@@ -122,4 +122,12 @@ public abstract class MemoryBaseActivity extends BaseActivity {
             PermissionsUtil.getInstange(this).onRequestPermissionsResult(requestCode,permissions,grantResults,memoryBaseFragment);
         }
     }
+
+    // -- added for blockB
+    /** The older screens call the application's own members on it, so it is typed here. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public MemoryApplication getBaseApplication() {
+        return (MemoryApplication) getApplicationContext();
+    }
 }

@@ -123,4 +123,14 @@ public class LoginHelper{
         }
     }
 
+    // -- added for blockB
+    /**
+     * Keeps the user's space total and its time as the achievement page last reported them. Like
+     * the other data methods, this closes the helper's Realm.
+     */
+    public void updateSpace(android.content.Context context, String total, long time) {
+        com.renterio.memory.tool.ToolUtil.setSharedPreference(context, "user_space_total", total);
+        com.renterio.memory.tool.ToolUtil.setSharedPreference(context, "user_space_time", String.valueOf(time));
+        close();
+    }
 }

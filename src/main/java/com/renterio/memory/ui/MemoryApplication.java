@@ -74,4 +74,41 @@ public class MemoryApplication extends MultiDexApplication {
             }
         });
     }
+
+    // -- added for blockB
+    private com.renterio.memory.data.ChooseAddressData cityData;
+
+    /** Where the user was last located (or chose), kept for the screens that fill in a place. */
+    public com.renterio.memory.data.ChooseAddressData getCityData() {
+        return cityData;
+    }
+
+    public void setCityData(com.renterio.memory.data.ChooseAddressData cityData) {
+        this.cityData = cityData;
+    }
+
+    /** Locates the user; the listener gets the fix. */
+    public void location(com.renterio.memory.util.LocationUtil.LocationEndListener listener) {
+        com.renterio.memory.util.LocationUtil.getInstange().statrLocation(this, listener);
+    }
+
+    /** Locates the user and keeps the place as the city data. */
+    public void location() {
+        location(new com.renterio.memory.util.LocationUtil.LocationEndListener() {
+            @Override
+            public void finishLocation(com.baidu.location.BDLocation bdLocation) {
+                com.renterio.memory.data.ChooseAddressData data = new com.renterio.memory.data.ChooseAddressData();
+                data.setCityName(bdLocation.getCity());
+                data.setName(bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty() ? bdLocation.getPoiList().get(0).getName() : "");
+                data.setAddress(bdLocation.getDistrict());
+                data.setLongitude(bdLocation.getLongitude());
+                data.setLatitude(bdLocation.getLatitude());
+                setCityData(data);
+            }
+        });
+    }
+
+    public void backToLogin(MainActivity mainActivity) {
+        ApplicationManager.getInstants().backToLogin(mainActivity);
+    }
 }

@@ -832,4 +832,11 @@ public class CreateArrayMap {
         return params;
     }
 
+    // -- added for blockB
+    /** Likes or unlikes a topic (the answer says which). */
+    public static ArrayMap<String,String> topiclike(String tpid) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("tpid", tpid);
+        return params;
+    }
 }

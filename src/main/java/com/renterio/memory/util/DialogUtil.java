@@ -686,4 +686,23 @@ public class DialogUtil {
         return popupWindow;
     }
 
+    // -- added for blockB
+    /**
+     * First-run guide laid over a page (type 1: the find page, the only one asked for); any tap
+     * dismisses it.
+     */
+    public static Dialog creatFirstDialog(MainActivity baseactivity, boolean cancelable, boolean canceledOnTouchOutside, int type) {
+        View view = View.inflate(baseactivity, R.layout.view_first_lead_dialog, null);
+        final Dialog dialog = new Dialog(baseactivity, R.style.MyDialogStyle_bg);
+        dialog.setContentView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        view.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
+    }
 }

@@ -18,7 +18,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.adapter.PreViewAdapter;
 import com.renterio.memory.allInterface.PreImgCheckListener;
 import com.renterio.memory.data.PhotoData;
-import com.renterio.memory.fragment.ChoosePhotoFragment;
+import com.renterio.memory.fragment.ChoosePhotoFragment1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class PreViewImgViewPage extends Dialog implements View.OnClickListener {
                     if (adapter.getCheckList().get(i))
                         returnList.add(photoList.get(i));
                 }
-                ((ChoosePhotoFragment) fragment).preViewImgGoto(returnList);
+                ((ChoosePhotoFragment1) fragment).preViewImgGoto(returnList);
                 break;
         }
     }

@@ -336,13 +336,13 @@ public class SafeViewPresenter extends AbstractMemoryBaseViewPresenter implement
     //解除绑定
     private void unBind(String categeory){
         // Request code 1031 matches the unbind branch in setData.
-        Map<String ,String> params= CreateArrayMap.unbind(categeory);
+        androidx.collection.ArrayMap<String ,String> params= CreateArrayMap.unbind(categeory);
         getData(1031,params);
     }
     //绑定
     private void bind(String categeory,String authid,String authname){
         // Request code 1030 matches the bind branch in setData.
-        Map<String ,String> params= CreateArrayMap.bind(categeory,authid,authname,null);
+        androidx.collection.ArrayMap<String ,String> params= CreateArrayMap.bind(categeory,authid,authname,null);
         getData(1030,params);
     }
 
