@@ -127,7 +127,7 @@ public class PrePhotosAdapter extends AbstractMemoryBaseRecycleAdapter<ImageData
 		hold.video_size.setText(FileHelper.getFormatSize(realm.getFilesize(), 0));
 		// 1000L makes the product long, so a large duration cannot overflow int. A duration of 90
 		// becomes 90000.
-		hold.video_time.setText(DateUtil.formatTime(realm.getDuration()*1000L, false));
+		hold.video_time.setText(DateUtil.formatTime((long) (realm.getDuration()*1000L), false));
 	}
 
 	class Hold extends CollectionViewHolder {

@@ -116,7 +116,7 @@ public class PreRecyleAdapter extends AbstractMemoryBaseRecycleAdapter<ImageData
 		hold.video_size.setText(FileHelper.getFormatSize(realm.getFilesize(), 0));
 		// 1000L forces long arithmetic so the product cannot overflow int. A duration of 90
 		// becomes 90000.
-		hold.video_time.setText(DateUtil.formatTime(realm.getDuration() * 1000L, false));
+		hold.video_time.setText(DateUtil.formatTime((long) (realm.getDuration() * 1000L), false));
 	}
 
 	class Hold extends CollectionViewHolder {

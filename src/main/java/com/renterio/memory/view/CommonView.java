@@ -65,4 +65,26 @@ public class CommonView extends LinearLayout {
             }
         }
     }
+
+    // -- added for blockB
+    /**
+     * The same overlapping row for the owners of a topic or event, each avatar imageWidth pixels
+     * wide. ownernum is the owners' total; the row shows the owners the list holds, at most that
+     * many.
+     */
+    public void setList(List<com.renterio.memory.data.CommonPeople> list, int ownernum, int imageWidth) {
+        int size = list == null ? 0 : Math.min(list.size(), ownernum);
+        common_lay.removeAllViews();
+        for (int i = size - 1; i >= 0; i--) {
+            ImageView imageView = new ImageView(context);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth, imageWidth);
+            lp.setMargins(imageWidth * 2 / 3 * i, 0, 0, 0);
+            imageView.setLayoutParams(lp);
+            int padding = SystemUtil.dip2px(context, 2);
+            imageView.setPadding(padding, padding, padding, padding);
+            imageView.setBackground(getResources().getDrawable(R.drawable.c_bg_w));
+            GlideUtil.setUserRoundImg(list.get(i).getHead(), imageView);
+            common_lay.addView(imageView);
+        }
+    }
 }
