@@ -2,20 +2,19 @@ package com.renterio.memory.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
 /**
- * Pager adapter over ready-made page views: page i shows the i-th view of the list. The list is
- * the caller's own, so after changing it the caller calls notifyDataSetChanged.
+ * Pager over the page views of the photos, days and notice screens. The presenters fill the list
+ * after building the adapter and then call notifyDataSetChanged.
  */
 public class PhotosAdapter extends PagerAdapter {
-    private List<LinearLayout> list;
+    private List<? extends View> list;
 
-    public PhotosAdapter(List<LinearLayout> list) {
+    public PhotosAdapter(List<? extends View> list) {
         this.list = list;
     }
 

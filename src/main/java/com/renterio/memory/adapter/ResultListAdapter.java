@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.renterio.memory.R;
 import com.renterio.memory.data.CityData;
 
 import java.util.List;
 
 /**
- * List of the cities matching the search box on the city picker: one city name a row; a tap hands
- * the city to the click listener as an inland city.
+ * Search results of the city picker; the cities come from the inland list, so a click reports
+ * inland.
  */
 public class ResultListAdapter extends BaseAdapter {
     private Context context;
@@ -41,7 +42,7 @@ public class ResultListAdapter extends BaseAdapter {
 
     @Override
     public CityData getItem(int position) {
-        return list == null ? null : list.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -50,20 +51,20 @@ public class ResultListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_search_result_listview, parent, false);
         }
-        final CityData data = getItem(position);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(data.getCityName());
-        view.setOnClickListener(new View.OnClickListener() {
+        final CityData city = list.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_item_result_listview_name)).setText(city.getCityName());
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onCityClickListener != null) {
-                    onCityClickListener.onCityClick(data, true);
+                    onCityClickListener.onCityClick(city, true);
                 }
             }
         });
-        return view;
+        return convertView;
     }
 }

@@ -77,22 +77,40 @@ public class MemoryApplication extends MultiDexApplication {
         });
     }
 
-    // -- added for blockA2
-    private ChooseAddressData cityData;
+    // -- added for blockB
+    private com.renterio.memory.data.ChooseAddressData cityData;
 
-    /**
-     * Starts locating (or replays the last fix) and hands the fix to the listener.
-     */
-    public void location(LocationUtil.LocationEndListener listener) {
-        LocationUtil.getInstange().statrLocation(this, listener);
-    }
-
-    /** The place of the last location fix, for the release screens. */
-    public ChooseAddressData getCityData() {
+    /** Where the user was last located (or chose), kept for the screens that fill in a place. */
+    public com.renterio.memory.data.ChooseAddressData getCityData() {
         return cityData;
     }
 
-    public void setCityData(ChooseAddressData cityData) {
+    public void setCityData(com.renterio.memory.data.ChooseAddressData cityData) {
         this.cityData = cityData;
+    }
+
+    /** Locates the user; the listener gets the fix. */
+    public void location(com.renterio.memory.util.LocationUtil.LocationEndListener listener) {
+        com.renterio.memory.util.LocationUtil.getInstange().statrLocation(this, listener);
+    }
+
+    /** Locates the user and keeps the place as the city data. */
+    public void location() {
+        location(new com.renterio.memory.util.LocationUtil.LocationEndListener() {
+            @Override
+            public void finishLocation(com.baidu.location.BDLocation bdLocation) {
+                com.renterio.memory.data.ChooseAddressData data = new com.renterio.memory.data.ChooseAddressData();
+                data.setCityName(bdLocation.getCity());
+                data.setName(bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty() ? bdLocation.getPoiList().get(0).getName() : "");
+                data.setAddress(bdLocation.getDistrict());
+                data.setLongitude(bdLocation.getLongitude());
+                data.setLatitude(bdLocation.getLatitude());
+                setCityData(data);
+            }
+        });
+    }
+
+    public void backToLogin(MainActivity mainActivity) {
+        ApplicationManager.getInstants().backToLogin(mainActivity);
     }
 }
