@@ -167,7 +167,7 @@ public class UploadProgressManager {
     //移除一个时间轴任务
     public void removeProgressTask(String tleid, String time, String key) {
         mRealm.beginTransaction();
-        RealmResults<UploadRealm> re = mRealm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", time).findAll();
+        RealmResults<UploadRealm> re = mRealm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", Long.valueOf(time)).findAll();
         re.deleteAllFromRealm();
         RealmResults<TaskRealm> re1 = mRealm.where(TaskRealm.class).equalTo("timelineId", tleid).equalTo("createTime", time).findAll();
         // isDown is read before the rows are deleted, because the managed object can't be read
@@ -217,7 +217,7 @@ public class UploadProgressManager {
     public void refreshProgress(String timeLineId, String createtime, String key, double progress) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        UploadRealm data = realm.where(UploadRealm.class).equalTo("tleid", timeLineId).equalTo("createTime", createtime).equalTo("key", key).findFirst();
+        UploadRealm data = realm.where(UploadRealm.class).equalTo("tleid", timeLineId).equalTo("createTime", Long.valueOf(createtime)).equalTo("key", key).findFirst();
         TaskRealm tdata = realm.where(TaskRealm.class).equalTo("timelineId", timeLineId).equalTo("createTime", createtime).findFirst();
         if (data != null && tdata != null) {
             data.setProgress(progress);
@@ -254,7 +254,7 @@ public class UploadProgressManager {
     public void uploadProgressStatus(final String tleid, final String key, final String createTime, int state, boolean isdel) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        UploadRealm data = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", createTime).equalTo("key", key).findFirst();
+        UploadRealm data = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", Long.valueOf(createTime)).equalTo("key", key).findFirst();
         TaskRealm tdata = realm.where(TaskRealm.class).equalTo("timelineId", tleid).equalTo("createTime", createTime).findFirst();
         if (data != null && tdata != null) {
             if (state == SUCCEED) {
@@ -384,7 +384,7 @@ public class UploadProgressManager {
 
     //获取单个任务出错的总数
     public int getErrorImageNum(TaskRealm taskRealm) {
-        RealmResults<UploadRealm> re = mRealm.where(UploadRealm.class).equalTo("tleid", taskRealm.getTimelineId()).equalTo("createTime", taskRealm.getCreateTime()).equalTo("state", FAIL).findAll();
+        RealmResults<UploadRealm> re = mRealm.where(UploadRealm.class).equalTo("tleid", taskRealm.getTimelineId()).equalTo("createTime", Long.valueOf(taskRealm.getCreateTime())).equalTo("state", FAIL).findAll();
         return re.size();
     }
 
@@ -401,10 +401,10 @@ public class UploadProgressManager {
             return 0;
         }
         Realm realm = Realm.getDefaultInstance();
-        boolean isError = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", data.getCreateTime()).equalTo("state", FAIL).findFirst() != null;
+        boolean isError = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", Long.valueOf(data.getCreateTime())).equalTo("state", FAIL).findFirst() != null;
         if (isError) {
-            boolean isHaveWatting = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", data.getCreateTime()).equalTo("state", WAITTING).findFirst() != null;
-            isHaveWatting = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", data.getCreateTime()).equalTo("state", DOING).findFirst() != null || isHaveWatting;
+            boolean isHaveWatting = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", Long.valueOf(data.getCreateTime())).equalTo("state", WAITTING).findFirst() != null;
+            isHaveWatting = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", Long.valueOf(data.getCreateTime())).equalTo("state", DOING).findFirst() != null || isHaveWatting;
             isError = !isHaveWatting;
         }
         realm.close();
@@ -421,7 +421,7 @@ public class UploadProgressManager {
      */
     public double getTaskProgress(TaskRealm data) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", data.getCreateTime()).findAll();
+        RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", data.getTimelineId()).equalTo("createTime", Long.valueOf(data.getCreateTime())).findAll();
         double progress = (double) re.sum("progress");
         int size = re.size();
         realm.close();
@@ -489,7 +489,7 @@ public class UploadProgressManager {
             @Override
             public void run() {
                 Realm realm = Realm.getDefaultInstance();
-                RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", time).equalTo("isCommit", false).findAll();
+                RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", Long.valueOf(time)).equalTo("isCommit", false).findAll();
                 int num = re.size();
                 int vnum = 0;
                 int pnum = 0;
@@ -641,7 +641,7 @@ public class UploadProgressManager {
 
     public UploadRealm getFirstWatingUploadRealm(String tleid, String time) {
         Realm realm = Realm.getDefaultInstance();
-        UploadRealm up = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", time).equalTo("state", WAITTING).findFirst();
+        UploadRealm up = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", Long.valueOf(time)).equalTo("state", WAITTING).findFirst();
         if (up == null) {
             return null;
         }
@@ -657,7 +657,7 @@ public class UploadProgressManager {
 
     public double getTaskRealmFromUploadProgressByCreateTime(String tleid, String createTime) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", createTime).findAll();
+        RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", Long.valueOf(createTime)).findAll();
         double progress = (double) re.sum("progress");
         int size = re.size();
         realm.close();
@@ -716,7 +716,7 @@ public class UploadProgressManager {
     public void setTaskRealmStop(String tleid, String time) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        TaskRealm taskRealm = realm.where(TaskRealm.class).equalTo("timelineId", tleid).equalTo("uploads.createTime", time).findFirst();
+        TaskRealm taskRealm = realm.where(TaskRealm.class).equalTo("timelineId", tleid).equalTo("uploads.createTime", Long.valueOf(time)).findFirst();
         if (taskRealm != null) {
             taskRealm.setIsDoing(true);
             taskRealm.setStart(false);
@@ -761,7 +761,7 @@ public class UploadProgressManager {
         String createTime = taskRealm.getCreateTime();
         String tleid = taskRealm.getTimelineId();
 
-        RealmResults<UploadRealm> re = mRealm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", createTime).findAll();
+        RealmResults<UploadRealm> re = mRealm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", Long.valueOf(createTime)).findAll();
         double progress = (double) re.sum("progress");
         int size = re.size();
 

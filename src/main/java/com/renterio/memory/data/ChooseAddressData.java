@@ -9,8 +9,8 @@ public class ChooseAddressData implements java.io.Serializable {
     private String extra;
     private String keyword;
     private String otherStr;
-    private double latitude;
-    private double longitude;
+    private String latitude;
+    private String longitude;
     private boolean isOthterCity;
     private int event_num;
     private String l_tleid;
@@ -18,14 +18,18 @@ public class ChooseAddressData implements java.io.Serializable {
 
     public ChooseAddressData() {
     }
-    public ChooseAddressData(String cityName, String name, String address, double latitude, double longitude) {
+    // Callers pass the longitude before the latitude, each as the text of the number.
+    public ChooseAddressData(String cityName, String name, String address, String longitude, String latitude) {
         this.cityName = cityName; this.name = name; this.address = address; this.latitude = latitude; this.longitude = longitude;
     }
-    public ChooseAddressData(LocationRealm realm) {
-        this(realm.getCityName(), realm.getName(), realm.getAddress(), realm.getLatitude(), realm.getLongitude());
+    public ChooseAddressData(String cityName, String name, String address, double longitude, double latitude) {
+        this(cityName, name, address, String.valueOf(longitude), String.valueOf(latitude));
     }
-    public void setLatitude(String latitude) { this.latitude = Double.parseDouble(latitude); }
-    public void setLongitude(String longitude) { this.longitude = Double.parseDouble(longitude); }
+    public ChooseAddressData(LocationRealm realm) {
+        this(realm.getCityName(), realm.getName(), realm.getAddress(), String.valueOf(realm.getLongitude()), String.valueOf(realm.getLatitude()));
+    }
+    public void setLatitude(String latitude) { this.latitude = latitude; }
+    public void setLongitude(String longitude) { this.longitude = longitude; }
     public boolean isOthterCity() { return isOthterCity; }
     public void setIsOthterCity(boolean isOthterCity) { this.isOthterCity = isOthterCity; }
 
@@ -41,10 +45,10 @@ public class ChooseAddressData implements java.io.Serializable {
     public void setKeyword(String keyword) { this.keyword = keyword; }
     public String getOtherStr() { return otherStr; }
     public void setOtherStr(String otherStr) { this.otherStr = otherStr; }
-    public double getLatitude() { return latitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
-    public double getLongitude() { return longitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
+    public String getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = String.valueOf(latitude); }
+    public String getLongitude() { return longitude; }
+    public void setLongitude(double longitude) { this.longitude = String.valueOf(longitude); }
     public int getEvent_num() { return event_num; }
     public void setEvent_num(int event_num) { this.event_num = event_num; }
     public String getL_tleid() { return l_tleid; }

@@ -23,6 +23,7 @@ public class UploadRealm extends RealmObject {
     private String tleid;//上传所属人的tleid
     private long startTime;//开始时间
     private int state;//上传状态，默认为1
+    private String roate;//旋转角度
 
     /**
      * Realm needs a public no-argument constructor. A new record starts with state 1, filesize and
@@ -176,5 +177,38 @@ public class UploadRealm extends RealmObject {
             return getKey().equals(message.getKey());
         }
         return super.equals(o);
+    }
+
+    // -- added for blockC: the older upload code's forms (Upload/, task/): createTime arrives as
+    // the String of the millisecond time, roate as the String of the angle.
+    public UploadRealm(String key, String name, String createTime, String roate, String fileName, String qiniu_type, boolean isVideo) {
+        this(key, name, createTime);
+        this.roate = roate;
+        this.filename = fileName;
+        this.qiniu_type = qiniu_type;
+        this.isVideo = isVideo;
+    }
+
+    public UploadRealm(String key, String name, String createTime) {
+        this();
+        this.key = key;
+        this.name = name;
+        this.createTime = Long.parseLong(createTime);
+    }
+
+    public String getRoate() {
+        return roate;
+    }
+
+    public String getFileName() {
+        return filename;
+    }
+
+    public void setFileName(String fileName) {
+        this.filename = fileName;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 }

@@ -4,12 +4,21 @@ import android.content.Context;
 import android.os.Handler;
 import androidx.multidex.MultiDexApplication;
 
+import com.renterio.memory.data.ChooseAddressData;
 import com.renterio.memory.data.ImageData;
+import com.renterio.memory.data.UserData;
+import com.renterio.memory.helper.RongUserRealmHelper;
 import com.renterio.memory.fragment.AllEventImageFragment;
 import com.renterio.memory.fragment.DetailPrePicFragment;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.UserRealm;
+import com.renterio.memory.service.LocationService;
 import com.renterio.memory.tool.MultiDexUtils;
+import com.renterio.memory.tool.ToolUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 public class MemoryApplication extends MultiDexApplication {
     private static MemoryApplication context;
@@ -23,6 +32,7 @@ public class MemoryApplication extends MultiDexApplication {
     public void onCreate() {
        super.onCreate();
         context = this;
+        locationService = new LocationService(this);
 
         // Initialises ApplicationManager once per process, before any activity uses it.
         ApplicationManager.getInstants().loadInit(this);
@@ -73,5 +83,68 @@ public class MemoryApplication extends MultiDexApplication {
                     ((DetailPrePicFragment) fragment).finishTimeLinePhoto(imageData);
             }
         });
+    }
+
+    // -- held here for the older upload, media, location and chat code, which reads them from the
+    // application.
+    /** The one location client; util/LocationUtil registers on it and starts it. */
+    public LocationService locationService;
+    private ChooseAddressData cityData;
+    private UserData userData;
+    private final List<RongUserRealmHelper.ChangeRemarkListener> listenerList = new ArrayList<>();
+    private String uuid;
+
+    /** The place last located (release and invite screens fill it in as a default address). */
+    public ChooseAddressData getCityData() {
+        return cityData;
+    }
+
+    public void setCityData(ChooseAddressData cityData) {
+        this.cityData = cityData;
+    }
+
+    public UserData getUserData() {
+        return userData;
+    }
+
+    public void setUserData(UserData userData) {
+        this.userData = userData;
+    }
+
+    /** Chat screens told when a friend's remark name changes. */
+    public List<RongUserRealmHelper.ChangeRemarkListener> getListenerList() {
+        return listenerList;
+    }
+
+    public void addChangeRemarkListener(RongUserRealmHelper.ChangeRemarkListener listener) {
+        listenerList.add(listener);
+    }
+
+    public void removeChangeRemarkListener(RongUserRealmHelper.ChangeRemarkListener listener) {
+        listenerList.remove(listener);
+    }
+
+    /**
+     * This installation's id: made once and kept in the shared preferences, so a photo's sign (id
+     * plus local path) stays the same between runs.
+     */
+    public String getUuid() {
+        if (uuid == null) {
+            uuid = ToolUtil.getSahrePreference(this, "app_uuid");
+            if (uuid.isEmpty()) {
+                uuid = UUID.randomUUID().toString();
+                ToolUtil.setSharedPreference(this, "app_uuid", uuid);
+            }
+        }
+        return uuid;
+    }
+
+    /** The JSON text kept by ToolUtil.saveProgressJson under key ("" when none). */
+    public String loadProgressJson(String key) {
+        return ToolUtil.getSahrePreference(this, key);
+    }
+
+    public void backToLogin(MainActivity mainActivity) {
+        ApplicationManager.getInstants().backToLogin(mainActivity);
     }
 }

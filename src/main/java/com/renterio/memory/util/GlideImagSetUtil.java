@@ -4,12 +4,20 @@ import com.renterio.memory.tool.ToolUtil;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
-import com.bumptech.glide.DrawableTypeRequest;
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestListener;
@@ -17,7 +25,6 @@ import com.renterio.framework.base.BaseFragment;
 import com.renterio.memory.R;
 import com.renterio.memory.Transformation.GlideRoundTransform;
 import com.renterio.memory.Transformation.RotateTransformation;
-import com.renterio.memory.Upload.NetworkDisablingLoader;
 import com.renterio.memory.Upload.ProgressDataFetcher;
 import com.renterio.memory.data.ImageData;
 import com.renterio.memory.view.MemoryPhotoView;
@@ -34,14 +41,14 @@ public class GlideImagSetUtil {
      * @param id
      * @param target
      */
-    private static DrawableRequestBuilder<String> loadImageCenterCrop(String id, ImageView target) {
+    private static RequestBuilder<Drawable> loadImageCenterCrop(String id, ImageView target) {
         //fitCenter和centerCrop
         Context context = target.getContext();
         return Glide.with(context)
                 .load(id)
                 .centerCrop();
     }
-    private static DrawableRequestBuilder<String> loadImageFitCenter(String id, ImageView target) {
+    private static RequestBuilder<Drawable> loadImageFitCenter(String id, ImageView target) {
         //fitCenter和centerCrop
         Context context = target.getContext();
         return Glide.with(context)
@@ -98,7 +105,7 @@ public class GlideImagSetUtil {
         // swapping them crops the wrong axis. override fixes the decode size to w by h.
         Glide.with(imageView.getContext())
                 .load(filename)
-                .bitmapTransform(new RotateTransformation(imageView.getContext(), roate), new CenterCrop(imageView.getContext()))
+                .transforms(new RotateTransformation(imageView.getContext(), roate), new CenterCrop())
                 .placeholder(R.drawable.img_loading)
                 .override(w, h)
                 .into(imageView);
@@ -107,7 +114,7 @@ public class GlideImagSetUtil {
         if (filename != null) {
             Glide.with(imageView.getContext())
                     .load(filename)
-                    .bitmapTransform(new RotateTransformation(imageView.getContext(), roate), new CenterCrop(imageView.getContext()), new GlideRoundTransform(imageView.getContext(), circular))
+                    .transforms(new RotateTransformation(imageView.getContext(), roate), new CenterCrop(), new GlideRoundTransform(imageView.getContext(), circular))
                     .placeholder(R.drawable.img_loading)
                     .into(imageView);
         }
@@ -117,7 +124,7 @@ public class GlideImagSetUtil {
         // Needs layout params with concrete pixel sizes. Example: 400x300 decodes at 200x150.
         Glide.with(imageView.getContext())
                 .load(filename)
-                .bitmapTransform(new RotateTransformation(imageView.getContext(), roate), new FitCenter(imageView.getContext()))
+                .transforms(new RotateTransformation(imageView.getContext(), roate), new FitCenter())
                 .placeholder(R.drawable.img_loading)
                 .override(imageView.getLayoutParams().width/2, imageView.getLayoutParams().height/2)
                 .into(imageView);
@@ -134,20 +141,15 @@ public class GlideImagSetUtil {
         if (split.length > 1) {
             id = split[0];
         }
-        DrawableTypeRequest drawableTypeRequest;
+        RequestBuilder<Drawable> drawableTypeRequest;
         if (isloadOrginal ) {
             // The original load goes through ProgressDataFetcher with the stripped URL. Only this
             // branch sets an error drawable on the main request.
-            drawableTypeRequest = Glide.with(target.getContext()).using(new StreamModelLoader<String>() {
-                @Override
-                public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
-                    return new ProgressDataFetcher(model);
-                }
-            }).load(id);
+            drawableTypeRequest = loadOriginal(target.getContext(), id);
             drawableTypeRequest.error(R.drawable.img_load_error);
         }else {
-            // Otherwise the stripped URL is loaded through NetworkDisablingLoader.
-            drawableTypeRequest = Glide.with(target.getContext()).using(new NetworkDisablingLoader()).load(id);
+            // Otherwise the stripped URL is loaded only from Glide's caches (no network).
+            drawableTypeRequest = Glide.with(target.getContext()).load(id).onlyRetrieveFromCache(true);
         }
         drawableTypeRequest.centerCrop().placeholder(R.drawable.img_loading);
 
@@ -178,7 +180,7 @@ public class GlideImagSetUtil {
     public static void setSearchEventRoundImg(String url, ImageView imageView, int circular){
         Glide.with(imageView.getContext())
                 .load(url)
-                .bitmapTransform(new FitCenter(imageView.getContext()), new GlideRoundTransform(imageView.getContext(), circular))
+                .transforms(new FitCenter(), new GlideRoundTransform(imageView.getContext(), circular))
                 .error(R.drawable.default_event_img)
                 .into(imageView);
     }
@@ -212,21 +214,16 @@ public class GlideImagSetUtil {
             id = split[0];
         }
 
-        DrawableTypeRequest drawableTypeRequest;
+        RequestBuilder<Drawable> drawableTypeRequest;
         if (isloadOrginal) {
-            drawableTypeRequest = Glide.with(target.getContext()).using(new StreamModelLoader<String>() {
-                @Override
-                public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
-                    return new ProgressDataFetcher(model);
-                }
-            }).load(id);
+            drawableTypeRequest = loadOriginal(target.getContext(), id);
             drawableTypeRequest.error(R.drawable.img_load_error);
         }else {
-            drawableTypeRequest = Glide.with(target.getContext()).using(new NetworkDisablingLoader()).load(id);
+            drawableTypeRequest = Glide.with(target.getContext()).load(id).onlyRetrieveFromCache(true);
         }
 
         // Rotation is applied before FitCenter, using the angle stored in data.
-        drawableTypeRequest.bitmapTransform(new RotateTransformation(target.getContext(), data.getRoate()), new FitCenter(target.getContext()))
+        drawableTypeRequest.transforms(new RotateTransformation(target.getContext(), data.getRoate()), new FitCenter())
                 .placeholder(R.drawable.img_loading);
 
         drawableTypeRequest.listener(listener);
@@ -238,7 +235,7 @@ public class GlideImagSetUtil {
                     .override(width, height)
                     .placeholder(R.drawable.img_loading)
                     .error(R.drawable.img_load_error)
-            .bitmapTransform(new RotateTransformation(target.getContext(), data.getRoate()), new FitCenter(target.getContext()))
+            .transforms(new RotateTransformation(target.getContext(), data.getRoate()), new FitCenter())
             );
         }
         drawableTypeRequest.into(target);
@@ -256,8 +253,131 @@ public class GlideImagSetUtil {
 
     public static void preLoadImg(BaseFragment baseFragment, String urls){
         // Fills the cache without a target, tied to the fragment's lifecycle.
-        Glide.with(baseFragment)
+        Glide.with(baseFragment.getActivity())
                 .load(urls)
                 .preload();
+    }
+
+    public static void setUserRoundImg(Context context, String url, ImageView imageView, int radius, boolean isUser) {
+        // radius is in pixels (callers pass half the head size, which rounds a square head to a
+        // circle); isUser shows the default head when the load fails.
+        roundImg(Glide.with(context).load(url), radius)
+                .error(isUser ? R.drawable.default_user_img : R.drawable.img_load_error)
+                .into(imageView);
+    }
+    public static void nomalSetImgCenterCrop(Context context, String id, ImageView target) {
+        if (!ToolUtil.isEmpty(id)) {
+            Glide.with(context)
+                    .load(id)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_loading)
+                    .error(R.drawable.img_load_error)
+                    .into(target);
+        }
+    }
+    public static void nomalSetImgFitCenter(Context context, String id, ImageView target) {
+        Glide.with(context)
+                .load(id)
+                .fitCenter()
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(target);
+    }
+    public static void setRoundNoOverrideImg(Context context, String url, ImageView imageView, int radius) {
+        roundImg(Glide.with(context).load(url), radius)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(imageView);
+    }
+    public static void setRoundNoOverrideLocalImg(Context context, String filename, ImageView imageView, int radius) {
+        roundImg(Glide.with(context).load(filename), radius)
+                .placeholder(R.drawable.img_loading)
+                .into(imageView);
+    }
+    public static void setTimeLineImg(Context context, String url, ImageView imageView, int width) {
+        // The time line's image box is width wide and 2/3 of it tall.
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .override(width, width * 2 / 3)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(imageView);
+    }
+    public static void detailSetImgFitCenter(Context context, String url, ImageView imageView, int width, int height) {
+        Glide.with(context)
+                .load(url)
+                .fitCenter()
+                .override(width, height)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(imageView);
+    }
+    public static void setLocalImg(Activity activity, String filename, ImageView imageView, int roate) {
+        Glide.with(activity)
+                .load(filename)
+                .transforms(new RotateTransformation(activity, roate), new CenterCrop())
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_load_error)
+                .into(imageView);
+    }
+
+    /** Center-crops, then rounds the corners by radius pixels (0: square corners). */
+    private static RequestBuilder<Drawable> roundImg(RequestBuilder<Drawable> request, int radius) {
+        return radius > 0 ? request.transforms(new CenterCrop(), new RoundedCorners(radius)) : request.centerCrop();
+    }
+
+    /**
+     * Glide 4 has no per-request loader (Glide 3's using()): a photo's original is loaded as an
+     * OriginalUrl model, whose loader (registered on first use) fetches through ProgressDataFetcher.
+     * Its cache key is the URL, the same disk key as a plain load of that URL, so the cache-only
+     * request finds the original once it has been fetched.
+     */
+    private static boolean originalLoaderRegistered;
+
+    private static synchronized RequestBuilder<Drawable> loadOriginal(Context context, String id) {
+        if (!originalLoaderRegistered) {
+            Glide.get(context).getRegistry().prepend(OriginalUrl.class, InputStream.class, new ModelLoaderFactory<OriginalUrl, InputStream>() {
+                @NonNull
+                @Override
+                public ModelLoader<OriginalUrl, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
+                    return new ModelLoader<OriginalUrl, InputStream>() {
+                        @Override
+                        public LoadData<InputStream> buildLoadData(@NonNull OriginalUrl model, int width, int height, @NonNull Options options) {
+                            return new LoadData<>(new ObjectKey(model.url), new ProgressDataFetcher(model.url));
+                        }
+
+                        @Override
+                        public boolean handles(@NonNull OriginalUrl model) {
+                            return true;
+                        }
+                    };
+                }
+
+                @Override
+                public void teardown() {
+                }
+            });
+            originalLoaderRegistered = true;
+        }
+        return Glide.with(context).load(new OriginalUrl(id));
+    }
+
+    private static final class OriginalUrl {
+        private final String url;
+
+        OriginalUrl(String url) {
+            this.url = url;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof OriginalUrl && ((OriginalUrl) o).url.equals(url);
+        }
+
+        @Override
+        public int hashCode() {
+            return url.hashCode();
+        }
     }
 }

@@ -253,8 +253,8 @@ public class SystemUtil {
             return  false ;
         }
 
-        // Reads a flag kept on the application, which must be a MemoryApplication for this cast.
-        return ((MemoryApplication)activity.getApplication()).isHaveNetwork;
+        // Reads the flag the network manager keeps for the application.
+        return com.calrinia.common.networklib.NetWorkManager.getManager(activity.getApplication()).isHaveNetwork();
 
     }
 
