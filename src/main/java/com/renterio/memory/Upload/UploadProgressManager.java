@@ -802,5 +802,21 @@ public class UploadProgressManager {
         void refresh(String tleid, String key, double progress);
     }
 
+    // -- the forms the upload/download code calls with an UploadRealm's own (long) createTime;
+    // tasks keep it as text.
+    public void refreshProgress(String timeLineId, long createtime, String key, double progress) {
+        refreshProgress(timeLineId, String.valueOf(createtime), key, progress);
+    }
 
+    public void uploadProgressStatus(String tleid, String key, long createTime, int state, boolean isdel) {
+        uploadProgressStatus(tleid, key, String.valueOf(createTime), state, isdel);
+    }
+
+    public void pauseNotice(String tleid, long time, boolean isDown) {
+        pauseNotice(tleid, String.valueOf(time), isDown);
+    }
+
+    public UploadRealm getFirstWatingUploadRealm(String tleid, long time) {
+        return getFirstWatingUploadRealm(tleid, String.valueOf(time));
+    }
 }

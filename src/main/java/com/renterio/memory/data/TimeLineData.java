@@ -52,8 +52,8 @@ public class TimeLineData implements Serializable{
         // Stored as text by string concatenation, e.g. 1463000000 becomes "1463000000".
         this.occur = data.getOccur()+"";
         this.occurstr = data.getOccurstr();
-        this.lat = data.getLat();
-        this.lng = data.getLng();
+        this.lat = data.getLat()+"";
+        this.lng = data.getLng()+"";
         this.commentnum = data.getCommentnum();
         this.ownernum = data.getOwnernum();
         // Each owner is wrapped in a new CommonData rather than sharing the realm element.
@@ -133,8 +133,8 @@ public class TimeLineData implements Serializable{
         this.location = data.getLocation();
         this.occur = data.getOccur()+"";
         this.occurstr = data.getOccurstr();
-        this.lat = data.getLat();
-        this.lng = data.getLng();
+        this.lat = data.getLat()+"";
+        this.lng = data.getLng()+"";
         this.commentnum = data.getCommentnum();
         this.ownernum = data.getOwnernum();
         int size = data.getOwners().size();

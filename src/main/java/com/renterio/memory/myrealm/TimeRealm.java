@@ -472,4 +472,66 @@ public class TimeRealm extends RealmObject {
     public String getInviteWxPath() {
         return inviteWxPath;
     }
+
+    // -- added for blockC: fields of the stored schema (io.realm.TimeRealmRealmProxyInterface) that
+    // the older helpers and TimeLineData read and write.
+    private boolean isCloseecommend;//是否关闭推荐
+    private boolean isRelease;//是否已发布
+    private boolean canEdit;
+    private boolean showTitle;
+    private boolean ishavecontact;
+    private String partyimage;
+    private String partycontent;
+    private String partytitle;
+    private String partyurl;
+
+    public boolean isCloseecommend() {
+        return isCloseecommend;
+    }
+
+    public void setCloseecommend(boolean closeecommend) {
+        this.isCloseecommend = closeecommend;
+    }
+
+    public void setRelease(boolean release) {
+        this.isRelease = release;
+    }
+
+    /** The same flag as isIslaunch(): the user started this time line. */
+    public boolean isLaunch() {
+        return isIslaunch();
+    }
+
+    /** The same flag as isLead(). */
+    public boolean islead() {
+        return isLead();
+    }
+
+    public boolean isCanEdit() {
+        return canEdit;
+    }
+
+    public boolean isShowTitle() {
+        return showTitle;
+    }
+
+    public boolean ishavecontact() {
+        return ishavecontact;
+    }
+
+    public String getPartyimage() {
+        return partyimage;
+    }
+
+    public String getPartycontent() {
+        return partycontent;
+    }
+
+    public String getPartytitle() {
+        return partytitle;
+    }
+
+    public String getPartyurl() {
+        return partyurl;
+    }
 }

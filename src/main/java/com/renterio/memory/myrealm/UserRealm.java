@@ -236,4 +236,39 @@ public class UserRealm extends RealmObject implements Serializable {
     public void setPhotos(RealmList<LatelyPhotoRealm> photos) {
         this.photos = photos;
     }
+
+    // -- added for blockC: fields of the stored schema (io.realm.UserRealmRealmProxyInterface) that
+    // the screens read and write.
+    private boolean have_concentrated;//是否有关注
+    private boolean have_offer;//是否有约拍
+    private boolean have_feture;//是否有精选
+    private boolean isActivity;//是否开通了活动
+    private boolean isHavePc;//是否有电脑端
+    /** Photo keys of a head/background upload in progress, each mapped to its photo index. */
+    @Ignore
+    private java.util.Map<String, String> localKeys = new java.util.HashMap<>();
+
+    public void setHave_concentrated(boolean have_concentrated) {
+        this.have_concentrated = have_concentrated;
+    }
+
+    public void setHave_offer(boolean have_offer) {
+        this.have_offer = have_offer;
+    }
+
+    public void setHave_feture(boolean have_feture) {
+        this.have_feture = have_feture;
+    }
+
+    public boolean isActivity() {
+        return isActivity;
+    }
+
+    public boolean isHavePc() {
+        return isHavePc;
+    }
+
+    public java.util.Map<String, String> getLocalKeys() {
+        return localKeys;
+    }
 }
