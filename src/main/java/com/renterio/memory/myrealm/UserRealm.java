@@ -237,10 +237,38 @@ public class UserRealm extends RealmObject implements Serializable {
         this.photos = photos;
     }
 
-    // -- added for blockA2
-    private boolean activity;//是否参加活动（奖励弹窗）
+    // -- added for blockC: fields of the stored schema (io.realm.UserRealmRealmProxyInterface) that
+    // the screens read and write.
+    private boolean have_concentrated;//是否有关注
+    private boolean have_offer;//是否有约拍
+    private boolean have_feture;//是否有精选
+    private boolean isActivity;//是否开通了活动
+    private boolean isHavePc;//是否有电脑端
+    /** Photo keys of a head/background upload in progress, each mapped to its photo index. */
+    @Ignore
+    private java.util.Map<String, String> localKeys = new java.util.HashMap<>();
+
+    public void setHave_concentrated(boolean have_concentrated) {
+        this.have_concentrated = have_concentrated;
+    }
+
+    public void setHave_offer(boolean have_offer) {
+        this.have_offer = have_offer;
+    }
+
+    public void setHave_feture(boolean have_feture) {
+        this.have_feture = have_feture;
+    }
 
     public boolean isActivity() {
-        return activity;
+        return isActivity;
+    }
+
+    public boolean isHavePc() {
+        return isHavePc;
+    }
+
+    public java.util.Map<String, String> getLocalKeys() {
+        return localKeys;
     }
 }
