@@ -1,11 +1,11 @@
 package com.renterio.memory.data;
 
 public class DetailModifyData implements java.io.Serializable {
-    private double lat;
-    private double lng;
+    private String lat;
+    private String lng;
 
-    public double getLat() { return lat; }
-    public void setLat(double lat) { this.lat = lat; }
-    public double getLng() { return lng; }
-    public void setLng(double lng) { this.lng = lng; }
+    public String getLat() { return lat; }
+    public void setLat(String lat) { this.lat = lat; }
+    public String getLng() { return lng; }
+    public void setLng(String lng) { this.lng = lng; }
 }

@@ -106,7 +106,7 @@ public class TimeLineManagerData {
         this.partyurl = data.getPartyurl();
         this.inviteurl = data.getInviteurl();
         this.shareurl = data.getShareurl();
-        this.modifytime = data.getModifytime();
+        this.modifytime = data.getModifytime() == null ? 0 : Long.parseLong(data.getModifytime());
         this.defaulttitle = data.isDefaulttitle();
         this.citys=data.getCitys();
     }
@@ -150,7 +150,7 @@ public class TimeLineManagerData {
         data.setPartytitle(partytitle);
         data.setPartyimage(partyimage);
         data.setPartycontent(partycontent);
-        data.setModifytime(modifytime);
+        data.setModifytime(modifytime + "");
         data.setDefaulttitle(defaulttitle);
     }
     public boolean islaunch() {

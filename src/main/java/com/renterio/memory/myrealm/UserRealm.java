@@ -236,4 +236,10 @@ public class UserRealm extends RealmObject implements Serializable {
     public void setPhotos(RealmList<LatelyPhotoRealm> photos) {
         this.photos = photos;
     }
+    // -- added for blockA1
+    private boolean isActivity;
+
+    public boolean isActivity() {
+        return isActivity;
+    }
 }

@@ -326,4 +326,15 @@ public class MainActivity extends MemoryBaseActivity implements View.OnClickList
             add(TimeLineFragment.class);
         reSetCurorIndex(index);
     }
+
+    // -- added for blockA1
+    /**
+     * A detail opens when the network is there or the event is already stored locally.
+     */
+    public boolean isCanGoToDetail(String tleid) {
+        if (ToolUtil.isNetworkAvailable(this)) {
+            return true;
+        }
+        return tleid != null && com.renterio.memory.manager.TimeLineManager.getInstance().getTimeRealmFromTleid(tleid) != null;
+    }
 }

@@ -832,4 +832,35 @@ public class CreateArrayMap {
         return params;
     }
 
+    // -- added for blockA1
+    public static ArrayMap<String,String> changeTimeLineState(String tleid, String state) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("tleid", tleid);
+        params.put("state", state);
+        return params;
+    }
+    public static ArrayMap<String,String> editDec(String tleid, String describe) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("tleid", tleid);
+        params.put("describe", describe);
+        return params;
+    }
+    public static ArrayMap<String,String> otherTimelineData(int page, String tlid, String uid) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("page", "" + page);
+        params.put("tlid", tlid);
+        params.put("uid", uid);
+        return params;
+    }
+    public static ArrayMap<String,String> deletetags(String tleid, String tagid) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("tleid", tleid);
+        params.put("tagid", tagid);
+        return params;
+    }
+    public static ArrayMap<String,String> getListByTleid(String id) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("tleid", id);
+        return params;
+    }
 }

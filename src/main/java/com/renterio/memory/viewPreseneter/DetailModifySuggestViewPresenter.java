@@ -299,11 +299,11 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
             bMap.clear();
             // A coordinate ending in "-200" marks a place without a position, so no marker is
             // drawn.
-            if (cityData.getLatitude().endsWith("-200") || cityData.getLongitude().endsWith("-200")) {
+            if (cityData.getLatitude() == -200 || cityData.getLongitude() == -200) {
                 no_location.setVisibility(View.VISIBLE);
             } else {
                 no_location.setVisibility(View.GONE);
-                setLocation(Float.valueOf(cityData.getLatitude()), Float.valueOf(cityData.getLongitude()));
+                setLocation((float) cityData.getLatitude(), (float) cityData.getLongitude());
             }
         }
     }
@@ -502,8 +502,8 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
                                 , null
                                 , cityDataName
                                 , cityData == null ? "" : cityData.getName()
-                                , cityData == null ? "" : cityData.getLatitude()
-                                , cityData == null ? "" : cityData.getLongitude()
+                                , cityData == null ? "" : cityData.getLatitude() + ""
+                                , cityData == null ? "" : cityData.getLongitude() + ""
                                 , null
                         )
                 );

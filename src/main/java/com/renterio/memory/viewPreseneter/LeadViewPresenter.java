@@ -1142,8 +1142,8 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         }
         MemoryApplication application = (MemoryApplication) getInterface.getPresenterActivity().getBaseApplication();
         String name = data.getName();
-        String lat = data.getLatitude();
-        String lng = data.getLongitude();
+        String lat = data.getLatitude() + "";
+        String lng = data.getLongitude() + "";
         map = CreateArrayMap.initSumbit(timeState, nowTime + "", cityName, name, "",
                 lat, lng, application.getUserRealm().getTlid(), title, null, null);
         // Loading dialog 1004 stays up until the photos finish uploading. The upload itself runs

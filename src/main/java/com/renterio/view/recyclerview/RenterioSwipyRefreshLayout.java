@@ -172,7 +172,7 @@ public class RenterioSwipyRefreshLayout extends SwipyRefreshLayout {
     }
 
 
-    public void setAdapter(final AbstractRecycleAdapterImpl adapter) {
+    public void setAdapter(final RecyclerView.Adapter adapter) {
         //每次刷新完adapter就重新设置监听和状态判断
         refreshListener.refresh();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
