@@ -183,11 +183,11 @@ public class OtherTimeLineMinAdapter extends MemoryBaseRecycleAdapter<TimeLineDa
                     // view.
                     hold.right_lay.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     width = hold.right_lay.getMeasuredWidth();
-                    hold.gridView.setAdapter(new TimeLineGridAdapter(baseActivity, OtherTimeLineMinAdapter.this, data, width));
+                    hold.gridView.setAdapter(new TimeLineGridAdapter(baseActivity, OtherTimeLineMinAdapter.this, data, hold.gridView));
                 }
             });
         } else {
-            hold.gridView.setAdapter(new TimeLineGridAdapter(baseActivity, OtherTimeLineMinAdapter.this, data, width));
+            hold.gridView.setAdapter(new TimeLineGridAdapter(baseActivity, OtherTimeLineMinAdapter.this, data, hold.gridView));
         }
     }
 

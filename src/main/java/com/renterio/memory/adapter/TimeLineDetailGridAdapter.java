@@ -191,7 +191,7 @@ public class TimeLineDetailGridAdapter extends BaseAdapter implements UploadProg
     }
 
     @Override
-    public void refresh(int userid, String tleid, String fid, final double progress) {
+    public void refresh(String tleid, String fid, final double progress) {
         // Ignores progress for other timelines and for files not in this list.
         if (detailData != null && tleid.equals(detailData.getTleid())) {
             int index = -1;

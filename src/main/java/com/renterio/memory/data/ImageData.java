@@ -103,4 +103,11 @@ public class ImageData implements java.io.Serializable {
     public void setRecommend(int recommend) { this.recommend = recommend; }
     public boolean isHaveOrginal() { return haveOrginal; }
     public void setHaveOrginal(boolean haveOrginal) { this.haveOrginal = haveOrginal; }
+    // -- added for blockA1
+    /**
+     * One more comment on this image: the count string goes up by one.
+     */
+    public void setDisAdd() {
+        disNum = (Integer.valueOf(disNum) + 1) + "";
+    }
 }

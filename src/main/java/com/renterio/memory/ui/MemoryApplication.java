@@ -74,4 +74,14 @@ public class MemoryApplication extends MultiDexApplication {
             }
         });
     }
+
+    // -- added for blockA1
+    private android.os.Bundle editBundle = new android.os.Bundle();
+
+    /**
+     * Arguments kept for the timeline pages when their host hands over none of its own.
+     */
+    public android.os.Bundle getEditBundle() {
+        return editBundle;
+    }
 }

@@ -244,4 +244,15 @@ public class TimeLineHeadView extends LinearLayout {
     public interface HeadBack {
         public void back();
     }
+
+    // -- added for blockA1: the form OtherTimeLineViewPresenter builds and listens to the head in
+    private timeLineModeChanageListener modeChanageListener;
+
+    public TimeLineHeadView(Context context) {
+        this(context, null, null);
+    }
+
+    public void setTimeLIneModelChanagerListener(timeLineModeChanageListener listener) {
+        this.modeChanageListener = listener;
+    }
 }

@@ -677,7 +677,7 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
         if(!PermissionsUtil.getInstange(baseActivity).isPermissionDeclined(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             startDown(list.get(recyclerView.getCurrentPosition()));
         }else{
-            baseActivity.getBaseApplication().getHandler().post(new Runnable() {
+            baseActivity.getMemoryApplication().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     MemoryBaseFragment fragment = getFragment();
@@ -827,7 +827,7 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
                                    }
                                    startDown(down);
                                } else {
-                                   baseActivity.getBaseApplication().getHandler().post(new Runnable() {
+                                   baseActivity.getMemoryApplication().getHandler().post(new Runnable() {
                                        @Override
                                        public void run() {
                                            MemoryBaseFragment fragment = getFragment();

@@ -164,7 +164,8 @@ public class SearchTimeLineCheckMoreCommonViewPresenter extends MemoryBaseViewPr
                 list.clear();
             }
             resultData = (CommonResult) data;
-            List<CommonData> templist = ((CommonResult) data).getList();
+            List<CommonData> templist = new ArrayList<CommonData>();
+            for (com.renterio.memory.myrealm.CommonDataRemal remal : ((CommonResult) data).getList()) templist.add(new CommonData(remal));
             list.addAll(templist);
             adapter.setSearchKey(searchKey);
             adapter.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import com.renterio.memory.fragment.TimeLineDetialPublicFragment;
 import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.util.UiUtil;
 import com.renterio.memory.view.KeyboardLayout;
+import com.renterio.memory.view.PreViewImgView;
 import com.renterio.view.recyclerview.RenterioRecyclerView;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 
@@ -315,5 +316,24 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
         // Returning true means back() alone handles the back key, so the result bundle is not
         // skipped.
         return true;
+    }
+
+    // -- added for blockA1: members TimeLineDetialCommentAdapter calls
+    private PreViewImgView preDialog;
+
+    /**
+     * The adapter already knows the row, so it is removed by index when the 1012 reply comes.
+     */
+    public void delDis(int index, String id) {
+        delindex = index;
+        getData(1012, CreateArrayMap.delById(id));
+    }
+
+    public void preHead(String url) {
+        if (preDialog == null) {
+            preDialog = new PreViewImgView(baseActivity);
+        }
+        preDialog.setUrl(url);
+        preDialog.show();
     }
 }

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.calrinia.common.library.data.BaseResult;
 import com.calrinia.medialib.data.ResourceData;
 import com.renterio.memory.R;
 import com.renterio.memory.adapter.TimeLineDetailAdapter;
 import com.renterio.memory.base.AbstractMemoryListViewPresenter;
+import com.renterio.memory.data.ImageData;
 import com.renterio.memory.data.NoticeData;
 import com.renterio.memory.fragment.BackUpFragment;
 import com.renterio.memory.fragment.ChooseCommonFragment;
@@ -49,6 +51,8 @@ import com.renterio.memory.uiUtil.DialogUtil;
 import com.renterio.memory.view.CommonView1;
 import com.renterio.memory.view.DetailCommentView;
 import com.renterio.memory.view.DividerItemDecoration;
+import com.renterio.memory.view.PreDetailViewImgView;
+import com.renterio.memory.view.PreViewImgView;
 import com.renterio.view.recyclerview.RenterioStaggeredGridLayoutManager;
 import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
@@ -968,4 +972,72 @@ public class TimeLineDetailViewPresenter extends
         });
     }
 
+    // -- added for blockA1: members the detail adapters and describe views call
+    private PreViewImgView preDialog;
+    private MaterialDialog addDecDialog;
+
+    public PreDetailViewImgView preView(ImageData data) {
+        return new PreDetailViewImgView(baseActivity, data);
+    }
+
+    public void preHead(String url) {
+        if (preDialog == null) {
+            preDialog = new PreViewImgView(baseActivity);
+        }
+        preDialog.setUrl(url);
+        preDialog.show();
+    }
+
+    /**
+     * The head text is expanded while it shows all its lines.
+     */
+    public boolean isExpend() {
+        return content != null && content.getMaxLines() == 10000;
+    }
+
+    public void like(String tleid, String attid, boolean isLike) {
+        setLikeImg(attid, isLike);
+    }
+
+    public void stickPhoto(int index, String attid) {
+        getData(1007, com.renterio.memory.util.CreateArrayMap.topimage(tleid, attid), true);
+    }
+
+    public void delTimeLinePhoto(int index, String attid, boolean ishide) {
+        getData(1047, com.renterio.memory.util.CreateArrayMap.deleteimages(tleid, attid), true);
+    }
+
+    /**
+     * Edits the event's description; the dialog is built once and reused.
+     */
+    public void addDecDialog(String str) {
+        if (addDecDialog != null) {
+            addDecDialog.show();
+        } else {
+            addDecDialog = new MaterialDialog.Builder(baseActivity)
+                    .canceledOnTouchOutside(true)
+                    .customView(R.layout.view_reply_dialog, false)
+                    .show();
+        }
+        final EditText edit = (EditText) addDecDialog.findViewById(R.id.edit);
+        TextView replyBtn = (TextView) addDecDialog.findViewById(R.id.sand_reply);
+        replyBtn.setText(R.string.add_tag_finish);
+        addDecDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addDecDialog.dismiss();
+            }
+        });
+        edit.setHint("");
+        edit.setText(str);
+        edit.setSelection(str.length());
+        showInput(edit);
+        replyBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addDecDialog.dismiss();
+                getData(1020, com.renterio.memory.util.CreateArrayMap.editDec(tleid, edit.getText().toString()));
+            }
+        });
+    }
 }

@@ -71,9 +71,9 @@ public class TimeLineMainViewPresenter extends MemoryBaseViewPresenter implement
                 fragment.getBundle().clear();
                 fragment.getBundle().putAll(getBundle());
                 if (getBundle().size() == 0) {
-                    fragment.getBundle().putAll(baseActivity.getBaseApplication().getEditBundle());
+                    fragment.getBundle().putAll(baseActivity.getMemoryApplication().getEditBundle());
                 } else
-                    baseActivity.getBaseApplication().getEditBundle().clear();
+                    baseActivity.getMemoryApplication().getEditBundle().clear();
                 getBundle().clear();
             }
             fragment.onShow();
