@@ -95,6 +95,10 @@ public class CommentViewPresenter extends MemoryListViewPresenter implements Swi
     }
 
     @Override
+    public void onShow() {
+    }
+
+    @Override
     public void setData(Object data, int flag) {
         stopRefresh();
         if (flag == 1027) {

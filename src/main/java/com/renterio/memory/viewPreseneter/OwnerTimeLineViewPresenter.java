@@ -56,6 +56,10 @@ public class OwnerTimeLineViewPresenter extends MemoryListViewPresenter implemen
     }
 
     @Override
+    public void onShow() {
+    }
+
+    @Override
     public void setData(Object data, int flag) {
         stopRefresh();
         if (flag == 1039) {
