@@ -327,12 +327,14 @@ public class MainActivity extends MemoryBaseActivity implements View.OnClickList
         reSetCurorIndex(index);
     }
 
-    // -- added for blockA2
+    // -- added for blockA1
     /**
-     * A story's detail is loaded from the server, so it can be opened only while the network is
-     * up.
+     * A detail opens when the network is there or the event is already stored locally.
      */
     public boolean isCanGoToDetail(String tleid) {
-        return ToolUtil.isNetworkAvailable(this);
+        if (ToolUtil.isNetworkAvailable(this)) {
+            return true;
+        }
+        return tleid != null && com.renterio.memory.manager.TimeLineManager.getInstance().getTimeRealmFromTleid(tleid) != null;
     }
 }
