@@ -168,6 +168,8 @@ public class MemoryApplication extends MultiDexApplication {
 
     public void backToLogin(MainActivity mainActivity) {
         ApplicationManager.getInstants().backToLogin(mainActivity);
+    }
+
     // -- added for blockA1
     private android.os.Bundle editBundle = new android.os.Bundle();
 
