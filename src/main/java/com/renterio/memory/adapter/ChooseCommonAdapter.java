@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renterio.memory.R;
+import com.renterio.memory.allInterface.ChooseCommonClickListener;
 import com.renterio.memory.base.AbstractMemoryBaseRecycleAdapter;
+import com.renterio.memory.data.CommonData;
 import com.renterio.memory.myrealm.CommonDataRemal;
 import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.tool.GlideUtil;
@@ -118,5 +120,32 @@ public class ChooseCommonAdapter extends AbstractMemoryBaseRecycleAdapter<Common
         public Hold(int id, Context context) {
             super(id, context);
         }
+    }
+
+    // -- added for blockY: contact/ContactViewPresenter builds this adapter over CommonData
+    private boolean isShowChoose;
+    private ChooseCommonClickListener listener;
+    private int firstAll = -1;
+    private int firstNear = -1;
+
+    @SuppressWarnings("unchecked")
+    public ChooseCommonAdapter(List<CommonData> list, Context context) {
+        super((List) list, context);
+    }
+
+    public void setIsShowChoose() {
+        this.isShowChoose = true;
+    }
+
+    public void setListener(ChooseCommonClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setFirstAll(int firstAll) {
+        this.firstAll = firstAll;
+    }
+
+    public void setFirstNear(int firstNear) {
+        this.firstNear = firstNear;
     }
 }

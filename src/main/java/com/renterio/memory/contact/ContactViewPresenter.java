@@ -219,7 +219,7 @@ public class ContactViewPresenter extends MemoryListViewPresenter implements Vie
         stopRefresh();
         if (flag == 1023) {
             resultData = (CommonResult) data;
-            List<CommonData> temp = resultData.getList();
+            List<CommonData> temp = resultData.getCommonDataList();
             // Results go to CommonDataManager, which isHaveChange later checks against the list.
             CommonDataManager.getInstants().updateCommonDataToMap(temp);
             // Auto load-more stays on only while a page returns at least pageSize (50) items.
@@ -239,7 +239,7 @@ public class ContactViewPresenter extends MemoryListViewPresenter implements Vie
                 adapter.setFirstNear(-1);
             }
             resultData = (CommonResult) data;
-            List<CommonData> templist = ((CommonResult) data).getList();
+            List<CommonData> templist = ((CommonResult) data).getCommonDataList();
             CommonDataManager.getInstants().updateCommonDataToMap(templist);
             list.addAll(templist);
             // Checked after appending, so the toast shows only when the whole list is empty.

@@ -24,5 +24,15 @@ public class CommonResult implements Serializable {
     public List<CommonDataRemal> getList() {
         return list;
     }
-
+    // -- added for blockY
+    public List<CommonData> getCommonDataList() {
+        if (list == null) {
+            return null;
+        }
+        List<CommonData> result = new java.util.ArrayList<>();
+        for (CommonDataRemal data : list) {
+            result.add(new CommonData(data));
+        }
+        return result;
+    }
 }

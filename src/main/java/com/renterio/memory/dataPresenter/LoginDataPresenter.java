@@ -128,7 +128,7 @@ public class LoginDataPresenter extends MemoryBaseDataPresenter implements HttpU
         isSy = false;
         MemoryBaseFragment fragment = (MemoryBaseFragment) getInterface.getPresenterFragment();
         ToastUtils.showToast(fragment.getPresenterActivity(), "取消登录");
-        LoginViewPresenter presenter = (LoginViewPresenter) fragment.getViewPresenter(0);
+        LoginViewPresenter presenter = (LoginViewPresenter) (Object) fragment.getViewPresenter(0);
         presenter.setHidWx();
         dissLoding(1017);
 
@@ -139,8 +139,8 @@ public class LoginDataPresenter extends MemoryBaseDataPresenter implements HttpU
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         // db must be updated before login reads from it.
         db = platform.getDb();
-        LoginFragment fragment = (LoginFragment) getInterface.getPresenterFragment();
-        LoginViewPresenter presenter = (LoginViewPresenter) fragment.getViewPresenter(0);
+        MemoryBaseFragment fragment = (MemoryBaseFragment) getInterface.getPresenterFragment();
+        LoginViewPresenter presenter = (LoginViewPresenter) (Object) fragment.getViewPresenter(0);
         presenter.setHidWx();
         login(platform.getName());
     }

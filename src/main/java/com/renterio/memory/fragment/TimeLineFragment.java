@@ -98,4 +98,16 @@ public class TimeLineFragment extends AbstractMemoryBaseFragment {
             presenter.onActivityResult(requestCode,resultCode,data);
         }
     }
+
+    // -- added for blockY: called by TimeLineMainViewPresenter and UploadProgressManager
+    public int parentIndex;
+
+    /**
+     * Reloads the timeline from page 1 (after an upload finishes).
+     */
+    public void showHot() {
+        if (presenter != null) {
+            presenter.onRefresh();
+        }
+    }
 }

@@ -871,4 +871,46 @@ public class CreateArrayMap {
         params.put("tleid", id);
         return params;
     }
+    // -- added for blockY
+    public static ArrayMap<String,String> getTagDetailListById(String page, String pageSize, String id) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("id", id);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return params;
+    }
+    public static ArrayMap<String,String> getListByTpid(String tpid, String page, String pageSize) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("tpid", tpid);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return params;
+    }
+    public static ArrayMap<String,String> initHotTag(String id) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("id", id);
+        return params;
+    }
+    public static ArrayMap<String,String> initSearchTag(String keyword) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("keyword", keyword);
+        return params;
+    }
+    public static ArrayMap<String,String> addTag(String tleid, String tags) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("tleid", tleid);
+        params.put("tags", tags);
+        return params;
+    }
+    public static ArrayMap<String,String> collectPhoto(String timeformat, String occur, String city, String location, String lat, String lng, String title) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("timeformat", timeformat);
+        params.put("occur", occur);
+        params.put("city", city);
+        params.put("location", location);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        params.put("title", title);
+        return params;
+    }
 }

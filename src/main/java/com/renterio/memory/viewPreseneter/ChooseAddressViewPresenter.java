@@ -104,7 +104,7 @@ public class ChooseAddressViewPresenter extends AbstractMemoryListViewPresenter
             ChooseAddressData tempData = (ChooseAddressData) getBundle().getSerializable("cityAdressData");
             // A latitude and longitude of -200 mark data with no position. In that case the screen
             // prompts for a search instead of reverse-geocoding.
-            if (tempData.getLatitude() == -200 && tempData.getLongitude() == -200) {
+            if (Double.parseDouble(tempData.getLatitude()) == -200 && Double.parseDouble(tempData.getLongitude()) == -200) {
                 choose_address_hint.setText(getResources().getString(R.string.choose_address_hint));
                 search_ed.requestFocus();
             } else {

@@ -163,7 +163,7 @@ public class CommonJoinTimeOrderViewPresenter extends MemoryListViewPresenter im
         switch (flag){
             case 1023:
                 resultData= (CommonResult) data;
-                List<CommonData> templist=((CommonResult) data).getList();
+                List<CommonData> templist=((CommonResult) data).getCommonDataList();
                 CommonDataManager.getInstants().updateCommonDataToMap(templist);
                 // An empty page returns before list is touched, so the entries already shown
                 // remain.

@@ -168,7 +168,7 @@ public class CommonKnowOrderViewPresenter extends MemoryListViewPresenter implem
         stopRefresh();
         if (flag == 1023) {
             resultData = (CommonResult) data;
-            List<CommonData> templist = ((CommonResult) data).getList();
+            List<CommonData> templist = ((CommonResult) data).getCommonDataList();
             CommonDataManager.getInstants().updateCommonDataToMap(templist);
             // Page 1 replaces the list and later pages append. A null page leaves the list as it
             // was, or empty on page 1.

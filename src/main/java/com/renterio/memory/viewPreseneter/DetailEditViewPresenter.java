@@ -211,13 +211,13 @@ public class DetailEditViewPresenter extends AbstractMemoryBaseViewPresenter imp
             oldLocationString = cityName + " " + cityData.getName();
             isEditData = true;
             bMap.clear();
-            if (cityData.getLatitude()==-200.0||
-                    cityData.getLongitude()==-200.0 ){
+            if (Double.parseDouble(cityData.getLatitude())==-200.0||
+                    Double.parseDouble(cityData.getLongitude())==-200.0 ){
                 noLocation.setVisibility(View.VISIBLE);
 
             }else {
                 noLocation.setVisibility(View.GONE);
-                setLocation(cityData.getLatitude(),cityData.getLongitude());}
+                setLocation(Double.parseDouble(cityData.getLatitude()),Double.parseDouble(cityData.getLongitude()));}
         }
     }
 

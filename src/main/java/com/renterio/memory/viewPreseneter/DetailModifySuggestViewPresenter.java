@@ -299,11 +299,11 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
             bMap.clear();
             // A coordinate ending in "-200" marks a place without a position, so no marker is
             // drawn.
-            if (cityData.getLatitude() == -200 || cityData.getLongitude() == -200) {
+            if (Double.parseDouble(cityData.getLatitude()) == -200 || Double.parseDouble(cityData.getLongitude()) == -200) {
                 no_location.setVisibility(View.VISIBLE);
             } else {
                 no_location.setVisibility(View.GONE);
-                setLocation((float) cityData.getLatitude(), (float) cityData.getLongitude());
+                setLocation(Float.parseFloat(cityData.getLatitude()), Float.parseFloat(cityData.getLongitude()));
             }
         }
     }

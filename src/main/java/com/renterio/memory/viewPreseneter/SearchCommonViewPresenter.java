@@ -235,7 +235,7 @@ public class SearchCommonViewPresenter extends MemoryBaseViewPresenter implement
                 list.clear();
             }
             resultData = (CommonResult) data;
-            List<CommonData> templist = ((CommonResult) data).getList();
+            List<CommonData> templist = ((CommonResult) data).getCommonDataList();
             CommonDataManager.getInstants().updateCommonDataToMap(templist);
             list.addAll(templist);
             adapter.setSearchKey(searchKey);

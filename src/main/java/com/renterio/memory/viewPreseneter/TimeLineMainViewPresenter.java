@@ -40,7 +40,7 @@ public class TimeLineMainViewPresenter extends MemoryBaseViewPresenter implement
             //添加数据到fragment
             fragment.setArguments(new Bundle());
             fragment.parentIndex = i;
-            fragments.add(fragment);
+            fragments.add((MemoryBaseFragment) (Object) fragment);
         }
 
         // Using the host fragment's child manager ties the pages to that fragment's lifecycle.
@@ -54,8 +54,8 @@ public class TimeLineMainViewPresenter extends MemoryBaseViewPresenter implement
 
     public void showHot() {
         for (MemoryBaseFragment fragment : fragments) {
-            if (fragment instanceof TimeLineFragment) {
-                ((TimeLineFragment) fragment).showHot();
+            if ((Object) fragment instanceof TimeLineFragment) {
+                ((TimeLineFragment) (Object) fragment).showHot();
             }
         }
     }
