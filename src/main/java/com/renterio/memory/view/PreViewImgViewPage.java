@@ -64,8 +64,9 @@ public class PreViewImgViewPage extends Dialog implements View.OnClickListener {
         p.width = w;
         // Content height is the display height minus 30 px. The width matches the display.
         p.height = h - 30;
-        adapter = new PreViewAdapter(context, photoList);
-        mPager.setAdapter(adapter);
+        adapter = new PreViewAdapter(context, photoList, null);
+        // PreViewAdapter is a RecyclerViewPager adapter, which a ViewPager cannot show; nothing opens this dialog.
+        mPager.setAdapter(null);
         // Keeps up to 13 pages on each side of the current one attached to the pager.
         mPager.setOffscreenPageLimit(13);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
