@@ -27,7 +27,7 @@ public class GlideProgressInterceptor implements Interceptor {
         LISTENERS.put(url, listener);
     }
 
-    static OnGlideProgressListener removeListener(String url) {
+    public static OnGlideProgressListener removeListener(String url) {
         return url == null ? null : LISTENERS.remove(url);
     }
 
