@@ -85,6 +85,8 @@ public class Realm implements Closeable {
         }
     }
 
+    public RealmSchema getSchema() { return new RealmSchema(store); }
+
     public <E extends RealmModel> RealmQuery<E> where(final Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(store, this, clazz, new RealmQuery.Source<E>() {

@@ -126,6 +126,10 @@ public class RealmQuery<E> {
         return equalTo(fieldName, (Object) value);
     }
 
+    public RealmQuery<E> equalTo(String fieldName, Double value) {
+        return equalTo(fieldName, (Object) value);
+    }
+
     private RealmQuery<E> notEqualTo(String fieldName, final Object value) {
         return add(fieldName, value, new Condition() {
             @Override

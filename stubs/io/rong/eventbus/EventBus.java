@@ -49,6 +49,8 @@ public class EventBus {
         post(event);
     }
 
+    public synchronized void removeAllStickyEvents() { stickyEvents.clear(); }
+
     public void post(Object event) {
         List<Object> targets;
         synchronized (this) {

@@ -25,4 +25,6 @@ public class UserInfo {
     public Uri getPortraitUri() {
         return portraitUri;
     }
+
+    public void setName(String name) { this.name = name; }
 }

@@ -39,6 +39,7 @@ import com.renterio.memory.util.CreateArrayMap;
 import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.util.FileHelper;
 import com.renterio.memory.util.ImgFilenameFilter;
+import com.renterio.memory.tool.PhotoUtil;
 import com.renterio.memory.util.LocationUtil;
 import com.renterio.memory.util.LunarCalendar;
 import com.renterio.memory.util.TimeUnit;

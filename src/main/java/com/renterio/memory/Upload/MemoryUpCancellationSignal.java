@@ -36,4 +36,16 @@ public class MemoryUpCancellationSignal implements UpCancellationSignal {
     public interface FinishCancel {
         void finish(TaskRealm task);
     }
+
+    // -- added for blockX: the older form (Upload/TimeLineUpload) names the upload by time line and key.
+    private String tleid;
+    private String key;
+
+    public MemoryUpCancellationSignal() {
+    }
+
+    public void init(String tleid, String key) {
+        this.tleid = tleid;
+        this.key = key;
+    }
 }

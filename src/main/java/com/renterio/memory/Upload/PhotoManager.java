@@ -270,7 +270,7 @@ public class PhotoManager {
                         photoList.clear();
                         // The server list replaces photoList entirely, and the returned marker is
                         // saved only after a successful response with status "1".
-                        photoList.addAll(re.getRe().getList());
+                        photoList.addAll(re.getRe().getPhotoList());
                         Collections.sort(photoList);
                         SharedPreferences.Editor editor = saveState.edit();
                         editor.putString("save_upload_photo_time", re.getRe().getFrom());

@@ -194,10 +194,10 @@ public class UploadPhotoManager {
 		// The request and all list updates run on this background thread, not the caller's.
 		new Thread() {
 			public void run() {
-				Result<UploadResult> result = HttpUtil.getInstance().upload(
+				Result<UploadResult> result = (Result) HttpUtil.getInstance().upload(
 						1044, false, CreateArrayMap.getMyFile("2",attid));
 				if (result.isSu()) {
-					photoList.addAll(result.getRe().getList());
+					photoList.addAll(result.getRe().getPhotoList());
 					// Entries are deduplicated by getRealSign. New server results are added after
 					// the old ones, so on a duplicate the later entry replaces the earlier. The
 					// sort restores an order after HashMap iteration.
@@ -239,15 +239,15 @@ public class UploadPhotoManager {
 	public void delTimeLinePhotoList(final String tleid,final String type,final finishGetUploadPhoto ph) {
 		new Thread() {
 			public void run() {
-				Result<UploadResult> result = HttpUtil.getInstance().upload(
+				Result<UploadResult> result = (Result) HttpUtil.getInstance().upload(
 						1044, false, CreateArrayMap.getMyFile(type,tleid));
 				// With a callback, the result is only handed over and photoList is left as is.
 				// finishOwerQuit does the same removal and regrouping as the no-callback branch.
 				if (result.isSu()) {
 					if (ph!=null) {
-						ph.finish(result.getRe().getList());
+						ph.finish(result.getRe().getPhotoList());
 					} else {
-						photoList.removeAll(result.getRe().getList());
+						photoList.removeAll(result.getRe().getPhotoList());
 						Collections.sort(photoList);
 						try {
 							if (groups.size() > 0) {
@@ -312,11 +312,11 @@ public class UploadPhotoManager {
 		} else {
 			new Thread() {
 				public void run() {
-					Result<UploadResult> result = HttpUtil.getInstance().upload(
+					Result<UploadResult> result = (Result) HttpUtil.getInstance().upload(
 							1044, false, CreateArrayMap.getMyFile("1",null));
 					if (result.isSu()) {
 						photoList.clear();
-						photoList.addAll(result.getRe().getList());
+						photoList.addAll(result.getRe().getPhotoList());
 						Map<String, UploadPhoto> dic = new HashMap<String, UploadPhoto>();
 						for (UploadPhoto ph : photoList) {
 							dic.put(ph.getRealSign(), ph);

@@ -819,4 +819,85 @@ public class UploadProgressManager {
     public UploadRealm getFirstWatingUploadRealm(String tleid, long time) {
         return getFirstWatingUploadRealm(tleid, String.valueOf(time));
     }
+
+    // -- added for blockX: the older upload code's forms (Upload/TimeLineUpload): no application
+    // argument, and an item named by its time line and key alone; the stored row's createTime (a long)
+    // is looked up and passed on as text to the forms above. Downloads are kept under the time line
+    // id plus "down_key", the id TimeLineUpload reports their progress under.
+    public static UploadProgressManager getInstange() {
+        return getInstange((MemoryApplication) MemoryApplication.getContext());
+    }
+
+    private String getCreateTime(String tleid, String key) {
+        Realm realm = Realm.getDefaultInstance();
+        UploadRealm up = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("key", key).findFirst();
+        String createTime = up == null ? null : String.valueOf(up.getCreateTime());
+        realm.close();
+        return createTime;
+    }
+
+    public void uploadProgress(String tleid, String key, double percent) {
+        String createTime = getCreateTime(tleid, key);
+        if (createTime != null) {
+            refreshProgress(tleid, createTime, key, percent);
+        }
+    }
+
+    public void uploadProgressStatusError(String tleid, String key) {
+        String createTime = getCreateTime(tleid, key);
+        if (createTime != null) {
+            uploadProgressStatus(tleid, key, createTime, FAIL, false);
+        }
+    }
+
+    public void uploadPhotoStatus(String tleid, String key) {
+        String createTime = getCreateTime(tleid, key);
+        if (createTime != null) {
+            uploadProgressStatus(tleid, key, createTime, SUCCEED, false);
+        }
+    }
+
+    public void addProgress(String tleid, List<com.renterio.memory.data.UploadData> list, boolean isDown) {
+        if (isDown) {
+            tleid = tleid + "down_key";
+        }
+        // One createTime for the whole batch, so the task and its uploads are found together.
+        String createTime = String.valueOf(System.currentTimeMillis());
+        List<UploadRealm> uploads = new ArrayList<>();
+        for (com.renterio.memory.data.UploadData data : list) {
+            UploadRealm up = new UploadRealm(data.getKey(), data.getName(), createTime, data.getRoate(), data.getName(), null, false);
+            up.setTleid(tleid);
+            uploads.add(up);
+        }
+        addProgressTask(tleid, uploads, isDown);
+    }
+
+    public void updateProgressCommit(String tleid, List<String> keys) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", tleid).findAll();
+        for (int i = 0; i < re.size(); i++) {
+            if (keys.contains(re.get(i).getKey())) {
+                re.get(i).setIsCommit();
+            }
+        }
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    /** The time line's unfinished items wait again and its task counts as started. */
+    public void reTry(String tleid) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmResults<UploadRealm> re = realm.where(UploadRealm.class).equalTo("tleid", tleid).notEqualTo("state", SUCCEED).findAll();
+        for (int i = 0; i < re.size(); i++) {
+            re.get(i).setState(WAITTING);
+        }
+        RealmResults<TaskRealm> tasks = realm.where(TaskRealm.class).equalTo("timelineId", tleid).findAll();
+        for (int i = 0; i < tasks.size(); i++) {
+            tasks.get(i).setStart(true);
+        }
+        realm.commitTransaction();
+        realm.close();
+    }
 }

@@ -42,6 +42,22 @@ public class UserUpload extends Thread {
         this.id = id;
     }
 
+    // -- added for blockX: the form Upload/UploadManager uses. The head goes up as in run(); this class
+    // has no request for the background image, so bg is not sent.
+    private java.util.concurrent.ExecutorService pool;
+
+    public UserUpload(java.util.concurrent.ExecutorService pool, MemoryApplication application, UploadManager uploadManager) {
+        this(null, application, uploadManager, null);
+        this.pool = pool;
+    }
+
+    public void startUpload(String bg, String head) {
+        if (head != null) {
+            this.head = head;
+            pool.execute(this);
+        }
+    }
+
     @Override
     public void run() {
         ArrayMap<String, String> map = CreateArrayMap.initUploadTokenFromString(head);

@@ -56,10 +56,4 @@ public class ChooseAddressData implements java.io.Serializable {
     public String getTleids() { return tleids; }
     public void setTleids(String tleids) { this.tleids = tleids; }
 
-    // -- added for blockA2
-    /** From a location fix whose coordinates are text, longitude first as the callers give them. */
-    public ChooseAddressData(String cityName, String name, String address, String longitude, String latitude) {
-        this.cityName = cityName; this.name = name; this.address = address;
-        setLongitude(longitude); setLatitude(latitude);
-    }
 }

@@ -48,6 +48,23 @@ public class CommentDataRealm  extends RealmObject{
         // it.
         candel = commentDataRealm.isCandel();
     }
+
+    /** From the stored comment (blockX); created is the time stamp as text. */
+    public CommentDataRealm(com.renterio.memory.myrealm.CommentRealm comment){
+        this.id = comment.getId();
+        this.pid = comment.getPid();
+        this.attid = comment.getAttid();
+        this.created = String.valueOf(comment.getCreated());
+        this.nickname = comment.getNickname();
+        this.head = comment.getHead();
+        this.content = comment.getContent();
+        this.url = comment.getUrl();
+        this.ismine = comment.isIsmine();
+        p_nickname = comment.getP_nickname();
+        p_content = comment.getP_content();
+        this.big_url = comment.getBig_url();
+        candel = comment.isCandel();
+    }
     private String p_nickname;
     private String p_content;
     private String big_url;

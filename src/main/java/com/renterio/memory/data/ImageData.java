@@ -43,6 +43,16 @@ public class ImageData implements java.io.Serializable {
         likeNum = data.likeNum; isLike = data.isLike; isLaunch = data.isLaunch; disNum = data.disNum;
         recommend = data.recommend; haveOrginal = data.haveOrginal;
     }
+    /** From the stored row (blockX): attid is the id, filesize the length, rotate the angle, time the add time. */
+    public ImageData(com.renterio.memory.myrealm.ImageDataRealm data) {
+        id = data.getAttid(); tleid = data.getTleid(); key = data.getKey(); downkey = data.getDownkey(); url = data.getUrl();
+        minUrl = data.getMinUrl(); status = data.getStatus(); attachType = data.getAttach_type(); width = data.getWidth();
+        height = data.getHeight(); length = data.getFilesize(); duration = data.getDuration(); roate = data.getRotate();
+        video = data.getVideo(); video_pre = data.getVideo_pre(); video_pre_down = data.getVideo_pre_down();
+        video_rotate = data.getVideo_rotate(); pre_width = data.getVideo_pre_width(); pre_height = data.getVideo_pre_height();
+        addtime = data.getTime(); head = data.getHead(); likeNum = String.valueOf(data.getLikenum()); isLike = data.getLike() > 0;
+        isLaunch = data.isIslaunch(); disNum = data.getCommentnum(); haveOrginal = data.isHaveOrginal();
+    }
     public boolean getIsLaunch() { return isLaunch; }
     public boolean getIsLike() { return isLike; }
 

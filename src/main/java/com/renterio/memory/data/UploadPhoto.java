@@ -7,6 +7,15 @@ public class UploadPhoto implements Comparable<UploadPhoto>,Serializable{
     private String sign; //123,''
     private String realSign=null;
     private long created; //日期，
+    public UploadPhoto() {
+    }
+
+    /** From the server's record (blockX): its hash is the sign, with its time. */
+    public UploadPhoto(com.renterio.memory.myrealm.UploadPhotoRealm realm) {
+        this.sign = realm.getHash();
+        this.created = realm.getCreated();
+    }
+
     public String getFilename() {
         return filename;
     }

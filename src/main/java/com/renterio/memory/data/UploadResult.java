@@ -23,4 +23,14 @@ public class UploadResult {
     public List<UploadPhotoRealm> getList() {
         return list;
     }
+
+    // -- added for blockX
+    /** The list as the older upload managers hold it (Upload/PhotoManager, Upload/UploadPhotoManager). */
+    public List<UploadPhoto> getPhotoList() {
+        List<UploadPhoto> photos = new java.util.ArrayList<>();
+        for (UploadPhotoRealm realm : list) {
+            photos.add(new UploadPhoto(realm));
+        }
+        return photos;
+    }
 }

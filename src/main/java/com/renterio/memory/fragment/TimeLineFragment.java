@@ -98,4 +98,12 @@ public class TimeLineFragment extends AbstractMemoryBaseFragment {
             presenter.onActivityResult(requestCode,resultCode,data);
         }
     }
+
+    // -- added for blockX
+    /** After an upload finishes (UploadProgressManager), the time line loads again to show it. */
+    public void showHot() {
+        if (presenter != null) {
+            presenter.onRefresh();
+        }
+    }
 }

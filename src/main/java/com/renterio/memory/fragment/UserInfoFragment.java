@@ -62,4 +62,17 @@ public class UserInfoFragment extends AbstractMemoryBaseFragment{
             LocationUtil.getInstance().statrLocation(null);
         }
     }
+
+    // -- added for blockX
+    private String uploadKey;
+    private double uploadProgress;
+
+    /**
+     * Progress (0 to 1) of the head image upload (Upload/UserUpload). This screen's layout has no
+     * progress view, so the latest value is only kept.
+     */
+    public void updateProgess(String key, double percent) {
+        uploadKey = key;
+        uploadProgress = percent;
+    }
 }

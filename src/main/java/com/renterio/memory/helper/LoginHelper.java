@@ -133,4 +133,33 @@ public class LoginHelper{
         com.renterio.memory.tool.ToolUtil.setSharedPreference(context, "user_space_time", String.valueOf(time));
         close();
     }
+
+    // -- added for blockX: the forms util/ParseUitl uses. A helper given a Realm works in the caller's
+    // Realm, which the caller closes.
+    public LoginHelper(Realm realm) {
+        mRealm = realm;
+    }
+
+    /** Stores the user of a response envelope ({code,msg,result}) and makes it the current user. */
+    public void addUserDataFromJson(String json) {
+        try {
+            org.json.JSONObject user = new org.json.JSONObject(new org.json.JSONObject(json).getString("result"));
+            mRealm.beginTransaction();
+            UserRealm userRealm = mRealm.createOrUpdateObjectFromJson(UserRealm.class, user);
+            mRealm.commitTransaction();
+            ApplicationManager.getInstants().setUserRealm(mRealm.copyFromRealm(userRealm));
+        } catch (org.json.JSONException e) {
+            Log.e("TAG1", e.getMessage());
+        }
+    }
+
+    /** The stored user with this uid, copied out of Realm, or null. */
+    public UserRealm queryUserDataById(String uid) {
+        UserRealm userRealm = mRealm.where(UserRealm.class).equalTo("uid", uid).findFirst();
+        if (userRealm != null) {
+            userRealm = mRealm.copyFromRealm(userRealm);
+        }
+        close();
+        return userRealm;
+    }
 }

@@ -202,4 +202,51 @@ public class CommonDataRemal extends RealmObject implements com_renterio_memory_
     public void realmSet$uid(String uid) {
         this.uid = uid;
     }
+
+    // -- added for blockX: the older model's stored fields (CommonDataRemalRealmProxyInterface lists them)
+    private String relation;
+    private boolean is_recevice;
+    private long modifytime;
+    private boolean isnear;
+    private boolean joined;
+    private boolean visited;
+    private String min_joined;
+    private String known;
+    private boolean iscompany;
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public boolean is_recevice() {
+        return is_recevice;
+    }
+
+    public long getModifytime() {
+        return modifytime;
+    }
+
+    public boolean isnear() {
+        return isnear;
+    }
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    public boolean isVisited() {
+        return visited;
+    }
+
+    public String getMin_joined() {
+        return min_joined;
+    }
+
+    public String getKnown() {
+        return known;
+    }
+
+    public boolean iscompany() {
+        return iscompany;
+    }
 }

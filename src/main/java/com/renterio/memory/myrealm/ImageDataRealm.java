@@ -380,4 +380,33 @@ public class ImageDataRealm extends RealmObject {
             }
         }
     }
+
+    // -- added for blockX: the older model's names (ImageDataRealmRealmProxyInterface lists them);
+    // attachType, pre_width and pre_height are the fields stored here as attach_type and video_pre_*.
+    private long pre_size;
+    private String commentnum;
+
+    public int getAttachType() {
+        return attach_type;
+    }
+
+    public void setPre_width(int pre_width) {
+        this.video_pre_width = pre_width;
+    }
+
+    public void setPre_height(int pre_height) {
+        this.video_pre_height = pre_height;
+    }
+
+    public void setPre_size(long pre_size) {
+        this.pre_size = pre_size;
+    }
+
+    public String getCommentnum() {
+        return commentnum;
+    }
+
+    public void setCommentnum(String commentnum) {
+        this.commentnum = commentnum;
+    }
 }

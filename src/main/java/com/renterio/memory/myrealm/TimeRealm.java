@@ -534,4 +534,99 @@ public class TimeRealm extends RealmObject {
     public String getPartyurl() {
         return partyurl;
     }
+
+    // -- added for blockX: the stored row built from a server time line (TimeLineRealmHelper keeps the detail);
+    // the text numbers of TimeLineData are read back as numbers, owners and images become stored rows.
+    public TimeRealm() {
+    }
+
+    public TimeRealm(com.renterio.memory.data.TimeLineData data) {
+        this.tleid = data.getTleid();
+        this.tag = data.getTag();
+        this.uid = data.getUid();
+        this.timeformat = data.getTimeformat();
+        this.occur = toLong(data.getOccur());
+        this.occurstr = data.getOccurstr();
+        this.location = data.getLocation();
+        this.lat = Double.parseDouble(data.getLat());
+        this.lng = Double.parseDouble(data.getLng());
+        this.modifytime = toLong(data.getModifytime());
+        this.citys = data.getCitys();
+        this.created = data.getCreated();
+        this.weather = data.getWeather();
+        this.wicon = data.getWicon();
+        this.city = data.getCity();
+        this.eventtitle = data.getEventtitle();
+        this.defaulttitle = data.isDefaulttitle();
+        this.islaunch = data.isLaunch();
+        this.ownernum = data.getOwnernum();
+        this.filesize = data.getFilesize();
+        this.photonum = data.getPhotonum();
+        this.imagenum = data.getImagesNum();
+        this.commentnum = data.getCommentnum();
+        this.shareimage = data.getShareimage();
+        this.inviteimage = data.getInviteimage();
+        this.sharetitle = data.getSharetitle();
+        this.invitetitle = data.getInvitetitle();
+        this.sharecontent = data.getSharecontent();
+        this.invitecontent = data.getInvitecontent();
+        this.shareurl = data.getShareurl();
+        this.inviteurl = data.getInviteurl();
+        this.content = data.getContent();
+        this.isLead = data.islead();
+        this.isCloseecommend = data.isCloseecommend();
+        this.canEdit = data.isCanEdit();
+        this.showTitle = data.isShowTitle();
+        this.ishavecontact = data.isHaveinvit();
+        this.partyimage = data.getPartyimage();
+        this.partycontent = data.getPartycontent();
+        this.partytitle = data.getPartytitle();
+        this.partyurl = data.getPartyurl();
+        for (com.renterio.memory.data.CommonData owner : data.getOwners()) {
+            CommonDataRemal remal = new CommonDataRemal();
+            remal.setUid(owner.getUid());
+            remal.setNickname(owner.getNickname());
+            remal.setRemark(owner.getRemark());
+            remal.setHead(owner.getHead());
+            remal.setNum(owner.getNum());
+            remal.setIsmine(owner.ismine());
+            owners.add(remal);
+        }
+        for (com.renterio.memory.data.ImageData image : data.getImages()) {
+            ImageDataRealm realm = new ImageDataRealm();
+            realm.setAttid(image.getId());
+            realm.setTleid(image.getTleid());
+            realm.setKey(image.getKey());
+            realm.setDownkey(image.getDownkey());
+            realm.setUrl(image.getUrl());
+            realm.setMinurl(image.getMinUrl());
+            realm.setStatus(image.getStatus());
+            realm.setAttach_type(image.getAttachType());
+            realm.setWidth(image.getWidth());
+            realm.setHeight(image.getHeight());
+            realm.setFilesize(image.getLength());
+            realm.setDuration(image.getDuration());
+            realm.setVideo(image.getVideo());
+            realm.setVideo_pre(image.getVideo_pre());
+            realm.setVideo_pre_down(image.getVideo_pre_down());
+            realm.setVideo_rotate(image.getVideo_rotate());
+            realm.setPre_width(image.getPre_width());
+            realm.setPre_height(image.getPre_height());
+            realm.setPre_size(image.getPre_size());
+            realm.setHead(image.getHead());
+            realm.setTime(image.getAddtime());
+            realm.setIslaunch(image.isLaunch());
+            realm.setHaveOrginal(image.isHaveOrginal());
+            realm.setCommentnum(image.getDisNum());
+            images.add(realm);
+        }
+    }
+
+    private static long toLong(String number) {
+        try {
+            return Long.parseLong(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -26,6 +26,7 @@ import com.renterio.memory.api.glide.GlideApp;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.ImageDataRealm;
 import com.renterio.memory.uiUtil.DialogUtil;
+import com.renterio.memory.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

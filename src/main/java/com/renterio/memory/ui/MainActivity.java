@@ -337,4 +337,15 @@ public class MainActivity extends MemoryBaseActivity implements View.OnClickList
         }
         return tleid != null && com.renterio.memory.manager.TimeLineManager.getInstance().getTimeRealmFromTleid(tleid) != null;
     }
+
+    // -- added for blockX
+    private boolean bottomLayHidden;
+
+    /**
+     * The chat screens call this as they open (true: they take the whole screen). This version's main
+     * screen has no bottom bar (only content_frame), so the state is only kept.
+     */
+    public void bottomLayChange(boolean isHide) {
+        bottomLayHidden = isHide;
+    }
 }

@@ -871,4 +871,53 @@ public class CreateArrayMap {
         params.put("tleid", id);
         return params;
     }
+
+    // -- added for blockX: the older upload code's requests (Upload/, util/UploadManager).
+    /** Token request (1005): the photos' names as a JSON array under "name", as initUploadTokenFromString. */
+    public static ArrayMap<String,String> initUploadToken(List<PhotoData> photos) {
+        List<String> names = new ArrayList<>();
+        for (PhotoData photo : photos) {
+            names.add(photo.getImgName());
+        }
+        return initUploadTokenFromString(names);
+    }
+
+    /** Commit of uploaded keys (1006): the JSON array of {name, height, width} under "name", as addPhotoToServer. */
+    public static ArrayMap<String,String> initUploadTimeLinePhoto(String tleid, String json) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("name", json);
+        params.put("tleid", tleid);
+        return params;
+    }
+
+    /** Result of one upload (1064): status "true"/"false", the size, and the JSON of exif and original flag. */
+    public static ArrayMap<String,String> initAddEventPhotoStatus(String key, String roate, String status, String width, String height, String info) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("roate", roate);
+        params.put("key", key);
+        params.put("status", status);
+        params.put("width", width);
+        params.put("height", height);
+        params.put("info", info);
+        return params;
+    }
+
+    /** Background and head of the user (1031); an image not given is left out. */
+    public static ArrayMap<String,String> initUploadUser(String bg, String head) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        if (bg != null) {
+            params.put("bg", bg);
+        }
+        if (head != null) {
+            params.put("head", head);
+        }
+        return params;
+    }
+
+    /** The user's files (1067) changed since the saved marker. */
+    public static ArrayMap<String,String> getMyFile(String from) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("from", from);
+        return params;
+    }
 }

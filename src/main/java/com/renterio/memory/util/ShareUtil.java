@@ -17,7 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.renterio.memory.EventBusData.ShareData;
 import com.renterio.memory.R;
@@ -279,7 +279,7 @@ public class ShareUtil {
         }
 
         @Override
-        public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+        public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
             try {
                 // -1 hands the file to the system chooser. NEW_TASK is set because the intent is
                 // started with explicit flags from this callback.
@@ -310,10 +310,10 @@ public class ShareUtil {
         }
 
         @Override
-        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        public void onLoadFailed(Drawable errorDrawable) {
             // Without a file, chooser shares end with a toast. Platform shares fall back to a web
             // page share, so title, text and URL still go out.
-            super.onLoadFailed(e, errorDrawable);
+            super.onLoadFailed(errorDrawable);
             try {
                 if(shareType == -1){
                     baseActivity.dissLoding(1034);

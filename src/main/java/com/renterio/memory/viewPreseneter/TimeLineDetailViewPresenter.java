@@ -1040,4 +1040,17 @@ public class TimeLineDetailViewPresenter extends
             }
         });
     }
+
+    // -- added for blockX: the comment rows' actions (uiUtil/DetailCommentUtil)
+    /** Deletes the comment with this id (the 1040 result reloads the detail). */
+    public void delDis(String id) {
+        delComment(id);
+    }
+
+    /** Opens the comment box as a reply to the comment with this id; the tag is the reply id submitComment sends. */
+    public void addDis(String id, String userName) {
+        commentEdit.setTag(id);
+        commentEdit.setHint("回复 " + userName);
+        commentDialog.show();
+    }
 }
