@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.ArrayList;
@@ -301,16 +302,12 @@ public class ToolUtil {
     }
 
     /** Writes the bitmap as JPEG into dir/name; returns the file's path, or null when writing fails. */
-    public static String saveFile(Bitmap bitmap, String name, String dir) {
+    public static String saveFile(Bitmap bitmap, String name, String dir) throws IOException {
         File file = new File(dir, name);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            return file.getAbsolutePath();
-        } catch (Exception e) {
-            return null;
-        }
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        return file.getAbsolutePath();
     }
 
     /** Copies the position of a photo's GPS directory into the photo; a directory without one leaves it. */
