@@ -72,6 +72,8 @@ public class AppStart {
     /** Launches the launcher activity chosen by app.launcher and lets its first work finish. */
     public static Activity launch() throws Exception {
         String name = "new".equals(System.getProperty("app.launcher")) ? NEW_LAUNCHER : OLD_LAUNCHER;
+        // A fresh process holds no signed-in user; the app's singleton outlives a test in this JVM.
+        com.renterio.memory.manager.ApplicationManager.getInstants().setUserRealm(null);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         grantPermissions(activity);
         return activity;
@@ -104,11 +106,11 @@ public class AppStart {
         waitFor(() -> false, ms);
     }
 
-    /** Runs the main looper until condition holds or ms pass; returns the condition. */
+    /** Runs the main looper (its clock keeping pace) until condition holds or ms pass; returns the condition. */
     public static boolean waitFor(BooleanSupplier condition, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean())
                 return true;
             Thread.sleep(20);
