@@ -69,13 +69,16 @@ public class AppStart {
         return System.getProperty("memory.server");
     }
 
-    /** Launches the launcher activity chosen by app.launcher and lets its first work finish. */
+    /** Launches the launcher activity chosen by app.launcher and lets its first work finish; returns the screen shown. */
     public static Activity launch() throws Exception {
         String name = "new".equals(System.getProperty("app.launcher")) ? NEW_LAUNCHER : OLD_LAUNCHER;
         // A fresh process holds no signed-in user; the app's singleton outlives a test in this JVM.
         com.renterio.memory.manager.ApplicationManager.getInstants().setUserRealm(null);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         grantPermissions(activity);
+        // A launcher that hands on (starts another screen and finishes) is followed to that screen.
+        while (activity.isFinishing() && shadowOf(activity).peekNextStartedActivity() != null)
+            activity = next(activity);
         return activity;
     }
 
