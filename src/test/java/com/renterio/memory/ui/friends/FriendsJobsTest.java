@@ -16,13 +16,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renterio.memory.R;
+import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.api.data.friends.FriendInfo;
 import com.renterio.memory.api.data.story.StoryDetailInfo;
 import com.renterio.memory.ui.MemoryApplication;
+import com.renterio.memory.ui.chats.ChatActivity;
 import com.renterio.memory.ui.friends.details.FriendDetailsActivity;
 import com.renterio.memory.ui.friends.fragments.ModifyRemarkDialog;
 import com.renterio.memory.ui.noticesearch.NoticeDynamicActivity;
 import com.renterio.memory.ui.noticesearch.SearchOverallActivity;
+
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.ext.message.TIMManagerExt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +53,8 @@ public class FriendsJobsTest {
 
     @After
     public void tearDown() {
+        // ButterKnife's click debounce re-enables clicks through a main-thread post; run it before the next test.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -142,6 +149,41 @@ public class FriendsJobsTest {
         await(() -> friends.getAdapter().getItemCount() == 1 && stories.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.friend_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.story_layout).getVisibility());
+    }
+
+    @Test
+    public void textAndPictureSentToAFriendAreInTheChat() {
+        org.robolectric.android.controller.ActivityController<ChatActivity> controller =
+                Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("flag", server.bobInfo())).setup();
+        ChatActivity chat = controller.get();
+        ((EditText) chat.findViewById(R.id.edt)).setText("Hello Bob");
+        chat.findViewById(R.id.send_tv).performClick();
+        assertEquals("发送成功！！", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.menu_ibtn).performClick();
+        ImgInfo picture = new ImgInfo();
+        picture.setNative(true);
+        picture.setName("/sdcard/lake.jpg");
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), 1002,
+                new Intent().putParcelableArrayListExtra("lists", new java.util.ArrayList<>(java.util.Collections.singletonList(picture))));
+        controller.pause().resume();
+        final RecyclerView list = chat.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 2);
+        String texts = "";
+        int pictures = 0;
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.content_tv).getVisibility() == View.VISIBLE)
+                texts += ((TextView) row.findViewById(R.id.content_tv)).getText();
+            if (row.findViewById(R.id.img_iv).getVisibility() == View.VISIBLE)
+                pictures++;
+        }
+        assertEquals("Hello Bob", texts);
+        assertEquals(1, pictures);
+        boolean listed = false;
+        for (TIMConversation conversation : TIMManagerExt.getInstance().getConversationList())
+            listed |= conversation.getPeer().equals(server.bobInfo().getTencent_identifier());
+        assertTrue(listed);
     }
 
     private static java.util.List<RecyclerView> recyclers(View view) {
