@@ -48,6 +48,9 @@ class OldApi {
         }, "login/register");
         s.on(r -> {
             r.params.put("type", "1");
+            // the older login screen takes -101 (no account yet) to registration with the phone
+            if (st.find("user", "phone", r.str("phone")) == null)
+                throw new StubServer.Fail(-101, "no account for this phone");
             return s.routeFor("login/common_login").handle(r);
         }, "login/login");
         s.on(r -> {

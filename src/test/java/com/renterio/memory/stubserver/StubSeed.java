@@ -3,8 +3,13 @@ package com.renterio.memory.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Test seeding of what only the real back end makes: a photo of the user carrying a recognised tag. */
+/** Test seeding of what only the real back end makes: a photo of the user carrying a recognised tag, the SMS code. */
 public final class StubSeed {
+    /** The verification code the server last sent (by SMS, in the real back end) to phone. */
+    public static String code(StubServer server, String phone) {
+        return server.store.codes.get(phone);
+    }
+
     public static void taggedPhoto(StubServer server, int uid, String tag) {
         JsonObject photo = new JsonObject();
         photo.addProperty("key", "tagged-" + tag);

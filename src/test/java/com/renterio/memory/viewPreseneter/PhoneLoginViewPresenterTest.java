@@ -1,0 +1,85 @@
+package com.renterio.memory.viewPreseneter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.fragment.PhoneLoginFragment;
+import com.renterio.memory.helper.LoginHelper;
+import com.renterio.memory.myrealm.UserRealm;
+import com.renterio.memory.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import io.realm.Realm;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older version's phone login: PhoneLoginViewPresenter -> networklib HttpUtil -> LocationDataTool -> LoginHelper. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginViewPresenterTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    @Before
+    public void noStoredUser() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    private static MainActivity login(String phone, String password) throws Exception {
+        MainActivity activity = (MainActivity) AppStart.launch();
+        activity.add(PhoneLoginFragment.class, null);
+        AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText(phone);
+        ((EditText) activity.findViewById(R.id.password_edit)).setText(password);
+        activity.findViewById(R.id.login_or_register).performClick();
+        return activity;
+    }
+
+    @Test
+    public void loginStoresTheUserThroughLoginHelper() throws Exception {
+        AppStart.account("13800000021", "secret");
+        login("13800000021", "secret");
+        assertTrue(AppStart.waitFor(() -> {
+            UserRealm user = new LoginHelper().queryUserDataById();
+            return user != null && "13800000021".equals(user.getPhone()) && user.getToken() != null;
+        }, 5000));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        AppStart.account("13800000022", "secret");
+        Activity activity = login("13800000022", "wrong");
+        TextView hint = activity.findViewById(R.id.error_hint);
+        assertTrue(AppStart.waitFor(() -> hint.getVisibility() == View.VISIBLE && "wrong password".equals(hint.getText().toString()), 5000));
+    }
+
+    @Test
+    public void unknownPhoneOpensRegistrationWithIt() throws Exception {
+        FragmentActivity activity = login("13800000023", "secret");
+        assertTrue(AppStart.waitFor(() -> {
+            Fragment register = activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment.RegisterFragment");
+            return register != null && register.isAdded();
+        }, 5000));
+        Fragment register = activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment.RegisterFragment");
+        assertEquals("13800000023", register.getArguments().getString("phone_num"));
+    }
+}
