@@ -247,6 +247,9 @@ public class ApplicationManager {
             LogUtil.e("TAG", "");
         }
         HttpUtil.getInstance().setParseImpl(initParseImpl());
+        // The presenters' requests (framework HttpUtil, paths from util/ParseUitl) need the same start.
+        com.renterio.framework.model.HttpUtil.getInstance().setParseImpl(new com.renterio.memory.util.ParseUitl(application));
+        com.renterio.framework.model.HttpUtil.getInstance().initOkHttp(application.getCacheDir().getAbsolutePath());
         loadAppInfo();
     }
 
@@ -392,6 +395,7 @@ public class ApplicationManager {
         userRealm = realm;
         // From here on, the token is attached to every request.
         HttpUtil.getInstance().addUid(realm.getToken());
+        com.renterio.framework.model.HttpUtil.getInstance().addUid(realm.getToken());
         //登陆也连接融云
         RongManager.getInstance().init(realm);
         LoginHelper loginHelper = new LoginHelper();
