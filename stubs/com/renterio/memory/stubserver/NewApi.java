@@ -44,7 +44,7 @@ class NewApi {
         s.on(r -> bind(r, r.integer("type") == 1 ? "phone" : "wxauthid", ""), "user/newUnbind");
         s.on(r -> r.user(), "user/newGetUserInfo");
         s.on(r -> edit(r.user(), r.str("key"), r.str("value")), "user/newEditUserInfo");
-        s.on(r -> edit(r.user(), "city", r.str("city")), "user/newEditLocation");
+        s.on(r -> edit(r.user(), "city", cityName(r.str("city"))), "user/newEditLocation");
         s.on(r -> {
             String key = "avatar/" + r.uid() + "/" + UUID.randomUUID() + suffix(r.str("name"));
             put(r.user(), "head", r.url(key));
@@ -215,9 +215,10 @@ class NewApi {
         s.on(r -> {
             String keyword = r.str("keyword");
             List<JsonObject> cities = new ArrayList<>();
-            for (String city : CITIES.split(","))
-                if (city.contains(keyword))
-                    cities.add(obj("id", cities.size() + 1, "name", city, "city", city, "cityName", city));
+            String[] all = CITIES.split(",");
+            for (int i = 0; i < all.length; i++)
+                if (all[i].contains(keyword))
+                    cities.add(obj("id", i + 1, "name", all[i], "city", all[i], "cityName", all[i]));
             return obj("inland", array(cities));
         }, "common/newGetCitys", "common/getCitys");
 
@@ -259,6 +260,15 @@ class NewApi {
             List<JsonObject> list = Store.sorted(st.where("notice", n -> integer(n, "uid") == uid && integer(n, "type") == 2), "id", true);
             return array(page(list, r, 5));
         }, "event/newActivity");
+    }
+
+    /** The app sends the id a city has in the list (common/newGetCitys); the user keeps its name. */
+    static String cityName(String id) {
+        String[] all = CITIES.split(",");
+        int index = id.matches("\\d{1,9}") ? Integer.parseInt(id) - 1 : -1;
+        if (index < 0 || index >= all.length)
+            throw new StubServer.Fail(400, "no such city: " + id);
+        return all[index];
     }
 
     static final String CITIES = "北京,上海,天津,重庆,广州,深圳,杭州,南京,苏州,成都,武汉,西安,长沙,郑州,青岛,厦门,福州,合肥,济南,沈阳,大连,哈尔滨,长春,昆明,贵阳,南宁,海口,南昌,太原,石家庄,呼和浩特,兰州,西宁,银川,乌鲁木齐,拉萨,香港,澳门,台北";

@@ -90,11 +90,11 @@ public class PersonalInfoActivityTest {
         // the row's click reaches the list's listener
         ((View) find(root, "上海")).performClick();
         assertEquals("上海", shadowOf(city).getResultIntent().getStringExtra("flag"));
-        int id = shadowOf(city).getResultIntent().getIntExtra("id", 0);
         answer(city);
         MineTestSupport.await(() -> "修改成功！！".equals(ShadowToast.getTextOfLatestToast()));
-        // the city is sent by its id in the list
-        assertEquals(String.valueOf(id), MineTestSupport.serverUser().get("city").getAsString());
+        // the city is sent by its id in the list; the server keeps the name of that city
+        assertEquals("上海", MineTestSupport.serverUser().get("city").getAsString());
+        assertEquals("上海", ((TextView) info.findViewById(R.id.city_tv)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 
 import com.renterio.memory.R;
 import com.renterio.memory.api.utils.UserUtils;
@@ -19,43 +20,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.security.Permission;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SafetySetActivityTest.EndingProcess.class)
 public class SafetySetActivityTest {
+    /** Process.killProcess never returns: here it throws, so the System.exit after it is not reached. */
+    @Implements(Process.class)
+    public static class EndingProcess extends ShadowProcess {
+        @Implementation
+        protected static void killProcess(int pid) {
+            throw new IllegalStateException("killed " + pid);
+        }
+    }
+
     @After
     public void tearDown() {
         MineTestSupport.stop();
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void logoutClearsTheSessionAndRestartsAtTheSplash() throws Exception {
         MineTestSupport.startAndLogin("13800000049");
         LoadStore.getInstances().setLogin(true);
         SafetySetActivity safety = Robolectric.buildActivity(SafetySetActivity.class).setup().get();
-        // logout ends the process with System.exit: stop it there
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
         try {
             safety.findViewById(R.id.exit_tv).performClick();
-            fail("no exit");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(previous);
+            fail("process not ended");
+        } catch (IllegalStateException expected) {
+            assertEquals("killed " + Process.myPid(), expected.getMessage());
         }
+        MineTestSupport.idle();
         assertFalse(LoadStore.getInstances().isLogin());
-        assertNull(UserUtils.getInstances().getUserInfo());
+        // UserUtils never answers null: after logout it holds an empty user (the test asserted null)
+        assertNull(UserUtils.getInstances().getUserInfo().getToken());
+        assertEquals("", LoadStore.getInstances().getUserValue());
         Intent next = shadowOf(safety).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-101, next.getIntExtra("flag", 0));
