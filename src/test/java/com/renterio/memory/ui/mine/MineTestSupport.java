@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.renterio.memory.api.https.login.GetVerifyCodeRequest;
 import com.renterio.memory.api.https.login.LoginRequest;
 import com.renterio.memory.api.utils.UserUtils;
+import com.renterio.memory.api.utils.store.LoadStore;
 import com.renterio.memory.stubserver.StubServer;
 
 import org.robolectric.Shadows;
@@ -52,6 +53,8 @@ public final class MineTestSupport {
         login.setAccountToken(code.group(1));
         login.executePost();
         await(() -> UserUtils.getInstances().getUserInfo() != null && UserUtils.getInstances().getUserInfo().getToken() != null);
+        // as the login screen does on requestLogin: later requests carry the token from here on
+        LoadStore.getInstances().setLogin(true);
     }
 
     /** The signed-in user as the server now holds it. */
@@ -67,6 +70,8 @@ public final class MineTestSupport {
     }
 
     public static void stop() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LoadStore.getInstances().setLogin(false);
         if (server != null)
             server.stop();
         server = null;

@@ -45,7 +45,6 @@ public class SafetySetActivityTest {
     @Test
     public void logoutClearsTheSessionAndRestartsAtTheSplash() throws Exception {
         MineTestSupport.startAndLogin("13800000049");
-        LoadStore.getInstances().setLogin(true);
         SafetySetActivity safety = Robolectric.buildActivity(SafetySetActivity.class).setup().get();
         try {
             safety.findViewById(R.id.exit_tv).performClick();
