@@ -195,9 +195,10 @@ class NewApi {
         s.on(r -> array(Store.sorted(st.where("feast", f -> integer(f, "uid") == r.uid() && (r.str("lid").isEmpty() || text(f, "lid").equals(r.str("lid"))))
                 .stream().map(f -> feast(r, f)).collect(Collectors.toList()), "nexttime", false)), "Lead/newLeadModelInfos", "lead/leadModelInfos");
         s.on(r -> {
-            own(r, st.get("feast", "id", r.str("id")));
+            JsonObject row = own(r, st.get("feast", "id", r.str("id")));
             st.remove("feast", f -> text(f, "id").equals(r.str("id")));
-            return null;
+            // the app's DeleteFeastRequest answers its listener only on a reply with a result: the removed row
+            return feast(r, row);
         }, "lead/newDelModel", "lead/delModel");
         s.on(r -> {
             int uid = r.uid();
