@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.renterio.memory.api.https.login.GetVerifyCodeRequest;
 import com.renterio.memory.api.https.login.LoginRequest;
+import com.renterio.memory.api.utils.QNUploadUtils;
 import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.LoadStore;
 import com.renterio.memory.stubserver.StubServer;
@@ -20,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,6 +35,7 @@ public final class MineTestSupport {
     public static void startAndLogin(String phone) throws Exception {
         server = StubServer.start(0);
         System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort());
+        forgetUploader();
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -77,6 +80,21 @@ public final class MineTestSupport {
         server = null;
         System.clearProperty("memory.server");
         UserUtils.getInstances().reset();
+        forgetUploader();
+    }
+
+    /**
+     * QNUploadUtils reads the server setting once, when its single instance is made: drop the instance, as a new
+     * process would, so that uploads go to this test's server and not to one an earlier test stopped.
+     */
+    private static void forgetUploader() {
+        try {
+            Field instance = QNUploadUtils.class.getDeclaredField("instances");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() throws InterruptedException {
