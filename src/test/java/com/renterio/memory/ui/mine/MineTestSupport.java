@@ -4,7 +4,9 @@ import android.os.Looper;
 
 import com.renterio.memory.api.https.login.GetVerifyCodeRequest;
 import com.renterio.memory.api.https.login.LoginRequest;
+import com.renterio.memory.api.utils.QNUploadUtils;
 import com.renterio.memory.api.utils.UserUtils;
+import com.renterio.memory.api.utils.store.LoadStore;
 import com.renterio.memory.stubserver.StubServer;
 
 import org.robolectric.Shadows;
@@ -19,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +35,7 @@ public final class MineTestSupport {
     public static void startAndLogin(String phone) throws Exception {
         server = StubServer.start(0);
         System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort());
+        forgetUploader();
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -52,6 +56,8 @@ public final class MineTestSupport {
         login.setAccountToken(code.group(1));
         login.executePost();
         await(() -> UserUtils.getInstances().getUserInfo() != null && UserUtils.getInstances().getUserInfo().getToken() != null);
+        // as the login screen does on requestLogin: later requests carry the token from here on
+        LoadStore.getInstances().setLogin(true);
     }
 
     /** The signed-in user as the server now holds it. */
@@ -67,11 +73,28 @@ public final class MineTestSupport {
     }
 
     public static void stop() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LoadStore.getInstances().setLogin(false);
         if (server != null)
             server.stop();
         server = null;
         System.clearProperty("memory.server");
         UserUtils.getInstances().reset();
+        forgetUploader();
+    }
+
+    /**
+     * QNUploadUtils reads the server setting once, when its single instance is made: drop the instance, as a new
+     * process would, so that uploads go to this test's server and not to one an earlier test stopped.
+     */
+    private static void forgetUploader() {
+        try {
+            Field instance = QNUploadUtils.class.getDeclaredField("instances");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() throws InterruptedException {
