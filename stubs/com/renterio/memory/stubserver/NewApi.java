@@ -233,14 +233,16 @@ class NewApi {
             editEvent(r, event);
             if (r.params.containsKey("uids"))
                 st.members(event, r.str("uids"));
-            return null;
+            // ModifyStoryDetailsRequest reports success only from a result; without one the app takes it as no content
+            return event;
         }, "event/newEditDetail");
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             if (integer(event, "uid") != r.uid())
                 throw new StubServer.Fail(403, "only the creator deletes an event");
             st.remove("event", e -> e == event);
-            return null;
+            // StoryDelRequest, too, reports success only from a result
+            return new JsonPrimitive(integer(event, "tleid"));
         }, "event/newDelEvent");
         s.on(r -> {
             int uid = r.uid();

@@ -72,8 +72,9 @@ public class StoryJobsTest {
         assertTrue(done.call());
     }
 
-    /** Logs in through the app's own login request (WeChat id) and returns the user id. */
+    /** Makes a password account and logs in through the app's own login request; returns the user id. */
     private int login(String account) throws Exception {
+        com.renterio.memory.AppStart.account(account, "secret");
         final int[] uid = {0};
         LoginRequest request = new LoginRequest();
         request.setOnResponseListener((OnLoginListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{OnLoginListener.class},
@@ -82,10 +83,9 @@ public class StoryJobsTest {
                     else if (method.getName().equals("requestFailure")) uid[0] = -1;
                     return null;
                 }));
-        request.setType(3);
+        request.setType(LoginRequest.LOGIN_ACCOUNT_TYPE);
         request.setAccount(account);
-        request.setName(account);
-        request.setSex(com.renterio.memory.api.enums.SexEnum.values()[0]);
+        request.setAccountToken("secret");
         request.executePost();
         await(() -> uid[0] != 0);
         LoadStore.getInstances().setLogin(true);
@@ -110,8 +110,8 @@ public class StoryJobsTest {
 
     @Test
     public void storyLivesFromCreateToDelete() throws Exception {
-        int friend = login("wx-friend");
-        login("wx-owner");
+        int friend = login("13800000001");
+        login("13800000002");
 
         // create: a text and two photos picked in the album (result 1002 reads the checked photos)
         CreateStoryActivity create = Robolectric.buildActivity(CreateStoryActivity.class, new Intent().putExtra("flag", "")).setup().get();
@@ -140,12 +140,16 @@ public class StoryJobsTest {
         await(() -> "海边的一天".equals(text.getText().toString()));
         details.onModifyStoryText("山里的一天");
         await(() -> "山里的一天".equals(text.getText().toString()));
+        // each edit waits for its answer ("修改成功" toast), as a user does between the dialogs: the screen's one request cancels an unanswered one
+        int toasts = ShadowToast.shownToastCount();
         details.onUpdateDate(2020, 5, 3);
+        await(() -> ShadowToast.shownToastCount() > toasts);
         SugSearchInfo place = new SugSearchInfo();
         place.setCity("杭州市");
         place.setDistrict("西湖区");
         place.setKey("断桥");
         details.onUpdatePlace(place, false);
+        await(() -> ShadowToast.shownToastCount() > toasts + 1);
         details.storyDetailMenuItem(4);
         FriendInfo member = new FriendInfo();
         member.setUid(friend);
@@ -176,7 +180,7 @@ public class StoryJobsTest {
 
     @Test
     public void storyWithNeitherTextNorPhotoIsRefused() throws Exception {
-        login("wx-owner");
+        login("13800000002");
         CreateStoryActivity create = Robolectric.buildActivity(CreateStoryActivity.class, new Intent().putExtra("flag", "")).setup().get();
         click(create.getWindow().getDecorView(), R.id.title_right_tv);
         assertEquals("发故事需要选择图片或者填写回忆内容任意一项！！", ShadowToast.getTextOfLatestToast());
