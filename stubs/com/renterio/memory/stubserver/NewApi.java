@@ -234,7 +234,8 @@ class NewApi {
             if (r.params.containsKey("uids"))
                 st.members(event, r.str("uids"));
             // ModifyStoryDetailsRequest reports success only from a result; without one the app takes it as no content
-            return event;
+            // (a plain value: the older version reads this answer as Result<String>)
+            return new JsonPrimitive(integer(event, "tleid"));
         }, "event/newEditDetail");
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
