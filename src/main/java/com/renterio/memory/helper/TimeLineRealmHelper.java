@@ -155,7 +155,7 @@ public class TimeLineRealmHelper {
 
     public void deleteLeadData() {
         // Removes every guide row, including those titled "-1", which deleteLead leaves alone.
-        final RealmResults<TimeRealm> result = mRealm.where(TimeRealm.class).equalTo("islead", true).findAll();
+        final RealmResults<TimeRealm> result = mRealm.where(TimeRealm.class).equalTo("isLead", true).findAll();
         mRealm.beginTransaction();
         result.deleteAllFromRealm();
         mRealm.commitTransaction();
@@ -168,7 +168,7 @@ public class TimeLineRealmHelper {
         // Guide rows, except those titled "-1", are marked released when a real event that is not
         // a first event shares their occur time. Released rows are then dropped by the isRelease
         // filter in the queries.
-        RealmResults<TimeRealm> result = mRealm.where(TimeRealm.class).equalTo("islead", true).notEqualTo("eventtitle", "-1").findAll();
+        RealmResults<TimeRealm> result = mRealm.where(TimeRealm.class).equalTo("isLead", true).notEqualTo("eventtitle", "-1").findAll();
         TimeRealm timeRealm = null;
         for (int i = 0; i < result.size(); i++) {
             timeRealm = result.get(i);
@@ -176,7 +176,7 @@ public class TimeLineRealmHelper {
                 // Each row gets its own transaction, so the result set is not iterated inside a
                 // transaction that spans the whole loop.
                 mRealm.beginTransaction();
-                TimeRealm timeRealm2 = mRealm.where(TimeRealm.class).equalTo("occur", timeRealm.getOccur()).equalTo("islead", false).equalTo("isFirstEvent", false).findFirst();
+                TimeRealm timeRealm2 = mRealm.where(TimeRealm.class).equalTo("occur", timeRealm.getOccur()).equalTo("isLead", false).equalTo("isFirstEvent", false).findFirst();
                 if (timeRealm2 != null) {
                     timeRealm.setRelease(true);
                 } else {
@@ -421,7 +421,7 @@ public class TimeLineRealmHelper {
         RealmResults<TimeRealm> fetureRealms = mRealm.where(TimeRealm.class)
                 .greaterThan("occur", now)
                 .equalTo("isRelease", false)
-                .equalTo("islead", false)
+                .equalTo("isLead", false)
                 .findAllSorted("occur", Sort.ASCENDING);
         List<TimeRealm> fetureList = new ArrayList<>();
         if(fetureRealms.size() > 0 && fetureRealms.get(0).getOccur() >= thirtyDay){
@@ -434,7 +434,7 @@ public class TimeLineRealmHelper {
         return mRealm.where(TimeRealm.class)
                 .lessThanOrEqualTo("occur", thirtyDay)
                 .equalTo("isRelease", false)
-                .equalTo("islead", false)
+                .equalTo("isLead", false)
                 .count();
     }
 

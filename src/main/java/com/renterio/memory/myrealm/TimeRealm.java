@@ -484,6 +484,7 @@ public class TimeRealm extends RealmObject {
     private String partycontent;
     private String partytitle;
     private String partyurl;
+    private boolean isFirstEvent;//TimeLineRealmHelper.deleteLead matches guide rows only to events that are not first events
 
     public boolean isCloseecommend() {
         return isCloseecommend;
