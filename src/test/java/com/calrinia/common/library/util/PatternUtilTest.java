@@ -7,23 +7,17 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The checks as RegisterViewPresenter and PhoneLoginViewPresenter make them: a code is requested
- * only for a valid mobile number, and a field counts as empty once its blanks are stripped.
+ * What the screens cannot reach (RegisterViewPresenterTest covers their refusals): the older
+ * registration and password screens have no data presenter for the code request, so a valid number
+ * is accepted only here; RegisterViewPresenter compares passwords without their blanks.
  */
 public class PatternUtilTest {
 
     @Test
-    public void registerAsksForACodeOnlyForMobileNumbers() {
+    public void acceptsOnlyElevenDigitMobileNumbersAndComparesWithoutBlanks() {
         assertTrue(PatternUtil.isMobileNO("13812345678"));
-        assertFalse(PatternUtil.isMobileNO("12812345678"));
         assertFalse(PatternUtil.isMobileNO("1381234567"));
         assertFalse(PatternUtil.isMobileNO("138 1234 5678"));
-    }
-
-    @Test
-    public void blankFieldsCountAsEmptyAndPasswordsCompareWithoutBlanks() {
-        assertEquals("", PatternUtil.replaceBlank(" \t\r\n "));
-        assertEquals("", PatternUtil.replaceBlank(null));
         assertEquals(PatternUtil.replaceBlank("ab c1"), PatternUtil.replaceBlank(" abc1\n"));
     }
 }
