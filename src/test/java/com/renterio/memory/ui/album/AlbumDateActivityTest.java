@@ -85,7 +85,7 @@ public class AlbumDateActivityTest {
         }
     }
 
-    static void loadPhonePhotos(File dir) throws Exception {
+    public static void loadPhonePhotos(File dir) throws Exception {
         Media.dir = dir;
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         GenDaoManager.getInstances().createGenDao();

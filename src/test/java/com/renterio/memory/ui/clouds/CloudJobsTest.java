@@ -1,0 +1,141 @@
+package com.renterio.memory.ui.clouds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.frame.library.base.adapter.BaseRecyclerAdapter;
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.api.dao.utils.CADaoUtils;
+import com.renterio.memory.api.data.album.ImgDateInfo;
+import com.renterio.memory.api.https.login.GetVerifyCodeRequest;
+import com.renterio.memory.api.https.login.LoginRequest;
+import com.renterio.memory.api.utils.UserUtils;
+import com.renterio.memory.api.utils.store.BackupsStore;
+import com.renterio.memory.api.utils.store.LoadStore;
+import com.renterio.memory.services.UploadFileService;
+import com.renterio.memory.ui.MemoryApplication;
+import com.renterio.memory.ui.album.AlbumDateActivityTest;
+import com.renterio.memory.ui.cloudalbum.cloud.CACloudAlbumFragment;
+import com.renterio.memory.ui.clouds.backup.ManualCloudActivity;
+import com.renterio.memory.ui.mine.capacity.CapacityActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Issue 17's cloud jobs through the app as joined, against the in-process stand-in server: a user
+ * signed in with the app's own requests backs up two of the phone's photos by hand
+ * (ManualCloudActivity, UploadFileService, Qiniu upload) and then works with them in the cloud screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MemoryApplication.class)
+public class CloudJobsTest {
+
+    static void login(String phone) throws Exception {
+        AppStart.server();
+        UserUtils.getInstances().reset();
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Matcher code = Pattern.compile(phone + ": (\\d+)").matcher("");
+        try {
+            GetVerifyCodeRequest codeRequest = new GetVerifyCodeRequest();
+            codeRequest.setPhone(phone);
+            codeRequest.executePost();
+            AppStart.waitFor(() -> code.reset(printed.toString()).find(), 5000);
+        } finally {
+            System.setOut(console);
+        }
+        LoginRequest login = new LoginRequest();
+        login.setType(LoginRequest.LOGIN_VERIFY_TYPE);
+        login.setAccount(phone);
+        login.setAccountToken(code.group(1));
+        login.executePost();
+        assertTrue(AppStart.waitFor(() -> UserUtils.getInstances().getUserInfo() != null
+                && UserUtils.getInstances().getUserInfo().getToken() != null, 5000));
+        // what the login screen does on success (LoginActivity)
+        LoadStore.getInstances().setLogin(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(RecyclerView list) {
+        return (List<T>) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getArrayList();
+    }
+
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Signs in, loads the phone's three photos, picks the day with two in ManualCloudActivity and lets the upload service send them. */
+    static UploadFileService backUpTwo(String phone, int network) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        login(phone);
+        File dir = Files.createTempDirectory("cloud").toFile();
+        for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
+            File file = new File(dir, name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes());
+        }
+        AlbumDateActivityTest.loadPhonePhotos(dir);
+        LoadStore.getInstances().setBUPAlbumRemindPrompt(3);
+
+        ManualCloudActivity manual = Robolectric.buildActivity(ManualCloudActivity.class).setup().get();
+        RecyclerView days = manual.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> days.getAdapter().getItemCount() == 2, 5000));
+        layout(manual);
+        List<ImgDateInfo> groups = items(days);
+        int two = groups.get(0).getLists().size() == 2 ? 0 : 1;
+        days.findViewHolderForAdapterPosition(two).itemView.findViewById(R.id.mixed_check).performClick();
+        AppStart.idle(100);
+        TextView backUp = manual.findViewById(R.id.bup_tv);
+        assertEquals("备份（2张）", backUp.getText().toString());
+        backUp.performClick();
+        assertTrue(manual.isFinishing());
+
+        // The main screen starts the service on event 100018; the network receiver has stored the network type.
+        LoadStore.getInstances().setNetwokState(network);
+        UploadFileService service = Robolectric.buildService(UploadFileService.class).create().startCommand(0, 1).get();
+        service.onStartJob(null);
+        return service;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void backedUpPhotosShowInCloudAlbumByDateAndCapacity() throws Exception {
+        backUpTwo("13900000101", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CACloudAlbumFragment album = new CACloudAlbumFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, album).commitNow();
+        RecyclerView list = album.getView().findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertEquals(2, ((List<ImgDateInfo>) (List<?>) items(list)).get(0).getLists().size());
+
+        CapacityActivity capacity = Robolectric.buildActivity(CapacityActivity.class).setup().get();
+        TextView pictures = capacity.findViewById(R.id.total_pic_tv);
+        assertTrue(AppStart.waitFor(() -> "2张".contentEquals(pictures.getText()), 5000));
+        assertEquals("10.0GB", ((TextView) capacity.findViewById(R.id.total_capacity_tv)).getText().toString());
+    }
+}
