@@ -89,7 +89,8 @@ class NewApi {
                 && (r.integer("type") == 0 || integer(p, "type") == r.integer("type"))), r), r, 50)), "photo/newGetAllLikePhoto");
         s.on(r -> {
             put(photo(r, r.str("attid")), "like", r.num("like", 0) == 1 ? 1 : 0);
-            return null;
+            // the app's requests take an answer without a result as "no content", so actions answer with what they changed
+            return obj("attid", r.str("attid"), "like", r.num("like", 0) == 1 ? 1 : 0);
         }, "photo/newEditLike");
         s.on(r -> new JsonPrimitive(integer(photo(r, r.str("attid")), "like") == 1), "photo/newUserLikePhoto");
         s.on(r -> array(page(st.photoViews(Store.sorted(st.where("photo", p -> integer(p, "uid") == r.uid() && integer(p, "del") == 1), "attid", true), r), r, 50)),
@@ -105,7 +106,7 @@ class NewApi {
             int uid = r.uid();
             List<String> ids = java.util.Arrays.asList(r.str("attids").split(","));
             st.remove("photo", p -> integer(p, "uid") == uid && ids.contains(text(p, "attid")));
-            return null;
+            return obj("attids", r.str("attids"));
         }, "photo/newDeleteAttachFromDisk");
         s.on(r -> st.photo(photo(r, r.str("attid")), r), "photo/newGetPhotoInfo", "photo/newGetVideoInfo");
 
@@ -352,7 +353,7 @@ class NewApi {
         java.util.regex.Matcher id = java.util.regex.Pattern.compile("\\d+").matcher(attids);
         while (id.find())
             put(photo(r, id.group()), "del", del);
-        return null;
+        return obj("attids", attids, "del", del);
     }
 
     /** The record of an uploaded file (made from the pending upload of its key). */

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.frame.library.base.adapter.BaseRecyclerAdapter;
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.api.dao.base.DaoMaster;
+import com.renterio.memory.api.dao.base.GenDaoManager;
 import com.renterio.memory.api.dao.utils.CADaoUtils;
 import com.renterio.memory.api.data.album.ImgDateInfo;
 import com.renterio.memory.api.https.login.GetVerifyCodeRequest;
@@ -23,7 +25,16 @@ import com.renterio.memory.api.utils.store.LoadStore;
 import com.renterio.memory.services.UploadFileService;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.ui.album.AlbumDateActivityTest;
+import com.renterio.memory.ui.bigimage.calook.CABigPicLookActivity;
 import com.renterio.memory.ui.cloudalbum.cloud.CACloudAlbumFragment;
+import com.renterio.memory.ui.cloudalbum.cloud.CACollectFragment;
+import com.renterio.memory.ui.cloudalbum.recyclebin.RecycleBinActivity;
+import com.renterio.memory.ui.clouds.dialogs.CommonDialog;
+import com.frame.library.widget.mixed.MixedTextDrawView;
+import com.renterio.memory.api.dao.utils.BackUpDaoUtils;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.renterio.memory.ui.clouds.backup.ManualCloudActivity;
 import com.renterio.memory.ui.mine.capacity.CapacityActivity;
 
@@ -49,6 +60,15 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MemoryApplication.class)
 public class CloudJobsTest {
+
+    /** The database manager and its users keep the database opened first, so each test starts (and ends) with empty tables. */
+    @org.junit.Before
+    @org.junit.After
+    public void emptyTables() {
+        GenDaoManager.getInstances().getDaoSession().clear();
+        DaoMaster.dropAllTables(GenDaoManager.getInstances().getDb(), true);
+        DaoMaster.createAllTables(GenDaoManager.getInstances().getDb(), true);
+    }
 
     static void login(String phone) throws Exception {
         AppStart.server();
@@ -100,7 +120,8 @@ public class CloudJobsTest {
         AlbumDateActivityTest.loadPhonePhotos(dir);
         LoadStore.getInstances().setBUPAlbumRemindPrompt(3);
 
-        ManualCloudActivity manual = Robolectric.buildActivity(ManualCloudActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ManualCloudActivity> screen = Robolectric.buildActivity(ManualCloudActivity.class).setup();
+        ManualCloudActivity manual = screen.get();
         RecyclerView days = manual.findViewById(R.id.recycler_view);
         assertTrue(AppStart.waitFor(() -> days.getAdapter().getItemCount() == 2, 5000));
         layout(manual);
@@ -112,6 +133,7 @@ public class CloudJobsTest {
         assertEquals("备份（2张）", backUp.getText().toString());
         backUp.performClick();
         assertTrue(manual.isFinishing());
+        screen.pause().stop().destroy();
 
         // The main screen starts the service on event 100018; the network receiver has stored the network type.
         LoadStore.getInstances().setNetwokState(network);
@@ -137,5 +159,72 @@ public class CloudJobsTest {
         TextView pictures = capacity.findViewById(R.id.total_pic_tv);
         assertTrue(AppStart.waitFor(() -> "2张".contentEquals(pictures.getText()), 5000));
         assertEquals("10.0GB", ((TextView) capacity.findViewById(R.id.total_capacity_tv)).getText().toString());
+    }
+
+    static <F extends Fragment> F show(F fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Confirms the CommonDialog the menu opened. */
+    static void confirm(FragmentActivity activity) throws Exception {
+        AppStart.idle(100);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof CommonDialog && fragment.isAdded())
+                fragment.getView().findViewById(R.id.enter_tv).performClick();
+    }
+
+    static RecyclerView recycleBin() throws Exception {
+        RecyclerView bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get().findViewById(R.id.recycler_view);
+        AppStart.idle(500);
+        return bin;
+    }
+
+    @Test
+    public void likedPhotoIsCollectedAndDeletedOneGoesThroughTheRecycleBin() throws Exception {
+        backUpTwo("13900000102", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        // the cloud album's big picture, first page, with its menu
+        CABigPicLookActivity look = Robolectric.buildActivity(CABigPicLookActivity.class,
+                new Intent().putExtra("id", 0).putExtra("type", false)).setup().get();
+        AppStart.idle(1000);
+        MixedTextDrawView like = look.findViewById(R.id.menu_collect_tv);
+        like.performClick();
+        assertTrue(AppStart.waitFor(like::isChecked, 5000));
+        RecyclerView collect = show(new CACollectFragment()).getView().findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> collect.getAdapter().getItemCount() == 1, 5000));
+
+        look.findViewById(R.id.menu_del_tv).performClick();
+        confirm(look);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
+        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView binList = bin.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
+        bin.findViewById(R.id.check_all_tv).performClick();
+        bin.findViewById(R.id.reset_tv).performClick();
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0 && CADaoUtils.getInstance().getCATotalSize() == 2, 5000));
+
+        look.findViewById(R.id.menu_del_tv).performClick();
+        confirm(look);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
+        RecycleBinActivity again = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView againList = again.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 1, 5000));
+        again.findViewById(R.id.check_all_tv).performClick();
+        again.findViewById(R.id.delete_tv).performClick();
+        assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 0, 5000));
+        assertTrue(AppStart.post("photo/newGetDelPhotos", UserUtils.getInstances().getUserInfo().getToken(), "page=1").contains("\"result\":[]"));
+    }
+
+    @Test
+    public void backupOverMobileNetworkWaitsWhenWifiOnly() throws Exception {
+        BackupsStore.getInstance().setBackupMobileNet(false);
+        backUpTwo("13900000103", 2);
+        AppStart.idle(2000);
+        assertEquals(0, CADaoUtils.getInstance().getCATotalSize());
+        assertEquals(2, BackUpDaoUtils.getInstance().getBUPImgList().size());
+        assertTrue(!BackupsStore.getInstance().getUploadIsRunning());
     }
 }
