@@ -109,7 +109,6 @@ public class CloudJobsTest {
 
     /** Signs in, loads the phone's three photos, picks the day with two in ManualCloudActivity and lets the upload service send them. */
     static UploadFileService backUpTwo(String phone, int network) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         login(phone);
         File dir = Files.createTempDirectory("cloud").toFile();
         for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
@@ -203,8 +202,11 @@ public class CloudJobsTest {
         RecyclerView binList = bin.findViewById(R.id.recycler_view);
         assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
         bin.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
         bin.findViewById(R.id.reset_tv).performClick();
-        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0 && CADaoUtils.getInstance().getCATotalSize() == 2, 5000));
+        AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0 && CADaoUtils.getInstance().getCATotalSize() == 2, 5000);
+        assertEquals(0, binList.getAdapter().getItemCount());
+        assertEquals(2, CADaoUtils.getInstance().getCATotalSize());
 
         look.findViewById(R.id.menu_del_tv).performClick();
         confirm(look);
@@ -213,6 +215,7 @@ public class CloudJobsTest {
         RecyclerView againList = again.findViewById(R.id.recycler_view);
         assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 1, 5000));
         again.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
         again.findViewById(R.id.delete_tv).performClick();
         assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 0, 5000));
         assertTrue(AppStart.post("photo/newGetDelPhotos", UserUtils.getInstances().getUserInfo().getToken(), "page=1").contains("\"result\":[]"));
