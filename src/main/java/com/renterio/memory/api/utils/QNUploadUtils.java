@@ -18,16 +18,25 @@ import org.json.JSONObject;
 public class QNUploadUtils {
     private static QNUploadUtils instances;
 
-    private final UploadManager uploadManager;
+    private UploadManager uploadManager;
+    private String server;
     private OnQNUPloadListener onQNUPloadListener;
     private volatile boolean cancelled;
 
     private QNUploadUtils() {
-        String server = System.getProperty("memory.server");
-        Configuration config = new Configuration.Builder()
-                .zone(server == null ? FixedZone.zone0 : new FixedZone(new String[]{server.replaceFirst("^https?://", "")}))
-                .build();
-        uploadManager = new UploadManager(config);
+    }
+
+    /** The upload manager for the server now set (a changed setting takes effect on the next upload, like the app's requests). */
+    private synchronized UploadManager manager() {
+        String now = System.getProperty("memory.server");
+        if (uploadManager == null || !java.util.Objects.equals(now, server)) {
+            server = now;
+            Configuration config = new Configuration.Builder()
+                    .zone(server == null ? FixedZone.zone0 : new FixedZone(new String[]{server.replaceFirst("^https?://", "")}))
+                    .build();
+            uploadManager = new UploadManager(config);
+        }
+        return uploadManager;
     }
 
     public static synchronized QNUploadUtils getInstances() {
@@ -61,7 +70,7 @@ public class QNUploadUtils {
     }
 
     private void put(String path, String key, String token, final OnQNUPloadListener listener, UpCancellationSignal signal) {
-        uploadManager.put(path, key, token, new UpCompletionHandler() {
+        manager().put(path, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (listener != null) {

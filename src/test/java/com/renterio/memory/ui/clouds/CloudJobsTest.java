@@ -78,10 +78,10 @@ public class CloudJobsTest {
         System.setOut(new PrintStream(printed, true));
         Matcher code = Pattern.compile(phone + ": (\\d+)").matcher("");
         try {
-            GetVerifyCodeRequest codeRequest = new GetVerifyCodeRequest();
-            codeRequest.setPhone(phone);
-            codeRequest.executePost();
-            AppStart.waitFor(() -> code.reset(printed.toString()).find(), 5000);
+                GetVerifyCodeRequest codeRequest = new GetVerifyCodeRequest();
+                codeRequest.setPhone(phone);
+                codeRequest.executePost();
+                AppStart.waitFor(() -> code.reset(printed.toString()).find(), 5000);
         } finally {
             System.setOut(console);
         }
@@ -117,22 +117,27 @@ public class CloudJobsTest {
             Files.write(file.toPath(), name.getBytes());
         }
         AlbumDateActivityTest.loadPhonePhotos(dir);
+        // the loader's merge ends with event 100017, which reloads the backup screen: let it pass first
+        AppStart.idle(1000);
         LoadStore.getInstances().setBUPAlbumRemindPrompt(3);
 
         org.robolectric.android.controller.ActivityController<ManualCloudActivity> screen = Robolectric.buildActivity(ManualCloudActivity.class).setup();
         ManualCloudActivity manual = screen.get();
-        RecyclerView days = manual.findViewById(R.id.recycler_view);
-        assertTrue(AppStart.waitFor(() -> days.getAdapter().getItemCount() == 2, 5000));
-        layout(manual);
-        List<ImgDateInfo> groups = items(days);
-        int two = groups.get(0).getLists().size() == 2 ? 0 : 1;
-        days.findViewHolderForAdapterPosition(two).itemView.findViewById(R.id.mixed_check).performClick();
-        AppStart.idle(100);
-        TextView backUp = manual.findViewById(R.id.bup_tv);
-        assertEquals("备份（2张）", backUp.getText().toString());
-        backUp.performClick();
-        assertTrue(manual.isFinishing());
-        screen.pause().stop().destroy();
+        try {
+            RecyclerView days = manual.findViewById(R.id.recycler_view);
+            assertTrue(AppStart.waitFor(() -> days.getAdapter().getItemCount() == 2, 5000));
+            layout(manual);
+            List<ImgDateInfo> groups = items(days);
+            int two = groups.get(0).getLists().size() == 2 ? 0 : 1;
+            days.findViewHolderForAdapterPosition(two).itemView.findViewById(R.id.mixed_check).performClick();
+            AppStart.idle(100);
+            TextView backUp = manual.findViewById(R.id.bup_tv);
+            assertEquals("备份（2张）", backUp.getText().toString());
+            backUp.performClick();
+            assertTrue(manual.isFinishing());
+        } finally {
+            screen.pause().stop().destroy();
+        }
 
         // The main screen starts the service on event 100018; the network receiver has stored the network type.
         LoadStore.getInstances().setNetwokState(network);
