@@ -155,7 +155,9 @@ public class DownServerService {
         request.setTitle("文件下载");
         request.setDescription("正在下载...");
         request.setAllowedOverRoaming(false);
-        request.setDestinationInExternalPublicDir(downFolder, fileName);
+        // From Android 10 the directory must be a standard one (e.g. DCIM); the rest of the folder goes before the name.
+        int cut = downFolder.indexOf('/');
+        request.setDestinationInExternalPublicDir(cut < 0 ? downFolder : downFolder.substring(0, cut), cut < 0 ? fileName : downFolder.substring(cut + 1) + "/" + fileName);
 
         request.allowScanningByMediaScanner();
         request.setVisibleInDownloadsUi(true);

@@ -235,4 +235,27 @@ public class CloudJobsTest {
         assertEquals(2, BackUpDaoUtils.getInstance().getBUPImgList().size());
         assertTrue(!BackupsStore.getInstance().getUploadIsRunning());
     }
+
+    @Test
+    public void downloadBringsACloudPhotoBack() throws Exception {
+        backUpTwo("13900000104", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        // the main screen listens for finished downloads
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.registerReceiver(new com.renterio.memory.manager.DownloadCompleteReceiver(), new android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        CABigPicLookActivity look = Robolectric.buildActivity(CABigPicLookActivity.class,
+                new Intent().putExtra("id", 0).putExtra("type", false)).setup().get();
+        AppStart.idle(1000);
+        look.findViewById(R.id.menu_down_tv).performClick();
+        org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        assertTrue(AppStart.waitFor(() -> downloads.getRequestCount() == 1, 5000));
+        long id = downloads.getRequest(0) != null ? 0 : 1;
+        String url = org.robolectric.Shadows.shadowOf(downloads.getRequest(id)).getUri().toString();
+        assertEquals(AppStart.server() + "/" + CADaoUtils.getInstance().queryCAOrderPageList(0, 1).get(0).getKey(), url);
+        assertEquals(1, com.renterio.memory.api.dao.utils.DownPicDaoUtils.getInstance().getDownPicList().size());
+
+        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertTrue(AppStart.waitFor(() -> com.renterio.memory.api.dao.utils.DownPicDaoUtils.getInstance().getDownPicList().isEmpty(), 5000));
+    }
 }
