@@ -1,0 +1,261 @@
+package com.renterio.memory.ui.clouds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.frame.library.base.adapter.BaseRecyclerAdapter;
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.api.dao.base.DaoMaster;
+import com.renterio.memory.api.dao.base.GenDaoManager;
+import com.renterio.memory.api.dao.utils.CADaoUtils;
+import com.renterio.memory.api.data.album.ImgDateInfo;
+import com.renterio.memory.api.https.login.GetVerifyCodeRequest;
+import com.renterio.memory.api.https.login.LoginRequest;
+import com.renterio.memory.api.utils.UserUtils;
+import com.renterio.memory.api.utils.store.BackupsStore;
+import com.renterio.memory.api.utils.store.LoadStore;
+import com.renterio.memory.services.UploadFileService;
+import com.renterio.memory.ui.MemoryApplication;
+import com.renterio.memory.ui.album.AlbumDateActivityTest;
+import com.renterio.memory.ui.bigimage.calook.CABigPicLookActivity;
+import com.renterio.memory.ui.cloudalbum.cloud.CACloudAlbumFragment;
+import com.renterio.memory.ui.cloudalbum.cloud.CACollectFragment;
+import com.renterio.memory.ui.cloudalbum.recyclebin.RecycleBinActivity;
+import com.renterio.memory.ui.clouds.dialogs.CommonDialog;
+import com.frame.library.widget.mixed.MixedTextDrawView;
+import com.renterio.memory.api.dao.utils.BackUpDaoUtils;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.renterio.memory.ui.clouds.backup.ManualCloudActivity;
+import com.renterio.memory.ui.mine.capacity.CapacityActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Issue 17's cloud jobs through the app as joined, against the in-process stand-in server: a user
+ * signed in with the app's own requests backs up two of the phone's photos by hand
+ * (ManualCloudActivity, UploadFileService, Qiniu upload) and then works with them in the cloud screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MemoryApplication.class)
+public class CloudJobsTest {
+
+    /** The database manager and its users keep the database opened first, so each test starts (and ends) with empty tables. */
+    @org.junit.Before
+    @org.junit.After
+    public void emptyTables() {
+        GenDaoManager.getInstances().getDaoSession().clear();
+        DaoMaster.dropAllTables(GenDaoManager.getInstances().getDb(), true);
+        DaoMaster.createAllTables(GenDaoManager.getInstances().getDb(), true);
+    }
+
+    static void login(String phone) throws Exception {
+        AppStart.server();
+        UserUtils.getInstances().reset();
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Matcher code = Pattern.compile(phone + ": (\\d+)").matcher("");
+        try {
+                GetVerifyCodeRequest codeRequest = new GetVerifyCodeRequest();
+                codeRequest.setPhone(phone);
+                codeRequest.executePost();
+                AppStart.waitFor(() -> code.reset(printed.toString()).find(), 5000);
+        } finally {
+            System.setOut(console);
+        }
+        LoginRequest login = new LoginRequest();
+        login.setType(LoginRequest.LOGIN_VERIFY_TYPE);
+        login.setAccount(phone);
+        login.setAccountToken(code.group(1));
+        login.executePost();
+        assertTrue(AppStart.waitFor(() -> UserUtils.getInstances().getUserInfo() != null
+                && UserUtils.getInstances().getUserInfo().getToken() != null, 5000));
+        // what the login screen does on success (LoginActivity)
+        LoadStore.getInstances().setLogin(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(RecyclerView list) {
+        return (List<T>) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getArrayList();
+    }
+
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Signs in, loads the phone's three photos, picks the day with two in ManualCloudActivity and lets the upload service send them. */
+    static UploadFileService backUpTwo(String phone, int network) throws Exception {
+        login(phone);
+        File dir = Files.createTempDirectory("cloud").toFile();
+        for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
+            File file = new File(dir, name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes());
+        }
+        AlbumDateActivityTest.loadPhonePhotos(dir);
+        // the loader's merge ends with event 100017, which reloads the backup screen: let it pass first
+        AppStart.idle(1000);
+        LoadStore.getInstances().setBUPAlbumRemindPrompt(3);
+
+        org.robolectric.android.controller.ActivityController<ManualCloudActivity> screen = Robolectric.buildActivity(ManualCloudActivity.class).setup();
+        ManualCloudActivity manual = screen.get();
+        try {
+            RecyclerView days = manual.findViewById(R.id.recycler_view);
+            assertTrue(AppStart.waitFor(() -> days.getAdapter().getItemCount() == 2, 5000));
+            layout(manual);
+            List<ImgDateInfo> groups = items(days);
+            int two = groups.get(0).getLists().size() == 2 ? 0 : 1;
+            days.findViewHolderForAdapterPosition(two).itemView.findViewById(R.id.mixed_check).performClick();
+            AppStart.idle(100);
+            TextView backUp = manual.findViewById(R.id.bup_tv);
+            assertEquals("备份（2张）", backUp.getText().toString());
+            backUp.performClick();
+            assertTrue(manual.isFinishing());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+
+        // The main screen starts the service on event 100018; the network receiver has stored the network type.
+        LoadStore.getInstances().setNetwokState(network);
+        UploadFileService service = Robolectric.buildService(UploadFileService.class).create().startCommand(0, 1).get();
+        service.onStartJob(null);
+        return service;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void backedUpPhotosShowInCloudAlbumByDateAndCapacity() throws Exception {
+        backUpTwo("13900000101", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CACloudAlbumFragment album = new CACloudAlbumFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, album).commitNow();
+        RecyclerView list = album.getView().findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertEquals(2, ((List<ImgDateInfo>) (List<?>) items(list)).get(0).getLists().size());
+
+        CapacityActivity capacity = Robolectric.buildActivity(CapacityActivity.class).setup().get();
+        TextView pictures = capacity.findViewById(R.id.total_pic_tv);
+        assertTrue(AppStart.waitFor(() -> "2张".contentEquals(pictures.getText()), 5000));
+        assertEquals("10.0GB", ((TextView) capacity.findViewById(R.id.total_capacity_tv)).getText().toString());
+    }
+
+    static <F extends Fragment> F show(F fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Confirms the CommonDialog the menu opened. */
+    static void confirm(FragmentActivity activity) throws Exception {
+        AppStart.idle(100);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof CommonDialog && fragment.isAdded())
+                fragment.getView().findViewById(R.id.enter_tv).performClick();
+    }
+
+    static RecyclerView recycleBin() throws Exception {
+        RecyclerView bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get().findViewById(R.id.recycler_view);
+        AppStart.idle(500);
+        return bin;
+    }
+
+    @Test
+    public void likedPhotoIsCollectedAndDeletedOneGoesThroughTheRecycleBin() throws Exception {
+        backUpTwo("13900000102", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        // the cloud album's big picture, first page, with its menu
+        CABigPicLookActivity look = Robolectric.buildActivity(CABigPicLookActivity.class,
+                new Intent().putExtra("id", 0).putExtra("type", false)).setup().get();
+        AppStart.idle(1000);
+        MixedTextDrawView like = look.findViewById(R.id.menu_collect_tv);
+        like.performClick();
+        assertTrue(AppStart.waitFor(like::isChecked, 5000));
+        RecyclerView collect = show(new CACollectFragment()).getView().findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> collect.getAdapter().getItemCount() == 1, 5000));
+
+        look.findViewById(R.id.menu_del_tv).performClick();
+        confirm(look);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
+        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView binList = bin.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
+        bin.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
+        bin.findViewById(R.id.reset_tv).performClick();
+        AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0 && CADaoUtils.getInstance().getCATotalSize() == 2, 5000);
+        assertEquals(0, binList.getAdapter().getItemCount());
+        assertEquals(2, CADaoUtils.getInstance().getCATotalSize());
+
+        look.findViewById(R.id.menu_del_tv).performClick();
+        confirm(look);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
+        RecycleBinActivity again = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView againList = again.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 1, 5000));
+        again.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
+        again.findViewById(R.id.delete_tv).performClick();
+        assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 0, 5000));
+        assertTrue(AppStart.post("photo/newGetDelPhotos", UserUtils.getInstances().getUserInfo().getToken(), "page=1").contains("\"result\":[]"));
+    }
+
+    @Test
+    public void backupOverMobileNetworkWaitsWhenWifiOnly() throws Exception {
+        BackupsStore.getInstance().setBackupMobileNet(false);
+        backUpTwo("13900000103", 2);
+        AppStart.idle(2000);
+        assertEquals(0, CADaoUtils.getInstance().getCATotalSize());
+        assertEquals(2, BackUpDaoUtils.getInstance().getBUPImgList().size());
+        assertTrue(!BackupsStore.getInstance().getUploadIsRunning());
+    }
+
+    @Test
+    public void downloadBringsACloudPhotoBack() throws Exception {
+        backUpTwo("13900000104", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        // the main screen listens for finished downloads
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.registerReceiver(new com.renterio.memory.manager.DownloadCompleteReceiver(), new android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        CABigPicLookActivity look = Robolectric.buildActivity(CABigPicLookActivity.class,
+                new Intent().putExtra("id", 0).putExtra("type", false)).setup().get();
+        AppStart.idle(1000);
+        look.findViewById(R.id.menu_down_tv).performClick();
+        org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        assertTrue(AppStart.waitFor(() -> downloads.getRequestCount() == 1, 5000));
+        long id = downloads.getRequest(0) != null ? 0 : 1;
+        String url = org.robolectric.Shadows.shadowOf(downloads.getRequest(id)).getUri().toString();
+        assertEquals(AppStart.server() + "/" + CADaoUtils.getInstance().queryCAOrderPageList(0, 1).get(0).getKey(), url);
+        assertEquals(1, com.renterio.memory.api.dao.utils.DownPicDaoUtils.getInstance().getDownPicList().size());
+
+        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertTrue(AppStart.waitFor(() -> com.renterio.memory.api.dao.utils.DownPicDaoUtils.getInstance().getDownPicList().isEmpty(), 5000));
+    }
+}
