@@ -59,6 +59,51 @@ public class ImgInfo implements Parcelable {
     public ImgInfo() {
     }
 
+    /** All stored columns, in the order of the greenDAO entities that extend this class. */
+    protected ImgInfo(Long id, int attid, int tleid, int width, int height, String head, int like, String name, String key, String downkey, int type, int uid, int rotate, int likenum, long time, long imagetime, String dirname, int attach_type, String duration, String video_pre, int video_pre_width, int video_pre_height, int video_rotate, int vwidth, int vheight, long filesize, String url, String videoUrl, int islaunch, String minurl, String content, String date, String province, String city, String district, String lng, String lat, boolean checked, boolean addFlag, int nativeId, boolean isNative) {
+        this.id = id;
+        this.attid = attid;
+        this.tleid = tleid;
+        this.width = width;
+        this.height = height;
+        this.head = head;
+        this.like = like;
+        this.name = name;
+        this.key = key;
+        this.downkey = downkey;
+        this.type = type;
+        this.uid = uid;
+        this.rotate = rotate;
+        this.likenum = likenum;
+        this.time = time;
+        this.imagetime = imagetime;
+        this.dirname = dirname;
+        this.attach_type = attach_type;
+        this.duration = duration;
+        this.video_pre = video_pre;
+        this.video_pre_width = video_pre_width;
+        this.video_pre_height = video_pre_height;
+        this.video_rotate = video_rotate;
+        this.vwidth = vwidth;
+        this.vheight = vheight;
+        this.filesize = filesize;
+        this.url = url;
+        this.videoUrl = videoUrl;
+        this.islaunch = islaunch;
+        this.minurl = minurl;
+        this.content = content;
+        this.date = date;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.lng = lng;
+        this.lat = lat;
+        this.checked = checked;
+        this.addFlag = addFlag;
+        this.nativeId = nativeId;
+        this.isNative = isNative;
+    }
+
     /**
      * 列表里的“添加”占位项。
      */
