@@ -38,6 +38,9 @@ public class ConversationFragment extends UriFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         RelativeLayout root = new RelativeLayout(context);
+        // An opaque screen that takes the touches on it, as the kit's conversation screen does.
+        root.setBackgroundColor(0xFFF5F5F5);
+        root.setClickable(true);
         LinearLayout input = new LinearLayout(context);
         input.setId(R.id.rc_extension);
         final EditText edit = new EditText(context);

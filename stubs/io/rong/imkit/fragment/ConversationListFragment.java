@@ -34,6 +34,9 @@ public class ConversationListFragment extends UriFragment implements AdapterView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = new ListView(inflater.getContext());
         list.setId(R.id.rc_list);
+        // The list fills the rest of its screen with an opaque background, as the kit's list does.
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        list.setBackgroundColor(0xFFF5F5F5);
         adapter = onResolveAdapter(inflater.getContext());
         adapter.setOnPortraitItemClick(this);
         list.setAdapter(adapter);
