@@ -97,7 +97,7 @@ public class CloudJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> List<T> items(RecyclerView list) {
+    public static <T> List<T> items(RecyclerView list) {
         return (List<T>) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getArrayList();
     }
 
@@ -108,7 +108,7 @@ public class CloudJobsTest {
     }
 
     /** Signs in, loads the phone's three photos, picks the day with two in ManualCloudActivity and lets the upload service send them. */
-    static UploadFileService backUpTwo(String phone, int network) throws Exception {
+    public static UploadFileService backUpTwo(String phone, int network) throws Exception {
         login(phone);
         File dir = Files.createTempDirectory("cloud").toFile();
         for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
@@ -172,7 +172,7 @@ public class CloudJobsTest {
     }
 
     /** Confirms the CommonDialog the menu opened. */
-    static void confirm(FragmentActivity activity) throws Exception {
+    public static void confirm(FragmentActivity activity) throws Exception {
         AppStart.idle(100);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
             if (fragment instanceof CommonDialog && fragment.isAdded())

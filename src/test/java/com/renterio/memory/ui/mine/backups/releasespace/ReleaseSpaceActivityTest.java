@@ -1,0 +1,79 @@
+package com.renterio.memory.ui.mine.backups.releasespace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.api.dao.utils.CADaoUtils;
+import com.renterio.memory.api.dao.utils.NativeDaoUtils;
+import com.renterio.memory.api.data.ImgInfo;
+import com.renterio.memory.api.utils.UserUtils;
+import com.renterio.memory.api.utils.store.BackupsStore;
+import com.renterio.memory.ui.MemoryApplication;
+import com.renterio.memory.ui.clouds.CloudJobsTest;
+import com.renterio.memory.ui.mine.backups.BackupSetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 17: after a backup the backed-up photos are offered for freeing the phone's space, and freeing it deletes only the local copies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MemoryApplication.class)
+public class ReleaseSpaceActivityTest {
+
+    @org.junit.Before
+    @org.junit.After
+    public void emptyTables() {
+        new CloudJobsTest().emptyTables();
+    }
+
+    @Test
+    public void freeingSpaceDeletesBackedUpLocalFilesOnly() throws Exception {
+        CloudJobsTest.backUpTwo("13900000105", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        // backup settings, row "free the phone's space"
+        BackupSetActivity settings = Robolectric.buildActivity(BackupSetActivity.class).setup().get();
+        AppStart.idle(500);
+        settings.findViewById(R.id.mixed_space).performClick();
+        Activity release = AppStart.next(settings);
+        RecyclerView list = release.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        List<String> paths = new ArrayList<>();
+        for (ImgInfo info : CloudJobsTest.<ImgInfo>items(list)) {
+            assertTrue(new File(info.getName()).exists());
+            paths.add(info.getName());
+        }
+
+        release.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
+        release.findViewById(R.id.delete_tv).performClick();
+        CloudJobsTest.confirm((FragmentActivity) release);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 0, 5000));
+        for (String path : paths) {
+            assertFalse(new File(path).exists());
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        }
+        assertEquals(0, NativeDaoUtils.getInstance().queryCloudCount());
+        assertEquals(1, NativeDaoUtils.getInstance().queryNoCloudPageList(0, 80).size());
+        // the cloud keeps both
+        assertEquals(2, CADaoUtils.getInstance().getCATotalSize());
+        String cloud = AppStart.post("photo/newGetAllPhotoBaseInfo", UserUtils.getInstances().getUserInfo().getToken(), "start=0");
+        assertEquals(2, cloud.split("\"attid\"").length - 1);
+    }
+}
