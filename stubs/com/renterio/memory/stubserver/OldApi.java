@@ -119,9 +119,11 @@ class OldApi {
                 String fileName = text(file, "name"), key = r.uid() + "/" + UUID.randomUUID() + NewApi.suffix(fileName);
                 st.add("pending", null, obj("key", key, "uid", r.uid(), "name", fileName, "type", file.has("type") ? file.get("type") : r.str("type"),
                         "tleid", r.num("tleid", 0), "time", r.num("time", Store.now()), "duration", text(file, "duration")));
-                keys.add(obj("name", fileName, "key", key, "token", st.uploadToken(r.uid(), key), "url", r.url(key)));
+                keys.add(obj("name", fileName, "key", key, "token", st.uploadToken(r.uid(), key), "url", r.url(key),
+                        "tleid", String.valueOf(r.num("tleid", 0)), "qiniuType", file.has("type") ? text(file, "type") : r.str("type")));
             }
-            return array(keys);
+            // One name (the older upload job) is answered with its one record, a list with the list.
+            return name.startsWith("[") ? array(keys) : keys.get(0);
         }, "timeline/addphotos", "event/addPhotos", "topic/addphotos");
         s.on(r -> {
             JsonObject photo = NewApi.photoRecord(r, r.str("key"), r.num("attachType", 1), r.num("size", 0));

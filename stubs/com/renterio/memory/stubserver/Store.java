@@ -334,7 +334,8 @@ public class Store {
         JsonObject photo = find("photo", "key", key);
         if (photo != null)
             put(photo, "filesize", bytes.length);
-        return obj("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(bytes)), "fsize", bytes.length);
+        // "size": the name the upload token's return body gives the length (the app's upload handlers read it).
+        return obj("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(bytes)), "fsize", bytes.length, "size", bytes.length);
     }
 
     /** An upload token for a key ("*": any key), accepted later by putFile. */

@@ -22,7 +22,7 @@ import com.renterio.memory.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -42,8 +42,9 @@ import static org.junit.Assert.assertTrue;
 /** Issue 15's jobs on the older version's photo screens, from the timeline as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    /** One set of phone photos for the class: the app's media index is a singleton that outlives a test. */
+    @ClassRule
+    public static TemporaryFolder temp = new TemporaryFolder();
 
     /** MediaStore for the test: rows of the image files put in the folders below. */
     public static class Media extends ContentProvider {
@@ -89,8 +90,6 @@ public class PhotoJobsTest {
         }
     }
 
-    static String token;
-
     @BeforeClass
     public static void server() throws Exception {
         AppStart.server();
@@ -99,8 +98,10 @@ public class PhotoJobsTest {
     /** Two camera photos taken on one day, one the day after, and a screenshot. */
     @Before
     public void phonePhotos() throws Exception {
-        File camera = temp.newFolder("DCIM", "Camera");
-        File shots = temp.newFolder("Screenshots");
+        File camera = new File(temp.getRoot(), "DCIM/Camera");
+        File shots = new File(temp.getRoot(), "Screenshots");
+        camera.mkdirs();
+        shots.mkdirs();
         String[][] files = {{"Camera", camera + "/a.jpg"}, {"Camera", camera + "/b.jpg"}, {"Camera", camera + "/c.jpg"}, {"Screenshots", shots + "/s.jpg"}};
         long[] times = {1500000000000L, 1500000600000L, 1500100000000L, 1500000000000L};
         Media.rows = new Object[files.length][];
@@ -120,7 +121,7 @@ public class PhotoJobsTest {
 
     /** Logs in through the app's phone login and waits for the timeline and the phone's photos. */
     static MainActivity timeline(String phone) throws Exception {
-        token = AppStart.account(phone, "secret");
+        AppStart.account(phone, "secret");
         MainActivity activity = (MainActivity) AppStart.launch();
         activity.findViewById(R.id.login_other).performClick();
         AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
@@ -158,7 +159,6 @@ public class PhotoJobsTest {
         gestures.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, top, 0));
         gestures.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, top, 0));
         AppStart.idle(1000);
-        System.out.println("DBG " + gestures.getWidth() + "x" + gestures.getHeight() + " list=" + ((List<?>) field(presenter((FragmentActivity) activity, "BackUpFragment"), "list")).size() + " shown=" + gestures.isShown());
     }
 
     static FragmentActivity backUp(String phone) throws Exception {
@@ -189,7 +189,7 @@ public class PhotoJobsTest {
         assertTrue(AppStart.waitFor(() -> showing(activity, "BackUpProgressFragment"), 2000));
         assertTrue(AppStart.waitFor(() -> {
             try {
-                String files = AppStart.post("photo/getAllPhoto", token, "page=1");
+                String files = AppStart.post("photo/getAllPhoto", new com.renterio.memory.helper.LoginHelper().queryUserDataById().getToken(), "page=1");
                 return files.split("\"attid\"", -1).length - 1 == 2;
             } catch (Exception e) {
                 throw new RuntimeException(e);
