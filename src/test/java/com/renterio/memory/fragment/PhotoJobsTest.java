@@ -189,7 +189,7 @@ public class PhotoJobsTest {
         assertTrue(AppStart.waitFor(() -> showing(activity, "BackUpProgressFragment"), 2000));
         assertTrue(AppStart.waitFor(() -> {
             try {
-                String files = AppStart.post("photo/getAllPhoto", new com.renterio.memory.helper.LoginHelper().queryUserDataById().getToken(), "page=1");
+                String files = AppStart.post("photo/getAllPhoto", com.renterio.memory.manager.ApplicationManager.getInstants().getUserRealm().getToken(), "page=1");
                 return files.split("\"attid\"", -1).length - 1 == 2;
             } catch (Exception e) {
                 throw new RuntimeException(e);
