@@ -570,7 +570,9 @@ final class RealmStore {
 
     void notifyObservers() {
         for (final Observer observer : observers) {
-            if (observer.handler != null) {
+            // An observer on the committing thread hears at once: its live results already show the
+            // commit, and a list view laid out before a posted call would see rows it was not told of.
+            if (observer.handler != null && observer.handler.getLooper() != Looper.myLooper()) {
                 observer.handler.post(new Runnable() {
                     @Override
                     public void run() {

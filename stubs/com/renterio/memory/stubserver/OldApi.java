@@ -8,11 +8,14 @@
 package com.renterio.memory.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -161,12 +164,12 @@ class OldApi {
             String url = r.url("share/event?tleid=" + integer(event, "tleid"));
             return obj("tleid", event.get("tleid"), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"), "inviteimage", "");
         }, "timeline/photoevent", "timeline/againevent", "event/addEvent", "topic/addTopicEvent");
-        s.alias("event/newEvents", NONE, "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
+        dated(s, "event/newEvents", "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
                 "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent", "topic/getAllMyEvent");
-        s.alias("event/newEventDetail", NONE, "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
+        dated(s, "event/newEventDetail", "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
         s.alias("event/newDelEvent", NONE, "timeline/delevent", "event/delEvent", "topic/delEvent");
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
-        s.alias("event/newOwnerTimeLine", NONE, "timeline/getsametimeevents", "event/ownerTimeLine");
+        dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
         s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist", "event/searchList");
         s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "event/getSearchListAll", "my/searchTimeLine", "event/searchTimeLine");
@@ -231,7 +234,7 @@ class OldApi {
         s.alias("event/newNotices", NONE, "notice/new_notices", "notice/notice", "event/notices", "event/notice");
 
         // feasts, festivals, topics, feedback, reports
-        s.alias("lead/newGetLead", NONE, "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
+        dated(s, "lead/newGetLead", "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
         s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
         s.on(r -> {
             JsonObject row = st.add("feedback", null, obj("uid", r.uid()));
@@ -246,6 +249,39 @@ class OldApi {
             return obj("eventnum", events.size(), "photonum", st.photos(p -> integer(p, "uid") == uid).size(), "friendnum", st.friends(uid, "").size(),
                     "commentnum", st.where("comment", c -> integer(c, "uid") == uid).size(), "list", new JsonArray());
         }, "user/getAchievement");
+    }
+
+    /** Registers target's handler under paths, its events' occurstr in the older form (see oldDate). */
+    private static void dated(StubServer s, String target, String... paths) {
+        StubServer.Handler handler = s.routeFor(target);
+        s.on(r -> {
+            Object result = handler.handle(r);
+            if (result instanceof JsonElement)
+                oldDates((JsonElement) result);
+            return result;
+        }, paths);
+    }
+
+    /** Rewrites occurstr of every event in a result (an event, a list, or an object with "list"). */
+    private static void oldDates(JsonElement result) {
+        if (result.isJsonArray())
+            for (JsonElement item : result.getAsJsonArray())
+                oldDates(item);
+        else if (result.isJsonObject()) {
+            JsonObject event = result.getAsJsonObject();
+            if (event.has("list"))
+                oldDates(event.get("list"));
+            if (event.has("occur") && !text(event, "occurstr").contains(","))
+                put(event, "occurstr", oldDate(event.get("occur").getAsLong()));
+        }
+    }
+
+    /**
+     * The older app's occurstr, which myrealm/TimeRealm splits at commas into year, month, day, weekday
+     * and lunar date: "2024,05,01,星期三," (lunar left empty, as the app's own today entry has it).
+     */
+    static String oldDate(long seconds) {
+        return new SimpleDateFormat("yyyy,MM,dd,EEEE,", Locale.CHINA).format(seconds * 1000);
     }
 
     /** A comment with its author and the comment it answers (CommentDataRealm, TopicCommentData). */
