@@ -160,6 +160,8 @@ class OldApi {
         s.on(r -> {
             JsonObject event = st.add("event", "tleid", obj("uid", r.uid()));
             NewApi.editEvent(r, event);
+            if (!event.has("timeformat"))
+                put(event, "timeformat", "0");
             st.members(event, r.str("friend") + "," + r.str("uids"));
             String url = r.url("share/event?tleid=" + integer(event, "tleid"));
             return obj("tleid", event.get("tleid"), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"), "inviteimage", "");
