@@ -169,6 +169,22 @@ class OldApi {
         dated(s, "event/newEvents", "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
                 "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent", "topic/getAllMyEvent");
         dated(s, "event/newEventDetail", "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
+        StubServer.Handler detail = s.routeFor("event/eventDetail");
+        s.on(r -> {
+            // the older detail carries its comments as CommentRealm rows: with author, and pid -1 when not a reply
+            Object result = detail.handle(r);
+            if (result instanceof JsonObject && ((JsonObject) result).has("comment")) {
+                List<JsonObject> comments = new ArrayList<>();
+                for (JsonElement row : ((JsonObject) result).getAsJsonArray("comment")) {
+                    JsonObject view = comment(st, row.getAsJsonObject(), r.uid());
+                    if (text(view, "pid").equals("0"))
+                        put(view, "pid", "-1");
+                    comments.add(view);
+                }
+                ((JsonObject) result).add("comment", array(comments));
+            }
+            return result;
+        }, "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
         s.alias("event/newDelEvent", NONE, "timeline/delevent", "event/delEvent", "topic/delEvent");
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");

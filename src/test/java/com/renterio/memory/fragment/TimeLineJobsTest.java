@@ -1,8 +1,10 @@
 package com.renterio.memory.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,20 +24,30 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The older version's timeline jobs, logged in through the app's own login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class TimeLineJobsTest {
-    private static long phone = 13900000100L;
+    private static final String PHONE = "13900000100";
 
+    /** One account for the class (the app keeps its user and timeline in singletons), with its events. */
     @BeforeClass
-    public static void server() throws Exception {
+    public static void account() throws Exception {
         AppStart.server();
+        String token = AppStart.account(PHONE, "secret");
+        for (String title : new String[]{"Picnic", "Lunch", "Dinner", "Walk"})
+            AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park");
     }
 
     static Fragment shown(Activity activity, Class<?> fragmentClass) {
@@ -43,15 +55,11 @@ public class TimeLineJobsTest {
         return fragment != null && fragment.isVisible() ? fragment : null;
     }
 
-    /** A new account with one event titled title; logs in from the launcher and waits for the timeline. */
-    static Activity loggedIn(String title) throws Exception {
-        String number = String.valueOf(phone++);
-        String token = AppStart.account(number, "secret");
-        if (title != null)
-            AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park");
+    /** Logs in from the launcher and waits for the timeline. */
+    static Activity loggedIn() throws Exception {
         Activity activity = AppStart.launch();
         // the phone login screen's request and its success step (PhoneLoginViewPresenter.setData); LoginHelper stores the user
-        ApplicationManager.getInstants().getData(1005, CreateArrayMap.login(number, DataUtils.getMd5("secret")), true);
+        ApplicationManager.getInstants().getData(1005, CreateArrayMap.login(PHONE, DataUtils.getMd5("secret")), true);
         assertTrue(AppStart.waitFor(() -> ApplicationManager.getInstants().getUserRealm() != null, 5000));
         ((MainActivity) activity).loginSuTo();
         ApplicationManager.getInstants().loginSu(ApplicationManager.getInstants().getUserRealm());
@@ -61,7 +69,7 @@ public class TimeLineJobsTest {
 
     /** Clicks the timeline row whose texts hold text and waits for the event's detail. */
     static Activity openDetail(String title) throws Exception {
-        Activity activity = loggedIn(title);
+        Activity activity = loggedIn();
         RecyclerView list = ((RenterioSwipyRefreshLayout) activity.findViewById(R.id.list)).getRecyClerView();
         assertTrue(AppStart.waitFor(() -> row(list, title) != null, 5000));
         row(list, title).performClick();
@@ -88,7 +96,7 @@ public class TimeLineJobsTest {
 
     @Test
     public void timelineShowsEvents() throws Exception {
-        Activity activity = loggedIn("Picnic");
+        Activity activity = loggedIn();
         assertTrue(AppStart.waitFor(() -> AppStart.texts(activity).stream().anyMatch(t -> t.contains("Picnic")), 5000));
     }
 
@@ -97,5 +105,42 @@ public class TimeLineJobsTest {
         Activity activity = openDetail("Lunch");
         View detail = shown(activity, TimeLineDetailFragment.class).getView();
         assertTrue(AppStart.waitFor(() -> texts(detail).stream().anyMatch(t -> t.contains("Lunch")), 5000));
+    }
+
+    /** Writes text into the detail's comment box and sends it. */
+    static void comment(Activity activity, String text) throws Exception {
+        AppStart.idle(1100); // a person takes a moment to write; HttpUtil drops a repeat of the same request within a second
+        activity.findViewById(R.id.comment_edit).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.edit)).setText(text);
+        box.findViewById(R.id.btn).performClick();
+    }
+
+    @Test
+    public void commentThenDeleteIt() throws Exception {
+        Activity activity = openDetail("Dinner");
+        comment(activity, "Tasty");
+        assertTrue(AppStart.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        activity.findViewById(R.id.spread_out).performClick();
+        View comments = activity.findViewById(R.id.comment_lay);
+        assertTrue(AppStart.waitFor(() -> texts(comments).contains("Tasty"), 5000));
+
+        RecyclerView list = comments.findViewById(R.id.commentList);
+        AppStart.idle(1100);
+        row(list, "Tasty").findViewById(R.id.time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbtn).performClick();
+        assertTrue(AppStart.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppStart.waitFor(() -> !texts(comments).contains("Tasty"), 5000));
+    }
+
+    @Test
+    public void emptyCommentRefused() throws Exception {
+        Activity activity = openDetail("Walk");
+        comment(activity, "   ");
+        AppStart.idle(500);
+        assertEquals("不说点什么吗？", ShadowToast.getTextOfLatestToast());
+        String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        String tleid = shown(activity, TimeLineDetailFragment.class).getArguments().getString("ID_BUNDLE");
+        assertFalse(AppStart.post("event/getComments", token, "tleid=" + tleid).contains("\"content\""));
     }
 }
