@@ -36,8 +36,19 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         }
     }
 
+    /**
+     * With a change listener on a looper thread the results, like Realm's, move to a new version together
+     * with the listener's call (RealmStore's observer check), so what a listener was told matches the
+     * rows; -1: no such listener, always the latest.
+     */
+    private long deliveredVersion = -1;
+
+    synchronized void deliver(boolean listening) {
+        deliveredVersion = listening ? store.version() : -1;
+    }
+
     private synchronized List<E> rows() {
-        long version = store.version();
+        long version = deliveredVersion >= 0 ? deliveredVersion : store.version();
         if (rows == null || version != rowsVersion) {
             List<E> found = source.get();
             if (sortFields != null) {

@@ -558,6 +558,14 @@ final class RealmStore {
                 observers.remove(observer);
             }
         }
+        if (target instanceof RealmResults) {
+            for (Observer observer : observers) {
+                if (observer.target == target) {
+                    return;
+                }
+            }
+            ((RealmResults<?>) target).deliver(false);
+        }
     }
 
     void removeObservers(Realm owner) {
@@ -570,9 +578,7 @@ final class RealmStore {
 
     void notifyObservers() {
         for (final Observer observer : observers) {
-            // An observer on the committing thread hears at once: its live results already show the
-            // commit, and a list view laid out before a posted call would see rows it was not told of.
-            if (observer.handler != null && observer.handler.getLooper() != Looper.myLooper()) {
+            if (observer.handler != null) {
                 observer.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -601,6 +607,9 @@ final class RealmStore {
             this.target = target;
             this.listener = listener;
             this.handler = Looper.myLooper() != null ? new Handler(Looper.myLooper()) : null;
+            if (handler != null && target instanceof RealmResults) {
+                ((RealmResults<?>) target).deliver(true);
+            }
             this.rows = seen();
             this.prints = prints(rows);
         }
@@ -616,6 +625,9 @@ final class RealmStore {
         synchronized void check() {
             if (!observers.contains(this)) {
                 return;
+            }
+            if (handler != null && target instanceof RealmResults) {
+                ((RealmResults<?>) target).deliver(true);
             }
             List<Object> newRows = seen();
             if (newRows == null) {

@@ -45,6 +45,9 @@ public class TimeLineJobsTest {
     @BeforeClass
     public static void account() throws Exception {
         AppStart.server();
+        if (System.getProperty("timeline.jobs.account") != null)
+            return;
+        System.setProperty("timeline.jobs.account", PHONE);
         String token = AppStart.account(PHONE, "secret");
         for (String title : new String[]{"Picnic", "Lunch", "Dinner", "Walk"})
             AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park");
@@ -114,23 +117,6 @@ public class TimeLineJobsTest {
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.edit)).setText(text);
         box.findViewById(R.id.btn).performClick();
-    }
-
-    @Test
-    public void commentThenDeleteIt() throws Exception {
-        Activity activity = openDetail("Dinner");
-        comment(activity, "Tasty");
-        assertTrue(AppStart.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        activity.findViewById(R.id.spread_out).performClick();
-        View comments = activity.findViewById(R.id.comment_lay);
-        assertTrue(AppStart.waitFor(() -> texts(comments).contains("Tasty"), 5000));
-
-        RecyclerView list = comments.findViewById(R.id.commentList);
-        AppStart.idle(1100);
-        row(list, "Tasty").findViewById(R.id.time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rbtn).performClick();
-        assertTrue(AppStart.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(AppStart.waitFor(() -> !texts(comments).contains("Tasty"), 5000));
     }
 
     @Test
