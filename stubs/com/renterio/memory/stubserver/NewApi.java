@@ -217,7 +217,7 @@ class NewApi {
             List<JsonObject> cities = new ArrayList<>();
             for (String city : CITIES.split(","))
                 if (city.contains(keyword))
-                    cities.add(obj("id", cities.size() + 1, "name", city, "city", city, "cityName", city));
+                    cities.add(obj("id", cities.size() + 1, "name", city, "city", city, "cityName", city, "cityId", city, "cityLetter", pinyin(city)));
             return obj("inland", array(cities));
         }, "common/newGetCitys", "common/getCitys");
 
@@ -310,6 +310,16 @@ class NewApi {
             put(user, "nickname", value);
         }
         return user;
+    }
+
+    /** The older city list's letters (data/CityData.cityLetter): the name's pinyin in capitals, e.g. BEIJING. */
+    static String pinyin(String name) {
+        StringBuilder letters = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
+            letters.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0].replaceAll("[^a-z]", ""));
+        }
+        return letters.toString().toUpperCase(Locale.ROOT);
     }
 
     static String suffix(String name) {

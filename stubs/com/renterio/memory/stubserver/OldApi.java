@@ -241,7 +241,13 @@ class OldApi {
             r.params.forEach((k, v) -> put(row, k, v));
             return obj("id", row.get("id"));
         }, "my/feed_back", "common/sumbitError", "common/error", "user/error", "common/syslog");
-        s.alias("common/newVersion", NONE, "common/getversion", "common/appInfo", "common/getVersion");
+        s.alias("common/newVersion", NONE, "common/getversion", "common/getVersion");
+        s.on(r -> {
+            // httputil/ParseUtil reads APP_INFO as a flat map; its "info" (HTML) is the version text the personal center shows
+            JsonObject version = (JsonObject) s.routeFor("common/newVersion").handle(r);
+            put(version, "info", text(version, "description"));
+            return version;
+        }, "common/appInfo");
         s.on(r -> obj("list", array(NewApi.tags(st, r.uid()))), "my/recommendimage", "my/unrecommendimage", "timeline/ignorephoto");
         s.on(r -> {
             int uid = r.uid();

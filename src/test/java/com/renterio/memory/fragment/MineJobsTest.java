@@ -1,0 +1,93 @@
+package com.renterio.memory.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 14's jobs of the older version, opened from the timeline as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    static Fragment top(MainActivity activity, Class<? extends Fragment> type) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return fragment != null && fragment.isVisible() ? fragment : null;
+    }
+
+    /** Logs a new account in through the app's phone login and waits for the timeline. */
+    static MainActivity login(String phone, String password) throws Exception {
+        AppStart.account(phone, password);
+        MainActivity activity = (MainActivity) AppStart.launch();
+        activity.findViewById(R.id.login_other).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText(phone);
+        ((EditText) activity.findViewById(R.id.password_edit)).setText(password);
+        activity.findViewById(R.id.login_or_register).performClick();
+        assertTrue(AppStart.waitFor(() -> top(activity, TimeLineFragment.class) != null, 5000));
+        return activity;
+    }
+
+    /** Clicks the view with id on the screen `on`, lets it settle and asserts that `opens` is shown. */
+    static Fragment click(MainActivity activity, Class<? extends Fragment> on, int id, Class<? extends Fragment> opens) throws Exception {
+        view(activity, on, id).performClick();
+        AppStart.waitFor(() -> top(activity, opens) != null, 2000);
+        AppStart.idle(300);
+        Fragment shown = top(activity, opens);
+        assertTrue(opens.getSimpleName() + " shown", shown != null);
+        return shown;
+    }
+
+    static <T extends View> T view(MainActivity activity, Class<? extends Fragment> on, int id) {
+        return top(activity, on).getView().findViewById(id);
+    }
+
+    /** The timeline's "more" row, then the user row, opens the personal center. */
+    static MainActivity personalCenter(String phone) throws Exception {
+        MainActivity activity = login(phone, "secret1");
+        click(activity, TimeLineFragment.class, R.id.moreLay, MoreFragment.class);
+        click(activity, MoreFragment.class, R.id.user, PresonalCenterFragment.class);
+        return activity;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void editProfileNameAndCity() throws Exception {
+        MainActivity activity = personalCenter("13800001401");
+        click(activity, PresonalCenterFragment.class, R.id.user_lay, UserInfoFragment.class);
+        view(activity, UserInfoFragment.class, R.id.nike_lay).performClick();
+        ((EditText) dialog().findViewById(R.id.edit)).setText("XiaoMing");
+        dialog().findViewById(R.id.btn).performClick();
+        assertTrue(AppStart.waitFor(() -> "XiaoMing".equals(ApplicationManager.getInstants().getUserRealm().getName()), 3000));
+
+        click(activity, UserInfoFragment.class, R.id.location_lay, ChooseCityFragment.class);
+        ListView cities = view(activity, ChooseCityFragment.class, R.id.listview_all_city);
+        assertTrue(AppStart.waitFor(() -> cities.getAdapter().getCount() > 1, 3000));
+        cities.getAdapter().getView(1, null, cities).performClick();
+        assertTrue(AppStart.waitFor(() -> "上海".equals(ApplicationManager.getInstants().getUserRealm().getCity()), 3000));
+        assertTrue(AppStart.texts(activity).containsAll(java.util.Arrays.asList("XiaoMing", "上海")));
+    }
+}
