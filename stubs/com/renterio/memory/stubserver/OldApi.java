@@ -78,7 +78,8 @@ class OldApi {
             if (!text(user, "psw").isEmpty() && !text(user, "psw").equalsIgnoreCase(r.str("oldpassword")))
                 throw new StubServer.Fail(401, "wrong password");
             put(user, "psw", r.str("password"));
-            return null;
+            // the older screen shows the answer's text (httputil/ParseUtil reads EDIT_PASSWORD as a string), then logs out
+            return new JsonPrimitive("密码修改成功，请重新登录");
         }, "my/editpassword", "user/editPassword");
         s.on(r -> {
             put(r.user(), "safe_psw", r.str("safepsw"));

@@ -90,4 +90,34 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(() -> "上海".equals(ApplicationManager.getInstants().getUserRealm().getCity()), 3000));
         assertTrue(AppStart.texts(activity).containsAll(java.util.Arrays.asList("XiaoMing", "上海")));
     }
+    @Test
+    public void changePassword() throws Exception {
+        MainActivity activity = personalCenter("13800001402");
+        click(activity, PresonalCenterFragment.class, R.id.safe, SafeFragment.class);
+        click(activity, SafeFragment.class, R.id.safe, ModifyPasswordFragment.class);
+        ((EditText) view(activity, ModifyPasswordFragment.class, R.id.old_psw_edit)).setText("secret1");
+        ((EditText) view(activity, ModifyPasswordFragment.class, R.id.new_psw_edit)).setText("newer22");
+        ((EditText) view(activity, ModifyPasswordFragment.class, R.id.new_re_psw_edit)).setText("newer22");
+        view(activity, ModifyPasswordFragment.class, R.id.finish).performClick();
+        // backToLogin: the app closes this screen stack and starts afresh at the login
+        assertTrue(AppStart.waitFor(activity::isFinishing, 3000));
+        String answer = AppStart.post("login/login", null, "phone=13800001402&psw=" + AppStart.md5("newer22"));
+        assertTrue(answer, answer.contains("\"code\":200"));
+    }
+
+    @Test
+    public void setAndClearSafetyPassword() throws Exception {
+        MainActivity activity = personalCenter("13800001403");
+        click(activity, PresonalCenterFragment.class, R.id.safe, SafeFragment.class);
+        click(activity, SafeFragment.class, R.id.clock, LockFragment.class);
+        for (int id : new int[]{R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4})
+            view(activity, LockFragment.class, id).performClick();
+        String key = AppStart.md5("1234");
+        assertTrue(AppStart.waitFor(() -> key.equals(ApplicationManager.getInstants().getUserRealm().getSafe_psw()), 3000));
+        AppStart.waitFor(() -> top(activity, SafeFragment.class) != null, 2000);
+        click(activity, SafeFragment.class, R.id.clock, LockFragment.class);
+        for (int id : new int[]{R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4})
+            view(activity, LockFragment.class, id).performClick();
+        assertTrue(AppStart.waitFor(() -> "".equals(ApplicationManager.getInstants().getUserRealm().getSafe_psw()), 3000));
+    }
 }
