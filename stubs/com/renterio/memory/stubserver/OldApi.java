@@ -238,6 +238,14 @@ class OldApi {
         s.alias("lead/newGetLead", NONE, "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
         s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
         s.on(r -> {
+            // the older edit screens send their one choice as "other" (birthday: calendar, 0 lunar;
+            // memorial day: yearly repeat) and read the answer as a string: the entry's id
+            if (r.params.containsKey("other"))
+                r.params.put("2".equals(r.str("lid")) ? "calendar" : "repeat", r.str("other"));
+            JsonObject row = (JsonObject) s.routeFor("lead/newAddOrUpdateModel").handle(r);
+            return new JsonPrimitive(text(row, "id"));
+        }, "lead/addOrUpdateModel");
+        s.on(r -> {
             JsonObject row = st.add("feedback", null, obj("uid", r.uid()));
             r.params.forEach((k, v) -> put(row, k, v));
             return obj("id", row.get("id"));

@@ -250,6 +250,16 @@ public class ApplicationManager {
         // The presenters' requests (framework HttpUtil, paths from util/ParseUitl) need the same start.
         com.renterio.framework.model.HttpUtil.getInstance().setParseImpl(new com.renterio.memory.util.ParseUitl(application));
         com.renterio.framework.model.HttpUtil.getInstance().initOkHttp(application.getCacheDir().getAbsolutePath());
+        // Their answers come back on the main thread to the screen that asked: the message's "TAG" is its
+        // data presenter tag, the fragment's class name, which is also its tag in MainActivity.
+        com.renterio.framework.model.HttpUtil.getInstance().setHandler(new Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                Object fragment = activity == null ? null : activity.getFragmentByTag(msg.getData().getString("TAG"));
+                if (fragment instanceof com.renterio.memory.base.MemoryBaseFragment)
+                    ((com.renterio.memory.base.MemoryBaseFragment) fragment).handResultData(msg);
+            }
+        });
         loadAppInfo();
     }
 

@@ -79,6 +79,12 @@ public class RenterioRecyclerView extends RecyclerView {
             ((AbstractRecycleAdapterImpl) adapter).mOnItemLongClickListener = mOnItemLongClickListener;
             ((AbstractRecycleAdapterImpl) adapter).customHeaderView = mHeaderView;
             ((AbstractRecycleAdapterImpl) adapter).customFooterView = mFooterView;
+        } else if (adapter instanceof com.renterio.view.Adapter.RecycleAdapterImpl) {
+            // the app's adapters (base/MemoryBaseRecycleAdapter) take the same header, footer and listeners
+            ((com.renterio.view.Adapter.RecycleAdapterImpl) adapter).mOnItemClickListener = mOnItemClickListener;
+            ((com.renterio.view.Adapter.RecycleAdapterImpl) adapter).mOnItemLongClickListener = mOnItemLongClickListener;
+            ((com.renterio.view.Adapter.RecycleAdapterImpl) adapter).customHeaderView = mHeaderView;
+            ((com.renterio.view.Adapter.RecycleAdapterImpl) adapter).customFooterView = mFooterView;
         }
     }
 
@@ -116,7 +122,7 @@ public class RenterioRecyclerView extends RecyclerView {
         public int getSpanSize(int position) {
             // Assumes the adapter is an AbstractRecycleAdapterImpl; any other adapter throws
             // ClassCastException during grid layout.
-            AbstractRecycleAdapterImpl adapter = (AbstractRecycleAdapterImpl) getAdapter();
+            Adapter adapter = getAdapter();
             return (adapter.getItemViewType(position) == AbstractRecycleAdapterImpl.VIEW_TYPES.HEADER || adapter
                     .getItemViewType(position) == AbstractRecycleAdapterImpl.VIEW_TYPES.FOOTER) ? mSpanSize : 1;
         }

@@ -1,9 +1,15 @@
 package com.renterio.memory.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,10 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14's jobs of the older version, opened from the timeline as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +127,66 @@ public class MineJobsTest {
         for (int id : new int[]{R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4})
             view(activity, LockFragment.class, id).performClick();
         assertTrue(AppStart.waitFor(() -> "".equals(ApplicationManager.getInstants().getUserRealm().getSafe_psw()), 3000));
+    }
+    /** Clicks the list row that shows text on the screen `on` (the nearest clickable holder of that text). */
+    static void row(MainActivity activity, Class<? extends Fragment> on, String text) throws Exception {
+        assertTrue(text + " listed", AppStart.waitFor(() -> find(top(activity, on) == null ? null : top(activity, on).getView(), text) != null, 3000));
+        View view = find(top(activity, on).getView(), text);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+        AppStart.idle(500);
+    }
+
+    static View find(View view, String text) {
+        if (view == null || !view.isShown())
+            return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The edit screen's "more" menu, its delete entry, then the confirming button. */
+    static void delete(MainActivity activity, Class<? extends Fragment> on) throws Exception {
+        view(activity, on, R.id.right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del).performClick();
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppStart.idle(500);
+    }
+
+    static MainActivity lead(String phone, Class<? extends Fragment> edit, String lid) throws Exception {
+        MainActivity activity = login(phone, "secret1");
+        // LeadViewPresenter.leadClick with no entries yet: the edit screen with the lead's id and count
+        Bundle bundle = new Bundle();
+        bundle.putString("lid", lid);
+        bundle.putInt("lnum", 0);
+        activity.add(edit, bundle);
+        AppStart.idle(500);
+        return activity;
+    }
+
+    @Test
+    public void addEditDeleteBirthday() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // TMPDBG
+        MainActivity activity = lead("13800001404", BirthdayEditFragment.class, "2");
+        ((EditText) view(activity, BirthdayEditFragment.class, R.id.birthday_name_edit)).setText("Mum");
+        view(activity, BirthdayEditFragment.class, R.id.birtiday_finish).performClick();
+        AppStart.idle(2000); for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " " + f.isVisible()); // TMPDBG
+        row(activity, BirthdayListFragment.class, "Mum");
+        EditText name = view(activity, BirthdayEditFragment.class, R.id.birthday_name_edit);
+        assertTrue(AppStart.waitFor(() -> "Mum".equals(name.getText().toString()), 3000));
+        name.setText("Dad");
+        view(activity, BirthdayEditFragment.class, R.id.birtiday_finish).performClick();
+        row(activity, BirthdayListFragment.class, "Dad");
+        assertTrue(AppStart.waitFor(() -> "Dad".equals(name.getText().toString()), 3000));
+        delete(activity, BirthdayEditFragment.class);
+        assertTrue(AppStart.waitFor(() -> top(activity, BirthdayListFragment.class) != null, 3000));
+        assertTrue(AppStart.waitFor(() -> find(top(activity, BirthdayListFragment.class).getView(), "Dad") == null, 3000));
     }
 }
