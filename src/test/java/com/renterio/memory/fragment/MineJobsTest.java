@@ -173,11 +173,9 @@ public class MineJobsTest {
 
     @Test
     public void addEditDeleteBirthday() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TMPDBG
         MainActivity activity = lead("13800001404", BirthdayEditFragment.class, "2");
         ((EditText) view(activity, BirthdayEditFragment.class, R.id.birthday_name_edit)).setText("Mum");
         view(activity, BirthdayEditFragment.class, R.id.birtiday_finish).performClick();
-        AppStart.idle(2000); for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " " + f.isVisible()); // TMPDBG
         row(activity, BirthdayListFragment.class, "Mum");
         EditText name = view(activity, BirthdayEditFragment.class, R.id.birthday_name_edit);
         assertTrue(AppStart.waitFor(() -> "Mum".equals(name.getText().toString()), 3000));
