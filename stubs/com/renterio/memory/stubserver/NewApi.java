@@ -220,7 +220,7 @@ class NewApi {
             String[] all = CITIES.split(",");
             for (int i = 0; i < all.length; i++)
                 if (all[i].contains(keyword))
-                    cities.add(obj("id", i + 1, "name", all[i], "city", all[i], "cityName", all[i]));
+                    cities.add(obj("id", i + 1, "name", all[i], "city", all[i], "cityName", all[i], "cityId", all[i], "cityLetter", pinyin(all[i])));
             return obj("inland", array(cities));
         }, "common/newGetCitys", "common/getCitys");
 
@@ -325,6 +325,16 @@ class NewApi {
             put(user, "nickname", value);
         }
         return user;
+    }
+
+    /** The older city list's letters (data/CityData.cityLetter): the name's pinyin in capitals, e.g. BEIJING. */
+    static String pinyin(String name) {
+        StringBuilder letters = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
+            letters.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0].replaceAll("[^a-z]", ""));
+        }
+        return letters.toString().toUpperCase(Locale.ROOT);
     }
 
     static String suffix(String name) {

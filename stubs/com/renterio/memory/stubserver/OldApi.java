@@ -81,7 +81,8 @@ class OldApi {
             if (!text(user, "psw").isEmpty() && !text(user, "psw").equalsIgnoreCase(r.str("oldpassword")))
                 throw new StubServer.Fail(401, "wrong password");
             put(user, "psw", r.str("password"));
-            return null;
+            // the older screen shows the answer's text (httputil/ParseUtil reads EDIT_PASSWORD as a string), then logs out
+            return new JsonPrimitive("密码修改成功，请重新登录");
         }, "my/editpassword", "user/editPassword");
         s.on(r -> {
             put(r.user(), "safe_psw", r.str("safepsw"));
@@ -260,11 +261,25 @@ class OldApi {
         dated(s, "lead/newGetLead", "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
         s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
         s.on(r -> {
+            // the older edit screens send their one choice as "other" (birthday: calendar, 0 lunar;
+            // memorial day: yearly repeat) and read the answer as a string: the entry's id
+            if (r.params.containsKey("other"))
+                r.params.put("2".equals(r.str("lid")) ? "calendar" : "repeat", r.str("other"));
+            JsonObject row = (JsonObject) s.routeFor("lead/newAddOrUpdateModel").handle(r);
+            return new JsonPrimitive(text(row, "id"));
+        }, "lead/addOrUpdateModel");
+        s.on(r -> {
             JsonObject row = st.add("feedback", null, obj("uid", r.uid()));
             r.params.forEach((k, v) -> put(row, k, v));
             return obj("id", row.get("id"));
         }, "my/feed_back", "common/sumbitError", "common/error", "user/error", "common/syslog");
-        s.alias("common/newVersion", NONE, "common/getversion", "common/appInfo", "common/getVersion");
+        s.alias("common/newVersion", NONE, "common/getversion", "common/getVersion");
+        s.on(r -> {
+            // httputil/ParseUtil reads APP_INFO as a flat map; its "info" (HTML) is the version text the personal center shows
+            JsonObject version = (JsonObject) s.routeFor("common/newVersion").handle(r);
+            put(version, "info", text(version, "description"));
+            return version;
+        }, "common/appInfo");
         s.on(r -> obj("list", array(NewApi.tags(st, r.uid()))), "my/recommendimage", "my/unrecommendimage", "timeline/ignorephoto");
         s.on(r -> {
             int uid = r.uid();
