@@ -200,7 +200,7 @@ class NewApi {
             st.remove("feast", f -> text(f, "id").equals(r.str("id")));
             // the app's DeleteFeastRequest answers its listener only on a reply with a result: the removed row
             return feast(r, row);
-        }, "lead/newDelModel", "lead/delModel");
+        }, "lead/newDelModel");
         s.on(r -> {
             int uid = r.uid();
             List<JsonObject> list = new ArrayList<>();

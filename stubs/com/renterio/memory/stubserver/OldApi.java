@@ -268,6 +268,8 @@ class OldApi {
             JsonObject row = (JsonObject) s.routeFor("lead/newAddOrUpdateModel").handle(r);
             return new JsonPrimitive(text(row, "id"));
         }, "lead/addOrUpdateModel");
+        // the older screens read the delete's answer as a string too: the removed entry's id
+        s.on(r -> new JsonPrimitive(text((JsonObject) s.routeFor("lead/newDelModel").handle(r), "id")), "lead/delModel");
         s.on(r -> {
             JsonObject row = st.add("feedback", null, obj("uid", r.uid()));
             r.params.forEach((k, v) -> put(row, k, v));
