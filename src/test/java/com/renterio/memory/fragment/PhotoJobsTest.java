@@ -129,6 +129,11 @@ public class PhotoJobsTest {
     /** Logs in through the app's phone login and waits for the timeline and the phone's photos. */
     static MainActivity timeline(String phone) throws Exception {
         AppStart.account(phone, "secret");
+        return login(phone);
+    }
+
+    /** Logs in to an account made before (see timeline) and waits for the timeline and the phone's photos. */
+    static MainActivity login(String phone) throws Exception {
         MainActivity activity = (MainActivity) AppStart.launch();
         activity.findViewById(R.id.login_other).performClick();
         AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
