@@ -295,29 +295,6 @@ class OldApi {
             return obj("eventnum", events.size(), "photonum", st.photos(p -> integer(p, "uid") == uid).size(), "friendnum", st.friends(uid, "").size(),
                     "commentnum", st.where("comment", c -> integer(c, "uid") == uid).size(), "list", new JsonArray());
         }, "user/getAchievement");
-        // the older timeline (myrealm/TimeRealm.init) reads occurstr as "year,month,day,week,lunar"
-        for (String path : new String[]{"timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead", "lead/getLead"}) {
-            StubServer.Handler handler = s.routeFor(path);
-            s.on(r -> olderDates(handler.handle(r)), path);
-        }
-    }
-
-    /** A copy of the answer whose events carry occurstr in the older form, from their "occur" (seconds); no lunar date. */
-    static Object olderDates(Object answer) {
-        if (!(answer instanceof com.google.gson.JsonElement))
-            return answer;
-        com.google.gson.JsonElement copy = ((com.google.gson.JsonElement) answer).deepCopy();
-        List<com.google.gson.JsonElement> rows = new ArrayList<>();
-        if (copy.isJsonArray())
-            copy.getAsJsonArray().forEach(rows::add);
-        else
-            rows.add(copy);
-        for (com.google.gson.JsonElement row : rows)
-            if (row.isJsonObject() && row.getAsJsonObject().has("occur")) {
-                long occur = integer(row.getAsJsonObject(), "occur");
-                put(row.getAsJsonObject(), "occurstr", new java.text.SimpleDateFormat("yyyy,M,d,EEEE,", java.util.Locale.CHINA).format(occur * 1000));
-            }
-        return copy;
     }
 
     /** Registers target's handler under paths, its events' occurstr in the older form (see oldDate). */
