@@ -140,6 +140,22 @@ public class FriendsJobsTest {
     }
 
     @Test
+    public void mainScreenShowsTheUnreadNoticeCount() throws Exception {
+        server.bobAddsPhoto();
+        int hike = server.post("event/newAddEvent", server.bob.get("token").getAsString(), "eventtitle=Hike&uids=" + server.bob.get("uid")).getAsInt();
+        server.post("event/addowners", server.bob.get("token").getAsString(), "tleid=" + hike + "&uids=" + server.alice.get("uid"));
+        com.renterio.memory.widget.titlebar.NavigationView nav = Robolectric.buildActivity(com.renterio.memory.ui.mainac.MainActivity.class).setup().get().findViewById(R.id.navigation_view);
+        java.lang.reflect.Field number = com.frame.library.widget.badgeview.QBadgeView.class.getDeclaredField("number");
+        number.setAccessible(true);
+        View badge = ((android.view.ViewGroup) nav.getIvLeft().getParent()).getChildAt(1);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        // the notices (type 1) the server holds for Alice, as its list gives them
+        int held = server.post("event/newNotices", com.renterio.memory.api.utils.UserUtils.getInstances().getUserInfo().getToken(), "type=1").getAsJsonArray().size();
+        assertEquals(1, held);
+        assertEquals(held, number.getInt(badge));
+    }
+
+    @Test
     public void searchFindsFriendsAndStories() {
         SearchOverallActivity activity = Robolectric.buildActivity(SearchOverallActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt)).setText("Bob");

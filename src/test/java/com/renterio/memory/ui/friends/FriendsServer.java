@@ -116,7 +116,7 @@ public class FriendsServer {
         return code.group(1);
     }
 
-    private JsonElement post(String path, String token, String form) throws Exception {
+    JsonElement post(String path, String token, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(base + "/" + path).openConnection();
         connection.setDoOutput(true);
         if (token != null)
