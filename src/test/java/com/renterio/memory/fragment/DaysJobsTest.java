@@ -1,0 +1,64 @@
+package com.renterio.memory.fragment;
+
+import android.widget.EditText;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.renterio.memory.fragment.MineJobsTest.delete;
+import static com.renterio.memory.fragment.MineJobsTest.find;
+import static com.renterio.memory.fragment.MineJobsTest.lead;
+import static com.renterio.memory.fragment.MineJobsTest.row;
+import static com.renterio.memory.fragment.MineJobsTest.top;
+import static com.renterio.memory.fragment.MineJobsTest.view;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 14's remaining jobs of the older version's days screens, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class DaysJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    @Test
+    public void addEditDeleteMemorialDay() throws Exception {
+        MainActivity activity = lead("13800001411", MemorialDayEditFragment.class, "3");
+        ((EditText) view(activity, MemorialDayEditFragment.class, R.id.memorial_title_edit)).setText("Wedding");
+        view(activity, MemorialDayEditFragment.class, R.id.finish).performClick();
+        row(activity, MemorialDayListFragment.class, "Wedding");
+        EditText title = view(activity, MemorialDayEditFragment.class, R.id.memorial_title_edit);
+        assertTrue(AppStart.waitFor(() -> "Wedding".equals(title.getText().toString()), 3000));
+        title.setText("First date");
+        view(activity, MemorialDayEditFragment.class, R.id.finish).performClick();
+        row(activity, MemorialDayListFragment.class, "First date");
+        assertTrue(AppStart.waitFor(() -> "First date".equals(title.getText().toString()), 3000));
+        delete(activity, MemorialDayEditFragment.class);
+        assertTrue(AppStart.waitFor(() -> top(activity, MemorialDayListFragment.class) != null, 3000));
+        assertTrue(AppStart.waitFor(() -> find(top(activity, MemorialDayListFragment.class).getView(), "First date") == null, 3000));
+    }
+
+    @Test
+    public void addEditDeleteSmallGoal() throws Exception {
+        MainActivity activity = lead("13800001412", SmallGoalEditFragment.class, "4");
+        ((EditText) view(activity, SmallGoalEditFragment.class, R.id.goal_edit)).setText("Run 10k");
+        view(activity, SmallGoalEditFragment.class, R.id.finish).performClick();
+        row(activity, SmallGoalListFragment.class, "Run 10k");
+        EditText goal = view(activity, SmallGoalEditFragment.class, R.id.goal_edit);
+        assertTrue(AppStart.waitFor(() -> "Run 10k".equals(goal.getText().toString()), 3000));
+        goal.setText("Swim 1k");
+        view(activity, SmallGoalEditFragment.class, R.id.finish).performClick();
+        row(activity, SmallGoalListFragment.class, "Swim 1k");
+        assertTrue(AppStart.waitFor(() -> "Swim 1k".equals(goal.getText().toString()), 3000));
+        delete(activity, SmallGoalEditFragment.class);
+        assertTrue(AppStart.waitFor(() -> top(activity, SmallGoalListFragment.class) != null, 3000));
+        assertTrue(AppStart.waitFor(() -> find(top(activity, SmallGoalListFragment.class).getView(), "Swim 1k") == null, 3000));
+    }
+}
