@@ -258,7 +258,7 @@ class OldApi {
         s.alias("event/newNotices", NONE, "notice/new_notices", "notice/notice", "event/notices", "event/notice");
 
         // feasts, festivals, topics, feedback, reports
-        dated(s, "lead/newGetLead", "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
+        dated(s, "lead/newGetLead", "lead/leadModels", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
         s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
         s.on(r -> {
             // the older edit screens send their one choice as "other" (birthday: calendar, 0 lunar;
@@ -273,8 +273,26 @@ class OldApi {
         s.on(r -> {
             JsonObject row = st.add("feedback", null, obj("uid", r.uid()));
             r.params.forEach((k, v) -> put(row, k, v));
-            return obj("id", row.get("id"));
+            // the older code reads the answer as a string (Result<String>): the feedback's id, under which its photos upload
+            return new JsonPrimitive(text(row, "id"));
         }, "my/feed_back", "common/sumbitError", "common/error", "user/error");
+        // festival reminders (FestivalFragment, FestivalListFragment): the back end's festival groups (cid) and
+        // festivals (hid), each on for a user until turned off; lists of {id, name, status} (data/StoryData)
+        festivals(st);
+        s.on(r -> array(st.rows("holidaygroup").stream().map(g -> obj("id", g.get("id"), "name", g.get("name"), "status",
+                !st.where("holiday", h -> text(h, "cid").equals(text(g, "id")) && holidayOn(st, r.uid(), h)).isEmpty())).collect(Collectors.toList())), "lead/getHolidayNotices");
+        s.on(r -> array(st.where("holiday", h -> text(h, "cid").equals(r.str("cid"))).stream()
+                .map(h -> obj("id", h.get("id"), "name", h.get("name"), "status", holidayOn(st, r.uid(), h))).collect(Collectors.toList())), "lead/getHolidayNoticeDetail");
+        s.on(r -> {
+            JsonObject holiday = st.get("holiday", "id", r.str("hid"));
+            holiday(st, r.uid(), holiday, !holidayOn(st, r.uid(), holiday));
+            return new JsonPrimitive("修改成功");
+        }, "lead/editSingleHolidayNotice");
+        s.on(r -> {
+            for (JsonObject holiday : st.where("holiday", h -> text(h, "cid").equals(r.str("cid"))))
+                holiday(st, r.uid(), holiday, Boolean.parseBoolean(r.str("status")));
+            return new JsonPrimitive("修改成功");
+        }, "lead/editHolidayNotices");
         // the older code reads the log's answer as a string (httputil/ParseUtil, util/ParseUitl: Result<String>)
         s.on(r -> {
             JsonObject row = st.add("syslog", null, obj("uid", r.uid()));
@@ -295,6 +313,26 @@ class OldApi {
             return obj("eventnum", events.size(), "photonum", st.photos(p -> integer(p, "uid") == uid).size(), "friendnum", st.friends(uid, "").size(),
                     "commentnum", st.where("comment", c -> integer(c, "uid") == uid).size(), "list", new JsonArray());
         }, "user/getAchievement");
+    }
+
+    /** The back end's own festival catalogue (groups and their festivals), kept in the store. */
+    private static void festivals(Store st) {
+        String[][] groups = {{"传统节日", "春节", "元宵节", "端午节", "七夕节", "中秋节", "重阳节"}, {"西方节日", "情人节", "母亲节", "父亲节", "圣诞节"}};
+        for (String[] group : groups) {
+            JsonObject row = st.add("holidaygroup", null, obj("name", group[0]));
+            for (int i = 1; i < group.length; i++)
+                st.add("holiday", null, obj("cid", text(row, "id"), "name", group[i]));
+        }
+    }
+
+    private static boolean holidayOn(Store st, int uid, JsonObject holiday) {
+        return st.where("holidayoff", o -> integer(o, "uid") == uid && text(o, "hid").equals(text(holiday, "id"))).isEmpty();
+    }
+
+    private static void holiday(Store st, int uid, JsonObject holiday, boolean on) {
+        st.remove("holidayoff", o -> integer(o, "uid") == uid && text(o, "hid").equals(text(holiday, "id")));
+        if (!on)
+            st.add("holidayoff", null, obj("uid", uid, "hid", text(holiday, "id")));
     }
 
     /** Registers target's handler under paths, its events' occurstr in the older form (see oldDate). */

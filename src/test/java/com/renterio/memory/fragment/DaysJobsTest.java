@@ -4,6 +4,8 @@ import android.widget.EditText;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.stubserver.StubSeed;
+import com.renterio.memory.stubserver.StubServer;
 import com.renterio.memory.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -13,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.renterio.memory.fragment.MineJobsTest.delete;
 import static com.renterio.memory.fragment.MineJobsTest.find;
+import static com.renterio.memory.fragment.MineJobsTest.click;
 import static com.renterio.memory.fragment.MineJobsTest.lead;
+import static com.renterio.memory.fragment.MineJobsTest.login;
 import static com.renterio.memory.fragment.MineJobsTest.row;
 import static com.renterio.memory.fragment.MineJobsTest.top;
 import static com.renterio.memory.fragment.MineJobsTest.view;
@@ -23,9 +27,36 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DaysJobsTest {
 
+    static StubServer server;
+
     @BeforeClass
     public static void server() throws Exception {
-        AppStart.server();
+        server = StubServer.start(0);
+        System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    @Test
+    public void sendFeedback() throws Exception {
+        MainActivity activity = login("13800001413", "secret1");
+        // the older mine screen's setting row (MineViewPresenter) opens the settings
+        activity.add(SettingFragment.class);
+        AppStart.idle(300);
+        click(activity, SettingFragment.class, R.id.setting_suggest, SuggestFragment.class);
+        ((EditText) view(activity, SuggestFragment.class, R.id.edit)).setText("Please add albums");
+        view(activity, SuggestFragment.class, R.id.right).performClick();
+        assertTrue(AppStart.waitFor(() -> StubSeed.rows(server, "feedback").stream()
+                .anyMatch(f -> f.get("content").getAsString().equals("Please add albums") && f.get("type").getAsString().equals("18")), 3000));
+    }
+
+    @Test
+    public void festivalList() throws Exception {
+        MainActivity activity = login("13800001414", "secret1");
+        // the lead's festival icon (LeadViewPresenter.leadClick, type 10001) opens the festival groups
+        activity.add(FestivalFragment.class);
+        AppStart.idle(300);
+        row(activity, FestivalFragment.class, "传统节日");
+        assertTrue(AppStart.waitFor(() -> top(activity, FestivalListFragment.class) != null
+                && find(top(activity, FestivalListFragment.class).getView(), "中秋节") != null, 3000));
     }
 
     @Test

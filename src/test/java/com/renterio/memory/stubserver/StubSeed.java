@@ -3,6 +3,8 @@ package com.renterio.memory.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 /** Test seeding of what only the real back end makes: a photo of the user carrying a recognised tag, the SMS code. */
 public final class StubSeed {
     /** The verification code the server last sent (by SMS, in the real back end) to phone. */
@@ -25,5 +27,10 @@ public final class StubSeed {
         tags.add(tag);
         photo.add("tags", tags);
         server.store.add("photo", "attid", photo);
+    }
+
+    /** The rows the server keeps in table (what the app sent it). */
+    public static List<JsonObject> rows(StubServer server, String table) {
+        return server.store.rows(table);
     }
 }
