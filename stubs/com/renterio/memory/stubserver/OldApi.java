@@ -197,7 +197,44 @@ class OldApi {
         s.alias("event/newGetMemory", NONE, "event/getMemory");
         s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist", "event/searchList");
         s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "event/getSearchListAll", "my/searchTimeLine", "event/searchTimeLine");
-        s.on(r -> null, "event/delSearchKey");
+        s.on(r -> {
+            st.remove("searchkey", k -> integer(k, "uid") == r.uid() && text(k, "keyword").equals(r.str("keyword")));
+            return null;
+        }, "event/delSearchKey");
+        // the older timeline search (httputil/UrlTool): the keywords searched, and the hits as SearchHttpResult and SearchTimeLineData read them
+        s.on(r -> {
+            JsonArray keys = new JsonArray();
+            st.where("searchkey", k -> integer(k, "uid") == r.uid()).forEach(k -> keys.add(k.get("keyword")));
+            return keys;
+        }, "event/searchList");
+        s.on(r -> {
+            int uid = r.uid();
+            String keyword = r.str("keyword");
+            if (st.where("searchkey", k -> integer(k, "uid") == uid && text(k, "keyword").equals(keyword)).isEmpty())
+                st.add("searchkey", null, obj("uid", uid, "keyword", keyword));
+            List<JsonObject> stories = new ArrayList<>();
+            for (JsonObject e : st.events(uid)) {
+                List<JsonObject> comments = st.where("comment", c -> integer(c, "tleid") == integer(e, "tleid") && text(c, "content").contains(keyword));
+                boolean own = !NewApi.search(List.of(e), keyword).isEmpty();
+                if (own || !comments.isEmpty())
+                    stories.add(obj("tleid", e.get("tleid"), "title", e.get("eventtitle"), "num", comments.size() + (own ? 1 : 0),
+                            "content", own ? null : comments.get(0).get("content")));
+            }
+            List<JsonObject> places = NewApi.addresses(st, r, uid, 0).stream().filter(a -> text(a, "location").contains(keyword)).collect(Collectors.toList());
+            List<JsonObject> friends = st.friends(uid, keyword);
+            return obj("friend", obj("title", "联系人", "contactnum", friends.size(), "list", array(friends)),
+                    "comment", obj("title", "故事", "commentnum", stories.size(), "list", array(stories)),
+                    "address", obj("title", "地点", "addressnum", places.size(), "list", array(places)));
+        }, "event/getSearchListAll");
+        s.on(r -> {
+            // search_type 2: the events at places matching the keyword; else the events whose text matches it
+            List<JsonObject> events = st.events(r.uid()).stream().filter(e -> r.str("type").equals("2")
+                    ? (text(e, "location") + text(e, "city")).contains(r.str("keyword")) : !NewApi.search(List.of(e), r.str("keyword")).isEmpty())
+                    .collect(Collectors.toList());
+            JsonObject result = obj("eventsnum", events.size(), "list", array(page(st.eventViews(events, r.uid(), r), r, 30)));
+            oldDates(result);
+            return result;
+        }, "event/searchTimeLine");
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             return obj("contactnum", event.getAsJsonArray("members").size(), "list", st.eventView(event, r.uid(), r).get("owners"));

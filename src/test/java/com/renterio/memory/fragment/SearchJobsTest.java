@@ -1,0 +1,65 @@
+package com.renterio.memory.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.ui.MainActivity;
+import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.renterio.memory.fragment.TimeLineJobsTest.shown;
+import static com.renterio.memory.fragment.TimeLineJobsTest.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The older timeline's search by a word (issue 13); the older timeline search offers no search by tag. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SearchJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    @Test
+    public void wordFindsItsStoriesNotOthers() throws Exception {
+        String token = AppStart.account("13800001301", "secret");
+        for (String title : new String[]{"Picnic by the lake", "Dinner", "Picnic lunch", "Picnic again"})
+            AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park");
+        MainActivity activity = PhotoJobsTest.login("13800001301");
+        shown(activity, TimeLineFragment.class).getView().findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderBySeatch).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineSearchFragment.class) != null, 2000));
+
+        View search = shown(activity, TimeLineSearchFragment.class).getView();
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("Picnic");
+        View results = search.findViewById(R.id.result_lay);
+        boolean ok0 = AppStart.waitFor(() -> texts(results).contains("Picnic by the lake"), 5000);
+        if (!ok0) System.out.println("DEBUG0 " + texts(search) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + AppStart.texts(activity) + " " + (ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
+        assertTrue(ok0);
+        assertFalse(texts(results).contains("Dinner"));
+
+        // three stories match: the panel shows two, "more" lists them all
+        results.findViewById(R.id.more).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineSearchResultFragment.class) != null, 2000));
+        RecyclerView list = ((RenterioSwipyRefreshLayout) shown(activity, TimeLineSearchResultFragment.class).getView().findViewById(R.id.list)).getRecyClerView();
+        boolean ok = AppStart.waitFor(() -> texts(list).stream().filter(t -> t.contains("Picnic")).count() == 3, 5000);
+        System.out.println("DEBUG " + texts(shown(activity, TimeLineSearchResultFragment.class).getView()) + " " + list.getAdapter().getItemCount()+" "+list.getChildCount());
+        assertTrue(ok);
+        List<String> rows = texts(list);
+        assertFalse(rows.contains("Dinner"));
+    }
+}
