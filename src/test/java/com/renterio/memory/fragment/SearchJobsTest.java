@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import static com.renterio.memory.fragment.TimeLineJobsTest.shown;
 import static com.renterio.memory.fragment.TimeLineJobsTest.texts;
 import static org.junit.Assert.assertFalse;
@@ -47,19 +45,14 @@ public class SearchJobsTest {
         View search = shown(activity, TimeLineSearchFragment.class).getView();
         ((EditText) search.findViewById(R.id.searchEdit)).setText("Picnic");
         View results = search.findViewById(R.id.result_lay);
-        boolean ok0 = AppStart.waitFor(() -> texts(results).contains("Picnic by the lake"), 5000);
-        if (!ok0) System.out.println("DEBUG0 " + texts(search) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + AppStart.texts(activity) + " " + (ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
-        assertTrue(ok0);
+        assertTrue(AppStart.waitFor(() -> texts(results).stream().filter(t -> t.startsWith("Picnic")).count() == 2, 5000));
         assertFalse(texts(results).contains("Dinner"));
 
         // three stories match: the panel shows two, "more" lists them all
         results.findViewById(R.id.more).performClick();
         assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineSearchResultFragment.class) != null, 2000));
         RecyclerView list = ((RenterioSwipyRefreshLayout) shown(activity, TimeLineSearchResultFragment.class).getView().findViewById(R.id.list)).getRecyClerView();
-        boolean ok = AppStart.waitFor(() -> texts(list).stream().filter(t -> t.contains("Picnic")).count() == 3, 5000);
-        System.out.println("DEBUG " + texts(shown(activity, TimeLineSearchResultFragment.class).getView()) + " " + list.getAdapter().getItemCount()+" "+list.getChildCount());
-        assertTrue(ok);
-        List<String> rows = texts(list);
-        assertFalse(rows.contains("Dinner"));
+        assertTrue(AppStart.waitFor(() -> texts(list).stream().filter(t -> t.contains("Picnic")).count() == 3, 5000));
+        assertFalse(texts(list).stream().anyMatch(t -> t.contains("Dinner")));
     }
 }
