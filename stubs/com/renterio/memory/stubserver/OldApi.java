@@ -227,6 +227,10 @@ class OldApi {
                     "address", obj("title", "地点", "addressnum", places.size(), "list", array(places)));
         }, "event/getSearchListAll");
         s.on(r -> {
+            List<JsonObject> places = NewApi.addresses(st, r, r.uid(), 0).stream().filter(a -> text(a, "location").contains(r.str("keyword"))).collect(Collectors.toList());
+            return obj("title", "地点", "addressnum", places.size(), "list", array(page(places, r, 30)));
+        }, "event/searchMyAddrs");
+        s.on(r -> {
             // search_type 2: the events at places matching the keyword; else the events whose text matches it
             List<JsonObject> events = st.events(r.uid()).stream().filter(e -> r.str("type").equals("2")
                     ? (text(e, "location") + text(e, "city")).contains(r.str("keyword")) : !NewApi.search(List.of(e), r.str("keyword")).isEmpty())
