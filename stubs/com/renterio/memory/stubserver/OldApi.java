@@ -195,8 +195,8 @@ class OldApi {
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
-        s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist", "event/searchList");
-        s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "event/getSearchListAll", "my/searchTimeLine", "event/searchTimeLine");
+        s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist");
+        s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "my/searchTimeLine");
         s.on(r -> {
             st.remove("searchkey", k -> integer(k, "uid") == r.uid() && text(k, "keyword").equals(r.str("keyword")));
             return null;
