@@ -171,7 +171,7 @@ class OldApi {
             st.members(event, r.str("friend") + "," + r.str("uids"));
             String url = r.url("share/event?tleid=" + integer(event, "tleid"));
             return obj("tleid", event.get("tleid"), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"), "inviteimage", "");
-        }, "timeline/photoevent", "timeline/againevent", "event/addEvent", "topic/addTopicEvent");
+        }, "timeline/photoevent", "timeline/againevent", "event/addEvent");
         dated(s, "event/newEvents", "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
                 "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent", "topic/getAllMyEvent");
         dated(s, "event/newEventDetail", "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
@@ -255,11 +255,49 @@ class OldApi {
             st.friend(r.uid(), integer(user, "uid"));
             return view;
         }, "my/getsameeventuserinfo", "user/getFriendInfo", "user/exchangeuserinfo", "user/enterchangeuserinfo", "my/addUserInfo");
-        s.alias("event/newNotices", NONE, "notice/new_notices", "notice/notice", "event/notices", "event/notice");
+        s.alias("event/newNotices", NONE, "notice/notice", "event/notices");
+        StubServer.Handler notices = s.routeFor("event/newNotices");
+        s.on(r -> {
+            // the older notice screens show a notice under its story's title (MessageArrayData, NoticeData
+            // with creattime); the notice detail (event/notice) lists the notices of one story
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement row : (JsonArray) notices.handle(r)) {
+                JsonObject notice = row.getAsJsonObject(), event = st.find("event", "tleid", text(notice, "tleid"));
+                put(notice, "title", event == null ? "" : event.get("eventtitle"));
+                put(notice, "creattime", notice.get("created"));
+                if (r.str("tleid").isEmpty() || text(notice, "tleid").equals(r.str("tleid")))
+                    list.add(notice);
+            }
+            return array(page(list, r, 50));
+        }, "notice/new_notices", "event/notice");
 
         // feasts, festivals, topics, feedback, reports
-        dated(s, "lead/newGetLead", "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "topic/getTopicEvents", "lead/leadinfo");
+        dated(s, "lead/newGetLead", "lead/leadModels", "lead/getHolidayNotices", "lead/getLead", "timeline/getSameDayEvent", "lead/leadinfo");
         s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
+        // topics (made by the back end's staff; a test seeds them, see StubSeed): each lists the stories
+        // told under it, which are events of their tellers carrying the topic's id
+        s.on(r -> {
+            int uid = r.uid();
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject topic : Store.sorted(st.where("topic", t -> true), "id", true)) {
+                List<JsonObject> stories = topicEvents(st, text(topic, "id"), uid, r);
+                topics.add(obj("id", text(topic, "id"), "title", topic.get("title"), "image", topic.get("image"), "url", "", "isAd", false,
+                        "events", array(stories.subList(0, Math.min(3, stories.size())))));
+            }
+            return obj("topics", array(topics), "banner", new JsonArray(), "uname", r.user().get("nickname"), "head", r.user().get("head"));
+        }, "topic/getTopics");
+        s.on(r -> array(page(topicEvents(st, r.str("id"), r.uid(), r), r, 20)), "topic/getTopicEvents");
+        StubServer.Handler addEvent = s.routeFor("timeline/photoevent");
+        s.on(r -> {
+            // the release screen reads the answer as a string: the new story's id
+            JsonObject topic = st.get("topic", "id", r.str("tpid"));
+            r.params.put("eventtitle", text(topic, "title"));
+            JsonObject event = st.get("event", "tleid", text((JsonObject) addEvent.handle(r), "tleid"));
+            put(event, "tpid", topic.get("id"));
+            put(event, "uname", r.str("uname"));
+            put(event, "year", r.num("year", 0));
+            return new JsonPrimitive(text(event, "tleid"));
+        }, "topic/addTopicEvent");
         s.on(r -> {
             // the older edit screens send their one choice as "other" (birthday: calendar, 0 lunar;
             // memorial day: yearly repeat) and read the answer as a string: the entry's id
@@ -328,6 +366,22 @@ class OldApi {
      */
     static String oldDate(long seconds) {
         return new SimpleDateFormat("yyyy,MM,dd,EEEE,", Locale.CHINA).format(seconds * 1000);
+    }
+
+    /** The stories told under a topic, newest first, as the topic screens read them (TopicData). */
+    static List<JsonObject> topicEvents(Store st, String tpid, int viewer, StubServer.Req r) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject event : Store.sorted(st.where("event", e -> text(e, "tpid").equals(tpid)), "tleid", true)) {
+            int tleid = integer(event, "tleid");
+            JsonObject teller = st.person(viewer, integer(event, "uid"));
+            List<JsonObject> photos = st.photoViews(st.photos(p -> integer(p, "tleid") == tleid), r);
+            List<JsonObject> comments = st.where("comment", c -> integer(c, "tleid") == tleid).stream().map(c -> comment(st, c, viewer)).collect(Collectors.toList());
+            views.add(obj("tleid", String.valueOf(tleid), "tpid", tpid, "title", event.get("eventtitle"), "content", event.get("content"),
+                    "name", text(event, "uname").isEmpty() ? teller.get("nickname") : event.get("uname"), "head", teller.get("head"), "year", event.get("year"),
+                    "ismine", integer(event, "uid") == viewer, "photonum", photos.size(), "images", array(photos),
+                    "commentnum", comments.size(), "comment", array(comments)));
+        }
+        return views;
     }
 
     /** A comment with its author and the comment it answers (CommentDataRealm, TopicCommentData). */

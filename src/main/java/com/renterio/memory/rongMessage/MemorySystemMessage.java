@@ -54,6 +54,7 @@ public class MemorySystemMessage extends MessageContent {
         systemMessage.title = data.getTitle();
         systemMessage.url = data.getUrl();
         systemMessage.message = data.getContent();
+        systemMessage.extra = ""; // the notice list shows extra + message
         systemMessage.isSystem = 1;
         return systemMessage;
     }

@@ -3,7 +3,7 @@ package com.renterio.memory.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Test seeding of what only the real back end makes: a photo of the user carrying a recognised tag, the SMS code. */
+/** Test seeding of what only the real back end makes: a photo of the user carrying a recognised tag, the SMS code, a topic. */
 public final class StubSeed {
     /** The verification code the server last sent (by SMS, in the real back end) to phone. */
     public static String code(StubServer server, String phone) {
@@ -25,5 +25,13 @@ public final class StubSeed {
         tags.add(tag);
         photo.add("tags", tags);
         server.store.add("photo", "attid", photo);
+    }
+
+    /** A topic as the back end's staff publish it (the app offers no way to make one); returns its id. */
+    public static String topic(StubServer server, String title) {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("title", title);
+        topic.addProperty("image", "");
+        return server.store.add("topic", null, topic).get("id").getAsString();
     }
 }

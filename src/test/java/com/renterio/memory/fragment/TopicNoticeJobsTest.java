@@ -1,0 +1,103 @@
+package com.renterio.memory.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.stubserver.StubSeed;
+import com.renterio.memory.stubserver.StubServer;
+import com.renterio.memory.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+import static com.renterio.memory.fragment.TimeLineJobsTest.row;
+import static com.renterio.memory.fragment.TimeLineJobsTest.shown;
+import static com.renterio.memory.fragment.TimeLineJobsTest.texts;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 13: the older version's topics and notices, after the app's phone login, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicNoticeJobsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /** Waits until a list on the shown fragment's screen has a row holding text, then clicks that row. */
+    private static void clickRow(Activity activity, Class<?> fragment, String text) throws Exception {
+        assertTrue(AppStart.waitFor(() -> shown(activity, fragment) != null && rowWith(shown(activity, fragment).getView(), text) != null, 5000));
+        rowWith(shown(activity, fragment).getView(), text).performClick();
+    }
+
+    private static View rowWith(View view, String text) {
+        View found = view instanceof RecyclerView ? row((RecyclerView) view, text) : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found = rowWith(((ViewGroup) view).getChildAt(i), text);
+        return found;
+    }
+
+    @Test
+    public void storyPostedToATopicShowsAmongItsStories() throws Exception {
+        String tpid = StubSeed.topic(server, "First trip");
+        AppStart.post("topic/addTopicEvent", AppStart.account("13800001311", "secret"), "tpid=" + tpid + "&uname=Lily&year=2010&content=Rain in Rome");
+        MainActivity activity = PhotoJobsTest.timeline("13800001312");
+        // No screen of the older code opens the topic list (a main screen: its tab bar is not in the code); added as main screens are.
+        activity.add(TopicListFragment.class);
+        clickRow(activity, TopicListFragment.class, "First trip");
+        assertTrue(AppStart.waitFor(() -> shown(activity, TopicDetailFragment.class) != null
+                && texts(shown(activity, TopicDetailFragment.class).getView()).contains("Rain in Rome"), 5000));
+
+        shown(activity, TopicDetailFragment.class).getView().findViewById(R.id.release_btn).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TopicReleaseFragment.class) != null, 2000));
+        View release = shown(activity, TopicReleaseFragment.class).getView();
+        ((EditText) release.findViewById(R.id.content_edit)).setText("Snow in Oslo");
+        release.findViewById(R.id.right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_time_sure).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("发布成功"), 5000));
+        assertTrue(AppStart.waitFor(() -> shown(activity, TopicDetailFragment.class) != null
+                && texts(shown(activity, TopicDetailFragment.class).getView()).contains("Snow in Oslo"), 5000));
+        String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        assertTrue(AppStart.post("topic/getTopicEvents", token, "id=" + tpid).contains("Snow in Oslo"));
+    }
+
+    @Test
+    public void commentByAnotherShowsAsNoticeThatOpensTheStory() throws Exception {
+        String token = AppStart.account("13800001321", "secret"), other = AppStart.account("13800001322", "secret");
+        String otherUid = AppStart.post("login/tokenlogin", other, "").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
+        String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + otherUid).replaceAll("(?s).*\"tleid\":(\\d+).*", "$1");
+        AppStart.post("event/addcomment", other, "tleid=" + tleid + "&content=Lovely");
+
+        MainActivity activity = PhotoJobsTest.login("13800001321");
+        // the notices reach the app's local conversations after it connects to chat (AppContext.getNotices)
+        assertTrue(AppStart.waitFor(() -> !RongIMClient.getInstance().getConversationList(Conversation.ConversationType.SYSTEM).isEmpty(), 5000));
+        activity.findViewById(R.id.moreLay).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, MoreFragment.class) != null, 2000));
+        shown(activity, MoreFragment.class).getView().findViewById(R.id.notice).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, NoticeFragment.class) != null, 2000));
+        clickRow(activity, NoticeFragment.class, "commented: Lovely");
+
+        assertTrue(AppStart.waitFor(() -> shown(activity, NoticeEventDetailFragment.class) != null, 2000));
+        View detail = shown(activity, NoticeEventDetailFragment.class).getView();
+        assertTrue(AppStart.waitFor(() -> texts(detail).contains("Beach"), 5000));
+        clickRow(activity, NoticeEventDetailFragment.class, "commented: Lovely");
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineDetailFragment.class) != null
+                && texts(shown(activity, TimeLineDetailFragment.class).getView()).stream().anyMatch(t -> t.contains("Beach")), 5000));
+    }
+}
