@@ -173,7 +173,7 @@ class OldApi {
             return obj("tleid", event.get("tleid"), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"), "inviteimage", "");
         }, "timeline/photoevent", "timeline/againevent", "event/addEvent");
         dated(s, "event/newEvents", "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
-                "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent", "topic/getAllMyEvent");
+                "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent");
         dated(s, "event/newEventDetail", "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
         StubServer.Handler detail = s.routeFor("event/eventDetail");
         s.on(r -> {
@@ -280,13 +280,17 @@ class OldApi {
             int uid = r.uid();
             List<JsonObject> topics = new ArrayList<>();
             for (JsonObject topic : Store.sorted(st.where("topic", t -> true), "id", true)) {
-                List<JsonObject> stories = topicEvents(st, text(topic, "id"), uid, r);
+                List<JsonObject> stories = topicEvents(st, e -> text(e, "tpid").equals(text(topic, "id")), uid, r);
                 topics.add(obj("id", text(topic, "id"), "title", topic.get("title"), "image", topic.get("image"), "url", "", "isAd", false,
                         "events", array(stories.subList(0, Math.min(3, stories.size())))));
             }
             return obj("topics", array(topics), "banner", new JsonArray(), "uname", r.user().get("nickname"), "head", r.user().get("head"));
         }, "topic/getTopics");
-        s.on(r -> array(page(topicEvents(st, r.str("id"), r.uid(), r), r, 20)), "topic/getTopicEvents");
+        s.on(r -> array(page(topicEvents(st, e -> text(e, "tpid").equals(r.str("id")), r.uid(), r), r, 20)), "topic/getTopicEvents");
+        s.on(r -> array(topicEvents(st, e -> !text(e, "tpid").isEmpty() && integer(e, "uid") == r.uid(), r.uid(), r)), "topic/getAllMyEvent");
+        // a story's comments come with its id (TopicCommentResultData)
+        StubServer.Handler comments = s.routeFor("topic/getComment");
+        s.on(r -> obj("tleid", r.str("tleid"), "data", comments.handle(r)), "topic/getComment");
         StubServer.Handler addEvent = s.routeFor("timeline/photoevent");
         s.on(r -> {
             // the release screen reads the answer as a string: the new story's id
@@ -368,15 +372,15 @@ class OldApi {
         return new SimpleDateFormat("yyyy,MM,dd,EEEE,", Locale.CHINA).format(seconds * 1000);
     }
 
-    /** The stories told under a topic, newest first, as the topic screens read them (TopicData). */
-    static List<JsonObject> topicEvents(Store st, String tpid, int viewer, StubServer.Req r) {
+    /** Stories told under topics, newest first, as the topic screens read them (TopicData). */
+    static List<JsonObject> topicEvents(Store st, java.util.function.Predicate<JsonObject> stories, int viewer, StubServer.Req r) {
         List<JsonObject> views = new ArrayList<>();
-        for (JsonObject event : Store.sorted(st.where("event", e -> text(e, "tpid").equals(tpid)), "tleid", true)) {
+        for (JsonObject event : Store.sorted(st.where("event", e -> e.has("tpid") && stories.test(e)), "tleid", true)) {
             int tleid = integer(event, "tleid");
             JsonObject teller = st.person(viewer, integer(event, "uid"));
             List<JsonObject> photos = st.photoViews(st.photos(p -> integer(p, "tleid") == tleid), r);
             List<JsonObject> comments = st.where("comment", c -> integer(c, "tleid") == tleid).stream().map(c -> comment(st, c, viewer)).collect(Collectors.toList());
-            views.add(obj("tleid", String.valueOf(tleid), "tpid", tpid, "title", event.get("eventtitle"), "content", event.get("content"),
+            views.add(obj("tleid", String.valueOf(tleid), "tpid", event.get("tpid"), "title", event.get("eventtitle"), "content", event.get("content"),
                     "name", text(event, "uname").isEmpty() ? teller.get("nickname") : event.get("uname"), "head", teller.get("head"), "year", event.get("year"),
                     "ismine", integer(event, "uid") == viewer, "photonum", photos.size(), "images", array(photos),
                     "commentnum", comments.size(), "comment", array(comments)));

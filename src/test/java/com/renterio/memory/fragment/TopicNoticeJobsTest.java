@@ -92,6 +92,7 @@ public class TopicNoticeJobsTest {
         shown(activity, MoreFragment.class).getView().findViewById(R.id.notice).performClick();
         assertTrue(AppStart.waitFor(() -> shown(activity, NoticeFragment.class) != null, 2000));
         clickRow(activity, NoticeFragment.class, "commented: Lovely");
+        assertTrue(texts(shown(activity, NoticeFragment.class).getView()).contains("commented: Lovely")); // not under another's word
 
         assertTrue(AppStart.waitFor(() -> shown(activity, NoticeEventDetailFragment.class) != null, 2000));
         View detail = shown(activity, NoticeEventDetailFragment.class).getView();
