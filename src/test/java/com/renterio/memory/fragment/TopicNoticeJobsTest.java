@@ -90,9 +90,10 @@ public class TopicNoticeJobsTest {
         activity.findViewById(R.id.moreLay).performClick();
         assertTrue(AppStart.waitFor(() -> shown(activity, MoreFragment.class) != null, 2000));
         shown(activity, MoreFragment.class).getView().findViewById(R.id.notice).performClick();
-        assertTrue(AppStart.waitFor(() -> shown(activity, NoticeFragment.class) != null, 2000));
+        // the notice shows under its story's title, in its own words
+        assertTrue(AppStart.waitFor(() -> shown(activity, NoticeFragment.class) != null
+                && texts(shown(activity, NoticeFragment.class).getView()).containsAll(java.util.Arrays.asList("Beach", "commented: Lovely")), 5000));
         clickRow(activity, NoticeFragment.class, "commented: Lovely");
-        assertTrue(texts(shown(activity, NoticeFragment.class).getView()).contains("commented: Lovely")); // not under another's word
 
         assertTrue(AppStart.waitFor(() -> shown(activity, NoticeEventDetailFragment.class) != null, 2000));
         View detail = shown(activity, NoticeEventDetailFragment.class).getView();
