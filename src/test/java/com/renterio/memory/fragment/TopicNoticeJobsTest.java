@@ -40,6 +40,12 @@ public class TopicNoticeJobsTest {
         System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort());
     }
 
+    /** A test starts a second after the last one's requests: HttpUtil drops a repeat of the same request within a second. */
+    @org.junit.Before
+    public void pause() throws Exception {
+        AppStart.idle(1100);
+    }
+
     /** Waits until a list on the shown fragment's screen has a row holding text, then clicks that row. */
     private static void clickRow(Activity activity, Class<?> fragment, String text) throws Exception {
         assertTrue(AppStart.waitFor(() -> shown(activity, fragment) != null && rowWith(shown(activity, fragment).getView(), text) != null, 5000));
