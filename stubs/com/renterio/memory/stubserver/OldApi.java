@@ -134,6 +134,13 @@ class OldApi {
             put(st.get("photo", "key", r.str("key")), "rotate", r.str("roate"));
             return photo;
         }, "timeline/addeventphotostatus", "event/attachStatus", "topic/addeventphotostatus");
+        // httputil/ParseUtil reads PHOTO_STATUS as a flat map of strings (the upload job takes its attid): no lists in it
+        StubServer.Handler attachStatus = s.routeFor("event/attachStatus");
+        s.on(r -> {
+            JsonObject flat = new JsonObject();
+            ((JsonObject) attachStatus.handle(r)).entrySet().stream().filter(e -> e.getValue().isJsonPrimitive()).forEach(e -> flat.add(e.getKey(), e.getValue()));
+            return flat;
+        }, "event/attachStatus");
         s.on(r -> {
             put(NewApi.photo(r, r.str("attid")), "rotate", r.params.containsKey("rotate") ? r.str("rotate") : r.str("roate"));
             return st.photo(NewApi.photo(r, r.str("attid")), r);
@@ -172,6 +179,9 @@ class OldApi {
             String url = r.url("share/event?tleid=" + integer(event, "tleid"));
             return obj("tleid", event.get("tleid"), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"), "inviteimage", "");
         }, "timeline/photoevent", "timeline/againevent", "event/addEvent", "topic/addTopicEvent");
+        // the older release screen reads ADD_EVENT's answer as a string (httputil/ParseUtil: Result<String>): the new tleid
+        StubServer.Handler addEvent = s.routeFor("event/addEvent");
+        s.on(r -> new JsonPrimitive(text((JsonObject) addEvent.handle(r), "tleid")), "event/addEvent");
         dated(s, "event/newEvents", "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
                 "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent", "topic/getAllMyEvent");
         dated(s, "event/newEventDetail", "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
@@ -282,6 +292,7 @@ class OldApi {
             return new JsonPrimitive(text(row, "id"));
         }, "common/syslog", "log/syslog", "log/funlog");
         s.alias("common/newVersion", NONE, "common/getversion", "common/getVersion");
+        s.alias("common/newVersion", NONE, "common/version"); // httputil/UrlTool's VERSION, asked by the release screen
         s.on(r -> {
             // httputil/ParseUtil reads APP_INFO as a flat map; its "info" (HTML) is the version text the personal center shows
             JsonObject version = (JsonObject) s.routeFor("common/newVersion").handle(r);

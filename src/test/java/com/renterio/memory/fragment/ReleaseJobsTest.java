@@ -1,0 +1,94 @@
+package com.renterio.memory.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.adapter.TimeLineAdapter;
+import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.myrealm.ImageDataRealm;
+import com.renterio.memory.myrealm.TimeRealm;
+import com.renterio.memory.ui.MainActivity;
+import com.renterio.view.recyclerview.RenterioSwipyRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** Issues 10 and 13: the older version's release of a timeline event with a phone photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ReleaseJobsTest {
+    @ClassRule
+    public static TemporaryFolder temp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    static View screen(MainActivity activity, String fragmentClass) {
+        return activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment." + fragmentClass).getView();
+    }
+
+    @Test
+    public void releasedEventWithPhotoIsOnTheTimeline() throws Exception {
+        PhotoJobsTest.putPhotos(temp.getRoot());
+        MainActivity activity = PhotoJobsTest.timeline("13800001301");
+        // today's row of the timeline opens the release screen; its add button the phone's photos
+        RecyclerView timeline = ((RenterioSwipyRefreshLayout) activity.findViewById(R.id.list)).getRecyClerView();
+        TimeLineAdapter adapter = (TimeLineAdapter) timeline.getAdapter();
+        timeline.scrollToPosition(adapter.getTodayIndex());
+        AppStart.idle(300);
+        timeline.findViewHolderForAdapterPosition(adapter.getTodayIndex()).itemView.performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
+        GridView grid = activity.findViewById(R.id.imgGrid);
+        assertTrue(AppStart.waitFor(() -> grid.getChildCount() > 0, 1000));
+        grid.getChildAt(0).findViewById(R.id.addImg).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseChoosePicFragment"), 2000));
+        RecyclerView photos = screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.list);
+        assertTrue(AppStart.waitFor(() -> photos.getChildCount() > 1, 3000));
+        photos.getChildAt(1).findViewById(R.id.choose).performClick(); // row 0 is the day's header
+        screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.submit).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
+        View release = screen(activity, "ReleaseFragment");
+        ((EditText) release.findViewById(R.id.content)).setText("Kite day");
+        release.findViewById(R.id.submit).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "TimeLineDetailFragment"), 5000));
+        String tleid = (String) PhotoJobsTest.field(activity.getSupportFragmentManager().findFragmentByTag(TimeLineDetailFragment.class.getName()), "tleid");
+        // the upload job puts the photo's file record on the server, under the new event
+        String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        String[] attid = {null};
+        assertTrue(AppStart.waitFor(() -> {
+            try {
+                String files = AppStart.post("event/geteventimage", token, "tleid=" + tleid);
+                attid[0] = files.replaceAll("(?s).*\"attid\":(\\d+).*", "$1");
+                return files.contains("c.jpg") && !attid[0].equals(files);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 20000));
+        // back on the timeline, a refresh (the app's event list request) brings the event with its photo
+        activity.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "TimeLineFragment"), 2000));
+        ((com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout.OnRefreshListener) PhotoJobsTest.presenter(activity, "TimeLineFragment")).onRefresh();
+        assertTrue(AppStart.waitFor(() -> {
+            for (TimeRealm event : adapter.getData())
+                if (tleid.equals(event.getTleid()) && "Kite day".equals(event.getEventtitle()))
+                    for (ImageDataRealm image : event.getImages())
+                        if (attid[0].equals(image.getAttid()))
+                            return true;
+            return false;
+        }, 5000));
+    }
+}
