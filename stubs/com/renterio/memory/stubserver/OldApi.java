@@ -131,7 +131,7 @@ class OldApi {
         }, "timeline/addphotos", "event/addPhotos", "topic/addphotos");
         s.on(r -> {
             JsonObject photo = NewApi.photoRecord(r, r.str("key"), r.num("attachType", 1), r.num("size", 0));
-            put(st.get("photo", "key", r.str("key")), "rotate", r.str("roate"));
+            put(st.get("photo", "key", r.str("key")), "rotate", r.num("roate", 0)); // a number: the older upload sends none, and the older lists read an int
             return photo;
         }, "timeline/addeventphotostatus", "event/attachStatus", "topic/addeventphotostatus");
         // httputil/ParseUtil reads PHOTO_STATUS as a flat map of strings (the upload job takes its attid): no lists in it
