@@ -292,7 +292,8 @@ class OldApi {
             return new JsonPrimitive(text(row, "id"));
         }, "common/syslog", "log/syslog", "log/funlog");
         s.alias("common/newVersion", NONE, "common/getversion", "common/getVersion");
-        s.alias("common/newVersion", NONE, "common/version"); // httputil/UrlTool's VERSION, asked by the release screen
+        // httputil/UrlTool's VERSION, asked by the release screen: the timeline shows an update dialog for any record, none is newer
+        s.on(r -> null, "common/version");
         s.on(r -> {
             // httputil/ParseUtil reads APP_INFO as a flat map; its "info" (HTML) is the version text the personal center shows
             JsonObject version = (JsonObject) s.routeFor("common/newVersion").handle(r);
