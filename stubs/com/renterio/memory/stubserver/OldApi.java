@@ -195,6 +195,20 @@ class OldApi {
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
+        StubServer.Handler memory = s.routeFor("event/getMemory");
+        s.on(r -> {
+            // the older memory cards (MemoryData): title, content (shown as html), cover image, photo count
+            JsonArray cards = (JsonArray) memory.handle(r);
+            for (JsonElement card : cards) {
+                JsonObject view = card.getAsJsonObject();
+                JsonArray images = view.getAsJsonArray("images");
+                put(view, "title", text(view, "eventtitle"));
+                put(view, "content", text(view, "occurtime"));
+                put(view, "image", images.size() == 0 ? "" : text(images.get(0).getAsJsonObject(), "url"));
+                put(view, "num", images.size());
+            }
+            return cards;
+        }, "event/getMemory");
         s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist", "event/searchList");
         s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "event/getSearchListAll", "my/searchTimeLine", "event/searchTimeLine");
         s.on(r -> null, "event/delSearchKey");

@@ -272,7 +272,8 @@ public class Store {
         put(view, "url", url);
         put(view, "minurl", url);
         put(view, "big_url", url);
-        put(view, "downkey", text(row, "key"));
+        put(view, "downkey", url);
+        put(view, "content", text(row, "content"));
         put(view, "videoUrl", integer(row, "type") == 10 ? url : "");
         put(view, "imagetime", row.has("imagetime") ? row.get("imagetime") : row.get("time"));
         put(view, "date", day(integer(row, "time") > 0 ? integer(row, "time") : integer(row, "created")));

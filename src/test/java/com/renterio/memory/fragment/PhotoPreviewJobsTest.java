@@ -1,0 +1,144 @@
+package com.renterio.memory.fragment;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.manager.TaskManager;
+import com.renterio.memory.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 15's preview and download of a photo in the cloud, from the photo screens as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPreviewJobsTest {
+    @ClassRule
+    public static TemporaryFolder temp = new TemporaryFolder();
+
+    /** The phone's MediaStore, which also names the gallery folder for a new row, as the app asks it where to save. */
+    public static class Gallery extends PhotoJobsTest.Media {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "new");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (!"new".equals(uri.getLastPathSegment()))
+                return super.query(uri, projection, selection, args, sort);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{new File(temp.getRoot(), "Pictures/new.jpg").getPath()});
+            return cursor;
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    @Before
+    public void phonePhotos() throws Exception {
+        PhotoJobsTest.putPhotos(temp.getRoot());
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** A 12x9 photo of an event, put in the cloud as the app's upload job puts it; then the login. */
+    static byte[] cloudPhoto(String phone) throws Exception {
+        String token = AppStart.account(phone, "secret");
+        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
+        String record = AppStart.post("event/addPhotos", token, "name=a.jpg&type=1&tleid=" + tleid);
+        String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(12, 9, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        boolean[] done = {false};
+        TaskManager.getInstance().getUploadManager().put(jpeg.toByteArray(), key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
+                (k, info, answer) -> done[0] = info.isOK(), null);
+        assertTrue(AppStart.waitFor(() -> done[0], 5000));
+        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + jpeg.size() + "&roate=0");
+        return jpeg.toByteArray();
+    }
+
+    static View shown(View root, int id) {
+        if (!root.isShown())
+            return null;
+        if (root.getId() == id)
+            return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View view = shown(((ViewGroup) root).getChildAt(i), id);
+            if (view != null)
+                return view;
+        }
+        return null;
+    }
+
+    static <T extends View> T view(MainActivity activity, String fragmentClass, int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment." + fragmentClass).getView().findViewById(id);
+    }
+
+    /** Photos, "all", the first photo: its preview pager. */
+    static MainActivity preview(String phone) throws Exception {
+        MainActivity activity = PhotoJobsTest.login(phone);
+        activity.findViewById(R.id.photoLay).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "PhotosFragment"), 2000));
+        activity.findViewById(R.id.title1).performClick();
+        View all = (View) ((List<?>) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "PhotosFragment"), "list")).get(1);
+        assertTrue(AppStart.waitFor(() -> shown(all, R.id.img_lay) != null, 5000));
+        shown(all, R.id.img_lay).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "PrePhotosFragment"), 2000));
+        return activity;
+    }
+
+    @Test
+    public void photoOpensInTheBigPreview() throws Exception {
+        cloudPhoto("13800001521");
+        MainActivity activity = preview("13800001521");
+        RecyclerView pager = view(activity, "PrePhotosFragment", R.id.pager);
+        assertTrue(AppStart.waitFor(() -> pager.getChildCount() == 1, 2000));
+        pager.getChildAt(0).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "PreBigPhotoFragment"), 2000));
+        SubsamplingScaleImageView big = view(activity, "PreBigPhotoFragment", R.id.img);
+        assertTrue(AppStart.waitFor(() -> big.getSWidth() == 12 && big.getSHeight() == 9, 5000));
+    }
+
+    @Test
+    public void downloadWritesTheCloudPhotoToTheGallery() throws Exception {
+        byte[] photo = cloudPhoto("13800001522");
+        MainActivity activity = preview("13800001522");
+        view(activity, "PrePhotosFragment", R.id.more).performClick();
+        Object presenter = PhotoJobsTest.presenter(activity, "PrePhotosFragment");
+        ((PopupWindow) PhotoJobsTest.field(presenter, "moreWindow")).getContentView().findViewById(R.id.down).performClick();
+        File gallery = new File(temp.getRoot(), "Pictures");
+        assertTrue(AppStart.waitFor(() -> gallery.list() != null && gallery.list().length == 1, 10000));
+        assertTrue(Arrays.equals(photo, Files.readAllBytes(gallery.listFiles()[0].toPath())));
+    }
+}
