@@ -137,8 +137,15 @@ public class PhotoPreviewJobsTest {
         view(activity, "PrePhotosFragment", R.id.more).performClick();
         Object presenter = PhotoJobsTest.presenter(activity, "PrePhotosFragment");
         ((PopupWindow) PhotoJobsTest.field(presenter, "moreWindow")).getContentView().findViewById(R.id.down).performClick();
+        // The photo lands in the gallery folder the phone names, whole once the download ends.
         File gallery = new File(temp.getRoot(), "Pictures");
-        assertTrue(AppStart.waitFor(() -> gallery.list() != null && gallery.list().length == 1, 10000));
-        assertTrue(Arrays.equals(photo, Files.readAllBytes(gallery.listFiles()[0].toPath())));
+        assertTrue(AppStart.waitFor(() -> {
+            File[] files = gallery.listFiles();
+            try {
+                return files != null && files.length == 1 && Arrays.equals(photo, Files.readAllBytes(files[0].toPath()));
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000));
     }
 }
