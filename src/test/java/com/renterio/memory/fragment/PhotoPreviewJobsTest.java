@@ -35,7 +35,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 15's preview and download of a photo in the cloud, from the photo screens as the app opens them. */
