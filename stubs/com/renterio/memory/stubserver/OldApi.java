@@ -195,6 +195,21 @@ class OldApi {
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
+        // the older memory list (data/MemoryData) reads title, content, image, location and num of each event
+        StubServer.Handler memory = s.routeFor("event/getMemory");
+        s.on(r -> {
+            Object result = memory.handle(r);
+            for (JsonElement row : (JsonArray) result) {
+                JsonObject event = row.getAsJsonObject();
+                JsonArray images = event.has("images") ? event.getAsJsonArray("images") : new JsonArray();
+                put(event, "title", text(event, "eventtitle"));
+                put(event, "content", text(event, "occurtime"));
+                put(event, "image", images.size() > 0 ? text(images.get(0).getAsJsonObject(), "minurl") : "");
+                put(event, "location", text(event, "citys"));
+                put(event, "num", integer(event, "imagenum"));
+            }
+            return result;
+        }, "event/getMemory");
         s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist", "event/searchList");
         s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "event/getSearchListAll", "my/searchTimeLine", "event/searchTimeLine");
         s.on(r -> null, "event/delSearchKey");

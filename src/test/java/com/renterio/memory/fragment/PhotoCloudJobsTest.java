@@ -1,0 +1,118 @@
+package com.renterio.memory.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Issue 15's jobs on photos already in the cloud, each screen opened as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoCloudJobsTest {
+    @ClassRule
+    public static TemporaryFolder temp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    @Before
+    public void phonePhotos() throws Exception {
+        PhotoJobsTest.putPhotos(temp.getRoot());
+    }
+
+    static String token() {
+        return ApplicationManager.getInstants().getUserRealm().getToken();
+    }
+
+    /** An account with one event holding one photo in the cloud, put there as the older upload job records it; then the login. */
+    static MainActivity timelineWithCloudPhoto(String phone) throws Exception {
+        String token = AppStart.account(phone, "secret");
+        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
+        String key = AppStart.post("event/addPhotos", token, "name=a.jpg&type=1&tleid=" + tleid).replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=100&roate=0");
+        return PhotoJobsTest.login(phone);
+    }
+
+    /** Clicks the first shown view with the id, or the nearest clickable one holding it (a list item). */
+    static boolean clickFirst(View root, int id) {
+        if (!root.isShown())
+            return false;
+        if (root.getId() == id) {
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null)
+                if (view.hasOnClickListeners())
+                    return view.performClick();
+            return false;
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (clickFirst(((ViewGroup) root).getChildAt(i), id))
+                    return true;
+        return false;
+    }
+
+    static void dump(View v, String ind) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + " click=" + v.hasOnClickListeners());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    static boolean serverHas(String path, int photos) {
+        try {
+            return AppStart.post(path, token(), "page=1").split("\"attid\"", -1).length - 1 == photos;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void open(Activity activity, int id, String fragmentClass) throws Exception {
+        assertTrue(AppStart.waitFor(() -> clickFirst(activity.getWindow().getDecorView(), id), 5000));
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, fragmentClass), 3000));
+    }
+
+    @Test
+    public void deletedPhotoGoesToTheRecycleBinAndIsRestored() throws Exception {
+        MainActivity activity = timelineWithCloudPhoto("13800001511");
+        open(activity, R.id.photoLay, "PhotosFragment");
+        activity.findViewById(R.id.title1).performClick();
+        AppStart.idle(2000);
+        System.out.println("DBG allcount=" + com.renterio.memory.manager.TimeLineManager.getInstance().getAllcount());
+        System.out.println("DBG server=" + AppStart.post("photo/getAllPhoto", token(), "page=1"));
+        System.out.println("DBG timeline=" + AppStart.post("timeline/gettimelineevents", token(), "page=1"));
+        Object pp = PhotoJobsTest.presenter(activity, "PhotosFragment");
+        java.util.List<?> pages = (java.util.List<?>) PhotoJobsTest.field(pp, "list");
+        System.out.println("DBG all size=" + ((com.renterio.memory.view.AllPhotosView) pages.get(1)).getList());
+        ((com.renterio.memory.view.AllPhotosView) pages.get(1)).getData(1, 0);
+        AppStart.idle(2000);
+        System.out.println("DBG all size2=" + ((com.renterio.memory.view.AllPhotosView) pages.get(1)).getList());
+        dump(activity.getWindow().getDecorView(), "");
+        open(activity, R.id.img_lay, "PrePhotosFragment");
+        Object preview = PhotoJobsTest.presenter(activity, "PrePhotosFragment");
+        activity.findViewById(R.id.more).performClick();
+        ((View.OnClickListener) preview).onClick(((android.widget.PopupWindow) PhotoJobsTest.field(preview, "moreWindow")).getContentView().findViewById(R.id.del));
+        ((Dialog) PhotoJobsTest.field(preview, "delDialog")).findViewById(R.id.rbtn).performClick();
+        assertTrue(AppStart.waitFor(() -> serverHas("photo/getDelPhotos", 1), 3000));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        open(activity, R.id.moreLay, "MoreFragment");
+        open(activity, R.id.recycle_bin, "RecycleFragment");
+        open(activity, R.id.img_lay, "PreRecycleFragment");
+        activity.findViewById(R.id.reback).performClick();
+        assertTrue(AppStart.waitFor(() -> serverHas("photo/getAllPhoto", 1) && serverHas("photo/getDelPhotos", 0), 3000));
+    }
+}
