@@ -277,6 +277,8 @@ public class Store {
         put(view, "imagetime", row.has("imagetime") ? row.get("imagetime") : row.get("time"));
         put(view, "date", day(integer(row, "time") > 0 ? integer(row, "time") : integer(row, "created")));
         put(view, "likenum", integer(row, "like"));
+        // the older preview (adapter/PrePhotosAdapter) shows content, a line of HTML about the photo, under it
+        put(view, "content", text(row, "name"));
         return view;
     }
 

@@ -90,17 +90,6 @@ public class PhotoCloudJobsTest {
         MainActivity activity = timelineWithCloudPhoto("13800001511");
         open(activity, R.id.photoLay, "PhotosFragment");
         activity.findViewById(R.id.title1).performClick();
-        AppStart.idle(2000);
-        System.out.println("DBG allcount=" + com.renterio.memory.manager.TimeLineManager.getInstance().getAllcount());
-        System.out.println("DBG server=" + AppStart.post("photo/getAllPhoto", token(), "page=1"));
-        System.out.println("DBG timeline=" + AppStart.post("timeline/gettimelineevents", token(), "page=1"));
-        Object pp = PhotoJobsTest.presenter(activity, "PhotosFragment");
-        java.util.List<?> pages = (java.util.List<?>) PhotoJobsTest.field(pp, "list");
-        System.out.println("DBG all size=" + ((com.renterio.memory.view.AllPhotosView) pages.get(1)).getList());
-        ((com.renterio.memory.view.AllPhotosView) pages.get(1)).getData(1, 0);
-        AppStart.idle(2000);
-        System.out.println("DBG all size2=" + ((com.renterio.memory.view.AllPhotosView) pages.get(1)).getList());
-        dump(activity.getWindow().getDecorView(), "");
         open(activity, R.id.img_lay, "PrePhotosFragment");
         Object preview = PhotoJobsTest.presenter(activity, "PrePhotosFragment");
         activity.findViewById(R.id.more).performClick();
