@@ -141,10 +141,23 @@ class OldApi {
         s.on(r -> null, "timeline/finishPhotoUpload", "my/changestatus", "my/addFeekbackPhotosStatus", "user/set_user_device_info");
         s.alias("photo/newDeleteAttach", NONE, "my/deleteattach", "photo/deleteAttach");
         s.alias("photo/newDeleteAttach", new String[]{"attids=attid"}, "my/deleteimages");
-        s.alias("photo/newReDelPhoto", NONE, "photo/reDelPhoto");
+        s.alias("photo/newReDelPhoto", new String[]{"attid=attids"}, "photo/reDelPhoto");
         s.alias("photo/newClearDelPhoto", NONE, "photo/clearDelPhoto");
-        s.alias("photo/newDeleteAttachFromDisk", NONE, "photo/delPhotoFromDisk", "photo/deleteAttachFromDisk");
+        s.alias("photo/newDeleteAttachFromDisk", new String[]{"attid=attids"}, "photo/delPhotoFromDisk", "photo/deleteAttachFromDisk");
+        // the older photo and recycle-bin actions read their answer as a string (httputil/ParseUtil: Result<String>), the ids acted on
+        for (String path : new String[]{"photo/deleteAttach", "photo/reDelPhoto", "photo/deleteAttachFromDisk"}) {
+            StubServer.Handler action = s.routeFor(path);
+            s.on(r -> new JsonPrimitive(text((JsonObject) action.handle(r), "attids")), path);
+        }
         s.alias("photo/newGetDelPhotos", NONE, "photo/getDelPhotos");
+        // the older recycle bin (tool/DataUtils.getRecycleData) groups its photos under their "days" text: here the photo's day
+        StubServer.Handler deleted = s.routeFor("photo/getDelPhotos");
+        s.on(r -> {
+            Object result = deleted.handle(r);
+            for (JsonElement row : (JsonArray) result)
+                put(row.getAsJsonObject(), "days", text(row.getAsJsonObject(), "date"));
+            return result;
+        }, "photo/getDelPhotos");
         s.alias("photo/newEditLike", NONE, "photo/editLike");
         s.alias("photo/newGetPhotoInfo", NONE, "photo/getPhotoInfo", "my/imageexif");
         s.on(r -> {

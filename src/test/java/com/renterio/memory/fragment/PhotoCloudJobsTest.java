@@ -9,6 +9,7 @@ import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
+import com.renterio.memory.view.AllPhotosView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -66,12 +69,6 @@ public class PhotoCloudJobsTest {
         return false;
     }
 
-    static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + " click=" + v.hasOnClickListeners());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     static boolean serverHas(String path, int photos) {
         try {
             return AppStart.post(path, token(), "page=1").split("\"attid\"", -1).length - 1 == photos;
@@ -96,6 +93,8 @@ public class PhotoCloudJobsTest {
         ((View.OnClickListener) preview).onClick(((android.widget.PopupWindow) PhotoJobsTest.field(preview, "moreWindow")).getContentView().findViewById(R.id.del));
         ((Dialog) PhotoJobsTest.field(preview, "delDialog")).findViewById(R.id.rbtn).performClick();
         assertTrue(AppStart.waitFor(() -> serverHas("photo/getDelPhotos", 1), 3000));
+        List<?> pages = (List<?>) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "PhotosFragment"), "list");
+        assertTrue(AppStart.waitFor(() -> ((AllPhotosView) pages.get(1)).getList().stream().allMatch(photo -> photo.getKey() == null), 2000));
         activity.onBackPressed();
         activity.onBackPressed();
         open(activity, R.id.moreLay, "MoreFragment");
