@@ -132,8 +132,17 @@ class OldApi {
         s.on(r -> {
             JsonObject photo = NewApi.photoRecord(r, r.str("key"), r.num("attachType", 1), r.num("size", 0));
             put(st.get("photo", "key", r.str("key")), "rotate", r.str("roate"));
+            // the file's hash, given back in the uploaded-file lists (UploadPhotoRealm) by which the app knows its backed-up photos
+            put(st.get("photo", "key", r.str("key")), "hash", r.str("hash"));
             return photo;
         }, "timeline/addeventphotostatus", "event/attachStatus", "topic/addeventphotostatus");
+        // httputil/ParseUtil reads event/attachStatus as a flat map of strings (PHOTO_STATUS): the record without its lists
+        StubServer.Handler status = s.routeFor("event/attachStatus");
+        s.on(r -> {
+            JsonObject flat = new JsonObject();
+            ((JsonObject) status.handle(r)).entrySet().stream().filter(e -> e.getValue().isJsonPrimitive()).forEach(e -> flat.add(e.getKey(), e.getValue()));
+            return flat;
+        }, "event/attachStatus");
         s.on(r -> {
             put(NewApi.photo(r, r.str("attid")), "rotate", r.params.containsKey("rotate") ? r.str("rotate") : r.str("roate"));
             return st.photo(NewApi.photo(r, r.str("attid")), r);
@@ -166,6 +175,9 @@ class OldApi {
             return array(page(st.photoViews(st.photos(p -> integer(p, "uid") == uid && (!liked || integer(p, "like") == 1)
                     && (!r.str("isPhoto").equals("true") || integer(p, "type") != 10)), r), r, 50));
         }, "photo/getAllPhoto", "my/getmyfiles", "common/getmyuploadfiles", "common/getMyAllFile", "common/getUploadFiles", "timeline/getimages");
+        // the older lists of uploaded files (UploadPhotoRealm: hash, created) by which the app knows its backed-up photos
+        s.on(r -> uploaded(st, r), "common/getUploadFiles");
+        s.on(r -> obj("status", "1", "from", String.valueOf(Store.now()), "list", uploaded(st, r)), "common/getmyuploadfiles");
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             return obj("list", array(page(st.photoViews(st.photos(p -> integer(p, "tleid") == integer(event, "tleid")), r), r, 50)));
@@ -356,6 +368,14 @@ class OldApi {
      */
     static String oldDate(long seconds) {
         return new SimpleDateFormat("yyyy,MM,dd,EEEE,", Locale.CHINA).format(seconds * 1000);
+    }
+
+    /** The user's uploaded files: type 1 all not deleted, 3 and 5 those of the event id, else the photo id. */
+    static JsonArray uploaded(Store st, StubServer.Req r) {
+        int uid = r.uid();
+        String type = r.str("type"), id = r.str("id");
+        return array(st.photos(p -> integer(p, "uid") == uid && (type.equals("1") ? integer(p, "del") == 0
+                : type.equals("3") || type.equals("5") ? text(p, "tleid").equals(id) : text(p, "attid").equals(id))));
     }
 
     /** A comment with its author and the comment it answers (CommentDataRealm, TopicCommentData). */

@@ -337,7 +337,8 @@ public class Store {
         if (photo != null)
             put(photo, "filesize", bytes.length);
         // "size": the name the upload token's return body gives the length (the app's upload handlers read it).
-        return obj("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(bytes)), "fsize", bytes.length, "size", bytes.length);
+        // "hash": the file's Qiniu etag, the one the app computes of its local files (medialib/TakeResource) to know what is backed up.
+        return obj("key", key, "hash", com.qiniu.android.utils.Etag.data(bytes), "fsize", bytes.length, "size", bytes.length);
     }
 
     /** An upload token for a key ("*": any key), accepted later by putFile. */

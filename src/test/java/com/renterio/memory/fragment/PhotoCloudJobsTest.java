@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -102,5 +103,20 @@ public class PhotoCloudJobsTest {
         open(activity, R.id.img_lay, "PreRecycleFragment");
         activity.findViewById(R.id.reback).performClick();
         assertTrue(AppStart.waitFor(() -> serverHas("photo/getAllPhoto", 1) && serverHas("photo/getDelPhotos", 0), 3000));
+    }
+
+    @Test
+    public void clearingSpaceDeletesOnlyTheBackedUpPhotosFromThePhone() throws Exception {
+        Activity activity = PhotoJobsTest.backUpTwo("13800001512");
+        java.util.List<com.calrinia.medialib.data.ResourceData> up = com.renterio.memory.manager.UploadPhotoManager.getInstance().getAllUploadPhoto();
+        System.out.println("DBG uploaded=" + up.size() + " len=" + com.renterio.memory.tool.FileHelper.getAllUploadLength(up) + " view=" + activity.findViewById(R.id.backup_clear_space) + " shown=" + (activity.findViewById(R.id.backup_clear_space) != null && activity.findViewById(R.id.backup_clear_space).isShown()));
+        System.out.println("DBG files=" + AppStart.post("common/getUploadFiles", token(), "type=1"));
+        for (com.calrinia.medialib.data.ResourceData d : com.calrinia.medialib.TakeResource.getInstants().getAllPhotoData()) System.out.println("DBG local " + d.getFilePath() + " " + d.getHash());
+        open(activity, R.id.backup_clear_space, "ClearSpaceFragment");
+        assertTrue(AppStart.waitFor(() -> activity.findViewById(R.id.clear_btn).isClickable(), 3000));
+        activity.findViewById(R.id.clear_btn).performClick();
+        File camera = new File(temp.getRoot(), "DCIM/Camera");
+        assertTrue(AppStart.waitFor(() -> !new File(camera, "a.jpg").exists() && !new File(camera, "b.jpg").exists(), 3000));
+        assertTrue(new File(camera, "c.jpg").exists() && new File(temp.getRoot(), "Screenshots/s.jpg").exists());
     }
 }

@@ -114,7 +114,12 @@ public class PhotoJobsTest {
         Media.rows = new Object[files.length][];
         for (int i = 0; i < files.length; i++) {
             File file = new File(files[i][1]);
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            // each photo its own colour: the app tells backed-up files by their content's hash
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics paint = image.getGraphics();
+            paint.setColor(new java.awt.Color(60 * i, 255 - 60 * i, 128));
+            paint.fillRect(0, 0, 8, 8);
+            ImageIO.write(image, "jpg", file);
             file.setLastModified(times[i]);
             Media.rows[i] = new Object[]{i + 1, files[i][0], file.getPath()};
         }
@@ -195,7 +200,12 @@ public class PhotoJobsTest {
 
     @Test
     public void backUpOfTwoPhotosShowsProgressAndReachesTheCloud() throws Exception {
-        FragmentActivity activity = backUp("13800001502");
+        backUpTwo("13800001502");
+    }
+
+    /** Backs up the first two cards as a user does and waits for them on the server; the progress screen shows. */
+    static FragmentActivity backUpTwo(String phone) throws Exception {
+        FragmentActivity activity = backUp(phone);
         swipeUp(activity);
         // The first upload asks how: "直接上传" uploads now.
         android.app.Dialog dialog = (android.app.Dialog) field(presenter(activity, "BackUpFragment"), "dialog");
@@ -212,5 +222,6 @@ public class PhotoJobsTest {
                 throw new RuntimeException(e);
             }
         }, 20000));
+        return activity;
     }
 }
