@@ -108,10 +108,6 @@ public class PhotoCloudJobsTest {
     @Test
     public void clearingSpaceDeletesOnlyTheBackedUpPhotosFromThePhone() throws Exception {
         Activity activity = PhotoJobsTest.backUpTwo("13800001512");
-        java.util.List<com.calrinia.medialib.data.ResourceData> up = com.renterio.memory.manager.UploadPhotoManager.getInstance().getAllUploadPhoto();
-        System.out.println("DBG uploaded=" + up.size() + " len=" + com.renterio.memory.tool.FileHelper.getAllUploadLength(up) + " view=" + activity.findViewById(R.id.backup_clear_space) + " shown=" + (activity.findViewById(R.id.backup_clear_space) != null && activity.findViewById(R.id.backup_clear_space).isShown()));
-        System.out.println("DBG files=" + AppStart.post("common/getUploadFiles", token(), "type=1"));
-        for (com.calrinia.medialib.data.ResourceData d : com.calrinia.medialib.TakeResource.getInstants().getAllPhotoData()) System.out.println("DBG local " + d.getFilePath() + " " + d.getHash());
         open(activity, R.id.backup_clear_space, "ClearSpaceFragment");
         assertTrue(AppStart.waitFor(() -> activity.findViewById(R.id.clear_btn).isClickable(), 3000));
         activity.findViewById(R.id.clear_btn).performClick();
