@@ -103,6 +103,8 @@ public class PhotoCloudJobsTest {
         open(activity, R.id.img_lay, "PreRecycleFragment");
         activity.findViewById(R.id.reback).performClick();
         assertTrue(AppStart.waitFor(() -> serverHas("photo/getAllPhoto", 1) && serverHas("photo/getDelPhotos", 0), 3000));
+        // the app's answers still on their way are let in: a main looper reset with EventBus's delivery queued stops its later deliveries
+        AppStart.idle(1500);
     }
 
     @Test
