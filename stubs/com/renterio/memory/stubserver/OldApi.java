@@ -132,6 +132,8 @@ class OldApi {
         s.on(r -> {
             JsonObject photo = NewApi.photoRecord(r, r.str("key"), r.num("attachType", 1), r.num("size", 0));
             put(st.get("photo", "key", r.str("key")), "rotate", r.num("roate", 0)); // a number: the older upload sends none, and the older lists read an int
+            // the file's hash, given back in the uploaded-file lists (UploadPhotoRealm) by which the app knows its backed-up photos
+            put(st.get("photo", "key", r.str("key")), "hash", r.str("hash"));
             return photo;
         }, "timeline/addeventphotostatus", "event/attachStatus", "topic/addeventphotostatus");
         // httputil/ParseUtil reads PHOTO_STATUS as a flat map of strings (the upload job takes its attid): no lists in it
@@ -148,10 +150,23 @@ class OldApi {
         s.on(r -> null, "timeline/finishPhotoUpload", "my/changestatus", "my/addFeekbackPhotosStatus", "user/set_user_device_info");
         s.alias("photo/newDeleteAttach", NONE, "my/deleteattach", "photo/deleteAttach");
         s.alias("photo/newDeleteAttach", new String[]{"attids=attid"}, "my/deleteimages");
-        s.alias("photo/newReDelPhoto", NONE, "photo/reDelPhoto");
+        s.alias("photo/newReDelPhoto", new String[]{"attid=attids"}, "photo/reDelPhoto");
         s.alias("photo/newClearDelPhoto", NONE, "photo/clearDelPhoto");
-        s.alias("photo/newDeleteAttachFromDisk", NONE, "photo/delPhotoFromDisk", "photo/deleteAttachFromDisk");
+        s.alias("photo/newDeleteAttachFromDisk", new String[]{"attid=attids"}, "photo/delPhotoFromDisk", "photo/deleteAttachFromDisk");
+        // the older photo and recycle-bin actions read their answer as a string (httputil/ParseUtil: Result<String>), the ids acted on
+        for (String path : new String[]{"photo/deleteAttach", "photo/reDelPhoto", "photo/deleteAttachFromDisk"}) {
+            StubServer.Handler action = s.routeFor(path);
+            s.on(r -> new JsonPrimitive(text((JsonObject) action.handle(r), "attids")), path);
+        }
         s.alias("photo/newGetDelPhotos", NONE, "photo/getDelPhotos");
+        // the older recycle bin (tool/DataUtils.getRecycleData) groups its photos under their "days" text: here the photo's day
+        StubServer.Handler deleted = s.routeFor("photo/getDelPhotos");
+        s.on(r -> {
+            Object result = deleted.handle(r);
+            for (JsonElement row : (JsonArray) result)
+                put(row.getAsJsonObject(), "days", text(row.getAsJsonObject(), "date"));
+            return result;
+        }, "photo/getDelPhotos");
         s.alias("photo/newEditLike", NONE, "photo/editLike");
         s.alias("photo/newGetPhotoInfo", NONE, "photo/getPhotoInfo", "my/imageexif");
         s.on(r -> {
@@ -160,6 +175,9 @@ class OldApi {
             return array(page(st.photoViews(st.photos(p -> integer(p, "uid") == uid && (!liked || integer(p, "like") == 1)
                     && (!r.str("isPhoto").equals("true") || integer(p, "type") != 10)), r), r, 50));
         }, "photo/getAllPhoto", "my/getmyfiles", "common/getmyuploadfiles", "common/getMyAllFile", "common/getUploadFiles", "timeline/getimages");
+        // the older lists of uploaded files (UploadPhotoRealm: hash, created) by which the app knows its backed-up photos
+        s.on(r -> uploaded(st, r), "common/getUploadFiles");
+        s.on(r -> obj("status", "1", "from", String.valueOf(Store.now()), "list", uploaded(st, r)), "common/getmyuploadfiles");
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             return obj("list", array(page(st.photoViews(st.photos(p -> integer(p, "tleid") == integer(event, "tleid")), r), r, 50)));
@@ -205,19 +223,20 @@ class OldApi {
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
+        // the older memory list (data/MemoryData) reads title, content, image, location and num of each event
         StubServer.Handler memory = s.routeFor("event/getMemory");
         s.on(r -> {
-            // the older memory cards (MemoryData): title, content (shown as html), cover image, photo count
-            JsonArray cards = (JsonArray) memory.handle(r);
-            for (JsonElement card : cards) {
-                JsonObject view = card.getAsJsonObject();
-                JsonArray images = view.getAsJsonArray("images");
-                put(view, "title", text(view, "eventtitle"));
-                put(view, "content", text(view, "occurtime"));
-                put(view, "image", images.size() == 0 ? "" : text(images.get(0).getAsJsonObject(), "url"));
-                put(view, "num", images.size());
+            Object result = memory.handle(r);
+            for (JsonElement row : (JsonArray) result) {
+                JsonObject event = row.getAsJsonObject();
+                JsonArray images = event.has("images") ? event.getAsJsonArray("images") : new JsonArray();
+                put(event, "title", text(event, "eventtitle"));
+                put(event, "content", text(event, "occurtime"));
+                put(event, "image", images.size() > 0 ? text(images.get(0).getAsJsonObject(), "minurl") : "");
+                put(event, "location", text(event, "citys"));
+                put(event, "num", integer(event, "imagenum"));
             }
-            return cards;
+            return result;
         }, "event/getMemory");
         s.alias("event/newGetAddrs", NONE, "my/getmyaddrs", "my/searchMyAddrs", "event/getAddrs", "my/eventsearchlist");
         s.alias("event/newGetSearchListAll", NONE, "my/getEventSearchListAll", "my/searchTimeLine");
@@ -491,6 +510,14 @@ class OldApi {
                     "commentnum", comments.size(), "comment", array(comments)));
         }
         return views;
+    }
+
+    /** The user's uploaded files: type 1 all not deleted, 3 and 5 those of the event id, else the photo id. */
+    static JsonArray uploaded(Store st, StubServer.Req r) {
+        int uid = r.uid();
+        String type = r.str("type"), id = r.str("id");
+        return array(st.photos(p -> integer(p, "uid") == uid && (type.equals("1") ? integer(p, "del") == 0
+                : type.equals("3") || type.equals("5") ? text(p, "tleid").equals(id) : text(p, "attid").equals(id))));
     }
 
     /** A comment with its author and the comment it answers (CommentDataRealm, TopicCommentData). */
