@@ -375,12 +375,12 @@ class OldApi {
         // a story's comments come with its id (TopicCommentResultData)
         StubServer.Handler comments = s.routeFor("topic/getComment");
         s.on(r -> obj("tleid", r.str("tleid"), "data", comments.handle(r)), "topic/getComment");
-        StubServer.Handler addEvent = s.routeFor("timeline/photoevent");
+        StubServer.Handler photoEvent = s.routeFor("timeline/photoevent");
         s.on(r -> {
             // the release screen reads the answer as a string: the new story's id
             JsonObject topic = st.get("topic", "id", r.str("tpid"));
             r.params.put("eventtitle", text(topic, "title"));
-            JsonObject event = st.get("event", "tleid", text((JsonObject) addEvent.handle(r), "tleid"));
+            JsonObject event = st.get("event", "tleid", text((JsonObject) photoEvent.handle(r), "tleid"));
             put(event, "tpid", topic.get("id"));
             put(event, "uname", r.str("uname"));
             put(event, "year", r.num("year", 0));
