@@ -154,10 +154,7 @@ class OldApi {
         s.alias("photo/newClearDelPhoto", NONE, "photo/clearDelPhoto");
         s.alias("photo/newDeleteAttachFromDisk", new String[]{"attid=attids"}, "photo/delPhotoFromDisk", "photo/deleteAttachFromDisk");
         // the older photo and recycle-bin actions read their answer as a string (httputil/ParseUtil: Result<String>), the ids acted on
-        for (String path : new String[]{"photo/deleteAttach", "photo/reDelPhoto", "photo/deleteAttachFromDisk"}) {
-            StubServer.Handler action = s.routeFor(path);
-            s.on(r -> new JsonPrimitive(text((JsonObject) action.handle(r), "attids")), path);
-        }
+        answerField(s, "attids", "photo/deleteAttach", "photo/reDelPhoto", "photo/deleteAttachFromDisk");
         s.alias("photo/newGetDelPhotos", NONE, "photo/getDelPhotos");
         // the older recycle bin (tool/DataUtils.getRecycleData) groups its photos under their "days" text: here the photo's day
         StubServer.Handler deleted = s.routeFor("photo/getDelPhotos");
@@ -198,8 +195,7 @@ class OldApi {
             return obj("tleid", event.get("tleid"), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"), "inviteimage", "");
         }, "timeline/photoevent", "timeline/againevent", "event/addEvent");
         // the older release screen reads ADD_EVENT's answer as a string (httputil/ParseUtil: Result<String>): the new tleid
-        StubServer.Handler addEvent = s.routeFor("event/addEvent");
-        s.on(r -> new JsonPrimitive(text((JsonObject) addEvent.handle(r), "tleid")), "event/addEvent");
+        answerField(s, "tleid", "event/addEvent");
         dated(s, "event/newEvents", "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
                 "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent");
         dated(s, "event/newEventDetail", "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
@@ -263,14 +259,14 @@ class OldApi {
                     stories.add(obj("tleid", e.get("tleid"), "title", e.get("eventtitle"), "num", comments.size() + (own ? 1 : 0),
                             "content", own ? null : comments.get(0).get("content")));
             }
-            List<JsonObject> places = NewApi.addresses(st, r, uid, 0).stream().filter(a -> text(a, "location").contains(keyword)).collect(Collectors.toList());
+            List<JsonObject> places = places(st, r, keyword);
             List<JsonObject> friends = st.friends(uid, keyword);
             return obj("friend", obj("title", "联系人", "contactnum", friends.size(), "list", array(friends)),
                     "comment", obj("title", "故事", "commentnum", stories.size(), "list", array(stories)),
                     "address", obj("title", "地点", "addressnum", places.size(), "list", array(places)));
         }, "event/getSearchListAll");
         s.on(r -> {
-            List<JsonObject> places = NewApi.addresses(st, r, r.uid(), 0).stream().filter(a -> text(a, "location").contains(r.str("keyword"))).collect(Collectors.toList());
+            List<JsonObject> places = places(st, r, r.str("keyword"));
             return obj("title", "地点", "addressnum", places.size(), "list", array(page(places, r, 30)));
         }, "event/searchMyAddrs");
         s.on(r -> {
@@ -461,6 +457,19 @@ class OldApi {
         st.remove("holidayoff", o -> integer(o, "uid") == uid && text(o, "hid").equals(text(holiday, "id")));
         if (!on)
             st.add("holidayoff", null, obj("uid", uid, "hid", text(holiday, "id")));
+    }
+
+    /** Re-registers each path's handler to answer one field of its record as a string (the older Result<String>). */
+    private static void answerField(StubServer s, String field, String... paths) {
+        for (String path : paths) {
+            StubServer.Handler handler = s.routeFor(path);
+            s.on(r -> new JsonPrimitive(text((JsonObject) handler.handle(r), field)), path);
+        }
+    }
+
+    /** The user's places whose name holds the keyword (the older search's place group). */
+    private static List<JsonObject> places(Store st, StubServer.Req r, String keyword) {
+        return NewApi.addresses(st, r, r.uid(), 0).stream().filter(a -> text(a, "location").contains(keyword)).collect(Collectors.toList());
     }
 
     /** Registers target's handler under paths, its events' occurstr in the older form (see oldDate). */

@@ -156,6 +156,10 @@ public class PhotoJobsTest {
         return field.get(owner);
     }
 
+    static View screen(FragmentActivity activity, String fragmentClass) {
+        return activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment." + fragmentClass).getView();
+    }
+
     static Object presenter(FragmentActivity activity, String fragmentClass) throws Exception {
         return field(activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment." + fragmentClass), "presenter");
     }

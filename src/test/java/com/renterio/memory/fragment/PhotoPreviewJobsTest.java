@@ -101,7 +101,7 @@ public class PhotoPreviewJobsTest {
     }
 
     static <T extends View> T view(MainActivity activity, String fragmentClass, int id) {
-        return activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment." + fragmentClass).getView().findViewById(id);
+        return PhotoJobsTest.screen(activity, fragmentClass).findViewById(id);
     }
 
     /** Photos, "all", the first photo: its preview pager. */

@@ -37,10 +37,6 @@ public class ReleaseJobsTest {
         AppStart.server();
     }
 
-    static View screen(MainActivity activity, String fragmentClass) {
-        return activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment." + fragmentClass).getView();
-    }
-
     @Test
     public void releasedEventWithPhotoIsOnTheTimeline() throws Exception {
         PhotoJobsTest.putPhotos(temp.getRoot());
@@ -56,12 +52,12 @@ public class ReleaseJobsTest {
         assertTrue(AppStart.waitFor(() -> grid.getChildCount() > 0, 1000));
         grid.getChildAt(0).findViewById(R.id.addImg).performClick();
         assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseChoosePicFragment"), 2000));
-        RecyclerView photos = screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.list);
+        RecyclerView photos = PhotoJobsTest.screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.list);
         assertTrue(AppStart.waitFor(() -> photos.getChildCount() > 1, 3000));
         photos.getChildAt(1).findViewById(R.id.choose).performClick(); // row 0 is the day's header
-        screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.submit).performClick();
+        PhotoJobsTest.screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.submit).performClick();
         assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
-        View release = screen(activity, "ReleaseFragment");
+        View release = PhotoJobsTest.screen(activity, "ReleaseFragment");
         ((EditText) release.findViewById(R.id.content)).setText("Kite day");
         release.findViewById(R.id.submit).performClick();
         assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "TimeLineDetailFragment"), 5000));
