@@ -97,19 +97,24 @@ public class CACloudAlbumFragment extends BaseSwipeRecyclerMoreFragment<ImgDateI
             if (!loadMore) {
                 arrayList.clear();
             }
-            for (ImgInfo imgInfo : lists) {
-                ImgDateInfo last = arrayList.isEmpty() ? null : arrayList.get(arrayList.size() - 1);
-                if (last != null && TextUtils.equals(last.getDate(), imgInfo.getDate())) {
-                    last.addItem(imgInfo);
-                } else {
-                    ImgDateInfo dateInfo = new ImgDateInfo();
-                    dateInfo.setDate(imgInfo.getDate());
-                    dateInfo.addItem(imgInfo);
-                    arrayList.add(dateInfo);
-                }
-            }
+            groupByDate(arrayList, lists);
             stopRefresh();
             notifyDataSetChanged();
+        }
+    }
+
+    /** Appends the page's images (in date order) to the groups: to the last group while the date stays, else to a new one. */
+    static void groupByDate(List<ImgDateInfo> groups, List<ImgInfo> page) {
+        for (ImgInfo imgInfo : page) {
+            ImgDateInfo last = groups.isEmpty() ? null : groups.get(groups.size() - 1);
+            if (last != null && TextUtils.equals(last.getDate(), imgInfo.getDate())) {
+                last.addItem(imgInfo);
+            } else {
+                ImgDateInfo dateInfo = new ImgDateInfo();
+                dateInfo.setDate(imgInfo.getDate());
+                dateInfo.addItem(imgInfo);
+                groups.add(dateInfo);
+            }
         }
     }
 }

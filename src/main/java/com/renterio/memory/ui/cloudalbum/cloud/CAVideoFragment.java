@@ -2,7 +2,6 @@ package com.renterio.memory.ui.cloudalbum.cloud;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -67,17 +66,7 @@ public class CAVideoFragment extends BaseSwipeRecyclerMoreFragment<ImgDateInfo> 
             if (!loadMore) {
                 arrayList.clear();
             }
-            for (ImgInfo imgInfo : lists) {
-                ImgDateInfo last = arrayList.isEmpty() ? null : arrayList.get(arrayList.size() - 1);
-                if (last != null && TextUtils.equals(last.getDate(), imgInfo.getDate())) {
-                    last.addItem(imgInfo);
-                } else {
-                    ImgDateInfo dateInfo = new ImgDateInfo();
-                    dateInfo.setDate(imgInfo.getDate());
-                    dateInfo.addItem(imgInfo);
-                    arrayList.add(dateInfo);
-                }
-            }
+            CACloudAlbumFragment.groupByDate(arrayList, lists);
             stopRefresh();
             notifyDataSetChanged();
         }
