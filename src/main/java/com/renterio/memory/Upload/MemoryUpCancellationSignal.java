@@ -37,7 +37,7 @@ public class MemoryUpCancellationSignal implements UpCancellationSignal {
         void finish(TaskRealm task);
     }
 
-    // -- added for blockX: the older form (Upload/TimeLineUpload) names the upload by time line and key.
+    // The older form (Upload/TimeLineUpload) names the upload by time line and key.
     private String tleid;
     private String key;
 

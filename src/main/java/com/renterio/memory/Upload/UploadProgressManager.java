@@ -820,7 +820,7 @@ public class UploadProgressManager {
         return getFirstWatingUploadRealm(tleid, String.valueOf(time));
     }
 
-    // -- added for blockX: the older upload code's forms (Upload/TimeLineUpload): no application
+    // The older upload code's forms (Upload/TimeLineUpload): no application
     // argument, and an item named by its time line and key alone; the stored row's createTime (a long)
     // is looked up and passed on as text to the forms above. Downloads are kept under the time line
     // id plus "down_key", the id TimeLineUpload reports their progress under.

@@ -42,7 +42,7 @@ public class UserUpload extends Thread {
         this.id = id;
     }
 
-    // -- added for blockX: the form Upload/UploadManager uses. The head goes up as in run(); this class
+    // The form Upload/UploadManager uses. The head goes up as in run(); this class
     // has no request for the background image, so bg is not sent.
     private java.util.concurrent.ExecutorService pool;
 

@@ -122,7 +122,7 @@ public class ChooseCommonAdapter extends AbstractMemoryBaseRecycleAdapter<Common
         }
     }
 
-    // -- added for blockY: contact/ContactViewPresenter builds this adapter over CommonData
+    // contact/ContactViewPresenter builds this adapter over CommonData
     private boolean isShowChoose;
     private ChooseCommonClickListener listener;
     private int firstAll = -1;

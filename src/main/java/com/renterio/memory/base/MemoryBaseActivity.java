@@ -123,7 +123,6 @@ public abstract class MemoryBaseActivity extends BaseActivity {
         }
     }
 
-    // -- added for blockA2
     /**
      * The application of this app, typed so callers can call its members directly.
      */

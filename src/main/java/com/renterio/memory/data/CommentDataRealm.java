@@ -49,7 +49,7 @@ public class CommentDataRealm  extends RealmObject{
         candel = commentDataRealm.isCandel();
     }
 
-    /** From the stored comment (blockX); created is the time stamp as text. */
+    /** From the stored comment; created is the time stamp as text. */
     public CommentDataRealm(com.renterio.memory.myrealm.CommentRealm comment){
         this.id = comment.getId();
         this.pid = comment.getPid();

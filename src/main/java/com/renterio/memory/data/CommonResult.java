@@ -24,7 +24,6 @@ public class CommonResult implements Serializable {
     public List<CommonDataRemal> getList() {
         return list;
     }
-    // -- added for blockY
     public List<CommonData> getCommonDataList() {
         if (list == null) {
             return null;

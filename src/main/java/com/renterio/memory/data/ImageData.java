@@ -43,7 +43,7 @@ public class ImageData implements java.io.Serializable {
         likeNum = data.likeNum; isLike = data.isLike; isLaunch = data.isLaunch; disNum = data.disNum;
         recommend = data.recommend; haveOrginal = data.haveOrginal;
     }
-    /** From the stored row (blockX): attid is the id, filesize the length, rotate the angle, time the add time. */
+    /** From the stored row: attid is the id, filesize the length, rotate the angle, time the add time. */
     public ImageData(com.renterio.memory.myrealm.ImageDataRealm data) {
         id = data.getAttid(); tleid = data.getTleid(); key = data.getKey(); downkey = data.getDownkey(); url = data.getUrl();
         minUrl = data.getMinUrl(); status = data.getStatus(); attachType = data.getAttach_type(); width = data.getWidth();
@@ -113,7 +113,6 @@ public class ImageData implements java.io.Serializable {
     public void setRecommend(int recommend) { this.recommend = recommend; }
     public boolean isHaveOrginal() { return haveOrginal; }
     public void setHaveOrginal(boolean haveOrginal) { this.haveOrginal = haveOrginal; }
-    // -- added for blockA1
     /**
      * One more comment on this image: the count string goes up by one.
      */

@@ -10,7 +10,7 @@ public class UploadPhoto implements Comparable<UploadPhoto>,Serializable{
     public UploadPhoto() {
     }
 
-    /** From the server's record (blockX): its hash is the sign, with its time. */
+    /** From the server's record: its hash is the sign, with its time. */
     public UploadPhoto(com.renterio.memory.myrealm.UploadPhotoRealm realm) {
         this.sign = realm.getHash();
         this.created = realm.getCreated();

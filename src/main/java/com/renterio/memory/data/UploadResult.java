@@ -24,7 +24,6 @@ public class UploadResult {
         return list;
     }
 
-    // -- added for blockX
     /** The list as the older upload managers hold it (Upload/PhotoManager, Upload/UploadPhotoManager). */
     public List<UploadPhoto> getPhotoList() {
         List<UploadPhoto> photos = new java.util.ArrayList<>();

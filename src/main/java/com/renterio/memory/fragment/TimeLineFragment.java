@@ -99,7 +99,7 @@ public class TimeLineFragment extends AbstractMemoryBaseFragment {
         }
     }
 
-    // -- added for blockY: called by TimeLineMainViewPresenter and UploadProgressManager
+    // Called by TimeLineMainViewPresenter and UploadProgressManager
     public int parentIndex;
 
     /**

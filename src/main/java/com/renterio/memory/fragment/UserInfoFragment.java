@@ -63,7 +63,6 @@ public class UserInfoFragment extends AbstractMemoryBaseFragment{
         }
     }
 
-    // -- added for blockX
     private String uploadKey;
     private double uploadProgress;
 

@@ -123,7 +123,6 @@ public class LoginHelper{
         }
     }
 
-    // -- added for blockB
     /**
      * Keeps the user's space total and its time as the achievement page last reported them. Like
      * the other data methods, this closes the helper's Realm.
@@ -134,7 +133,7 @@ public class LoginHelper{
         close();
     }
 
-    // -- added for blockX: the forms util/ParseUitl uses. A helper given a Realm works in the caller's
+    // The forms util/ParseUitl uses. A helper given a Realm works in the caller's
     // Realm, which the caller closes.
     public LoginHelper(Realm realm) {
         mRealm = realm;

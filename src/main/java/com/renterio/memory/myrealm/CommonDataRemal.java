@@ -203,7 +203,7 @@ public class CommonDataRemal extends RealmObject implements com_renterio_memory_
         this.uid = uid;
     }
 
-    // -- added for blockX: the older model's stored fields (CommonDataRemalRealmProxyInterface lists them)
+    // The older model's stored fields (CommonDataRemalRealmProxyInterface lists them)
     private String relation;
     private boolean is_recevice;
     private long modifytime;

@@ -381,7 +381,7 @@ public class ImageDataRealm extends RealmObject {
         }
     }
 
-    // -- added for blockX: the older model's names (ImageDataRealmRealmProxyInterface lists them);
+    // The older model's names (ImageDataRealmRealmProxyInterface lists them);
     // attachType, pre_width and pre_height are the fields stored here as attach_type and video_pre_*.
     private long pre_size;
     private String commentnum;

@@ -473,7 +473,7 @@ public class TimeRealm extends RealmObject {
         return inviteWxPath;
     }
 
-    // -- added for blockC: fields of the stored schema (io.realm.TimeRealmRealmProxyInterface) that
+    // Fields of the stored schema (io.realm.TimeRealmRealmProxyInterface) that
     // the older helpers and TimeLineData read and write.
     private boolean isCloseecommend;//是否关闭推荐
     private boolean isRelease;//是否已发布
@@ -536,7 +536,7 @@ public class TimeRealm extends RealmObject {
         return partyurl;
     }
 
-    // -- added for blockX: the stored row built from a server time line (TimeLineRealmHelper keeps the detail);
+    // The stored row built from a server time line (TimeLineRealmHelper keeps the detail);
     // the text numbers of TimeLineData are read back as numbers, owners and images become stored rows.
     public TimeRealm() {
     }

@@ -179,7 +179,7 @@ public class UploadRealm extends RealmObject {
         return super.equals(o);
     }
 
-    // -- added for blockC: the older upload code's forms (Upload/, task/): createTime arrives as
+    // The older upload code's forms (Upload/, task/): createTime arrives as
     // the String of the millisecond time, roate as the String of the angle.
     public UploadRealm(String key, String name, String createTime, String roate, String fileName, String qiniu_type, boolean isVideo) {
         this(key, name, createTime);

@@ -237,7 +237,7 @@ public class UserRealm extends RealmObject implements Serializable {
         this.photos = photos;
     }
 
-    // -- added for blockC: fields of the stored schema (io.realm.UserRealmRealmProxyInterface) that
+    // Fields of the stored schema (io.realm.UserRealmRealmProxyInterface) that
     // the screens read and write.
     private boolean have_concentrated;//是否有关注
     private boolean have_offer;//是否有约拍

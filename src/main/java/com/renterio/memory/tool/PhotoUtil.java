@@ -127,7 +127,6 @@ public class PhotoUtil {
         return names == null ? new ArrayList<String>() : Arrays.asList(names);
     }
 
-    // -- added for blockA2
     /**
      * Writes the stream to a new file, named by the time with the given extension, in the app's
      * photo (or video) folder and has the media scanner add it to the gallery; returns the file's

@@ -327,7 +327,6 @@ public class MainActivity extends MemoryBaseActivity implements View.OnClickList
         reSetCurorIndex(index);
     }
 
-    // -- added for blockA1
     /**
      * A detail opens when the network is there or the event is already stored locally.
      */
@@ -338,14 +337,10 @@ public class MainActivity extends MemoryBaseActivity implements View.OnClickList
         return tleid != null && com.renterio.memory.manager.TimeLineManager.getInstance().getTimeRealmFromTleid(tleid) != null;
     }
 
-    // -- added for blockX
-    private boolean bottomLayHidden;
-
     /**
      * The chat screens call this as they open (true: they take the whole screen). This version's main
-     * screen has no bottom bar (only content_frame), so the state is only kept.
+     * screen has no bottom bar (only content_frame), so there is nothing to change.
      */
     public void bottomLayChange(boolean isHide) {
-        bottomLayHidden = isHide;
     }
 }

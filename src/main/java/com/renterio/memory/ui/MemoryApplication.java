@@ -170,7 +170,6 @@ public class MemoryApplication extends MultiDexApplication {
         ApplicationManager.getInstants().backToLogin(mainActivity);
     }
 
-    // -- added for blockA1
     private android.os.Bundle editBundle = new android.os.Bundle();
 
     /**

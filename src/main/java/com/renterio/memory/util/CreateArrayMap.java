@@ -832,7 +832,6 @@ public class CreateArrayMap {
         return params;
     }
 
-    // -- added for blockB
     /** Likes or unlikes a topic (the answer says which). */
     public static ArrayMap<String,String> topiclike(String tpid) {
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -840,7 +839,6 @@ public class CreateArrayMap {
         return params;
     }
 
-    // -- added for blockA1
     public static ArrayMap<String,String> changeTimeLineState(String tleid, String state) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("tleid", tleid);
@@ -871,7 +869,6 @@ public class CreateArrayMap {
         params.put("tleid", id);
         return params;
     }
-    // -- added for blockY
     public static ArrayMap<String,String> getTagDetailListById(String page, String pageSize, String id) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", id);
@@ -914,7 +911,7 @@ public class CreateArrayMap {
         return params;
     }
 
-    // -- added for blockX: the older upload code's requests (Upload/, util/UploadManager).
+    // The older upload code's requests (Upload/, util/UploadManager).
     /** Token request (1005): the photos' names as a JSON array under "name", as initUploadTokenFromString. */
     public static ArrayMap<String,String> initUploadToken(List<PhotoData> photos) {
         List<String> names = new ArrayList<>();

@@ -686,13 +686,11 @@ public class DialogUtil {
         return popupWindow;
     }
 
-    // -- added for blockA2
     /** The share dialog for callers that give no type (type 0). */
     public static Dialog initShareDialog(Activity baseActivity, ShareDialogListener click) {
         return initShareDialog(baseActivity, click, 0);
     }
 
-    // -- added for blockB
     /**
      * First-run guide laid over a page (type 1: the find page, the only one asked for); any tap
      * dismisses it.

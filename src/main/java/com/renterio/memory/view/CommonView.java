@@ -67,7 +67,6 @@ public class CommonView extends LinearLayout {
         }
     }
 
-    // -- added for blockA2
     /**
      * Shows the avatars of the owners, at most ownernum of them, each size pixels wide; neighbours
      * overlap as in setData.

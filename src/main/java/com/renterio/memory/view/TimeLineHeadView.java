@@ -245,7 +245,7 @@ public class TimeLineHeadView extends LinearLayout {
         public void back();
     }
 
-    // -- added for blockA1: the form OtherTimeLineViewPresenter builds and listens to the head in
+    // The form OtherTimeLineViewPresenter builds and listens to the head in
     private timeLineModeChanageListener modeChanageListener;
 
     public TimeLineHeadView(Context context) {

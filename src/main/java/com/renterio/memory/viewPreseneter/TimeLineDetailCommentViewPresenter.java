@@ -318,7 +318,7 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
         return true;
     }
 
-    // -- added for blockA1: members TimeLineDetialCommentAdapter calls
+    // Members TimeLineDetialCommentAdapter calls
     private PreViewImgView preDialog;
 
     /**

@@ -972,7 +972,7 @@ public class TimeLineDetailViewPresenter extends
         });
     }
 
-    // -- added for blockA1: members the detail adapters and describe views call
+    // Members the detail adapters and describe views call
     private PreViewImgView preDialog;
     private MaterialDialog addDecDialog;
 
@@ -1041,7 +1041,7 @@ public class TimeLineDetailViewPresenter extends
         });
     }
 
-    // -- added for blockX: the comment rows' actions (uiUtil/DetailCommentUtil)
+    // The comment rows' actions (uiUtil/DetailCommentUtil)
     /** Deletes the comment with this id (the 1040 result reloads the detail). */
     public void delDis(String id) {
         delComment(id);
