@@ -61,7 +61,7 @@ public class DetailCommentAdapter extends AbstractMemoryBaseRecycleAdapter<Comme
         else
             nameStr = data.getNickname() + "    回复    " + data.getP_nickname();
         hold.user_name.setText(nameStr);
-        hold.content.setText(data.getContent());
+        hold.content.setText(Html.fromHtml(data.getContent()));
 
         // The timestamp is turned into a String for TimeStamp2Date. Own comments get an underlined
         // delete label added as HTML, which is why Html.fromHtml is used.

@@ -3,7 +3,7 @@ package com.renterio.memory.adapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.renterio.memory.base.MemoryBaseFragment;
+import com.renterio.memory.base.AbstractMemoryBaseFragment;
 
 import java.util.List;
 
@@ -16,16 +16,16 @@ public class TimeLineMainViewPagerAdapter extends FragmentPagerAdapter {
             "Recent", "Artists", "Albums", "Songs", "Playlists", "Genres"
     };
 
-    private List<MemoryBaseFragment> fragmentList;
+    private List<AbstractMemoryBaseFragment> fragmentList;
 
 
-    public TimeLineMainViewPagerAdapter(FragmentManager fm, List<MemoryBaseFragment> mList) {
+    public TimeLineMainViewPagerAdapter(FragmentManager fm, List<AbstractMemoryBaseFragment> mList) {
         super(fm);
         this.fragmentList = mList;
     }
 
     @Override
-    public MemoryBaseFragment getItem(int position) {
+    public AbstractMemoryBaseFragment getItem(int position) {
         return fragmentList.get(position);
     }
 

@@ -260,7 +260,7 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
         successRequest.setRequestType(2);
         successRequest.setOnResponseListener(this);
         successRequest.setKey(key);
-        successRequest.setAttachType(String.valueOf(uploadInfo.isVideo() ? 10 : 10));
+        successRequest.setAttachType(String.valueOf(uploadInfo.isVideo() ? 10 : 1));
         successRequest.setSize(String.valueOf(info.totalSize));
         successRequest.executePost();
     }

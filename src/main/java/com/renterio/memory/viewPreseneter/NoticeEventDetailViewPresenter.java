@@ -74,9 +74,8 @@ public class NoticeEventDetailViewPresenter extends AbstractMemoryListViewPresen
             List<NoticeData> tlist= (List<NoticeData>) data;
             if(page==1)
                 list.clear();
-            int len=list.size();
             list.addAll(tlist);
-            adapter.notifyItemInserted(len);
+            adapter.notifyDataSetChanged();
         }
     }
 

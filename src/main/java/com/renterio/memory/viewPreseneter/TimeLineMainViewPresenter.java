@@ -8,6 +8,7 @@ import android.view.View;
 import com.renterio.framework.presenter.BaseDataPresenter;
 import com.renterio.memory.R;
 import com.renterio.memory.adapter.TimeLineMainViewPagerAdapter;
+import com.renterio.memory.base.AbstractMemoryBaseFragment;
 import com.renterio.memory.base.MemoryBaseFragment;
 import com.renterio.memory.base.MemoryBaseViewPresenter;
 import com.renterio.memory.fragment.TimeLineFragment;
@@ -24,7 +25,7 @@ public class TimeLineMainViewPresenter extends MemoryBaseViewPresenter implement
     private TimeLineMainViewPagerAdapter adapter;
     private TabPageIndicator indicator;
     private ViewPager pager;
-    private List<MemoryBaseFragment> fragments = new ArrayList<>();
+    private List<AbstractMemoryBaseFragment> fragments = new ArrayList<>();
 
     @Override
     public void init() {
@@ -40,7 +41,7 @@ public class TimeLineMainViewPresenter extends MemoryBaseViewPresenter implement
             //添加数据到fragment
             fragment.setArguments(new Bundle());
             fragment.parentIndex = i;
-            fragments.add((MemoryBaseFragment) (Object) fragment);
+            fragments.add(fragment);
         }
 
         // Using the host fragment's child manager ties the pages to that fragment's lifecycle.
@@ -53,16 +54,16 @@ public class TimeLineMainViewPresenter extends MemoryBaseViewPresenter implement
     }
 
     public void showHot() {
-        for (MemoryBaseFragment fragment : fragments) {
-            if ((Object) fragment instanceof TimeLineFragment) {
-                ((TimeLineFragment) (Object) fragment).showHot();
+        for (AbstractMemoryBaseFragment fragment : fragments) {
+            if (fragment instanceof TimeLineFragment) {
+                ((TimeLineFragment) fragment).showHot();
             }
         }
     }
 
     @Override
     public void onShow() {
-        for (MemoryBaseFragment fragment : fragments) {
+        for (AbstractMemoryBaseFragment fragment : fragments) {
             // The host's bundle is copied into the page. If it is empty, the application's edit
             // bundle is used instead. If not, the edit bundle is cleared because the new arguments
             // replace it. The host bundle is then cleared, so each set of arguments is handed over
@@ -76,19 +77,24 @@ public class TimeLineMainViewPresenter extends MemoryBaseViewPresenter implement
                     baseActivity.getMemoryApplication().getEditBundle().clear();
                 getBundle().clear();
             }
-            fragment.onShow();
+            // A page not yet added shows itself once its view is made
+            // (AbstractBaseFragment.onViewCreated).
+            if (fragment.isAdded())
+                fragment.onShow();
         }
     }
 
     @Override
     public void setData(Object data, int flag) {
         // Results always go to the page currently selected.
-        adapter.getItem(pager.getCurrentItem()).getViewPresenter(flag).setData(data, flag);
+        adapter.getItem(pager.getCurrentItem()).setData(data, flag);
     }
 
     //获取当前数据层
     public BaseDataPresenter getNowDataPresenter(int flag, int nowItem) {
-        return adapter.getItem(nowItem).getDataPresenter(flag);
+        // The pages (AbstractMemoryBaseFragment) send their own requests and take their results,
+        // so they have no data presenter.
+        return null;
     }
 
     @Override

@@ -35,18 +35,19 @@ public class CommentJobsTest {
     @Test
     public void commentThenDeleteIt() throws Exception {
         Activity activity = openDetail("Dinner");
-        comment(activity, "Tasty");
+        comment(activity, "Very tasty");
         assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("评论成功"), 5000));
         activity.findViewById(R.id.spread_out).performClick();
         View comments = activity.findViewById(R.id.comment_lay);
-        assertTrue(AppStart.waitFor(() -> texts(comments).contains("Tasty"), 5000));
+        // the space goes to the server as &nbsp; and shows as a space that does not break
+        assertTrue(AppStart.waitFor(() -> texts(comments).contains("Very\u00a0tasty"), 5000));
 
         RecyclerView list = comments.findViewById(R.id.commentList);
         AppStart.idle(1100);
-        row(list, "Tasty").findViewById(R.id.time).performClick();
+        row(list, "tasty").findViewById(R.id.time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rbtn).performClick();
         assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("删除成功"), 5000));
-        assertTrue(AppStart.waitFor(() -> !texts(comments).contains("Tasty"), 5000));
+        assertTrue(AppStart.waitFor(() -> texts(comments).stream().noneMatch(t -> t.contains("tasty")), 5000));
     }
 
 }

@@ -101,6 +101,10 @@ public class TimeLineJobsTest {
     public void timelineShowsEvents() throws Exception {
         Activity activity = loggedIn();
         assertTrue(AppStart.waitFor(() -> AppStart.texts(activity).stream().anyMatch(t -> t.contains("Picnic")), 5000));
+        // the own timeline as the search, collect and tag screens open it (a tap on one's own avatar)
+        ((MainActivity) activity).add(TimeLineMainFragment.class);
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineMainFragment.class) != null
+                && texts(shown(activity, TimeLineMainFragment.class).getView()).stream().anyMatch(t -> t.contains("Picnic")), 5000));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class CommonWebActivity extends BaseSwipeActivity implements WebSonicAttr
     @Override
     public void onReceivedTitle(String title) {
         logger.test_i("onReceivedTitle : ", String.valueOf(title));
-        if (TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(title)) {
             navigationView.setTvTitle(title);
         }
     }

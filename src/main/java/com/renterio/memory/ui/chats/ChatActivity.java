@@ -192,6 +192,7 @@ public class ChatActivity extends BaseSwipeRecyclerActivity<TIMMessage> implemen
     @Override
     public void onIMSendSuccess(TIMMessage msg) {
         ToastUtils.show(this, "发送成功！！");
+        arrayList.add(msg);
         notifyDataSetChanged();
         recyclerView.scrollToPosition(arrayList.size() - 1);
     }

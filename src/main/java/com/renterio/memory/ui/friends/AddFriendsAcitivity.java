@@ -134,8 +134,7 @@ public class AddFriendsAcitivity extends BaseSwipeRecyclerMoreActivity<FriendInf
     @Override
     public void onRefresh() {
         if (!isFirstStart) {
-            // Only rows tagged "check" survive a refresh. Server rows that were merely marked
-            // checked are not tagged, so they are dropped here.
+            // Only rows tagged "check" (the owners and the rows the user ticked) survive a refresh.
             checkList.clear();
             for (FriendInfo friendInfo : arrayList) {
                 if (TextUtils.equals(friendInfo.getNameascii(), "check"))

@@ -158,6 +158,9 @@ public class CloudJobsTest {
         RecyclerView list = album.getView().findViewById(R.id.recycler_view);
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals(2, ((List<ImgDateInfo>) (List<?>) items(list)).get(0).getLists().size());
+        // the server holds them as photos (attach type 1), not videos (10)
+        String held = AppStart.post("photo/newGetAllPhotoBaseInfo", UserUtils.getInstances().getUserInfo().getToken(), "");
+        assertEquals(2, held.split("\"attach_type\":1[,}]", -1).length - 1);
 
         CapacityActivity capacity = Robolectric.buildActivity(CapacityActivity.class).setup().get();
         TextView pictures = capacity.findViewById(R.id.total_pic_tv);
@@ -190,13 +193,21 @@ public class CloudJobsTest {
         backUpTwo("13900000102", 1);
         assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
 
-        // the cloud album's big picture, first page, with its menu
+        // the cloud album's second photo, tapped: its big picture, with its menu
+        CACloudAlbumFragment album = show(new CACloudAlbumFragment());
+        RecyclerView days = album.getView().findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> days.getChildCount() == 1, 5000));
+        layout(album.getActivity());
+        RecyclerView photos = days.getChildAt(0).findViewById(R.id.item_recycler_view);
+        int tapped = CloudJobsTest.<com.renterio.memory.api.data.ImgInfo>items(photos).get(1).getAttid();
+        photos.getChildAt(1).performClick();
         CABigPicLookActivity look = Robolectric.buildActivity(CABigPicLookActivity.class,
-                new Intent().putExtra("id", 0).putExtra("type", false)).setup().get();
+                org.robolectric.Shadows.shadowOf(album.getActivity()).getNextStartedActivity()).setup().get();
         AppStart.idle(1000);
         MixedTextDrawView like = look.findViewById(R.id.menu_collect_tv);
         like.performClick();
         assertTrue(AppStart.waitFor(like::isChecked, 5000));
+        assertTrue(AppStart.post("photo/newUserLikePhoto", UserUtils.getInstances().getUserInfo().getToken(), "attid=" + tapped).contains("true"));
         RecyclerView collect = show(new CACollectFragment()).getView().findViewById(R.id.recycler_view);
         assertTrue(AppStart.waitFor(() -> collect.getAdapter().getItemCount() == 1, 5000));
 
@@ -224,6 +235,14 @@ public class CloudJobsTest {
         again.findViewById(R.id.delete_tv).performClick();
         assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 0, 5000));
         assertTrue(AppStart.post("photo/newGetDelPhotos", UserUtils.getInstances().getUserInfo().getToken(), "page=1").contains("\"result\":[]"));
+    }
+
+    @Test
+    public void leavingTheUploadListStopsItsSpeedTick() throws Exception {
+        login("13900000105");
+        Robolectric.buildActivity(com.renterio.memory.ui.clouds.backup.AutoCloudActivity.class).setup().pause().stop().destroy();
+        // the screen's once-a-second speed tick must not run on its released views after it is left
+        AppStart.idle(2500);
     }
 
     @Test

@@ -107,7 +107,7 @@ public class FriendsJobsTest {
     }
 
     @Test
-    public void searchedUserIsAddedAsMember() {
+    public void usersTickedInTwoSearchesAreAddedAsMembers() {
         StoryDetailInfo story = new StoryDetailInfo();
         story.setTleid(server.tleid);
         AddFriendsAcitivity activity = Robolectric.buildActivity(AddFriendsAcitivity.class, new Intent().putExtra("flag", story)).setup().get();
@@ -115,11 +115,16 @@ public class FriendsJobsTest {
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 1 && "Carl".equals(((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
         list.getChildAt(0).findViewById(R.id.check_cb).performClick();
+        // a second search keeps the ticked Carl above its results
+        ((EditText) activity.findViewById(R.id.edt)).setText("Bob");
+        await(() -> list.getChildCount() == 2 && "Bob".equals(((TextView) list.getChildAt(1).findViewById(R.id.name_tv)).getText().toString()));
+        list.getChildAt(1).findViewById(R.id.check_cb).performClick();
         activity.findViewById(R.id.title_right_tv).performClick();
         assertEquals(1007, shadowOf(activity).getResultCode());
         List<FriendInfo> added = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("lists");
-        assertEquals(1, added.size());
+        assertEquals(2, added.size());
         assertEquals(server.carl.get("uid").getAsInt(), added.get(0).getUid());
+        assertEquals(server.bob.get("uid").getAsInt(), added.get(1).getUid());
     }
 
     @Test
@@ -175,7 +180,10 @@ public class FriendsJobsTest {
         ((EditText) chat.findViewById(R.id.edt)).setText("Hello Bob");
         chat.findViewById(R.id.send_tv).performClick();
         assertEquals("发送成功！！", ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final RecyclerView list = chat.findViewById(R.id.recycler_view);
+        // the sent message shows at once
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Hello Bob", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
         chat.findViewById(R.id.menu_ibtn).performClick();
         ImgInfo picture = new ImgInfo();
         picture.setNative(true);
@@ -183,7 +191,6 @@ public class FriendsJobsTest {
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), 1002,
                 new Intent().putParcelableArrayListExtra("lists", new java.util.ArrayList<>(java.util.Collections.singletonList(picture))));
         controller.pause().resume();
-        final RecyclerView list = chat.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 2);
         String texts = "";
         int pictures = 0;

@@ -119,7 +119,7 @@ public class CABigPicLookActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
             startLoadBefore = position-100;
             movePosition=100;
         }else{
-            movePosition=startLoadBefore=position;
+            movePosition=position;
         }
 
         navigationView.setVisibility(View.GONE);

@@ -255,6 +255,7 @@ public class AutoCloudActivity extends BaseSwipeRecyclerActivity<ImgInfo> implem
     protected void onDestroy() {
         super.onDestroy();
         EventUtils.getInstances().unregisterEvent(this);
+        handler.removeMessages(1);
 
         // Same key as used when registering in initView.
         UploadFileImpl.getInstance().removeUploadFileStateListener("autoCloudState");

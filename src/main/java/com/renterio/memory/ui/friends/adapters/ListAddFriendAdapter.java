@@ -43,6 +43,8 @@ public class ListAddFriendAdapter extends BaseRecyclerAdapter<ListAddFriendAdapt
             @Override
             public void onClick(View v) {
                 info.setChecked(holder.cb.isChecked());
+                // AddFriendsAcitivity keeps the rows tagged "check" across a new search.
+                info.setNameascii(holder.cb.isChecked() ? "check" : null);
             }
         });
     }

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.renterio.memory.R;
 import com.renterio.memory.ui.browser.CommonWebActivity;
+import com.renterio.memory.widget.titlebar.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +28,11 @@ public class MoreSetActivityTest {
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         WebView webView = web.findViewById(R.id.web_view);
         assertEquals("http://mobile.app.example/public/page/agreemeng.html", shadowOf(webView).getLastLoadedUrl());
+        // a page without a title keeps the screen's; a page's own title shows
+        TextView header = ((NavigationView) web.findViewById(R.id.navigation_view)).getTvTitle();
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "");
+        assertEquals("用户协议", header.getText().toString());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "始记用户协议");
+        assertEquals("始记用户协议", header.getText().toString());
     }
 }
