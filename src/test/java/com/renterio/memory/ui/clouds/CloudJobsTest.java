@@ -53,7 +53,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issue 17's cloud jobs through the app as joined, against the in-process stand-in server: a user
+ * The cloud jobs through the app as joined, against the in-process stand-in server: a user
  * signed in with the app's own requests backs up two of the phone's photos by hand
  * (ManualCloudActivity, UploadFileService, Qiniu upload) and then works with them in the cloud screens.
  */
