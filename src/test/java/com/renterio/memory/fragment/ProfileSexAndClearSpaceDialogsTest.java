@@ -1,0 +1,65 @@
+package com.renterio.memory.fragment;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renterio.memory.AppStart;
+import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The profile's sex dialog and the clear-space finish dialog, reached from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSexAndClearSpaceDialogsTest {
+    @ClassRule
+    public static TemporaryFolder temp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.server();
+    }
+
+    @Test
+    public void choosingFemaleOnTheProfileSavesIt() throws Exception {
+        MainActivity activity = MineJobsTest.personalCenter("13800002501");
+        MineJobsTest.click(activity, PresonalCenterFragment.class, R.id.user_lay, UserInfoFragment.class);
+        MineJobsTest.view(activity, UserInfoFragment.class, R.id.sex_lay).performClick();
+        Dialog sex = ShadowDialog.getLatestDialog();
+        assertTrue(sex.isShowing());
+        sex.findViewById(R.id.female_lay).performClick();
+        assertTrue(AppStart.waitFor(() -> "2".equals(ApplicationManager.getInstants().getUserRealm().getSex()), 3000));
+        assertFalse(sex.isShowing());
+    }
+
+    @Test
+    public void clearingSpaceFromMoreEndsWithTheFinishDialog() throws Exception {
+        PhotoJobsTest.putPhotos(temp.getRoot());
+        FragmentActivity activity = PhotoJobsTest.backUpTwo("13800002502");
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "TimeLineFragment"), 3000));
+        PhotoCloudJobsTest.open(activity, R.id.moreLay, "MoreFragment");
+        PhotoCloudJobsTest.open(activity, R.id.clear, "ClearSpaceFragment");
+        assertTrue(AppStart.waitFor(() -> activity.findViewById(R.id.clear_btn).isClickable(), 3000));
+        activity.findViewById(R.id.clear_btn).performClick();
+        Dialog finish = (Dialog) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "ClearSpaceFragment"), "delFinishDialog");
+        assertTrue(AppStart.waitFor(finish::isShowing, 5000));
+        assertTrue(((TextView) finish.findViewById(R.id.del_hint)).getText().toString().startsWith("总共为您节省了"));
+        finish.findViewById(R.id.continu).performClick();
+        assertFalse(finish.isShowing());
+        assertTrue(AppStart.waitFor(() -> !PhotoJobsTest.showing(activity, "ClearSpaceFragment"), 3000));
+    }
+}
