@@ -3,10 +3,10 @@ package com.renterio.memory.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renterio.memory.R;
@@ -212,7 +212,7 @@ public class OtherTimeLineMinAdapter extends MemoryBaseRecycleAdapter<TimeLineDa
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) hold.state.getLayoutParams();
         lp.setMargins(0, top, 0, 0);
         hold.state.setLayoutParams(lp);
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) hold.right_lay.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) hold.right_lay.getLayoutParams();
         lp1.setMargins(0, top - ToolUtil.dip2px(context, 6), 0, 0);
         hold.right_lay.setLayoutParams(lp1);
     }
