@@ -125,5 +125,19 @@ public class AlbumDateActivityTest {
             Thread.sleep(20);
         }
         assertEquals(2, folders.getAdapter().getItemCount());
+
+        // a folder opens with its pictures under their date
+        com.renterio.memory.ui.clouds.CloudJobsTest.layout(byFolder);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent opened = Shadows.shadowOf(byFolder).getNextStartedActivity();
+        FolderAlbumActivity folder = Robolectric.buildActivity(FolderAlbumActivity.class, opened).setup().get();
+        RecyclerView pictures = folder.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && pictures.getAdapter().getItemCount() < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        com.renterio.memory.ui.clouds.CloudJobsTest.layout(folder);
+        assertEquals(1, pictures.getAdapter().getItemViewType(0));
+        assertEquals(pictures.getAdapter().getItemCount(), pictures.getChildCount());
     }
 }

@@ -101,7 +101,7 @@ public class CloudJobsTest {
         return (List<T>) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getArrayList();
     }
 
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
@@ -121,7 +121,17 @@ public class CloudJobsTest {
         AppStart.idle(1000);
         LoadStore.getInstances().setBUPAlbumRemindPrompt(3);
 
-        org.robolectric.android.controller.ActivityController<ManualCloudActivity> screen = Robolectric.buildActivity(ManualCloudActivity.class).setup();
+        // the backup tab's manual backup button opens the screen (the first time after the content warning)
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CloudSetFragment cloud = new CloudSetFragment();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud).commitNow();
+        cloud.getView().findViewById(R.id.mixed_cloud_hand).performClick();
+        AppStart.idle(100);
+        for (Fragment fragment : cloud.getChildFragmentManager().getFragments())
+            if (fragment instanceof CommonDialog) fragment.getView().findViewById(R.id.enter_tv).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(ManualCloudActivity.class.getName(), opened.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<ManualCloudActivity> screen = Robolectric.buildActivity(ManualCloudActivity.class, opened).setup();
         ManualCloudActivity manual = screen.get();
         try {
             RecyclerView days = manual.findViewById(R.id.recycler_view);
@@ -228,7 +238,9 @@ public class CloudJobsTest {
 
     @Test
     public void backupOverMobileNetworkWaitsWhenWifiOnly() throws Exception {
-        BackupsStore.getInstance().setBackupMobileNet(false);
+        // backup settings: a tap turns backup over the mobile network off
+        Robolectric.buildActivity(com.renterio.memory.ui.mine.backups.BackupSetActivity.class).setup().get().findViewById(R.id.mixed_auto).performClick();
+        assertTrue(!BackupsStore.getInstance().getBackupMobileNet());
         backUpTwo("13900000103", 2);
         AppStart.idle(2000);
         assertEquals(0, CADaoUtils.getInstance().getCATotalSize());

@@ -102,6 +102,8 @@ public class FriendsJobsTest {
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
+        // the friend's header bar sits above the list, not over it
+        assertTrue(activity.findViewById(R.id.behavior_bar).getBottom() <= list.getTop());
         assertEquals("Lake", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.img_recycler_view)).getAdapter().getItemCount());
     }
@@ -162,7 +164,8 @@ public class FriendsJobsTest {
         activity.findViewById(R.id.search_tv).performClick();
         final RecyclerView friends = activity.findViewById(R.id.friend_recycler_view);
         final RecyclerView stories = activity.findViewById(R.id.story_recycler_view);
-        await(() -> friends.getAdapter().getItemCount() == 1 && stories.getAdapter().getItemCount() == 1);
+        // the results are laid out on the screen
+        await(() -> friends.getChildCount() == 1 && stories.getChildCount() == 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.friend_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.story_layout).getVisibility());
     }

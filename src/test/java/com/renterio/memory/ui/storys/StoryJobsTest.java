@@ -92,8 +92,10 @@ public class StoryJobsTest {
         return uid[0];
     }
 
+    private FragmentActivity host;
+
     private List<TimeLineInfo> timeline() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StoryFragment fragment = new StoryFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         java.lang.reflect.Field field = com.frame.library.base.fragment.BaseSwipeRecyclerFragment.class.getDeclaredField("arrayList");
@@ -130,12 +132,19 @@ public class StoryJobsTest {
         await(create::isFinishing);
         assertEquals(2, StoryCheckDaoUtils.getInstance().getStoryCheckListSize());
 
-        // the stories tab shows it
+        // the stories tab shows it, and a tap on its row opens it
         TimeLineInfo story = timeline().get(0);
         assertEquals("海边的一天", story.getEventtitle());
+        View decor = host.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        androidx.recyclerview.widget.RecyclerView rows = host.findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(StoryDetailsActivity.class.getName(), opened.getComponent().getClassName());
 
         // details: text, date, place, a member, a picture, delete
-        StoryDetailsActivity details = Robolectric.buildActivity(StoryDetailsActivity.class, new Intent().putExtra("id", story.getTleid())).setup().get();
+        StoryDetailsActivity details = Robolectric.buildActivity(StoryDetailsActivity.class, opened).setup().get();
         TextView text = details.findViewById(R.id.details_tv);
         await(() -> "海边的一天".equals(text.getText().toString()));
         details.onModifyStoryText("山里的一天");

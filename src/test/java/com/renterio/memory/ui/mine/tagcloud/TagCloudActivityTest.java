@@ -39,11 +39,14 @@ public class TagCloudActivityTest {
     public void tagOpensItsPictures() throws Exception {
         MineTestSupport.startAndLogin("13800000039");
         StubSeed.taggedPhoto(MineTestSupport.server, UserUtils.getInstances().getUserInfo().getUid(), "海边");
+        StubSeed.taggedPhoto(MineTestSupport.server, UserUtils.getInstances().getUserInfo().getUid(), "山");
 
         TagCloudActivity cloud = Robolectric.buildActivity(TagCloudActivity.class).setup().get();
         RecyclerView rows = cloud.findViewById(R.id.recycler_view);
-        MineTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        MineTestSupport.await(() -> rows.getAdapter().getItemCount() == 2);
         layout(cloud);
+        // both rows of tags fit on the screen
+        assertEquals(2, rows.getChildCount());
         RecyclerView tags = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wrap_recycler_view);
         layout(cloud);
         tags.findViewHolderForAdapterPosition(0).itemView.performClick();

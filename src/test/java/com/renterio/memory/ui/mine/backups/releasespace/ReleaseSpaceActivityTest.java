@@ -62,6 +62,10 @@ public class ReleaseSpaceActivityTest {
 
         release.findViewById(R.id.check_all_tv).performClick();
         AppStart.idle(100);
+        // with photos ticked the delete bar shows below the list, which keeps its rows
+        CloudJobsTest.layout(release);
+        assertTrue(release.findViewById(R.id.delete_tv).isShown());
+        assertEquals(2, list.getChildCount());
         release.findViewById(R.id.delete_tv).performClick();
         CloudJobsTest.confirm((FragmentActivity) release);
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 0, 5000));
