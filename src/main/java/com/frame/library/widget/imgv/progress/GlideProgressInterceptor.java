@@ -24,7 +24,7 @@ public class GlideProgressInterceptor implements Interceptor {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void addOnGlideProgressListener(String url, OnGlideProgressListener listener) {
-        LISTENERS.put(url, listener);
+        if (url != null) LISTENERS.put(url, listener);
     }
 
     public static OnGlideProgressListener removeListener(String url) {
