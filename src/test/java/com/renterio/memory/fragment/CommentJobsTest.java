@@ -16,10 +16,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static com.renterio.memory.fragment.TimeLineJobsTest.comment;
 import static com.renterio.memory.fragment.TimeLineJobsTest.openDetail;
 import static com.renterio.memory.fragment.TimeLineJobsTest.row;
 import static com.renterio.memory.fragment.TimeLineJobsTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Commenting on an event's detail and deleting the comment (older version). */
@@ -37,12 +40,16 @@ public class CommentJobsTest {
         Activity activity = openDetail("Dinner");
         comment(activity, "Tasty");
         assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("评论成功"), 5000));
+        comment(activity, "Lovely");
+        assertTrue(AppStart.waitFor(() -> ShadowToast.shownToastCount() == 2, 5000));
         activity.findViewById(R.id.spread_out).performClick();
         View comments = activity.findViewById(R.id.comment_lay);
-        assertTrue(AppStart.waitFor(() -> texts(comments).contains("Tasty"), 5000));
+        assertTrue(AppStart.waitFor(() -> texts(comments).containsAll(Arrays.asList("Tasty", "Lovely")), 5000));
 
+        // the panel lays out every comment, each in its own row
         RecyclerView list = comments.findViewById(R.id.commentList);
         AppStart.idle(1100);
+        assertEquals(2, list.getChildCount());
         row(list, "Tasty").findViewById(R.id.time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rbtn).performClick();
         assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("删除成功"), 5000));
