@@ -16,10 +16,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static com.renterio.memory.fragment.TimeLineJobsTest.comment;
 import static com.renterio.memory.fragment.TimeLineJobsTest.openDetail;
 import static com.renterio.memory.fragment.TimeLineJobsTest.row;
 import static com.renterio.memory.fragment.TimeLineJobsTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Commenting on an event's detail and deleting the comment (older version). */
@@ -37,13 +40,17 @@ public class CommentJobsTest {
         Activity activity = openDetail("Dinner");
         comment(activity, "Very tasty");
         assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("评论成功"), 5000));
+        comment(activity, "Lovely");
+        assertTrue(AppStart.waitFor(() -> ShadowToast.shownToastCount() == 2, 5000));
         activity.findViewById(R.id.spread_out).performClick();
         View comments = activity.findViewById(R.id.comment_lay);
         // the space goes to the server as &nbsp; and shows as a space that does not break
-        assertTrue(AppStart.waitFor(() -> texts(comments).contains("Very\u00a0tasty"), 5000));
+        assertTrue(AppStart.waitFor(() -> texts(comments).containsAll(Arrays.asList("Very\u00a0tasty", "Lovely")), 5000));
 
+        // the panel lays out every comment, each in its own row
         RecyclerView list = comments.findViewById(R.id.commentList);
         AppStart.idle(1100);
+        assertEquals(2, list.getChildCount());
         row(list, "tasty").findViewById(R.id.time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rbtn).performClick();
         assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("删除成功"), 5000));
