@@ -67,6 +67,10 @@ public class DetailCommentUtil extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_detail_comment, this);
         date_lay = findViewById(R.id.date_lay);
         date_tv = (TextView) findViewById(R.id.date_tv);
+        // The layout also holds the comment panel's list and buttons (DetailCommentView); one comment shows none of them.
+        findViewById(R.id.commentList).setVisibility(GONE);
+        findViewById(R.id.pack_up).setVisibility(GONE);
+        findViewById(R.id.bottom_edit).setVisibility(GONE);
         initOtherView();
         initMineView();
 
