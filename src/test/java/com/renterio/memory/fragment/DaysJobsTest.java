@@ -23,7 +23,7 @@ import static com.renterio.memory.fragment.MineJobsTest.top;
 import static com.renterio.memory.fragment.MineJobsTest.view;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14's remaining jobs of the older version's days screens, opened as the app opens them. */
+/** The jobs of the older version's days screens, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DaysJobsTest {
 

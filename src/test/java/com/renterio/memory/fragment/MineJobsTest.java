@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14's jobs of the older version, opened from the timeline as the app opens them. */
+/** The jobs of the older version's mine screens, opened from the timeline as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

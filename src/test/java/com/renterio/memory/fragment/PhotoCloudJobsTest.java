@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15's jobs on photos already in the cloud, each screen opened as the app opens it. */
+/** The jobs on photos already in the cloud, each screen opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCloudJobsTest {
     @ClassRule

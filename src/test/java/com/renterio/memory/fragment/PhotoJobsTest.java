@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15's jobs on the older version's photo screens, from the timeline as the app opens them. */
+/** The jobs of the older version's photo screens, from the timeline as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // backups made by one test leave the cards of the next
 public class PhotoJobsTest {

@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15's preview and download of a photo in the cloud, from the photo screens as the app opens them. */
+/** The preview and download of a photo in the cloud, from the photo screens as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewJobsTest {
     @ClassRule

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issues 10 and 13: the older version's release of a timeline event with a phone photo. */
+/** The older version's release of a timeline event with a phone photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ReleaseJobsTest {

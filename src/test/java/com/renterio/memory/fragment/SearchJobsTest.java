@@ -22,7 +22,7 @@ import static com.renterio.memory.fragment.TimeLineJobsTest.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The older timeline's search by a word (issue 13); the older timeline search offers no search by tag. */
+/** The older timeline's search by a word; the older timeline search offers no search by tag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SearchJobsTest {

@@ -29,7 +29,7 @@ import static com.renterio.memory.fragment.TimeLineJobsTest.shown;
 import static com.renterio.memory.fragment.TimeLineJobsTest.texts;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: the older version's topics and notices, after the app's phone login, against the stand-in server. */
+/** The older version's topics and notices, after the app's phone login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicNoticeJobsTest {
     private static StubServer server;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17: after a backup the backed-up photos are offered for freeing the phone's space, and freeing it deletes only the local copies. */
+/** After a backup the backed-up photos are offered for freeing the phone's space, and freeing it deletes only the local copies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MemoryApplication.class)
 public class ReleaseSpaceActivityTest {
