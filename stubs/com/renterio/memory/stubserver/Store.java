@@ -30,6 +30,8 @@ public class Store {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> uploadTokens = new HashMap<>();
+    /** Blocks of the Qiniu block upload being received, by their context. */
+    final Map<String, java.io.ByteArrayOutputStream> blocks = new HashMap<>();
 
     synchronized int id() {
         return nextId++;
@@ -133,6 +135,9 @@ public class Store {
     JsonObject byToken(String token) {
         return token == null || token.isEmpty() ? null : find("user", "token", token);
     }
+
+    /** Seconds the app counts down before it offers to send another verification code. */
+    static final int CODE_WAIT = 60;
 
     /** Makes a verification code for a phone and prints it, since no SMS can be sent. */
     synchronized String sendCode(String phone) {
@@ -275,6 +280,7 @@ public class Store {
         put(view, "downkey", url);
         put(view, "content", text(row, "content"));
         put(view, "videoUrl", integer(row, "type") == 10 ? url : "");
+        put(view, "video", integer(row, "type") == 10 ? url : "");
         put(view, "imagetime", row.has("imagetime") ? row.get("imagetime") : row.get("time"));
         put(view, "date", day(integer(row, "time") > 0 ? integer(row, "time") : integer(row, "created")));
         put(view, "likenum", integer(row, "like"));
@@ -324,13 +330,15 @@ public class Store {
     }
 
     /** Stores an uploaded file (the Qiniu form upload); the token must come from this server. */
-    synchronized JsonObject putFile(StubServer.Req r) {
-        String key = r.str("key");
-        if (!uploadTokens.containsKey(r.str("token")))
+    JsonObject putFile(StubServer.Req r) {
+        return putFile(r.str("token"), r.str("key"), r.files.get("file"));
+    }
+
+    synchronized JsonObject putFile(String token, String key, byte[] bytes) {
+        if (!uploadTokens.containsKey(token))
             throw new StubServer.Fail(401, "bad upload token");
         if (key.isEmpty())
             key = UUID.randomUUID().toString();
-        byte[] bytes = r.files.get("file");
         files.put(key, bytes);
         JsonObject photo = find("photo", "key", key);
         if (photo != null)
@@ -338,6 +346,42 @@ public class Store {
         // "size": the name the upload token's return body gives the length (the app's upload handlers read it).
         // "hash": the file's Qiniu etag, the one the app computes of its local files (medialib/TakeResource) to know what is backed up.
         return obj("key", key, "hash", com.qiniu.android.utils.Etag.data(bytes), "fsize", bytes.length, "size", bytes.length);
+    }
+
+    /**
+     * A chunk of the Qiniu block upload: with no context it starts a block (mkblk), else it goes on
+     * the block of that context at its offset (bput). Answers the block's context, the chunk's CRC32
+     * (which the SDK checks) and the block's length so far.
+     */
+    synchronized JsonObject putChunk(String token, String ctx, long offset, byte[] chunk, String host) {
+        if (!uploadTokens.containsKey(token))
+            throw new StubServer.Fail(401, "bad upload token");
+        if (ctx == null)
+            blocks.put(ctx = UUID.randomUUID().toString(), new java.io.ByteArrayOutputStream());
+        java.io.ByteArrayOutputStream block = blocks.get(ctx);
+        if (block == null || block.size() != offset)
+            throw new StubServer.Fail(701, "block context or offset not known");
+        block.write(chunk, 0, chunk.length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(chunk);
+        return obj("ctx", ctx, "checksum", "", "crc32", crc.getValue(), "offset", block.size(), "host", host, "expired_at", now() + 86400);
+    }
+
+    /** The file of the Qiniu block upload: its blocks joined in the order of their contexts, stored as the form upload stores it. */
+    synchronized JsonObject makeFile(String token, String key, long size, String contexts) {
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        for (String ctx : contexts.split(",")) {
+            java.io.ByteArrayOutputStream block = blocks.get(ctx);
+            if (block == null)
+                throw new StubServer.Fail(701, "block context not known");
+            file.write(block.toByteArray(), 0, block.size());
+        }
+        if (file.size() != size)
+            throw new StubServer.Fail(400, "file size " + size + " is not the blocks' " + file.size());
+        JsonObject answer = putFile(token, key, file.toByteArray());
+        for (String ctx : contexts.split(","))
+            blocks.remove(ctx);
+        return answer;
     }
 
     /** An upload token for a key ("*": any key), accepted later by putFile. */

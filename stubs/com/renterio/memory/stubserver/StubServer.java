@@ -4,7 +4,8 @@
  * bodies, finds the caller's account from its token, routes each path to a handler registered by
  * NewApi and OldApi, and wraps the handler's answer in the {code, msg, result} envelope the app
  * unwraps (200 success, -100 lost login). It also takes the Qiniu form upload (multipart POST of
- * token, key, file) and serves stored files by key. State lives in Store for as long as it runs.
+ * token, key, file) and block upload (mkblk, bput, mkfile, see Store.putChunk), and serves stored
+ * files by key. State lives in Store for as long as it runs.
  * Start: mvn -q exec:java -Dexec.mainClass=com.renterio.memory.stubserver.StubServer
  * (port from -Dmemory.server.port, default 8089).
  */
@@ -153,6 +154,10 @@ public class StubServer {
         r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
         try {
             byte[] body = read(ex.getRequestBody());
+            if (path.matches("(mkblk|bput|mkfile)/.*")) {
+                block(ex, r, path, body);
+                return;
+            }
             parseQuery(r.params, ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("multipart/"))
@@ -199,6 +204,36 @@ public class StubServer {
             envelope.addProperty("msg", String.valueOf(e));
             reply(ex, envelope);
         }
+    }
+
+    /**
+     * Qiniu's block upload, as its SDK sends it with "Authorization: UpToken <token>": mkblk/<block size>
+     * and bput/<ctx>/<offset> carry the chunks, mkfile/<size>[/<name>/<url-safe base64 value>...] the
+     * block contexts joined by commas. Answers are bare JSON; a failure is an HTTP error with its "error".
+     */
+    private void block(HttpExchange ex, Req r, String path, byte[] body) throws IOException {
+        String token = String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).replaceFirst("^UpToken ", "");
+        String[] parts = path.split("/");
+        JsonObject answer;
+        try {
+            if (parts[0].equals("mkblk"))
+                answer = store.putChunk(token, null, 0, body, r.base);
+            else if (parts[0].equals("bput"))
+                answer = store.putChunk(token, parts[1], Long.parseLong(parts[2]), body, r.base);
+            else {
+                String key = "";
+                for (int i = 2; i + 1 < parts.length; i += 2)
+                    if (parts[i].equals("key"))
+                        key = new String(java.util.Base64.getUrlDecoder().decode(parts[i + 1]), StandardCharsets.UTF_8);
+                answer = store.makeFile(token, key, Long.parseLong(parts[1]), new String(body, StandardCharsets.UTF_8));
+            }
+        } catch (Fail fail) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", fail.getMessage());
+            send(ex, fail.code, error.toString().getBytes(StandardCharsets.UTF_8), "application/json");
+            return;
+        }
+        send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
     /** Exact path first, then without the older version's "V3/appapi/" prefix. */

@@ -119,11 +119,23 @@ public class PhotoJobsTest {
             java.awt.Graphics paint = image.getGraphics();
             paint.setColor(new java.awt.Color(60 * i, 255 - 60 * i, 128));
             paint.fillRect(0, 0, 8, 8);
+            if (i == 0)
+                image = cameraPhoto();
             ImageIO.write(image, "jpg", file);
             file.setLastModified(times[i]);
             Media.rows[i] = new Object[]{i + 1, files[i][0], file.getPath()};
         }
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
+    /** A camera photo's worth of detail: its JPEG is over 2 MB, so the upload goes in blocks. */
+    static BufferedImage cameraPhoto() {
+        BufferedImage image = new BufferedImage(2000, 1800, BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(1);
+        for (int y = 0; y < image.getHeight(); y++)
+            for (int x = 0; x < image.getWidth(); x++)
+                image.setRGB(x, y, noise.nextInt());
+        return image;
     }
 
     static boolean showing(Activity activity, String fragmentClass) {
@@ -205,6 +217,15 @@ public class PhotoJobsTest {
     @Test
     public void backUpOfTwoPhotosShowsProgressAndReachesTheCloud() throws Exception {
         backUpTwo("13800001502");
+        // the 2 MB camera photo is read back from the server byte for byte
+        byte[] photo = java.nio.file.Files.readAllBytes(new File(temp.getRoot(), "DCIM/Camera/a.jpg").toPath());
+        assertTrue(photo.length > 2 * 1024 * 1024);
+        String files = AppStart.post("photo/getAllPhoto", com.renterio.memory.manager.ApplicationManager.getInstants().getUserRealm().getToken(), "page=1");
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("\"url\":\"([^\"]+)\"").matcher(files);
+        boolean whole = false;
+        while (url.find())
+            whole |= java.util.Arrays.equals(photo, new java.net.URL(url.group(1)).openStream().readAllBytes());
+        assertTrue(whole);
     }
 
     /** Backs up the first two cards as a user does and waits for them on the server; the progress screen shows. */
