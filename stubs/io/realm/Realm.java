@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm's Realm: a handle on the in-memory object store of its configuration
  * (RealmStore), which all instances of the process share. Queries, write transactions, copies into
- * and out of the store, deletes and JSON imports go through it.
+ * and out of the store, deletes and JSON imports go through it. As with Realm, a thread gets one
+ * instance per configuration, counting its references: close() ends it at the last one.
  */
 package io.realm;
 
@@ -13,14 +14,24 @@ import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Realm implements Closeable {
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
+    private static final ThreadLocal<Map<RealmStore, Realm>> THREAD_INSTANCES = new ThreadLocal<Map<RealmStore, Realm>>() {
+        @Override
+        protected Map<RealmStore, Realm> initialValue() {
+            return new HashMap<>();
+        }
+    };
 
     final RealmStore store;
+    private final Map<RealmStore, Realm> threadInstances;
+    private int references;
     private boolean closed;
     private boolean inTransaction;
 
@@ -28,8 +39,9 @@ public class Realm implements Closeable {
         void execute(Realm realm);
     }
 
-    private Realm(RealmStore store) {
+    private Realm(RealmStore store, Map<RealmStore, Realm> threadInstances) {
         this.store = store;
+        this.threadInstances = threadInstances;
         store.openInstances.incrementAndGet();
     }
 
@@ -68,7 +80,17 @@ public class Realm implements Closeable {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        return new Realm(RealmStore.open(configuration));
+        RealmStore store = RealmStore.open(configuration);
+        Map<RealmStore, Realm> instances = THREAD_INSTANCES.get();
+        synchronized (instances) {
+            Realm realm = instances.get(store);
+            if (realm == null) {
+                realm = new Realm(store, instances);
+                instances.put(store, realm);
+            }
+            realm.references++;
+            return realm;
+        }
     }
 
     /**
@@ -158,8 +180,11 @@ public class Realm implements Closeable {
 
     @Override
     public void close() {
-        if (closed) {
-            return;
+        synchronized (threadInstances) {
+            if (closed || --references > 0) {
+                return;
+            }
+            threadInstances.remove(store);
         }
         if (inTransaction) {
             inTransaction = false;
