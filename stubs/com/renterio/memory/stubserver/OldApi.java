@@ -74,8 +74,14 @@ class OldApi {
         s.on(r -> {
             st.checkCode(r.str("phone"), r.str("code"));
             put(st.account(r.str("phone")), "psw", r.params.containsKey("password") ? r.str("password") : r.str("psw"));
-            return null;
+            // the forgotten-password screen shows the answer's text (httputil/ParseUtil reads FORGET_PSW as a string), then goes back
+            return new JsonPrimitive("密码已重置，请用新密码登录");
         }, "login/forgetPsw", "common/forgetpassword");
+        // the older code screens (registration, forgotten password) read the answer as the seconds to count down before another code
+        s.on(r -> {
+            st.sendCode(r.str("phone"));
+            return new JsonPrimitive(String.valueOf(Store.CODE_WAIT));
+        }, "common/sendVerifycode");
         s.on(r -> {
             JsonObject user = r.user();
             if (!text(user, "psw").isEmpty() && !text(user, "psw").equalsIgnoreCase(r.str("oldpassword")))
@@ -122,7 +128,7 @@ class OldApi {
                 JsonObject file = item.isJsonObject() ? item.getAsJsonObject() : obj("name", item.getAsString());
                 String fileName = text(file, "name"), key = r.uid() + "/" + UUID.randomUUID() + NewApi.suffix(fileName);
                 st.add("pending", null, obj("key", key, "uid", r.uid(), "name", fileName, "type", file.has("type") ? file.get("type") : r.str("type"),
-                        "tleid", r.num("tleid", 0), "time", r.num("time", Store.now()), "duration", text(file, "duration")));
+                        "tleid", r.num("tleid", 0), "time", r.num("time", Store.now()), "duration", file.has("duration") ? integer(file, "duration") : r.num("duration", 0)));
                 keys.add(obj("name", fileName, "key", key, "token", st.uploadToken(r.uid(), key), "url", r.url(key),
                         "tleid", String.valueOf(r.num("tleid", 0)), "qiniuType", file.has("type") ? text(file, "type") : r.str("type")));
             }
@@ -168,7 +174,7 @@ class OldApi {
         s.alias("photo/newGetPhotoInfo", NONE, "photo/getPhotoInfo", "my/imageexif");
         s.on(r -> {
             int uid = r.uid();
-            boolean liked = r.num("type", 0) == 1 || r.str("like").equals("1");
+            boolean liked = r.num("type", 0) == 1 || r.num("like", 0) == 1;
             return array(page(st.photoViews(st.photos(p -> integer(p, "uid") == uid && (!liked || integer(p, "like") == 1)
                     && (!r.str("isPhoto").equals("true") || integer(p, "type") != 10)), r), r, 50));
         }, "photo/getAllPhoto", "my/getmyfiles", "common/getmyuploadfiles", "common/getMyAllFile", "common/getUploadFiles", "timeline/getimages");
@@ -521,12 +527,18 @@ class OldApi {
         return views;
     }
 
-    /** The user's uploaded files: type 1 all not deleted, 3 and 5 those of the event id, else the photo id. */
+    /**
+     * The user's uploaded files (manager/UploadPhotoManager's update types): 1 all not deleted, 5 those of
+     * the event id, 3 the photo just deleted of that id (with the Media code's "3" for an event: its photos),
+     * else the photo id.
+     */
     static JsonArray uploaded(Store st, StubServer.Req r) {
         int uid = r.uid();
         String type = r.str("type"), id = r.str("id");
+        if (type.equals("3"))
+            return array(st.where("photo", p -> integer(p, "uid") == uid && (text(p, "attid").equals(id) || text(p, "tleid").equals(id))));
         return array(st.photos(p -> integer(p, "uid") == uid && (type.equals("1") ? integer(p, "del") == 0
-                : type.equals("3") || type.equals("5") ? text(p, "tleid").equals(id) : text(p, "attid").equals(id))));
+                : type.equals("5") ? text(p, "tleid").equals(id) : text(p, "attid").equals(id))));
     }
 
     /** A comment with its author and the comment it answers (CommentDataRealm, TopicCommentData). */

@@ -44,12 +44,12 @@ public class PhotoCloudJobsTest {
         return ApplicationManager.getInstants().getUserRealm().getToken();
     }
 
-    /** An account with one event holding one photo in the cloud, put there as the older upload job records it; then the login. */
+    /** An account with one event holding one photo (the phone's a.jpg) in the cloud, put there as the older upload job records it; then the login. */
     static MainActivity timelineWithCloudPhoto(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
         String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
         String key = AppStart.post("event/addPhotos", token, "name=a.jpg&type=1&tleid=" + tleid).replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=100&roate=0");
+        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=100&roate=0&hash=" + hash());
         return PhotoJobsTest.login(phone);
     }
 
@@ -68,6 +68,25 @@ public class PhotoCloudJobsTest {
                 if (clickFirst(((ViewGroup) root).getChildAt(i), id))
                     return true;
         return false;
+    }
+
+    /** Whether the app's store of uploaded files holds the hash. */
+    static boolean backedUp(String hash) {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            return realm.where(com.renterio.memory.myrealm.UploadPhotoRealm.class).equalTo("hash", hash).count() > 0;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The Qiniu hash of the phone's a.jpg, by which the app knows it is backed up. */
+    static String hash() {
+        try {
+            return com.qiniu.android.utils.Etag.file(new File(temp.getRoot(), "DCIM/Camera/a.jpg"));
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static boolean serverHas(String path, int photos) {
@@ -92,8 +111,11 @@ public class PhotoCloudJobsTest {
         Object preview = PhotoJobsTest.presenter(activity, "PrePhotosFragment");
         activity.findViewById(R.id.more).performClick();
         ((View.OnClickListener) preview).onClick(((android.widget.PopupWindow) PhotoJobsTest.field(preview, "moreWindow")).getContentView().findViewById(R.id.del));
+        assertTrue(backedUp(hash()));
         ((Dialog) PhotoJobsTest.field(preview, "delDialog")).findViewById(R.id.rbtn).performClick();
         assertTrue(AppStart.waitFor(() -> serverHas("photo/getDelPhotos", 1), 3000));
+        // the phone's photo no longer counts as backed up
+        assertTrue(AppStart.waitFor(() -> !backedUp(hash()), 3000));
         List<?> pages = (List<?>) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "PhotosFragment"), "list");
         assertTrue(AppStart.waitFor(() -> ((AllPhotosView) pages.get(1)).getList().stream().allMatch(photo -> photo.getKey() == null), 2000));
         activity.onBackPressed();
@@ -105,6 +127,26 @@ public class PhotoCloudJobsTest {
         assertTrue(AppStart.waitFor(() -> serverHas("photo/getAllPhoto", 1) && serverHas("photo/getDelPhotos", 0), 3000));
         // the app's answers still on their way are let in: a main looper reset with EventBus's delivery queued stops its later deliveries
         AppStart.idle(1500);
+    }
+
+    @Test
+    public void likeListHoldsOnlyTheLikedPhotos() throws Exception {
+        String token = AppStart.account("13800001513", "secret");
+        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
+        String liked = null;
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            String key = AppStart.post("event/addPhotos", token, "name=" + name + "&type=1&tleid=" + tleid).replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+            liked = AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=100&roate=0").replaceAll("(?s).*\"attid\"\\s*:\\s*\"?(\\d+).*", "$1");
+        }
+        AppStart.post("photo/editLike", token, "attid=" + liked + "&like=1");
+        MainActivity activity = PhotoJobsTest.login("13800001513");
+        open(activity, R.id.photoLay, "PhotosFragment");
+        activity.findViewById(R.id.title).performClick();
+        com.renterio.memory.view.LikePhotosView likes = (com.renterio.memory.view.LikePhotosView) ((List<?>) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "PhotosFragment"), "list")).get(0);
+        String attid = liked;
+        assertTrue(AppStart.waitFor(() -> likes.getList().size() > 0, 3000));
+        AppStart.idle(500);
+        assertTrue(likes.getList().size() == 1 && attid.equals(likes.getList().get(0).getAttid()));
     }
 
     @Test
