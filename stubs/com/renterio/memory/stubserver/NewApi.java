@@ -150,12 +150,25 @@ class NewApi {
                     r.str("keyword")), uid, r), r, 10)));
         }, "event/newOwnerTimeLine");
         s.on(r -> array(page(addresses(st, r, r.uid(), 0), r, 10)), "event/newGetAddrs");
-        s.on(r -> array(page(addresses(st, r, r.uid(), r.integer("fid")), r, 10)), "event/newGetMyAddrs");
+        s.on(r -> {
+            // the stories shared with a friend (FSInfo), grouped by the month they happened in, newest first
+            int uid = r.uid(), fid = r.integer("fid");
+            List<JsonObject> months = new ArrayList<>();
+            for (JsonObject e : search(st.events(uid), r.str("keyword"))) {
+                if (!Store.isMember(e, fid))
+                    continue;
+                String month = new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(integer(e, "occur") * 1000L);
+                if (months.isEmpty() || !text(months.get(months.size() - 1), "yearMonth").equals(month))
+                    months.add(obj("yearMonth", month, "list", new JsonArray()));
+                months.get(months.size() - 1).getAsJsonArray("list").add(st.eventView(e, uid, r));
+            }
+            return array(page(months, r, 10));
+        }, "event/newGetMyAddrs");
         s.on(r -> {
             int uid = r.uid();
             List<JsonObject> events = st.events(uid).stream().filter(e -> r.integer("is_picture") == 0
                     || !st.photos(p -> integer(p, "tleid") == integer(e, "tleid")).isEmpty()).collect(Collectors.toList());
-            return array(page(st.eventViews(events, uid, r), r, 10));
+            return array(page(st.eventViews(events, uid, r), r, 10).stream().map(NewApi::card).collect(Collectors.toList()));
         }, "event/newGetMemory");
 
         // notices
@@ -180,7 +193,7 @@ class NewApi {
             List<JsonObject> events = search(st.events(uid), keyword);
             // the newer screen reads each group as {"list": [...]} (SearchOvnerallInfo); its story rows (SOStoryInfo) are the matching stories
             return obj("list", array(st.eventViews(events, uid, r)), "friend", obj("list", array(st.friends(uid, keyword))),
-                    "comment", obj("list", array(st.eventViews(events, uid, r))),
+                    "comment", obj("list", array(st.eventViews(events, uid, r).stream().map(NewApi::card).collect(Collectors.toList()))),
                     "tag", obj("list", array(tags(st, uid).stream().filter(t -> text(t, "tag_name").contains(keyword)).collect(Collectors.toList()))));
         }, "event/newGetSearchListAll");
 
@@ -221,6 +234,8 @@ class NewApi {
             for (int i = 0; i < all.length; i++)
                 if (all[i].contains(keyword))
                     cities.add(obj("id", i + 1, "name", all[i], "city", all[i], "cityName", all[i], "cityId", all[i], "cityLetter", pinyin(all[i])));
+            // in the order of their letters: the older list shows a letter above the first city of each run
+            cities.sort(java.util.Comparator.comparing(c -> text(c, "cityLetter")));
             return obj("inland", array(cities));
         }, "common/newGetCitys", "common/getCitys");
 
@@ -327,8 +342,14 @@ class NewApi {
         return user;
     }
 
-    /** The older city list's letters (data/CityData.cityLetter): the name's pinyin in capitals, e.g. BEIJING. */
+    /**
+     * The older city list's letters (data/CityData.cityLetter): the name's pinyin in capitals, e.g. BEIJING,
+     * names the city dictionary knows read its way (长沙 CHANGSHA, not pinyin4j's first reading ZHANGSHA).
+     */
     static String pinyin(String name) {
+        String[] city = com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(null).mapping().get(name);
+        if (city != null)
+            return String.join("", city);
         StringBuilder letters = new StringBuilder();
         for (char c : name.toCharArray()) {
             String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
@@ -389,7 +410,7 @@ class NewApi {
             if (integer(pending, "uid") != r.uid())
                 throw new StubServer.Fail(403, "not your upload");
             photo = st.add("photo", "attid", obj("key", key, "uid", r.uid(), "name", pending.get("name"), "tleid", pending.get("tleid"),
-                    "type", pending.get("type"), "time", pending.get("time"), "like", 0, "del", 0, "rotate", 0, "tags", new JsonArray()));
+                    "type", pending.get("type"), "time", pending.get("time"), "duration", pending.get("duration"), "like", 0, "del", 0, "rotate", 0, "tags", new JsonArray()));
             st.remove("pending", p -> p == pending);
             JsonObject event = st.find("event", "tleid", integer(photo, "tleid"));
             if (event != null)
@@ -430,6 +451,16 @@ class NewApi {
     static List<JsonObject> search(List<JsonObject> events, String keyword) {
         return events.stream().filter(e -> keyword.isEmpty() || (text(e, "eventtitle") + text(e, "location") + text(e, "city") + text(e, "content")).contains(keyword))
                 .collect(Collectors.toList());
+    }
+
+    /** An event as a card of text and picture (RecallInfo, SOStoryInfo): its content (else its title) and first photo. */
+    static JsonObject card(JsonObject view) {
+        JsonArray images = view.getAsJsonArray("images");
+        String image = images.size() > 0 ? text(images.get(0).getAsJsonObject(), "url") : "";
+        put(view, "content", text(view, "content").isEmpty() ? text(view, "eventtitle") : text(view, "content"));
+        put(view, "image", image);
+        put(view, "url", image);
+        return view;
     }
 
     /** Places of the user's events (with a friend when fid is given) matching the keyword, with counts. */

@@ -94,7 +94,22 @@ public class MineJobsTest {
         click(activity, UserInfoFragment.class, R.id.location_lay, ChooseCityFragment.class);
         ListView cities = view(activity, ChooseCityFragment.class, R.id.listview_all_city);
         assertTrue(AppStart.waitFor(() -> cities.getAdapter().getCount() > 1, 3000));
-        cities.getAdapter().getView(1, null, cities).performClick();
+        // the cities stand under their initials, each letter heading one group
+        java.util.Map<String, String> under = new java.util.HashMap<>();
+        java.util.List<String> letters = new java.util.ArrayList<>();
+        View shanghai = null;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            View row = cities.getAdapter().getView(i, null, cities);
+            TextView letter = row.findViewById(R.id.tv_item_city_letter);
+            if (letter.getVisibility() == View.VISIBLE)
+                letters.add(letter.getText().toString());
+            String name = ((TextView) row.findViewById(R.id.tv_item_city_name)).getText().toString();
+            under.put(name, letters.get(letters.size() - 1));
+            shanghai = name.equals("上海") ? row : shanghai;
+        }
+        assertEquals(new java.util.HashSet<>(letters).size(), letters.size());
+        assertEquals(java.util.Arrays.asList("C", "C", "Z"), java.util.Arrays.asList(under.get("长沙"), under.get("长春"), under.get("郑州")));
+        shanghai.performClick();
         assertTrue(AppStart.waitFor(() -> "上海".equals(ApplicationManager.getInstants().getUserRealm().getCity()), 3000));
         assertTrue(AppStart.texts(activity).containsAll(java.util.Arrays.asList("XiaoMing", "上海")));
     }

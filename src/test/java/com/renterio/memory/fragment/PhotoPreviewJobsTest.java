@@ -87,6 +87,20 @@ public class PhotoPreviewJobsTest {
         return jpeg.toByteArray();
     }
 
+    /** A 12 s video of an event, put in the cloud as the older upload job records it (type 10, duration); returns its address. */
+    static String cloudVideo(String phone) throws Exception {
+        String token = AppStart.account(phone, "secret");
+        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
+        String record = AppStart.post("event/addPhotos", token, "name=v.mp4&type=10&duration=12&tleid=" + tleid);
+        String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        boolean[] done = {false};
+        TaskManager.getInstance().getUploadManager().put(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
+                (k, info, answer) -> done[0] = info.isOK(), null);
+        assertTrue(AppStart.waitFor(() -> done[0], 5000));
+        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=10&size=8&roate=0");
+        return AppStart.server() + "/" + key;
+    }
+
     static View shown(View root, int id) {
         if (!root.isShown())
             return null;
@@ -127,6 +141,25 @@ public class PhotoPreviewJobsTest {
         assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "PreBigPhotoFragment"), 2000));
         SubsamplingScaleImageView big = view(activity, "PreBigPhotoFragment", R.id.img);
         assertTrue(AppStart.waitFor(() -> big.getSWidth() == 12 && big.getSHeight() == 9, 5000));
+    }
+
+    @Test
+    public void videoPlaysInThePreview() throws Exception {
+        String url = cloudVideo("13800001523");
+        // the phone's player knows the 12 s video at that address
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
+        MainActivity activity = preview("13800001523");
+        RecyclerView pager = view(activity, "PrePhotosFragment", R.id.pager);
+        assertTrue(AppStart.waitFor(() -> pager.getChildCount() == 1, 2000));
+        android.widget.TextView length = pager.getChildAt(0).findViewById(R.id.video_time);
+        org.junit.Assert.assertEquals(com.renterio.memory.tool.DateUtil.formatTime(12000L, false), length.getText().toString());
+        pager.getChildAt(0).findViewById(R.id.video_lay).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "PreBigVideoFragment"), 2000));
+        com.pili.pldroid.player.widget.PLVideoTextureView video = view(activity, "PreBigVideoFragment", R.id.video_img);
+        // the screen's surface comes up, as on a phone
+        video.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 1920);
+        assertTrue(AppStart.waitFor(video::isPlaying, 3000));
     }
 
     @Test

@@ -156,7 +156,8 @@ public class FriendsJobsTest {
     }
 
     @Test
-    public void searchFindsFriendsAndStories() {
+    public void searchFindsFriendsAndStories() throws Exception {
+        server.bobAddsPhoto();
         SearchOverallActivity activity = Robolectric.buildActivity(SearchOverallActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt)).setText("Bob");
         activity.findViewById(R.id.search_tv).performClick();
@@ -165,6 +166,34 @@ public class FriendsJobsTest {
         await(() -> friends.getAdapter().getItemCount() == 1 && stories.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.friend_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.story_layout).getVisibility());
+        // the story row is given the story's text and its photo
+        com.renterio.memory.api.data.noticesearch.SOStoryInfo story = com.renterio.memory.ui.clouds.CloudJobsTest.<com.renterio.memory.api.data.noticesearch.SOStoryInfo>items(stories).get(0);
+        assertEquals("Lake walk with Bob", story.getContent());
+        assertEquals(server.photoUrl, story.getUrl());
+    }
+
+    @Test
+    public void storiesWithAFriendAreGroupedByMonth() {
+        Intent intent = new Intent().putExtra("flag", 2).putExtra("id", server.bob.get("uid").getAsInt());
+        com.renterio.memory.ui.friends.search.FriendSearchActivity activity = Robolectric.buildActivity(com.renterio.memory.ui.friends.search.FriendSearchActivity.class, intent).setup().get();
+        List<com.renterio.memory.api.data.friends.FSInfo> months = com.renterio.memory.ui.clouds.CloudJobsTest.items(activity.findViewById(R.id.recycler_view));
+        await(() -> months.size() == 1);
+        com.renterio.memory.api.data.friends.FSInfo month = months.get(0);
+        assertEquals(new java.text.SimpleDateFormat("yyyy年MM月", java.util.Locale.CHINA).format(new java.util.Date()), month.getYearMonth());
+        assertEquals("Lake", month.getList().get(0).getEventtitle());
+    }
+
+    @Test
+    public void recallCardShowsTheStorysTextAndPhoto() throws Exception {
+        server.bobAddsPhoto();
+        RecyclerView list = friendList();
+        androidx.viewpager.widget.ViewPager cards = ((View) list.getParent().getParent()).getRootView().findViewById(R.id.card_view_pager);
+        await(() -> cards.getChildCount() == 1);
+        assertEquals("Lake walk with Bob", ((TextView) cards.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        java.lang.reflect.Field recalls = com.renterio.memory.ui.friends.widget.CardGrallyView.class.getDeclaredField("arrayList");
+        recalls.setAccessible(true);
+        List<?> shown = (List<?>) recalls.get(cards.getRootView().findViewById(R.id.card_grally_view));
+        assertEquals(server.photoUrl, ((com.renterio.memory.api.data.friends.RecallInfo) shown.get(0)).getImage());
     }
 
     @Test

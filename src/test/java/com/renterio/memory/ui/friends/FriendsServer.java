@@ -33,6 +33,8 @@ public class FriendsServer {
     private final String base;
     public JsonObject alice, bob, carl;
     public int tleid;
+    /** The address of the photo Bob adds. */
+    public String photoUrl;
 
     public FriendsServer() throws Exception {
         server = StubServer.start(0);
@@ -66,7 +68,9 @@ public class FriendsServer {
 
     /** Bob adds a photo to the shared story (the server gives Alice a dynamic notice). */
     public void bobAddsPhoto() throws Exception {
-        String key = post("event/newAddPhotos", token(bob), "name=lake.jpg&type=1&tleid=" + tleid).getAsJsonObject().get("key").getAsString();
+        JsonObject upload = post("event/newAddPhotos", token(bob), "name=lake.jpg&type=1&tleid=" + tleid).getAsJsonObject();
+        String key = upload.get("key").getAsString();
+        photoUrl = upload.get("url").getAsString();
         post("event/newAttachStatus", token(bob), "key=" + key + "&attachType=1&size=10");
     }
 
