@@ -2,47 +2,77 @@ package com.renterio.memory.api.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.Log;
+
+import com.renterio.memory.ui.MemoryApplication;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * WeChat sign-in and sharing. The WeChat SDK is not part of this build, so WeChat counts as not
- * installed: callers that ask first take their own "not installed" path, and a request that still
- * arrives here is not sent, as with WeChat missing.
+ * WeChat sign-in and sharing through the WeChat SDK's API object, registered under the app's
+ * WeChat id. Callers ask isWXInstall first.
  */
 public class WXUtils {
-    private static final String TAG = "WXUtils";
+    /** The app's WeChat id, as WxLoginTokenRequest sends it. */
+    private static final String APP_ID = "YOUR_WX_APP_ID";
     private static WXUtils instances;
+    private final IWXAPI api;
+
+    private WXUtils(Context context) {
+        api = WXAPIFactory.createWXAPI(context, APP_ID, true);
+        api.registerApp(APP_ID);
+    }
 
     public static synchronized WXUtils getInstances() {
         if (instances == null) {
-            instances = new WXUtils();
+            instances = new WXUtils(MemoryApplication.getContext());
         }
         return instances;
     }
 
     public static boolean isWXInstall(Context context) {
-        return false;
+        return WXAPIFactory.createWXAPI(context, APP_ID, true).isWXAppInstalled();
     }
 
-    /** WeChat sign-in; its code would come back as event 10001. */
+    /** WeChat sign-in; WeChat answers with the code to its callback screen. */
     public void authLoginWx() {
-        notSent("sign-in");
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "memory_wx_login";
+        api.sendReq(req);
     }
 
     public void shareWXUrlFriend(String url, String title, String description) {
-        notSent("link to a friend: " + url);
+        shareUrl(url, title, description, SendMessageToWX.Req.WXSceneSession);
     }
 
     public void shareWXUrlCircle(String url, String title, String description) {
-        notSent("link to moments: " + url);
+        shareUrl(url, title, description, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     /** scene 0: a friend, 1: moments. */
     public void shareWxImg(Bitmap bitmap, int scene) {
-        notSent("picture to " + (scene == 1 ? "moments" : "a friend"));
+        send(new WXMediaMessage(new WXImageObject(bitmap)), scene == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession);
     }
 
-    private static void notSent(String what) {
-        Log.w(TAG, "WeChat not installed, not sent: " + what);
+    private void shareUrl(String url, String title, String description, int scene) {
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(page);
+        message.title = title;
+        message.description = description;
+        send(message, scene);
+    }
+
+    private void send(WXMediaMessage message, int scene) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = message;
+        req.scene = scene;
+        api.sendReq(req);
     }
 }
