@@ -73,6 +73,35 @@ public class PhoneLoginViewPresenterTest {
     }
 
     @Test
+    public void forgottenPasswordIsResetWithTheCodeSent() throws Exception {
+        AppStart.account("13800000024", "secret");
+        MainActivity activity = (MainActivity) AppStart.launch();
+        activity.findViewById(R.id.login_other).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText("13800000024");
+        activity.findViewById(R.id.right).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.new_psw_edit) != null, 2000);
+        java.io.PrintStream console = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true));
+        TextView codeButton = activity.findViewById(R.id.code_btn);
+        try {
+            codeButton.performClick();
+            // the code is sent and the button counts down the seconds the server answers
+            assertTrue(AppStart.waitFor(() -> codeButton.getText().toString().matches("\\d+ s"), 3000));
+        } finally {
+            System.setOut(console);
+        }
+        ((EditText) activity.findViewById(R.id.code_edit)).setText(log.toString().replaceAll("(?s).*code for 13800000024: (\\d+).*", "$1"));
+        ((EditText) activity.findViewById(R.id.new_psw_edit)).setText("newer1");
+        ((EditText) activity.findViewById(R.id.new_re_psw_edit)).setText("newer1");
+        activity.findViewById(R.id.finish).performClick();
+        assertTrue(AppStart.waitFor(() -> activity.findViewById(R.id.new_psw_edit) == null, 3000));
+        String answer = AppStart.post("login/login", null, "phone=13800000024&psw=" + AppStart.md5("newer1"));
+        assertTrue(answer, answer.contains("\"code\":200"));
+    }
+
+    @Test
     public void unknownPhoneOpensRegistrationWithIt() throws Exception {
         FragmentActivity activity = login("13800000023", "secret");
         assertTrue(AppStart.waitFor(() -> {
