@@ -284,7 +284,26 @@ public class Store {
         put(view, "imagetime", row.has("imagetime") ? row.get("imagetime") : row.get("time"));
         put(view, "date", day(integer(row, "time") > 0 ? integer(row, "time") : integer(row, "created")));
         put(view, "likenum", integer(row, "like"));
+        int[] size = pictureSize(files.get(text(row, "key")));
+        put(view, "width", size[0]);
+        put(view, "height", size[1]);
         return view;
+    }
+
+    /** Width and height of a stored picture, read from its header (0, 0 for no picture, e.g. a video). */
+    static int[] pictureSize(byte[] file) {
+        if (file != null)
+            try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(file))) {
+                java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(in);
+                if (readers.hasNext()) {
+                    javax.imageio.ImageReader reader = readers.next();
+                    reader.setInput(in);
+                    return new int[]{reader.getWidth(0), reader.getHeight(0)};
+                }
+            } catch (java.io.IOException e) {
+                // not a picture
+            }
+        return new int[]{0, 0};
     }
 
     List<JsonObject> photoViews(List<JsonObject> rows, StubServer.Req r) {

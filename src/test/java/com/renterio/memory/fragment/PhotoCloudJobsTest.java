@@ -135,8 +135,14 @@ public class PhotoCloudJobsTest {
         String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
         String liked = null;
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            String key = AppStart.post("event/addPhotos", token, "name=" + name + "&type=1&tleid=" + tleid).replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-            liked = AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=100&roate=0").replaceAll("(?s).*\"attid\"\\s*:\\s*\"?(\\d+).*", "$1");
+            String record = AppStart.post("event/addPhotos", token, "name=" + name + "&type=1&tleid=" + tleid);
+            String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+            byte[] photo = java.nio.file.Files.readAllBytes(new File(temp.getRoot(), "DCIM/Camera/" + name).toPath());
+            boolean[] done = {false};
+            com.renterio.memory.manager.TaskManager.getInstance().getUploadManager().put(photo, key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
+                    (k, info, answer) -> done[0] = info.isOK(), null);
+            assertTrue(AppStart.waitFor(() -> done[0], 5000));
+            liked = AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + photo.length + "&roate=0").replaceAll("(?s).*\"attid\"\\s*:\\s*\"?(\\d+).*", "$1");
         }
         AppStart.post("photo/editLike", token, "attid=" + liked + "&like=1");
         MainActivity activity = PhotoJobsTest.login("13800001513");
@@ -147,6 +153,9 @@ public class PhotoCloudJobsTest {
         assertTrue(AppStart.waitFor(() -> likes.getList().size() > 0, 3000));
         AppStart.idle(500);
         assertTrue(likes.getList().size() == 1 && attid.equals(likes.getList().get(0).getAttid()));
+        // its card has the photo's shape (the server gives the picture's size)
+        androidx.recyclerview.widget.RecyclerView cards = ((com.renterio.view.recyclerview.RenterioSwipyRefreshLayout) likes.findViewById(R.id.list)).getRecyClerView();
+        assertTrue(AppStart.waitFor(() -> cards.getChildCount() == 1 && cards.getChildAt(0).getHeight() > 0, 2000));
     }
 
     @Test
