@@ -38,6 +38,13 @@ public class PhotoCloudJobsTest {
     @Before
     public void phonePhotos() throws Exception {
         PhotoJobsTest.putPhotos(temp.getRoot());
+        // a fresh install knows of no uploaded files (the app's store and singleton outlive a test in this JVM)
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(com.renterio.memory.myrealm.UploadPhotoRealm.class);
+        realm.commitTransaction();
+        realm.close();
+        ((java.util.Map<?, ?>) PhotoJobsTest.field(com.renterio.memory.manager.UploadPhotoManager.getInstance(), "signs")).clear();
     }
 
     static String token() {
@@ -111,7 +118,7 @@ public class PhotoCloudJobsTest {
         Object preview = PhotoJobsTest.presenter(activity, "PrePhotosFragment");
         activity.findViewById(R.id.more).performClick();
         ((View.OnClickListener) preview).onClick(((android.widget.PopupWindow) PhotoJobsTest.field(preview, "moreWindow")).getContentView().findViewById(R.id.del));
-        assertTrue(backedUp(hash()));
+        assertTrue(AppStart.waitFor(() -> backedUp(hash()), 3000));
         ((Dialog) PhotoJobsTest.field(preview, "delDialog")).findViewById(R.id.rbtn).performClick();
         assertTrue(AppStart.waitFor(() -> serverHas("photo/getDelPhotos", 1), 3000));
         // the phone's photo no longer counts as backed up
