@@ -416,7 +416,7 @@ public class ApplicationManager {
             // retried.
             if (tempUserRealm.getToken() == null && !tempUserRealm.getUid().equals(realm.getUid())) {
                 UploadPhotoManager.getInstance().quit();
-                loginHelper.delUserDataById(tempUserRealm.getUid());
+                new LoginHelper().delUserDataById(tempUserRealm.getUid());
                 UploadProgressManager.getInstange().removeAllProgressTask();
                 TimeLineManager.getInstance().clear();
             }

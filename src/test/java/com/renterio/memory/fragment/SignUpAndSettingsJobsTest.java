@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The older version's sign-up, its settings, personal centre and upload progress screens, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SignUpAndSettingsJobsTest {
 
     static StubServer server;
@@ -52,7 +54,29 @@ public class SignUpAndSettingsJobsTest {
     @Test
     public void signUpWithACodeAndAProfile() throws Exception {
         String phone = "13800001501";
+        signUp((MainActivity) AppStart.launch(), phone, "XiaoHong");
+        JsonObject user = StubSeed.rows(server, "user").stream()
+                .filter(u -> phone.equals(u.get("phone").getAsString())).findFirst().get();
+        assertEquals("XiaoHong", user.get("name").getAsString());
+        assertEquals("2", user.get("sex").getAsString());
+    }
+
+    @Test
+    public void aSecondAccountSignsUpAfterALogout() throws Exception {
         MainActivity activity = (MainActivity) AppStart.launch();
+        signUp(activity, "13800001505", "XiaoHong");
+        click(activity, TimeLineFragment.class, R.id.moreLay, MoreFragment.class);
+        click(activity, MoreFragment.class, R.id.user, PresonalCenterFragment.class);
+        view(activity, PresonalCenterFragment.class, R.id.exit).performClick();
+        MineJobsTest.dialog().findViewById(R.id.rbtn).performClick();
+        // the logout ends the screen and starts the app again at its login
+        assertTrue(AppStart.waitFor(activity::isFinishing, 5000));
+        signUp((MainActivity) AppStart.next(activity), "13800001506", "XiaoLan");
+    }
+
+    /** From the login screen: the phone's first login opens the sign-up form, then its code, password and profile. */
+    static void signUp(MainActivity activity, String phone, String name) throws Exception {
+        AppStart.waitFor(() -> activity.findViewById(R.id.login_other) != null, 3000);
         activity.findViewById(R.id.login_other).performClick();
         AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
         ((EditText) activity.findViewById(R.id.phone_edit)).setText(phone);
@@ -73,14 +97,10 @@ public class SignUpAndSettingsJobsTest {
         assertTrue(AppStart.waitFor(() -> profile.isShown(), 3000));
         onScreen(activity, "男", "女", "完成");
 
-        ((EditText) view(activity, RegisterFragment.class, R.id.nikname_edit)).setText("XiaoHong");
+        ((EditText) view(activity, RegisterFragment.class, R.id.nikname_edit)).setText(name);
         view(activity, RegisterFragment.class, R.id.check_female).performClick();
         view(activity, RegisterFragment.class, R.id.register_finish).performClick();
         assertTrue(AppStart.waitFor(() -> top(activity, TimeLineFragment.class) != null, 5000));
-        JsonObject user = StubSeed.rows(server, "user").stream()
-                .filter(u -> phone.equals(u.get("phone").getAsString())).findFirst().get();
-        assertEquals("XiaoHong", user.get("name").getAsString());
-        assertEquals("2", user.get("sex").getAsString());
     }
 
     @Test
