@@ -222,7 +222,13 @@ class OldApi {
             return result;
         }, "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
         s.alias("event/newDelEvent", NONE, "timeline/delevent", "event/delEvent", "topic/delEvent");
-        s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
+        StubServer.Handler editDetail = s.routeFor("event/newEditDetail");
+        s.on(r -> {
+            // the older time edit (DetailEditViewPresenter) sends the new time as occur, without its day's text
+            if (r.params.containsKey("occur") && !r.params.containsKey("occurstr"))
+                r.params.put("occurstr", Store.day(r.num("occur", 0)));
+            return editDetail.handle(r);
+        }, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
         // the older memory list (data/MemoryData) reads title, content, image, location and num of each event
@@ -358,7 +364,7 @@ class OldApi {
         }, "notice/new_notices", "event/notice");
 
         // feasts, festivals, topics, feedback, reports
-        dated(s, "lead/newGetLead", "lead/leadModels", "lead/getLead", "timeline/getSameDayEvent", "lead/leadinfo");
+        dated(s, "lead/newGetLead", "lead/getLead", "timeline/getSameDayEvent", "lead/leadinfo");
         s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
         // topics (made by the back end's staff; a test seeds them, see StubSeed): each lists the stories
         // told under it, which are events of their tellers carrying the topic's id
@@ -421,6 +427,22 @@ class OldApi {
                 holiday(st, r.uid(), holiday, Boolean.parseBoolean(r.str("status")));
             return new JsonPrimitive("修改成功");
         }, "lead/editHolidayNotices");
+        // the lead's row of icons (LeadViewPresenter.leadClick, data/LeadIcon): festivals, the three kinds of days under
+        // their lid with the user's count of each (none: the edit screen opens instead of the list), and the release
+        s.on(r -> {
+            int uid = r.uid();
+            List<JsonObject> icons = new ArrayList<>();
+            icons.add(obj("id", "1", "name", "节日", "icon", "", "type", 10001, "num", st.where("holiday", h -> holidayOn(st, uid, h)).size()));
+            String[][] days = {{"2", "生日", "10002"}, {"3", "纪念日", "10004"}, {"4", "小目标", "10005"}};
+            for (String[] day : days)
+                icons.add(obj("id", day[0], "name", day[1], "icon", "", "type", Integer.parseInt(day[2]),
+                        "num", st.where("feast", f -> integer(f, "uid") == uid && text(f, "lid").equals(day[0])).size()));
+            icons.add(obj("id", "5", "name", "发布", "icon", "", "type", 10006, "num", st.events(uid).size()));
+            return array(icons);
+        }, "lead/leadModels");
+        // the days of the user's stories (LeadViewPresenter: a list row's count of stories told on its day)
+        s.on(r -> array(st.events(r.uid()).stream().map(e -> obj("occur", text(e, "occur"), "tleid", text(e, "tleid"))).collect(Collectors.toList())),
+                "timeline/getEventTimes");
         // the older code reads the log's answer as a string (httputil/ParseUtil, util/ParseUitl: Result<String>)
         s.on(r -> {
             JsonObject row = st.add("syslog", null, obj("uid", r.uid()));

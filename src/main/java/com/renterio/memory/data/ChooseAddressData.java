@@ -6,7 +6,7 @@ public class ChooseAddressData implements java.io.Serializable {
     private String cityName;
     private String name;
     private String address;
-    private String extra;
+    private String extra = "";
     private String keyword;
     private String otherStr;
     private String latitude;

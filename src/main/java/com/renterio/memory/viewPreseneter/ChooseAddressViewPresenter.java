@@ -518,7 +518,7 @@ public class ChooseAddressViewPresenter extends AbstractMemoryListViewPresenter
 
     /**
      * Builds the entry for the typed text: its name is the current search text, its address is
-     * empty, and it has no coordinates set.
+     * empty, and its coordinates are -200, the mark of a place with no position.
      */
     public ChooseAddressData getDefualtAddredssData() {
 
@@ -527,6 +527,8 @@ public class ChooseAddressViewPresenter extends AbstractMemoryListViewPresenter
         }
         defData.setAddress("");
         defData.setName(search_ed.getText().toString());
+        defData.setLatitude("-200");
+        defData.setLongitude("-200");
         return defData;
     }
 

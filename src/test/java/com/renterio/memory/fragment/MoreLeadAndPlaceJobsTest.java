@@ -1,11 +1,20 @@
 package com.renterio.memory.fragment;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -13,14 +22,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+
+import java.util.stream.StreamSupport;
 
 import static com.renterio.memory.fragment.MineJobsTest.click;
+import static com.renterio.memory.fragment.MineJobsTest.find;
 import static com.renterio.memory.fragment.MineJobsTest.login;
+import static com.renterio.memory.fragment.MineJobsTest.row;
+import static com.renterio.memory.fragment.MineJobsTest.top;
 import static com.renterio.memory.fragment.MineJobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older version's More rows and downloads, the Lead screen, and an event's time-and-place page, opened as the app opens them. */
+/** The older version's More rows and downloads, the Lead screen and its icons, and an event's time and place edited, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MoreLeadAndPlaceJobsTest {
@@ -50,8 +68,11 @@ public class MoreLeadAndPlaceJobsTest {
     }
 
     @Test
-    public void leadOpensMineAndSetting() throws Exception {
+    public void leadOpensFestivalsDaysMineAndSetting() throws Exception {
         MainActivity activity = login("13800001422", "secret1");
+        String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        for (String day : new String[]{"lid=2&content=Mum&other=1", "lid=3&content=Wedding&other=1", "lid=4&content=Run+10k&other=0"})
+            AppStart.post("lead/addOrUpdateModel", token, day + "&time=1262304000");
         // as the clear-space screen's "前往始记" button opens it (SettingClearSpaceViewPresenter)
         activity.add(LeadFragment.class);
         AppStart.idle(500);
@@ -59,13 +80,32 @@ public class MoreLeadAndPlaceJobsTest {
         View list = view(activity, LeadFragment.class, R.id.list);
         onScreen(list);
         assertTrue(list.getTop() >= toolbar.getBottom());
+        // the row of icons: festivals, then each kind of day, which has entries and so opens its list
+        String[] icons = {"节日", "生日", "纪念日", "小目标"}, shows = {"传统节日", "Mum", "Wedding", "Run 10k"};
+        Class<?>[] opens = {FestivalFragment.class, BirthdayListFragment.class, MemorialDayListFragment.class, SmallGoalListFragment.class};
+        for (int i = 0; i < icons.length; i++) {
+            Class<? extends Fragment> screen = opens[i].asSubclass(Fragment.class);
+            String text = shows[i];
+            row(activity, LeadFragment.class, icons[i]);
+            assertTrue(icons[i], AppStart.waitFor(() -> top(activity, screen) != null && find(top(activity, screen).getView(), text) != null, 3000));
+            activity.back();
+        }
         click(activity, LeadFragment.class, R.id.user_img_lay, MineFragment.class);
         onScreen(view(activity, MineFragment.class, R.id.mine_setting));
         click(activity, MineFragment.class, R.id.mine_setting, SettingFragment.class);
     }
 
+    /** Turns the date wheel to the entry that reads text. */
+    static void turn(WheelView wheel, String text) {
+        NumericWheelAdapter adapter = (NumericWheelAdapter) wheel.getViewAdapter();
+        for (int i = 0; i < adapter.getItemsCount(); i++)
+            if (text.equals(adapter.getItemText(i).toString()))
+                wheel.setCurrentItem(i);
+    }
+
     @Test
-    public void eventTimeAndPlacePageOpensThePlaceSearch() throws Exception {
+    public void editEventTimeAndPlace() throws Exception {
+        System.setProperty("stub.poi", "西湖|杭州|杭州市西湖区龙井路1号|30.25|120.14;西溪湿地|杭州|杭州市西湖区天目山路518号|30.27|120.06");
         MainActivity activity = (MainActivity) TimeLineJobsTest.openDetail("Dinner");
         click(activity, TimeLineDetailFragment.class, R.id.timeLocation, DetailEditFragment.class);
         assertEquals("Park", ((TextView) view(activity, DetailEditFragment.class, R.id.location)).getText().toString());
@@ -73,7 +113,33 @@ public class MoreLeadAndPlaceJobsTest {
         onScreen(view(activity, DetailEditFragment.class, R.id.map_lay));
 
         click(activity, DetailEditFragment.class, R.id.location, ChooseAddressFragment.class);
-        onScreen(view(activity, ChooseAddressFragment.class, R.id.search_ed));
-        onScreen(view(activity, ChooseAddressFragment.class, R.id.list));
+        ((EditText) view(activity, ChooseAddressFragment.class, R.id.search_ed)).setText("杭州");
+        AppStart.idle(300);
+        View place = find(view(activity, ChooseAddressFragment.class, R.id.list), "西溪湿地");
+        while (!place.hasOnClickListeners())
+            place = (View) place.getParent();
+        place.performClick();
+        assertTrue(AppStart.waitFor(() -> top(activity, DetailEditFragment.class) != null, 2000));
+        assertEquals("杭州 西溪湿地", ((TextView) view(activity, DetailEditFragment.class, R.id.location)).getText().toString());
+
+        AppStart.idle(1100); // a person takes a moment; HttpUtil drops a repeat of the same request within a second
+        view(activity, DetailEditFragment.class, R.id.time_lay).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        turn(wheels.findViewById(R.id.year), "2024");
+        turn(wheels.findViewById(R.id.month), "5");
+        turn(wheels.findViewById(R.id.day), "9");
+        wheels.findViewById(R.id.enter).performClick();
+        AppStart.idle(500);
+        assertEquals("2024年5月9日", ((TextView) view(activity, DetailEditFragment.class, R.id.time)).getText().toString());
+        String events = AppStart.post("event/events", ApplicationManager.getInstants().getUserRealm().getToken(), "");
+        JsonObject kept = StreamSupport.stream(JsonParser.parseString(events).getAsJsonObject().getAsJsonArray("result").spliterator(), false)
+                .map(JsonElement::getAsJsonObject).filter(e -> e.get("eventtitle").getAsString().equals("Dinner")).findFirst().get();
+        assertEquals("西溪湿地", kept.get("location").getAsString());
+        assertTrue(kept.get("occurstr").getAsString().startsWith("2024,05,09,"));
+
+        activity.onBackPressed();
+        // the event's detail shows the new place and day
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(activity).contains("西溪湿地")
+                && AppStart.texts(activity).stream().anyMatch(t -> t.startsWith("2024年05月09日")), 3000));
     }
 }
