@@ -521,9 +521,10 @@ class NewApi {
         for (String field : new String[]{"eventtitle", "title", "occurstr", "timeformat", "city", "location", "lat", "lng", "content", "weather", "tag"})
             if (r.params.containsKey(field))
                 put(event, field.equals("title") ? "eventtitle" : field, r.str(field));
-        if (r.params.containsKey("occurstr") || !event.has("occur"))
+        if (r.params.containsKey("occurstr") || r.params.containsKey("occur") || !event.has("occur"))
             put(event, "occur", parseDay(r.str("occurstr"), r.num("occur", now())));
-        if (!event.has("occurstr"))
+        // the older time edit (DetailEditViewPresenter) sends the new time as occur alone, without its day's text
+        if (!event.has("occurstr") || r.params.containsKey("occur") && !r.params.containsKey("occurstr"))
             put(event, "occurstr", Store.day(integer(event, "occur")));
         put(event, "defaulttitle", text(event, "eventtitle").isEmpty() ? 1 : 0);
         put(event, "modifytime", now());

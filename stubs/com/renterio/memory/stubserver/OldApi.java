@@ -222,13 +222,7 @@ class OldApi {
             return result;
         }, "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
         s.alias("event/newDelEvent", NONE, "timeline/delevent", "event/delEvent", "topic/delEvent");
-        StubServer.Handler editDetail = s.routeFor("event/newEditDetail");
-        s.on(r -> {
-            // the older time edit (DetailEditViewPresenter) sends the new time as occur, without its day's text
-            if (r.params.containsKey("occur") && !r.params.containsKey("occurstr"))
-                r.params.put("occurstr", Store.day(r.num("occur", 0)));
-            return editDetail.handle(r);
-        }, "event/edittitletimeaddr", "event/editDetail");
+        s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
         // the older memory list (data/MemoryData) reads title, content, image, location and num of each event

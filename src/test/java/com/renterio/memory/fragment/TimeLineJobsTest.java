@@ -49,8 +49,10 @@ public class TimeLineJobsTest {
             return;
         System.setProperty("timeline.jobs.account", PHONE);
         String token = AppStart.account(PHONE, "secret");
+        // today at 08:00, the hour the app gives the days it sends (DetailEditViewPresenter, ReleaseCollectPhotoViewPresenter)
+        long occur = java.time.LocalDate.now().atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
         for (String title : new String[]{"Picnic", "Lunch", "Dinner", "Walk"})
-            AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park");
+            AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park&occur=" + occur);
     }
 
     static Fragment shown(Activity activity, Class<?> fragmentClass) {
