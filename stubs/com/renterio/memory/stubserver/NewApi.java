@@ -502,7 +502,9 @@ class NewApi {
         own(r, row);
         JsonObject view = row.deepCopy();
         long time = integer(row, "time");
-        long days = nextDay(time);
+        // a small goal (lid 4) counts down to its own day; birthdays and memorial days to the day's next return
+        long days = text(row, "lid").equals("4") ? java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                java.time.Instant.ofEpochSecond(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate()) : nextDay(time);
         Calendar when = Calendar.getInstance();
         when.setTimeInMillis(time * 1000);
         put(view, "nextDay", String.valueOf(days));
