@@ -33,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The older version's timeline jobs, logged in through the app's own login, against the stand-in server. */
@@ -132,7 +133,13 @@ public class TimeLineJobsTest {
         AppStart.idle(500);
         assertEquals("不说点什么吗？", ShadowToast.getTextOfLatestToast());
         String token = ApplicationManager.getInstants().getUserRealm().getToken();
-        String tleid = shown(activity, TimeLineDetailFragment.class).getArguments().getString("ID_BUNDLE");
+        // the detail screen takes its event's id out of its arguments once read: find the event on the server
+        String tleid = null;
+        for (com.google.gson.JsonElement event : com.google.gson.JsonParser.parseString(AppStart.post("event/events", token, ""))
+                .getAsJsonObject().getAsJsonArray("result"))
+            if (event.getAsJsonObject().get("eventtitle").getAsString().equals("Walk"))
+                tleid = event.getAsJsonObject().get("tleid").getAsString();
+        assertNotNull(tleid);
         assertFalse(AppStart.post("event/getComments", token, "tleid=" + tleid).contains("\"content\""));
     }
 }
