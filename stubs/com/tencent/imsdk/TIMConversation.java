@@ -1,5 +1,6 @@
 // Stand-in for Tencent IM SDK's conversation: the messages of one peer kept in the process; a sent
-// message is stored as the logged-in user's and reported sent.
+// message is stored as the logged-in user's, reported sent, and a one-to-one one is also stored,
+// as received, in the peer's conversation with the sender.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -32,6 +33,12 @@ public class TIMConversation {
         msg.sent(user, System.currentTimeMillis() / 1000);
         synchronized (messages) {
             messages.add(msg);
+        }
+        if (type == TIMConversationType.C2C && !peer.equals(user)) {
+            TIMConversation received = TIMManager.getInstance().getConversation(peer, type, user);
+            synchronized (received.messages) {
+                received.messages.add(msg.received());
+            }
         }
         callback.onSuccess(msg);
     }

@@ -1,6 +1,6 @@
 // Stand-in for Tencent IM SDK's manager: no Tencent server is reachable, so login accepts any
 // non-empty id and signature, reports the connection to the app's listener, and conversations
-// live in the process.
+// live in the process, each user's own (a one-to-one message reaches the peer's on sending).
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -52,7 +52,12 @@ public class TIMManager {
     }
 
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
-        String key = type + "/" + peer;
+        return getConversation(loginUser, type, peer);
+    }
+
+    /** The conversation with peer as owner's side holds it. */
+    synchronized TIMConversation getConversation(String owner, TIMConversationType type, String peer) {
+        String key = owner + "/" + type + "/" + peer;
         TIMConversation conversation = conversations.get(key);
         if (conversation == null) {
             conversation = new TIMConversation(type, peer);
@@ -62,7 +67,10 @@ public class TIMManager {
     }
 
     public synchronized List<TIMConversation> getConversations() {
-        return new ArrayList<>(conversations.values());
+        List<TIMConversation> list = new ArrayList<>();
+        for (Map.Entry<String, TIMConversation> entry : conversations.entrySet())
+            if (entry.getKey().startsWith(loginUser + "/")) list.add(entry.getValue());
+        return list;
     }
 
     public void addMessageListener(TIMMessageListener listener) {

@@ -47,6 +47,15 @@ public class TIMMessage {
         read = true;
     }
 
+    /** The message as its receiver holds it: the same elements, sender and time, not its own. */
+    TIMMessage received() {
+        TIMMessage copy = new TIMMessage();
+        copy.elements.addAll(elements);
+        copy.sender = sender;
+        copy.timestamp = timestamp;
+        return copy;
+    }
+
     void sent(String sender, long timestamp) {
         this.sender = sender;
         this.self = true;

@@ -1,7 +1,9 @@
 package com.renterio.memory.ui.chats;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.renterio.memory.R;
 import com.renterio.memory.api.data.chats.ChatCustomInfo;
@@ -41,6 +43,8 @@ public class ListChatAdapter extends BaseRecyclerAdapter<ListChatAdapter.ViewHol
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         TIMMessage message = getItem(position);
+        // The user's own messages on the right, the friend's on the left.
+        ((LinearLayout) holder.itemView).setGravity(message.isSelf() ? Gravity.END : Gravity.START);
         holder.tvContent.setVisibility(View.GONE);
         holder.ivImg.setVisibility(View.GONE);
         for (int i = 0; i < message.getElementCount(); i++) {

@@ -19,6 +19,8 @@ import com.renterio.memory.R;
 import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.api.data.friends.FriendInfo;
 import com.renterio.memory.api.data.story.StoryDetailInfo;
+import com.renterio.memory.api.imsdk.IMApi;
+import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.ui.chats.ChatActivity;
 import com.renterio.memory.ui.friends.details.FriendDetailsActivity;
@@ -239,6 +241,29 @@ public class FriendsJobsTest {
         for (TIMConversation conversation : TIMManagerExt.getInstance().getConversationList())
             listed |= conversation.getPeer().equals(server.bobInfo().getTencent_identifier());
         assertTrue(listed);
+    }
+
+    @Test
+    public void ownMessagesAreOnTheOtherSideFromTheFriends() throws Exception {
+        // Carl writes to Alice, who answers
+        server.login("13900000003");
+        IMApi.getInstance().loginIM(UserUtils.getInstances().getIMId(), UserUtils.getInstances().getIMSign());
+        ChatActivity carls = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("flag", server.info(server.alice))).setup().get();
+        ((EditText) carls.findViewById(R.id.edt)).setText("Hi Alice");
+        carls.findViewById(R.id.send_tv).performClick();
+        server.login();
+        IMApi.getInstance().loginIM(UserUtils.getInstances().getIMId(), UserUtils.getInstances().getIMSign());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("flag", server.info(server.carl))).setup().get();
+        final RecyclerView list = chat.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1);
+        ((EditText) chat.findViewById(R.id.edt)).setText("Hi Carl");
+        chat.findViewById(R.id.send_tv).performClick();
+        await(() -> list.getChildCount() == 2);
+        View friends = list.getChildAt(0), own = list.getChildAt(1);
+        assertEquals("Hi Alice", ((TextView) friends.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(friends.getPaddingLeft(), friends.findViewById(R.id.content_tv).getLeft());
+        assertEquals("Hi Carl", ((TextView) own.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(own.getWidth() - own.getPaddingRight(), own.findViewById(R.id.content_tv).getRight());
     }
 
     private static java.util.List<RecyclerView> recyclers(View view) {

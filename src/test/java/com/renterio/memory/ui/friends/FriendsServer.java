@@ -49,10 +49,14 @@ public class FriendsServer {
 
     /** Logs the app in as Alice the way the login screens do. */
     public void login() throws Exception {
+        login("13900000001");
+    }
+
+    public void login(String phone) throws Exception {
         LoginRequest request = new LoginRequest();
         request.setType(LoginRequest.LOGIN_VERIFY_TYPE);
-        request.setAccount("13900000001");
-        request.setAccountToken(code("13900000001"));
+        request.setAccount(phone);
+        request.setAccountToken(code(phone));
         final UserInfo[] user = new UserInfo[1];
         request.setOnResponseListener(new com.renterio.memory.api.callback.login.OnLoginListener() {
             @Override public void requestLogin(UserInfo info) { user[0] = info; }
@@ -76,10 +80,15 @@ public class FriendsServer {
 
     /** Bob as Alice's friend list gives him. */
     public com.renterio.memory.api.data.friends.FriendInfo bobInfo() {
+        return info(bob);
+    }
+
+    /** A user as a friend list gives them. */
+    public com.renterio.memory.api.data.friends.FriendInfo info(JsonObject user) {
         com.renterio.memory.api.data.friends.FriendInfo info = new com.renterio.memory.api.data.friends.FriendInfo();
-        info.setUid(bob.get("uid").getAsInt());
-        info.setNickname("Bob");
-        info.setTencent_identifier(bob.get("tencent_identifier").getAsString());
+        info.setUid(user.get("uid").getAsInt());
+        info.setNickname(user.get("name").getAsString());
+        info.setTencent_identifier(user.get("tencent_identifier").getAsString());
         return info;
     }
 

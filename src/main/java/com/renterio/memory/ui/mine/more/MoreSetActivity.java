@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.renterio.memory.R;
 import com.renterio.memory.api.callback.upload.OnVersionCheckListener;
 import com.renterio.memory.api.data.upload.VersionCheckInfo;
@@ -13,9 +14,11 @@ import com.renterio.memory.api.https.upload.VersionCheckRequest;
 import com.renterio.memory.api.utils.AppUtils;
 import com.renterio.memory.api.utils.WXUtils;
 import com.renterio.memory.api.utils.store.LoadStore;
+import com.renterio.memory.manager.ThreadPoolManager;
 import com.renterio.memory.utils.UISkipUtils;
 import com.renterio.memory.widget.titlebar.NavigationView;
 import com.frame.library.base.activity.BaseLoadActivity;
+import com.frame.library.utils.ToastUtils;
 
 /**
  * Settings list. It also receives the online version-check result through OnVersionCheckListener.
@@ -69,6 +72,22 @@ public class MoreSetActivity extends BaseLoadActivity implements OnVersionCheckL
                 break;
             case R.id.about_click_tv:
                 UISkipUtils.startAboutSjAct(this);
+                break;
+            case R.id.clean_click_tv:
+                // Glide clears its disk cache only off the main thread; the toast is posted back.
+                Glide.get(this).clearMemory();
+                ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(MoreSetActivity.this).clearDiskCache();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(MoreSetActivity.this, "数据已清除");
+                            }
+                        });
+                    }
+                });
                 break;
         }
     }

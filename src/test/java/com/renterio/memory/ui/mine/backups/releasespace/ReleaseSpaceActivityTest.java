@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.BackupsStore;
 import com.renterio.memory.ui.MemoryApplication;
+import com.renterio.memory.ui.bigimage.calook.CABigPicLookActivity;
+import com.renterio.memory.ui.cloudalbum.recyclebin.RecycleBinActivity;
 import com.renterio.memory.ui.clouds.CloudJobsTest;
 import com.renterio.memory.ui.mine.backups.BackupSetActivity;
 
@@ -79,5 +82,33 @@ public class ReleaseSpaceActivityTest {
         assertEquals(2, CADaoUtils.getInstance().getCATotalSize());
         String cloud = AppStart.post("photo/newGetAllPhotoBaseInfo", UserUtils.getInstances().getUserInfo().getToken(), "start=0");
         assertEquals(2, cloud.split("\"attid\"").length - 1);
+    }
+
+    @Test
+    public void aPhotoDeletedFromTheCloudIsNotOffered() throws Exception {
+        CloudJobsTest.backUpTwo("13900000106", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        // the cloud album's first photo deleted from its big picture, then the recycle bin emptied
+        CABigPicLookActivity look = Robolectric.buildActivity(CABigPicLookActivity.class,
+                new Intent().putExtra("id", 0).putExtra("type", false)).setup().get();
+        AppStart.idle(1000);
+        String kept = CADaoUtils.getInstance().queryCAOrderPageList(1, 1).get(0).getName();
+        look.findViewById(R.id.menu_del_tv).performClick();
+        CloudJobsTest.confirm(look);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
+        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView binList = bin.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
+        bin.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
+        bin.findViewById(R.id.delete_tv).performClick();
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0, 5000));
+
+        ReleaseSpaceActivity release = Robolectric.buildActivity(ReleaseSpaceActivity.class).setup().get();
+        RecyclerView list = release.findViewById(R.id.recycler_view);
+        AppStart.idle(1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(kept, CloudJobsTest.<ImgInfo>items(list).get(0).getName());
     }
 }
