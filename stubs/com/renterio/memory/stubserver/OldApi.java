@@ -94,7 +94,8 @@ class OldApi {
             put(r.user(), "safe_psw", r.str("safepsw"));
             return null;
         }, "user/editsafepsw");
-        s.alias("user/newEditUserInfo", NONE, "user/edituser", "user/editUserInfo");
+        // the older profile names an uploaded avatar by its file key: the head kept is the file's address
+        s.on(r -> NewApi.edit(r.user(), r.str("key"), "head".equals(r.str("key")) ? r.url(r.str("value")) : r.str("value")), "user/edituser", "user/editUserInfo");
         s.on(r -> {
             JsonObject user = r.user();
             for (String field : new String[]{"head", "bg"})
@@ -115,7 +116,8 @@ class OldApi {
         }, "my/unbind", "user/unbind");
 
         // uploads: a token (one for any key), keys and tokens for named files, then the file records
-        s.on(r -> st.uploadToken(r.uid(), "*"), "common/gettoken", "common/getToken", "common/getUserToken");
+        s.on(r -> st.uploadToken(r.uid(), "*"), "common/gettoken", "common/getToken");
+        s.alias("common/newGetUserToken", NONE, "common/getUserToken");
         s.on(r -> {
             JsonArray names = new JsonArray();
             String name = r.str("name");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -17,9 +18,13 @@ import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
+import com.renterio.memory.view.ChooseFolderView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,10 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The jobs of the older version's mine screens, opened from the timeline as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
+    @ClassRule
+    public static TemporaryFolder temp = new TemporaryFolder();
 
     @BeforeClass
     public static void server() throws Exception {
         AppStart.server();
+    }
+
+    /** The phone's photos, read once by the app at its first start (the profile's photo picker lists them). */
+    @Before
+    public void phonePhotos() throws Exception {
+        PhotoJobsTest.putPhotos(temp.getRoot());
     }
 
     static Fragment top(MainActivity activity, Class<? extends Fragment> type) {
@@ -113,6 +126,37 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(() -> "上海".equals(ApplicationManager.getInstants().getUserRealm().getCity()), 3000));
         assertTrue(AppStart.texts(activity).containsAll(java.util.Arrays.asList("XiaoMing", "上海")));
     }
+    @Test
+    public void pickCropAndConfirmAnAvatar() throws Exception {
+        MainActivity activity = personalCenter("13800001405");
+        click(activity, PresonalCenterFragment.class, R.id.user_lay, UserInfoFragment.class);
+        view(activity, UserInfoFragment.class, R.id.user_img).performClick();
+        assertTrue(AppStart.waitFor(() -> dialog() instanceof ChooseFolderView, 3000));
+        AppStart.idle(300);
+        ((ListView) dialog().findViewById(R.id.list)).getChildAt(0).performClick();
+        // the camera album's grid: a date row, then its photos; a photo goes back to the profile, which opens the crop
+        ViewGroup grid = view(activity, ChoosePhotoFragment.class, R.id.list);
+        assertTrue(AppStart.waitFor(() -> grid.getChildCount() > 1, 3000));
+        grid.getChildAt(1).findViewById(R.id.img_lay).performClick();
+        assertTrue(AppStart.waitFor(() -> top(activity, ClipImageFragment.class) != null, 3000));
+        AppStart.idle(300);
+        view(activity, ClipImageFragment.class, R.id.bt_ok).performClick();
+        // the crop goes up to the server, which keeps it as the user's head; back on the personal centre it shows
+        String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        String[] head = {""};
+        assertTrue(AppStart.waitFor(() -> {
+            try {
+                head[0] = AppStart.post("login/tokenlogin", token, "").replaceAll("(?s).*\"head\":\"([^\"]*)\".*", "$1");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return head[0].startsWith("http") && head[0].equals(ApplicationManager.getInstants().getUserRealm().getPhoto());
+        }, 8000));
+        activity.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> top(activity, PresonalCenterFragment.class) != null, 3000));
+        assertTrue(AppStart.waitFor(() -> ((ImageView) view(activity, PresonalCenterFragment.class, R.id.uset_img)).getDrawable() != null, 5000));
+    }
+
     @Test
     public void changePassword() throws Exception {
         MainActivity activity = personalCenter("13800001402");
