@@ -71,8 +71,10 @@ public class MoreLeadAndPlaceJobsTest {
     public void leadOpensFestivalsDaysMineAndSetting() throws Exception {
         MainActivity activity = login("13800001422", "secret1");
         String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        // a day over a year ago, whose return is not today (that row would read "今天")
+        long time = System.currentTimeMillis() / 1000 - 400 * 86400L;
         for (String day : new String[]{"lid=2&content=Mum&other=1", "lid=3&content=Wedding&other=1", "lid=4&content=Run+10k&other=0"})
-            AppStart.post("lead/addOrUpdateModel", token, day + "&time=1262304000");
+            AppStart.post("lead/addOrUpdateModel", token, day + "&time=" + time);
         // as the clear-space screen's "前往始记" button opens it (SettingClearSpaceViewPresenter)
         activity.add(LeadFragment.class);
         AppStart.idle(500);
@@ -88,11 +90,27 @@ public class MoreLeadAndPlaceJobsTest {
             String text = shows[i];
             row(activity, LeadFragment.class, icons[i]);
             assertTrue(icons[i], AppStart.waitFor(() -> top(activity, screen) != null && find(top(activity, screen).getView(), text) != null, 3000));
+            if (i == 1 || i == 2)
+                countReadsOnOneLine(top(activity, screen).getView());
             activity.back();
         }
         click(activity, LeadFragment.class, R.id.user_img_lay, MineFragment.class);
         onScreen(view(activity, MineFragment.class, R.id.mine_setting));
         click(activity, MineFragment.class, R.id.mine_setting, SettingFragment.class);
+    }
+
+    /** A day row's count of days and its "天后" stand on one line, the count first. */
+    static void countReadsOnOneLine(View screen) {
+        View hint = find(screen, "天后");
+        View row = hint;
+        while (!row.hasOnClickListeners())
+            row = (View) row.getParent();
+        View count = row.findViewById(R.id.next_day);
+        onScreen(count);
+        Rect c = new Rect(), h = new Rect();
+        count.getGlobalVisibleRect(c);
+        hint.getGlobalVisibleRect(h);
+        assertTrue(c.right <= h.left && c.top < h.bottom && h.top < c.bottom);
     }
 
     /** Turns the date wheel to the entry that reads text. */

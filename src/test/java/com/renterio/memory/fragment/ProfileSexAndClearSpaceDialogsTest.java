@@ -1,6 +1,7 @@
 package com.renterio.memory.fragment;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,6 +59,11 @@ public class ProfileSexAndClearSpaceDialogsTest {
         Dialog finish = (Dialog) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "ClearSpaceFragment"), "delFinishDialog");
         assertTrue(AppStart.waitFor(finish::isShowing, 5000));
         assertTrue(((TextView) finish.findViewById(R.id.del_hint)).getText().toString().startsWith("总共为您节省了"));
+        // the screen under the dialog, with nothing left to clear, speaks the app's words
+        ViewGroup empty = PhotoJobsTest.screen(activity, "ClearSpaceFragment").findViewById(R.id.empty_lay);
+        assertTrue(empty.isShown());
+        for (int i = 0; i < empty.getChildCount(); i++)
+            assertFalse(((TextView) empty.getChildAt(i)).getText().toString().matches(".*[A-Za-z].*"));
         finish.findViewById(R.id.continu).performClick();
         assertFalse(finish.isShowing());
         assertTrue(AppStart.waitFor(() -> !PhotoJobsTest.showing(activity, "ClearSpaceFragment"), 3000));
