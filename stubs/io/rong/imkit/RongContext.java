@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMKit's RongContext: the registered message and conversation providers,
-// the kit's behaviour listeners and its event bus.
+// the kit's behaviour listeners and its event bus. The kit's own notice row is registered from the
+// start; a provider the app registers for the same type takes its place.
 package io.rong.imkit;
 
 import java.util.Map;
@@ -9,6 +10,7 @@ import io.rong.eventbus.EventBus;
 import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imkit.widget.provider.InfoNotificationMsgItemProvider;
 import io.rong.imkit.widget.provider.PrivateConversationProvider;
 import io.rong.imlib.model.MessageContent;
 
@@ -19,6 +21,10 @@ public class RongContext {
     private final Map<String, IContainerItemProvider.ConversationProvider> conversationTemplates = new ConcurrentHashMap<>();
     private RongIM.ConversationBehaviorListener conversationBehaviorListener;
     private RongIM.ConversationListBehaviorListener conversationListBehaviorListener;
+
+    private RongContext() {
+        registerMessageTemplate(new InfoNotificationMsgItemProvider());
+    }
 
     public static synchronized RongContext getInstance() {
         if (instance == null) instance = new RongContext();

@@ -147,7 +147,6 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
-        RongContext.getInstance().getEventBus().post(new Event.ConversationUnreadEvent(null, userInfo.getUserId()));
     }
 
     public void setSendMessageListener(OnSendMessageListener listener) {

@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IM's client (io.rong.imlib.RongIMClient): no RongCloud server is reachable,
-// so this keeps conversations and messages in the process. connect takes the app's token as the
-// user's id, messages are stored as their encoded bytes decoded again through the registered types,
-// unread counts follow MessageTag.ISCOUNTED, and every change is posted on RongContext's event bus.
+// so this keeps conversations and messages in the process. connect takes the user's id from the
+// token ("<user id>;<secret>", as the stand-in server hands it out), messages are stored as their
+// encoded bytes decoded again through the registered types, unread counts follow
+// MessageTag.ISCOUNTED, and every change is posted on RongContext's event bus.
 package io.rong.imlib;
 
 import java.nio.charset.StandardCharsets;
@@ -112,9 +113,9 @@ public class RongIMClient {
             return instance;
         }
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
-        instance.currentUserId = token;
+        instance.currentUserId = token.split(";")[0];
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        if (callback != null) callback.onSuccess(token);
+        if (callback != null) callback.onSuccess(instance.currentUserId);
         return instance;
     }
 

@@ -172,7 +172,8 @@ public class Store {
     /** Gives the account a new token (login) and returns it. */
     synchronized JsonObject login(JsonObject user) {
         put(user, "token", UUID.randomUUID().toString().replace("-", ""));
-        put(user, "rongtoken", UUID.randomUUID().toString());
+        // the older version's chat token: "<chat id>;<secret>", the chat stand-in (RongIMClient.connect) connects as that id
+        put(user, "rongtoken", text(user, "target_id") + ";" + UUID.randomUUID());
         // the newer version logs in to Tencent IM with tencent_identifier and this signature
         put(user, "tencent_sig", UUID.randomUUID().toString());
         return user;

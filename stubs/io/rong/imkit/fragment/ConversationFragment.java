@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit's conversation screen for rong://<pkg>/conversation/<type>?targetId=..:
 // the stored messages (oldest first) in rc_layout_msg_list and a text input that sends through
-// RongIM; opening it marks the conversation read, and it refreshes when the conversation changes.
+// RongIM; opening it marks the conversation read, and it refreshes when the conversation changes,
+// marking read what arrives while it is open.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -90,11 +91,16 @@ public class ConversationFragment extends UriFragment {
             @Override
             public void onSuccess(List<Message> messages) {
                 List<UIMessage> rows = new ArrayList<>();
-                for (Message message : messages) rows.add(UIMessage.obtain(message));
+                boolean unread = false;
+                for (Message message : messages) {
+                    rows.add(UIMessage.obtain(message));
+                    unread |= message.getMessageDirection() == Message.MessageDirection.RECEIVE && !message.getReceivedStatus().isRead();
+                }
                 Collections.reverse(rows);
                 adapter.clear();
                 adapter.addCollection(rows);
                 adapter.notifyDataSetChanged();
+                if (unread) RongIM.getInstance().clearMessagesUnreadStatus(getConversationType(), getTargetId(), null);
             }
 
             @Override

@@ -1,6 +1,10 @@
 // Stand-in for RongCloud IMKit's user info cache: answers from the cache, else once from the app's
-// UserInfoProvider (not again while that provider is itself asking this cache).
+// UserInfoProvider (not again while that provider is itself asking this cache). Info set here is
+// told to the kit's screens, which draw the user's new name and portrait after their current drawing.
 package io.rong.imkit.userInfoCache;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -8,7 +12,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.model.Event;
 import io.rong.imlib.model.UserInfo;
 
 public class RongUserInfoManager {
@@ -38,7 +44,13 @@ public class RongUserInfoManager {
         return cache.get(userId);
     }
 
-    public void setUserInfo(UserInfo userInfo) {
+    public void setUserInfo(final UserInfo userInfo) {
         cache.put(userInfo.getUserId(), userInfo);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                RongContext.getInstance().getEventBus().post(new Event.ConversationUnreadEvent(null, userInfo.getUserId()));
+            }
+        });
     }
 }

@@ -1,12 +1,15 @@
 package com.renterio.memory.rongFragment;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -14,14 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older chat: a logged-in user (connected to Rong on login) sends a text in MemoryConversationFragment. */
+/** The older chat: a logged-in user (connected to Rong on login) chats in MemoryConversationFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryConversationFragmentTest {
 
@@ -37,13 +47,7 @@ public class MemoryConversationFragmentTest {
     @Test
     public void sentTextShowsInConversationAndList() throws Exception {
         AppStart.account("13800000031", "secret");
-        MainActivity activity = (MainActivity) AppStart.launch();
-        activity.findViewById(R.id.login_other).performClick();
-        AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
-        ((EditText) activity.findViewById(R.id.phone_edit)).setText("13800000031");
-        ((EditText) activity.findViewById(R.id.password_edit)).setText("secret");
-        activity.findViewById(R.id.login_or_register).performClick();
-        AppStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment.TimeLineFragment") != null, 5000);
+        MainActivity activity = login("13800000031");
 
         // The uri AppContext.onConversationClick opens a private chat with.
         String base = "rong://" + activity.getPackageName();
@@ -69,5 +73,104 @@ public class MemoryConversationFragmentTest {
         ListAdapter conversations = ((ListView) list.getView().findViewById(R.id.rc_list)).getAdapter();
         UIConversation row = (UIConversation) conversations.getItem(0);
         assertTrue("u".equals(row.getConversationTargetId()) && isText(row.getMessageContent(), "hi"));
+    }
+
+    /**
+     * Logs in to an account made before, lets a text of the peer (an account of the stand-in server) arrive as the
+     * chat service stores one, and opens its conversation from the list of chats, as a tap on its row does.
+     */
+    private static MemoryConversationFragment chatWith(String phone, String peerUid, String peerName) throws Exception {
+        MainActivity activity = login(phone);
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, peerUid, peerUid, new Message.ReceivedStatus(0), TextMessage.obtain("hello"), null);
+        activity.addUriFragment(MemorySubConversationListFragment.class, null, Uri.parse("rong://" + activity.getPackageName() + "/conversationlist?private=false"));
+        // the row is named through the app's user info, asked of the server by the peer's chat id
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(activity).contains(peerName), 5000));
+        ListView rows = list(activity).getView().findViewById(R.id.rc_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertTrue(AppStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MemoryConversationFragment.class.getName()) != null, 2000));
+        return (MemoryConversationFragment) activity.getSupportFragmentManager().findFragmentByTag(MemoryConversationFragment.class.getName());
+    }
+
+    private static MainActivity login(String phone) throws Exception {
+        MainActivity activity = (MainActivity) AppStart.launch();
+        activity.findViewById(R.id.login_other).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText(phone);
+        ((EditText) activity.findViewById(R.id.password_edit)).setText("secret");
+        activity.findViewById(R.id.login_or_register).performClick();
+        assertTrue(AppStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment.TimeLineFragment") != null, 5000));
+        return activity;
+    }
+
+    private static MemorySubConversationListFragment list(MainActivity activity) {
+        return (MemorySubConversationListFragment) activity.getSupportFragmentManager().findFragmentByTag(MemorySubConversationListFragment.class.getName());
+    }
+
+    private static void send(MemoryConversationFragment chat, String text) throws Exception {
+        ((EditText) chat.getView().findViewById(R.id.rc_edit_text)).setText(text);
+        chat.getView().findViewById(R.id.rc_send_toggle).performClick();
+        AppStart.idle(300);
+    }
+
+    private static List<UIMessage> messages(MemoryConversationFragment chat) {
+        ListAdapter adapter = ((ListView) chat.getView().findViewById(R.id.rc_layout_msg_list)).getAdapter();
+        List<UIMessage> list = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++)
+            list.add((UIMessage) adapter.getItem(i));
+        return list;
+    }
+
+    private static String uid(String token) throws Exception {
+        return AppStart.post("login/tokenlogin", token, "").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
+    }
+
+    @Test
+    public void chatWithAFriendIsTitledWithTheNameTakesTwoTextsAndLeavesNothingUnread() throws Exception {
+        String token = AppStart.account("13800000032", "secret"), friend = AppStart.account("13800000033", "secret"), friendUid = uid(friend);
+        AppStart.post("login/perfectUserInfo", friend, "name=Lily");
+        // a story told with the other makes the two friends
+        AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + friendUid);
+        MemoryConversationFragment chat = chatWith("13800000032", friendUid, "Lily");
+        assertEquals("Lily", ((TextView) chat.getView().findViewById(R.id.title)).getText().toString());
+
+        // a friend is no stranger: both texts go out (no greeting lock), under the user's own chat id
+        send(chat, "hi");
+        send(chat, "are you there");
+        List<String> sent = new ArrayList<>();
+        for (UIMessage message : messages(chat))
+            if (message.getMessageDirection() == Message.MessageDirection.SEND) {
+                assertTrue(message.getContent() instanceof TextMessage && message.getSentStatus() == Message.SentStatus.SENT);
+                assertEquals(ApplicationManager.getInstants().getUserRealm().getTarget_id(), message.getMessage().getSenderUserId());
+                sent.add(((TextMessage) message.getContent()).getContent());
+            }
+        assertEquals(Arrays.asList("hi", "are you there"), sent);
+
+        // the friend's answer, arriving while the chat is open, is read there: back in the list no count is left
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, friendUid, friendUid, new Message.ReceivedStatus(0), TextMessage.obtain("yes"), null);
+        AppStart.idle(300);
+        assertTrue(isText(messages(chat).get(messages(chat).size() - 1).getContent(), "yes"));
+        MainActivity activity = (MainActivity) chat.getActivity();
+        activity.onBackPressed();
+        AppStart.idle(300);
+        ListView rows = list(activity).getView().findViewById(R.id.rc_list);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("yes", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+    }
+
+    @Test
+    public void secondTextToAStrangerIsHeldBackWithItsNotice() throws Exception {
+        AppStart.account("13800000034", "secret");
+        String stranger = AppStart.account("13800000035", "secret");
+        AppStart.post("login/perfectUserInfo", stranger, "name=Tom");
+        MemoryConversationFragment chat = chatWith("13800000034", uid(stranger), "Tom");
+        send(chat, "hi");
+        send(chat, "hi again");
+        // one greeting until the stranger answers: the second text gives way to the chat's notice, shown in its words
+        assertTrue(messages(chat).stream().anyMatch(m -> isText(m.getContent(), "hi")));
+        assertTrue(messages(chat).stream().noneMatch(m -> isText(m.getContent(), "hi again")));
+        ListView list = chat.getView().findViewById(R.id.rc_layout_msg_list);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("24小时后才可以再次打招呼哦！", ((TextView) row.findViewById(R.id.rc_msg)).getText().toString());
     }
 }
