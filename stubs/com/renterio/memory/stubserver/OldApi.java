@@ -224,6 +224,24 @@ class OldApi {
         s.alias("event/newDelEvent", NONE, "timeline/delevent", "event/delEvent", "topic/delEvent");
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
         dated(s, "event/newOwnerTimeLine", "timeline/getsametimeevents", "event/ownerTimeLine");
+        // another user's timeline (OtherTimelineData): their head and brief, and their stories the caller takes part in,
+        // newest first, open to their members (state 0), with the flags that data/TimeLineData and data/CommonData read as
+        // booleans and without the row id by which the timeline's adapters tell a lead row
+        s.on(r -> {
+            int viewer = r.uid();
+            JsonObject user = st.get("user", "uid", r.integer("uid"));
+            List<JsonObject> events = st.events(integer(user, "uid")).stream().filter(e -> Store.isMember(e, viewer)).collect(Collectors.toList());
+            JsonArray list = array(page(st.eventViews(events, viewer, r), r, 10));
+            for (JsonElement event : list) {
+                event.getAsJsonObject().remove("id");
+                put(event.getAsJsonObject(), "state", "0");
+                put(event.getAsJsonObject(), "defaulttitle", integer(event.getAsJsonObject(), "defaulttitle") == 1);
+                for (JsonElement owner : event.getAsJsonObject().getAsJsonArray("owners"))
+                    put(owner.getAsJsonObject(), "ismine", integer(owner.getAsJsonObject(), "ismine") == 1);
+            }
+            oldDates(list);
+            return obj("user", obj("photo", user.get("head"), "brief", user.get("brief"), "headBackground", text(user, "bg")), "events", list);
+        }, "timeline/getOtherTimeLine");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
         // the older memory list (data/MemoryData) reads title, content, image, location and num of each event
         StubServer.Handler memory = s.routeFor("event/getMemory");
@@ -359,6 +377,16 @@ class OldApi {
 
         // feasts, festivals, topics, feedback, reports
         dated(s, "lead/newGetLead", "lead/getLead", "timeline/getSameDayEvent", "lead/leadinfo");
+        // the older timeline's lead rows (httputil GET_LEAD), which TimeLineManager stores over its rows of the same id:
+        // the user's days only; the timeline's stories stay as its event list gives them (with their cities and members)
+        StubServer.Handler lead = s.routeFor("lead/getLead");
+        s.on(r -> {
+            JsonArray days = new JsonArray();
+            for (JsonElement row : (JsonArray) lead.handle(r))
+                if (row.getAsJsonObject().get("isLead").getAsBoolean())
+                    days.add(row);
+            return days;
+        }, "lead/getLead");
         s.alias("lead/newLeadModelInfos", NONE, "lead/leadModelInfos1", "lead/leadModelInfos2");
         // topics (made by the back end's staff; a test seeds them, see StubSeed): each lists the stories
         // told under it, which are events of their tellers carrying the topic's id

@@ -135,6 +135,7 @@ public interface HttpUrl {
     int getMyTopicEvent =  1117;  //获取当前导言(登陆下使用)
     int getComment =  1118;  //获取事件评论
     int getEventTimes =  1119;  //获取事件发生的时间点
+    int getOtherTimeLine =  1120;  //获取他人时光志
 
 
 }

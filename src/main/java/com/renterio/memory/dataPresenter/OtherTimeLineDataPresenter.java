@@ -19,6 +19,6 @@ public class OtherTimeLineDataPresenter extends MemoryBaseDataPresenter implemen
     @Override
     public void init() {
         //请求网络数据
-        getData(1054, CreateArrayMap.otherTimelineData(1, getBundle().getString("tlid"), getBundle().getString("tlid")), true);
+        getData(1120, CreateArrayMap.otherTimelineData(1, getBundle().getString("tlid"), getBundle().getString("tlid")), true);
     }
 }

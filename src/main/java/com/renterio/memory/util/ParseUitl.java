@@ -29,6 +29,7 @@ import com.renterio.memory.data.LeadHeadData;
 import com.renterio.memory.data.LeadIcon;
 import com.renterio.memory.data.LeadModel;
 import com.renterio.memory.data.MessageArrayData;
+import com.renterio.memory.data.OtherTimelineData;
 import com.renterio.memory.data.OtherUserData;
 import com.renterio.memory.data.OwnerHeadData;
 import com.renterio.memory.data.OwnerTimelineData;
@@ -465,6 +466,11 @@ public class ParseUitl extends ParseImpl implements HttpUrl {
                     break;
                 case 1118:
                     type = new TypeToken<Result<TopicCommentResultData>>() {
+                    }.getType();
+                    re = (Result<?>) getResult(result, type);
+                    break;
+                case 1120:
+                    type = new TypeToken<Result<OtherTimelineData>>() {
                     }.getType();
                     re = (Result<?>) getResult(result, type);
                     break;
@@ -1018,6 +1024,9 @@ public class ParseUitl extends ParseImpl implements HttpUrl {
                 break;
             case 1119:
                 url.append("timeline/getEventTimes");
+                break;
+            case 1120:
+                url.append("timeline/getOtherTimeLine");
                 break;
             case 10001:  //系统日志
                 url.append("log/syslog");

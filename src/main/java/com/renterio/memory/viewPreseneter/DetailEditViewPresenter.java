@@ -267,9 +267,6 @@ public class DetailEditViewPresenter extends AbstractMemoryBaseViewPresenter imp
         }
 
         timeStr = format + "";
-        if (detailData != null && !(detailData.getOccur()+"").equals(timeStr)) {
-            isEditTime = true;
-        }
 
         String cityName = "";
         if (cityData != null) {

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Shows another user's timeline. One list backs both the full and the compact adapter, so any
- * change to it shows in whichever adapter is attached. Pages are fetched with flag 1054, and the
+ * change to it shows in whichever adapter is attached. Pages are fetched with flag 1120, and the
  * replies arrive in setData.
  */
 public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implements SwipyRefreshLayout.OnRefreshListener,
@@ -250,7 +250,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
         stopRefresh();
 
         headView.stopRefreshing();
-        if (flag == 1054) {
+        if (flag == 1120) {
             timelineData = (OtherTimelineData) data;
             List<TimeLineData> templist = timelineData.getEvents();
             userData = timelineData.getUser();
@@ -370,7 +370,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
     public void onLoadMore() {
         page++;
         // Both arguments come from the bundle's "tlid" key.
-        getData(1054, CreateArrayMap.otherTimelineData(page, getBundle().getString("tlid"), getBundle().getString("tlid")));
+        getData(1120, CreateArrayMap.otherTimelineData(page, getBundle().getString("tlid"), getBundle().getString("tlid")));
     }
 
     @Override
@@ -378,7 +378,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
         // The header is shown again with the last loaded user before page 1 is reloaded.
         headView.setUserData(userData);
         page = 1;
-        getData(1054, CreateArrayMap.otherTimelineData(page, getBundle().getString("tlid"), getBundle().getString("tlid")));
+        getData(1120, CreateArrayMap.otherTimelineData(page, getBundle().getString("tlid"), getBundle().getString("tlid")));
 
     }
 }

@@ -103,10 +103,22 @@ public class MoreLeadAndPlaceJobsTest {
                 wheel.setCurrentItem(i);
     }
 
+    /** The Dinner story as the server keeps it. */
+    static JsonObject dinner() {
+        try {
+            String events = AppStart.post("event/events", ApplicationManager.getInstants().getUserRealm().getToken(), "");
+            return StreamSupport.stream(JsonParser.parseString(events).getAsJsonObject().getAsJsonArray("result").spliterator(), false)
+                    .map(JsonElement::getAsJsonObject).filter(e -> e.get("eventtitle").getAsString().equals("Dinner")).findFirst().get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void editEventTimeAndPlace() throws Exception {
         System.setProperty("stub.poi", "西湖|杭州|杭州市西湖区龙井路1号|30.25|120.14;西溪湿地|杭州|杭州市西湖区天目山路518号|30.27|120.06");
         MainActivity activity = (MainActivity) TimeLineJobsTest.openDetail("Dinner");
+        long occur = dinner().get("occur").getAsLong();
         click(activity, TimeLineDetailFragment.class, R.id.timeLocation, DetailEditFragment.class);
         assertEquals("Park", ((TextView) view(activity, DetailEditFragment.class, R.id.location)).getText().toString());
         onScreen(view(activity, DetailEditFragment.class, R.id.time));
@@ -121,6 +133,9 @@ public class MoreLeadAndPlaceJobsTest {
         place.performClick();
         assertTrue(AppStart.waitFor(() -> top(activity, DetailEditFragment.class) != null, 2000));
         assertEquals("杭州 西溪湿地", ((TextView) view(activity, DetailEditFragment.class, R.id.location)).getText().toString());
+        // the place is kept with the story's own time (released at the second it was sent, not a day's 08:00)
+        assertTrue(AppStart.waitFor(() -> dinner().get("location").getAsString().equals("西溪湿地"), 2000));
+        assertEquals(occur, dinner().get("occur").getAsLong());
 
         AppStart.idle(1100); // a person takes a moment; HttpUtil drops a repeat of the same request within a second
         view(activity, DetailEditFragment.class, R.id.time_lay).performClick();
@@ -131,9 +146,7 @@ public class MoreLeadAndPlaceJobsTest {
         wheels.findViewById(R.id.enter).performClick();
         AppStart.idle(500);
         assertEquals("2024年5月9日", ((TextView) view(activity, DetailEditFragment.class, R.id.time)).getText().toString());
-        String events = AppStart.post("event/events", ApplicationManager.getInstants().getUserRealm().getToken(), "");
-        JsonObject kept = StreamSupport.stream(JsonParser.parseString(events).getAsJsonObject().getAsJsonArray("result").spliterator(), false)
-                .map(JsonElement::getAsJsonObject).filter(e -> e.get("eventtitle").getAsString().equals("Dinner")).findFirst().get();
+        JsonObject kept = dinner();
         assertEquals("西溪湿地", kept.get("location").getAsString());
         assertTrue(kept.get("occurstr").getAsString().startsWith("2024,05,09,"));
 

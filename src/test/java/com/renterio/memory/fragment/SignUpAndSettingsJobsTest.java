@@ -110,6 +110,8 @@ public class SignUpAndSettingsJobsTest {
         activity.add(SettingFragment.class);
         AppStart.idle(300);
         onScreen(activity, "权限设置", "检查更新", "关于软件", "反馈建议", "联系我们", "推荐好友", "退出登录");
+        // the installed version, as the manifest gives it
+        assertEquals("版本 v1.0", ((TextView) view(activity, SettingFragment.class, R.id.vname)).getText().toString());
         click(activity, SettingFragment.class, R.id.contact_us, ContactFragment.class);
         TextView phoneInfo = view(activity, ContactFragment.class, R.id.phoneInfo);
         assertTrue(phoneInfo.isShown() && phoneInfo.getText().length() > 0);

@@ -2,6 +2,7 @@ package com.renterio.memory.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.adapter.TimeLineAdapter;
 import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.manager.TimeLineManager;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.DataUtils;
 import com.renterio.memory.ui.MainActivity;
@@ -40,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class TimeLineJobsTest {
-    private static final String PHONE = "13900000100";
+    private static final String PHONE = "13900000100", FRIEND = "13900000110";
+    private static String friendUid;
 
     /** One account for the class (the app keeps its user and timeline in singletons), with its events. */
     @BeforeClass
@@ -49,11 +53,20 @@ public class TimeLineJobsTest {
         if (System.getProperty("timeline.jobs.account") != null)
             return;
         System.setProperty("timeline.jobs.account", PHONE);
-        String token = AppStart.account(PHONE, "secret");
-        // today at 08:00, the hour the app gives the days it sends (DetailEditViewPresenter, ReleaseCollectPhotoViewPresenter)
-        long occur = java.time.LocalDate.now().atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        String token = AppStart.account(PHONE, "secret"), friend = AppStart.account(FRIEND, "secret");
+        friendUid = uid(friend);
+        // the current second, as the release screen sends it (ReleaseViewPresenter.submit); Picnic is shared with a friend
+        long occur = System.currentTimeMillis() / 1000;
         for (String title : new String[]{"Picnic", "Lunch", "Dinner", "Walk"})
-            AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park&occur=" + occur);
+            AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&city=杭州&location=Park&timeformat=0&occur=" + occur
+                    + (title.equals("Picnic") ? "&uids=" + friendUid : ""));
+        // the friend's own stories: one shared with the user, one only the friend's
+        AppStart.post("timeline/photoevent", friend, "eventtitle=Kite&content=Kites over the lake&city=苏州&location=Lake&uids=" + uid(token));
+        AppStart.post("timeline/photoevent", friend, "eventtitle=Diary&content=Dear diary&location=Home");
+    }
+
+    static String uid(String token) throws Exception {
+        return AppStart.post("login/tokenlogin", token, "").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
     }
 
     static Fragment shown(Activity activity, Class<?> fragmentClass) {
@@ -63,6 +76,7 @@ public class TimeLineJobsTest {
 
     /** Logs in from the launcher and waits for the timeline. */
     static Activity loggedIn() throws Exception {
+        AppStart.idle(1100); // a start after the last one's requests: HttpUtil drops a repeat of the same request within a second
         Activity activity = AppStart.launch();
         // the phone login screen's request and its success step (PhoneLoginViewPresenter.setData); LoginHelper stores the user
         ApplicationManager.getInstants().getData(1005, CreateArrayMap.login(PHONE, DataUtils.getMd5("secret")), true);
@@ -141,5 +155,43 @@ public class TimeLineJobsTest {
                 tleid = event.getAsJsonObject().get("tleid").getAsString();
         assertNotNull(tleid);
         assertFalse(AppStart.post("event/getComments", token, "tleid=" + tleid).contains("\"content\""));
+    }
+
+    /** Started again over its stored timeline, the app keeps each row's city and members after a story's release from today's row. */
+    @Test
+    public void rowsKeepCityAndMembersAfterARelease() throws Exception {
+        RecyclerView stored = ((RenterioSwipyRefreshLayout) loggedIn().findViewById(R.id.list)).getRecyClerView();
+        assertTrue(AppStart.waitFor(() -> row(stored, "Picnic") != null && texts(row(stored, "Picnic")).contains("杭州/2人可见"), 5000));
+        Activity activity = loggedIn();
+        RecyclerView list = ((RenterioSwipyRefreshLayout) activity.findViewById(R.id.list)).getRecyClerView();
+        TimeLineAdapter adapter = (TimeLineAdapter) list.getAdapter();
+        AppStart.idle(1000); // the login's requests answered, the lead's days among them
+        // today's row (the day's card below its stories) opens the release screen
+        int today = adapter.getData().indexOf(TimeLineManager.getInstance().getTodayLead());
+        list.findViewHolderForAdapterPosition(today).itemView.performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, ReleaseFragment.class) != null, 2000));
+        View release = shown(activity, ReleaseFragment.class).getView();
+        ((EditText) release.findViewById(R.id.content)).setText("Kite day");
+        release.findViewById(R.id.submit).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineDetailFragment.class) != null, 5000));
+        activity.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineFragment.class) != null, 2000));
+        assertTrue(AppStart.waitFor(() -> row(list, "Kite day") != null, 3000));
+        assertTrue(texts(row(list, "Picnic")).contains("杭州/2人可见"));
+        assertTrue(texts(row(list, "Walk")).contains("杭州/仅自己可见"));
+    }
+
+    /** A friend's timeline, opened as a tap on their avatar in a story list opens it: the stories they share with the user, not their others. */
+    @Test
+    public void anotherUsersTimelineShowsTheStoriesSharedWithTheUser() throws Exception {
+        MainActivity activity = (MainActivity) loggedIn();
+        Bundle bundle = new Bundle();
+        bundle.putString("tlid", friendUid);
+        activity.add(OtherTimeLineFragment.class, bundle);
+        assertTrue(AppStart.waitFor(() -> shown(activity, OtherTimeLineFragment.class) != null
+                && texts(shown(activity, OtherTimeLineFragment.class).getView()).contains("Kites over the lake"), 5000));
+        List<String> shownTexts = texts(shown(activity, OtherTimeLineFragment.class).getView());
+        assertTrue(shownTexts.contains("杭州")); // the user's Picnic, shared with the friend
+        assertFalse(shownTexts.contains("Dear diary"));
     }
 }

@@ -35,4 +35,13 @@ public class MoreSetActivityTest {
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "始记用户协议");
         assertEquals("始记用户协议", header.getText().toString());
     }
+
+    @Test
+    public void aboutShowsTheInstalledVersion() {
+        MoreSetActivity more = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        more.findViewById(R.id.about_click_tv).performClick();
+        Intent intent = shadowOf(more).getNextStartedActivity();
+        AboutSJActivity about = Robolectric.buildActivity(AboutSJActivity.class, intent).setup().get();
+        assertEquals("版本 v1.0", ((TextView) about.findViewById(R.id.version_name_tv)).getText().toString());
+    }
 }
