@@ -258,7 +258,7 @@ class NewApi {
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             if (integer(event, "uid") != r.uid())
-                throw new StubServer.Fail(403, "only the creator deletes an event");
+                throw new StubServer.Fail(403, "只有故事的创建者可以删除故事");
             st.remove("event", e -> e == event);
             // StoryDelRequest, too, reports success only from a result
             return new JsonPrimitive(integer(event, "tleid"));
@@ -287,7 +287,7 @@ class NewApi {
         String[] all = CITIES.split(",");
         int index = id.matches("\\d{1,9}") ? Integer.parseInt(id) - 1 : -1;
         if (index < 0 || index >= all.length)
-            throw new StubServer.Fail(400, "no such city: " + id);
+            throw new StubServer.Fail(400, "没有这个城市：" + id);
         return all[index];
     }
 
@@ -299,7 +299,7 @@ class NewApi {
             case 1: {
                 JsonObject user = st.account(r.str("phone"));
                 if (text(user, "psw").isEmpty() || !text(user, "psw").equalsIgnoreCase(r.str("psw")))
-                    throw new StubServer.Fail(401, "wrong password");
+                    throw new StubServer.Fail(401, "密码错误");
                 return st.login(user);
             }
             case 2:
@@ -309,11 +309,11 @@ class NewApi {
             case 4: {
                 JsonObject byToken = st.byToken(r.str("Token"));
                 if (byToken == null || !text(byToken, "phone").equals(r.str("phone")))
-                    throw new StubServer.Fail(-100, "login expired");
+                    throw new StubServer.Fail(-100, "登录已失效，请重新登录");
                 return byToken;
             }
             default:
-                throw new StubServer.Fail(501, "WeChat sign-in is not available");
+                throw new StubServer.Fail(501, "暂不支持微信登录");
         }
     }
 
@@ -323,7 +323,7 @@ class NewApi {
         if (field.equals("phone") && !value.isEmpty()) {
             r.store.checkCode(value, r.str("code"));
             if (r.store.find("user", "phone", value) != null)
-                throw new StubServer.Fail(409, "phone already bound");
+                throw new StubServer.Fail(409, "该手机号已被绑定");
         }
         put(user, field, value);
         if (field.equals("wxauthid"))
@@ -333,7 +333,7 @@ class NewApi {
 
     static JsonObject edit(JsonObject user, String key, String value) {
         if (key.isEmpty() || key.equals("token") || key.equals("uid"))
-            throw new StubServer.Fail(400, "cannot change " + key);
+            throw new StubServer.Fail(400, "不能修改" + key);
         put(user, key, value);
         if (key.equals("nickname") || key.equals("name")) {
             put(user, "name", value);
@@ -390,7 +390,7 @@ class NewApi {
         JsonObject photo = r.store.get("photo", "attid", attid);
         JsonObject event = r.store.find("event", "tleid", integer(photo, "tleid"));
         if (integer(photo, "uid") != r.uid() && (event == null || !Store.isMember(event, r.uid())))
-            throw new StubServer.Fail(403, "not your photo");
+            throw new StubServer.Fail(403, "这不是你的照片");
         return photo;
     }
 
@@ -408,14 +408,14 @@ class NewApi {
         if (photo == null) {
             JsonObject pending = st.get("pending", "key", key);
             if (integer(pending, "uid") != r.uid())
-                throw new StubServer.Fail(403, "not your upload");
+                throw new StubServer.Fail(403, "这不是你上传的文件");
             photo = st.add("photo", "attid", obj("key", key, "uid", r.uid(), "name", pending.get("name"), "tleid", pending.get("tleid"),
                     "type", pending.get("type"), "time", pending.get("time"), "duration", pending.get("duration"), "like", 0, "del", 0, "rotate", 0, "tags", new JsonArray()));
             st.remove("pending", p -> p == pending);
             JsonObject event = st.find("event", "tleid", integer(photo, "tleid"));
             if (event != null)
                 for (com.google.gson.JsonElement member : event.getAsJsonArray("members"))
-                    st.notice(member.getAsInt(), r.uid(), 2, integer(event, "tleid"), "added a photo to " + text(event, "eventtitle"));
+                    st.notice(member.getAsInt(), r.uid(), 2, integer(event, "tleid"), "在「" + text(event, "eventtitle") + "」中添加了照片");
         }
         put(photo, "attach_type", type);
         if (size > 0 || !photo.has("filesize"))
@@ -443,7 +443,7 @@ class NewApi {
     static Object setFriend(StubServer.Req r, String field, Object value) {
         JsonObject friend = r.store.friend(r.uid(), r.integer("fid"));
         if (friend == null)
-            throw new StubServer.Fail(404, "no such friend");
+            throw new StubServer.Fail(404, "没有这个好友");
         put(friend, field, value);
         return obj("fid", r.str("fid"), field, value);
     }
@@ -481,7 +481,7 @@ class NewApi {
 
     static JsonObject own(StubServer.Req r, JsonObject row) {
         if (integer(row, "uid") != r.uid())
-            throw new StubServer.Fail(403, "not yours");
+            throw new StubServer.Fail(403, "这不是你的内容");
         return row;
     }
 
@@ -509,7 +509,7 @@ class NewApi {
         when.setTimeInMillis(time * 1000);
         put(view, "nextDay", String.valueOf(days));
         put(view, "nexttime", now() + days * 86400);
-        put(view, "nextYear", Calendar.getInstance().get(Calendar.YEAR) - when.get(Calendar.YEAR) + (days > 0 ? 0 : 0));
+        put(view, "nextYear", java.time.LocalDate.now().plusDays(days).getYear() - when.get(Calendar.YEAR));
         put(view, "formattime", Store.day(time));
         put(view, "month", String.valueOf(when.get(Calendar.MONTH) + 1));
         put(view, "week", new SimpleDateFormat("EEEE", Locale.CHINA).format(when.getTime()));

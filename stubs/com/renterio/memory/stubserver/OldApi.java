@@ -43,7 +43,7 @@ class OldApi {
             if (r.params.containsKey("code"))
                 st.checkCode(phone, r.str("code"));
             else if (st.codes.remove(phone + "#verified") == null)
-                throw new StubServer.Fail(401, "phone not verified");
+                throw new StubServer.Fail(401, "手机号尚未验证");
             JsonObject user = st.register(phone, r.str("name").isEmpty() ? phone : r.str("name"));
             put(user, "psw", r.params.containsKey("password") ? r.str("password") : r.str("psw"));
             put(user, "sex", r.str("sex").isEmpty() ? "0" : r.str("sex"));
@@ -53,11 +53,11 @@ class OldApi {
             r.params.put("type", "1");
             // the older login screen takes -101 (no account yet) to registration with the phone
             if (st.find("user", "phone", r.str("phone")) == null)
-                throw new StubServer.Fail(-101, "no account for this phone");
+                throw new StubServer.Fail(-101, "该手机号尚未注册");
             return s.routeFor("login/common_login").handle(r);
         }, "login/login");
         s.on(r -> {
-            throw new StubServer.Fail(501, "third-party sign-in is not available");
+            throw new StubServer.Fail(501, "暂不支持第三方登录");
         }, "login/authorize");
         s.on(r -> r.user(), "login/tokenlogin", "login/refreshRongToken", "common/getusertoken");
         s.on(r -> {
@@ -85,7 +85,7 @@ class OldApi {
         s.on(r -> {
             JsonObject user = r.user();
             if (!text(user, "psw").isEmpty() && !text(user, "psw").equalsIgnoreCase(r.str("oldpassword")))
-                throw new StubServer.Fail(401, "wrong password");
+                throw new StubServer.Fail(401, "密码错误");
             put(user, "psw", r.str("password"));
             // the older screen shows the answer's text (httputil/ParseUtil reads EDIT_PASSWORD as a string), then logs out
             return new JsonPrimitive("密码修改成功，请重新登录");
@@ -177,7 +177,7 @@ class OldApi {
             boolean liked = r.num("type", 0) == 1 || r.num("like", 0) == 1;
             return array(page(st.photoViews(st.photos(p -> integer(p, "uid") == uid && (!liked || integer(p, "like") == 1)
                     && (!r.str("isPhoto").equals("true") || integer(p, "type") != 10)), r), r, 50));
-        }, "photo/getAllPhoto", "my/getmyfiles", "common/getmyuploadfiles", "common/getMyAllFile", "common/getUploadFiles", "timeline/getimages");
+        }, "photo/getAllPhoto", "my/getmyfiles", "common/getmyuploadfiles", "common/getMyAllFile", "common/getUploadFiles");
         // the older lists of uploaded files (UploadPhotoRealm: hash, created) by which the app knows its backed-up photos
         s.on(r -> uploaded(st, r), "common/getUploadFiles");
         s.on(r -> obj("status", "1", "from", String.valueOf(Store.now()), "list", uploaded(st, r)), "common/getmyuploadfiles");
@@ -185,6 +185,25 @@ class OldApi {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             return obj("list", array(page(st.photoViews(st.photos(p -> integer(p, "tleid") == integer(event, "tleid")), r), r, 50)));
         }, "event/geteventimage");
+        // an event's images (data/AllEventImageData, its photos as data/ImageData), uploaded ones by day, newest first
+        s.on(r -> {
+            int uid = r.uid();
+            JsonObject event = st.event(uid, r.num("tleid", 0));
+            List<JsonObject> images = new ArrayList<>();
+            for (JsonObject p : st.photos(p -> integer(p, "tleid") == integer(event, "tleid"))) {
+                JsonObject view = st.photo(p, r), uploader = st.person(uid, integer(p, "uid"));
+                images.add(obj("id", text(p, "attid"), "tleid", text(p, "tleid"), "key", p.get("key"), "downkey", view.get("downkey"), "url", view.get("url"),
+                        "minUrl", view.get("minurl"), "attachType", integer(p, "attach_type"), "width", view.get("width"), "height", view.get("height"),
+                        "length", integer(p, "filesize"), "duration", integer(p, "duration"), "roate", integer(p, "rotate"), "video", view.get("video"),
+                        "addtime", text(p, "created"), "head", uploader.get("head"), "uName", uploader.get("nickname"), "likeNum", text(view, "likenum"),
+                        "isLike", integer(p, "like") == 1, "isLaunch", integer(p, "uid") == uid, "recommend", integer(p, "recommend")));
+            }
+            List<JsonObject> recommends = images.stream().filter(i -> integer(i, "recommend") > 1).collect(Collectors.toList());
+            String url = r.url("share/event?tleid=" + integer(event, "tleid"));
+            return obj("tleid", text(event, "tleid"), "images", array(images), "imagenum", images.size(), "recommends", array(recommends),
+                    "recommendnum", recommends.size(), "inviteurl", url, "invitetitle", event.get("eventtitle"), "invitecontent", event.get("location"),
+                    "inviteimage", images.isEmpty() ? "" : text(images.get(0), "url"));
+        }, "timeline/getimages");
         s.on(r -> {
             JsonObject c = NewApi.capacity(r);
             return obj("num", c.get("image_number"), "videonum", c.get("video_number"), "filesize", c.get("cloudSize"), "image", c, "space", NewApi.CAPACITY);
@@ -294,7 +313,7 @@ class OldApi {
             st.members(event, members + "," + r.str("uids") + "," + r.str("friend"));
             for (com.google.gson.JsonElement member : event.getAsJsonArray("members"))
                 if (!members.contains(member))
-                    st.notice(member.getAsInt(), r.uid(), 1, integer(event, "tleid"), "invited you to " + text(event, "eventtitle"));
+                    st.notice(member.getAsInt(), r.uid(), 1, integer(event, "tleid"), "邀请你加入「" + text(event, "eventtitle") + "」");
             return null;
         }, "event/addowners", "event/addOwners", "event/inviteowner", "my/invitefriend");
         s.on(r -> {
@@ -302,7 +321,7 @@ class OldApi {
             JsonObject event = st.event(uid, r.num("tleid", 0));
             int leaving = r.params.containsKey("oid") ? r.integer("oid") : uid;
             if (leaving != uid && integer(event, "uid") != uid)
-                throw new StubServer.Fail(403, "only the creator removes owners");
+                throw new StubServer.Fail(403, "只有故事的创建者可以移除成员");
             event.getAsJsonArray("members").remove(new JsonPrimitive(leaving));
             return null;
         }, "my/deleteowner", "event/delOwner", "my/ownerquit");
@@ -321,19 +340,31 @@ class OldApi {
             JsonObject row = st.add("comment", null, obj("tleid", event.get("tleid"), "attid", parent == null ? r.str("attid") : parent.get("attid"),
                     "uid", uid, "content", r.str("content"), "pid", parent == null ? "0" : parent.get("id"), "type", parent == null ? "1" : "2"));
             for (com.google.gson.JsonElement member : event.getAsJsonArray("members"))
-                st.notice(member.getAsInt(), uid, 2, integer(event, "tleid"), "commented: " + r.str("content"));
+                st.notice(member.getAsInt(), uid, 2, integer(event, "tleid"), "评论：" + r.str("content"));
             return comment(st, row, uid);
         }, "event/addcomment", "event/replycomment", "event/addEventComment", "topic/addComment");
         s.on(r -> {
             JsonObject row = st.get("comment", "id", r.str("id"));
             if (integer(row, "uid") != r.uid() && integer(st.get("event", "tleid", integer(row, "tleid")), "uid") != r.uid())
-                throw new StubServer.Fail(403, "not your comment");
+                throw new StubServer.Fail(403, "不能删除别人的评论");
             st.remove("comment", c -> c == row);
             return null;
         }, "event/deletecomment", "event/delComment");
 
         // friends and notices
-        s.alias("user/newGetContacts", NONE, "my/getcontacts", "user/getContacts", "my/searchcontact", "my/contactsearchlist");
+        s.alias("user/newGetContacts", NONE, "my/getcontacts", "user/getContacts", "my/searchcontact");
+        // the older contact search (SearchCommonViewPresenter) keeps each word searched; its list of them (SearchCommonNomalData) newest first
+        StubServer.Handler contacts = s.routeFor("my/searchcontact");
+        s.on(r -> {
+            int uid = r.uid();
+            String keyword = r.str("keyword");
+            st.remove("contactkey", k -> integer(k, "uid") == uid && text(k, "keyword").equals(keyword));
+            if (!keyword.isEmpty())
+                st.add("contactkey", null, obj("uid", uid, "keyword", keyword));
+            return contacts.handle(r);
+        }, "my/searchcontact");
+        s.on(r -> array(Store.sorted(st.where("contactkey", k -> integer(k, "uid") == r.uid()), "id", true).stream()
+                .map(k -> obj("keyword", k.get("keyword"), "created", text(k, "created"))).collect(Collectors.toList())), "my/contactsearchlist");
         s.alias("user/newRemarkContact", new String[]{"friend=fid"}, "my/remarkcontact", "user/remarkContact");
         s.on(r -> {
             JsonObject user = st.get("user", "uid", r.params.containsKey("friendid") ? r.str("friendid") : r.str("uid"));

@@ -77,7 +77,7 @@ public class Store {
     JsonObject get(String table, String field, Object value) {
         JsonObject row = find(table, field, value);
         if (row == null)
-            throw new StubServer.Fail(404, table + " " + value + " not found");
+            throw new StubServer.Fail(404, "没有找到内容（" + table + " " + value + "）");
         return row;
     }
 
@@ -142,7 +142,7 @@ public class Store {
     /** Makes a verification code for a phone and prints it, since no SMS can be sent. */
     synchronized String sendCode(String phone) {
         if (phone.isEmpty())
-            throw new StubServer.Fail(400, "phone is empty");
+            throw new StubServer.Fail(400, "请输入手机号");
         String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         codes.put(phone, code);
         System.out.println("Verification code for " + phone + ": " + code);
@@ -151,14 +151,14 @@ public class Store {
 
     synchronized void checkCode(String phone, String code) {
         if (code.isEmpty() || !code.equals(codes.get(phone)))
-            throw new StubServer.Fail(401, "wrong verification code");
+            throw new StubServer.Fail(401, "验证码错误");
         codes.remove(phone);
     }
 
     /** A new account for a phone (or a sign-in id); fails when the phone already has one. */
     synchronized JsonObject register(String phone, String name) {
         if (!phone.isEmpty() && find("user", "phone", phone) != null)
-            throw new StubServer.Fail(409, "phone already registered");
+            throw new StubServer.Fail(409, "该手机号已注册");
         JsonObject user = add("user", "uid", obj("phone", phone, "name", name, "nickname", name, "sex", "0", "head", "",
                 "brief", "", "city", "", "country", "", "province", "", "birthday", "", "wxauthid", "", "wxname", "",
                 "psw", "", "safe_psw", "", "qq", "", "wechat", ""));
@@ -181,7 +181,7 @@ public class Store {
     JsonObject account(String phone) {
         JsonObject user = find("user", "phone", phone);
         if (phone.isEmpty() || user == null)
-            throw new StubServer.Fail(404, "no account for this phone");
+            throw new StubServer.Fail(404, "该手机号尚未注册");
         return user;
     }
 
@@ -247,7 +247,7 @@ public class Store {
     JsonObject event(int uid, long tleid) {
         JsonObject event = get("event", "tleid", tleid);
         if (!isMember(event, uid))
-            throw new StubServer.Fail(403, "not a member of this event");
+            throw new StubServer.Fail(403, "你不是这个故事的成员");
         return event;
     }
 
@@ -287,6 +287,8 @@ public class Store {
         int[] size = pictureSize(files.get(text(row, "key")));
         put(view, "width", size[0]);
         put(view, "height", size[1]);
+        // the picture's size as the details show it (PictureExifInfo, ImageDetailData): width*height
+        put(view, "size", size[0] > 0 ? size[0] + "*" + size[1] : "");
         return view;
     }
 

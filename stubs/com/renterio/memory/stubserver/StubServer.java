@@ -80,7 +80,7 @@ public class StubServer {
         public JsonObject user() {
             JsonObject user = store.byToken(token);
             if (user == null)
-                throw new Fail(-100, "login expired");
+                throw new Fail(-100, "登录已失效，请重新登录");
             return user;
         }
 
@@ -184,7 +184,7 @@ public class StubServer {
                 return;
             }
             if (handler == null)
-                throw new Fail(404, "no such endpoint: " + path);
+                throw new Fail(404, "没有这个接口：" + path);
             JsonObject envelope = new JsonObject();
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", "success");
@@ -201,7 +201,7 @@ public class StubServer {
             e.printStackTrace();
             JsonObject envelope = new JsonObject();
             envelope.addProperty("code", 500);
-            envelope.addProperty("msg", String.valueOf(e));
+            envelope.addProperty("msg", "服务器出错：" + e);
             reply(ex, envelope);
         }
     }

@@ -202,4 +202,33 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(() -> top(activity, BirthdayListFragment.class) != null, 3000));
         assertTrue(AppStart.waitFor(() -> find(top(activity, BirthdayListFragment.class).getView(), "Dad") == null, 3000));
     }
+
+    @Test
+    public void birthdayListShowsTheComingAge() throws Exception {
+        MainActivity activity = login("13800001405", "secret1");
+        String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        // birthdays as the edit screen saves them (BirthdayEditViewPresenter: the day at 08:00, solar): 30 years ago tomorrow and yesterday
+        java.time.LocalDate born = java.time.LocalDate.now().minusYears(30);
+        for (String[] birthday : new String[][]{{"Ann", born.plusDays(1).toString()}, {"Ben", born.minusDays(1).toString()}})
+            AppStart.post("lead/addOrUpdateModel", token, "lid=2&other=1&content=" + birthday[0] + "&time="
+                    + java.time.LocalDate.parse(birthday[1]).atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+        // the lead's birthday icon with entries (LeadViewPresenter.leadClick) opens the list
+        Bundle bundle = new Bundle();
+        bundle.putString("lid", "2");
+        bundle.putInt("lnum", 2);
+        activity.add(BirthdayListFragment.class, bundle);
+        // Ann turns 30 tomorrow; Ben turned 30 yesterday and turns 31 next
+        assertTrue(AppStart.waitFor(() -> top(activity, BirthdayListFragment.class) != null
+                && find(top(activity, BirthdayListFragment.class).getView(), "Ben") != null, 3000));
+        assertEquals("30岁生日", birthdayYear(activity, "Ann"));
+        assertEquals("31岁生日", birthdayYear(activity, "Ben"));
+    }
+
+    /** The age shown in the birthday list's row of name. */
+    static String birthdayYear(MainActivity activity, String name) {
+        View row = find(top(activity, BirthdayListFragment.class).getView(), name);
+        while (row.findViewById(R.id.birthday_year) == null)
+            row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.birthday_year)).getText().toString();
+    }
 }

@@ -55,4 +55,22 @@ public class SearchJobsTest {
         assertTrue(AppStart.waitFor(() -> texts(list).stream().filter(t -> t.contains("Picnic")).count() == 3, 5000));
         assertFalse(texts(list).stream().anyMatch(t -> t.contains("Dinner")));
     }
+
+    @Test
+    public void contactSearchListsTheWordsSearchedBefore() throws Exception {
+        AppStart.account("13800001302", "secret");
+        MainActivity activity = PhotoJobsTest.login("13800001302");
+        activity.add(SearchCommonFragment.class);
+        assertTrue(AppStart.waitFor(() -> shown(activity, SearchCommonFragment.class) != null, 2000));
+        View search = shown(activity, SearchCommonFragment.class).getView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("Bob");
+        assertTrue(AppStart.waitFor(() -> search.findViewById(R.id.search_result_tv).isShown(), 5000));
+        // cancel clears the word, a second cancel leaves; the search opened again offers the word
+        search.findViewById(R.id.right).performClick();
+        search.findViewById(R.id.right).performClick();
+        AppStart.idle(500);
+        activity.add(SearchCommonFragment.class);
+        assertTrue(AppStart.waitFor(() -> shown(activity, SearchCommonFragment.class) != null
+                && texts(shown(activity, SearchCommonFragment.class).getView()).contains("Bob"), 5000));
+    }
 }

@@ -2,6 +2,7 @@ package com.renterio.memory.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.data.TimeLineData;
+import com.renterio.memory.manager.TimeLineManager;
+import com.renterio.memory.util.FileHelper;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.tool.CreateArrayMap;
 import com.renterio.memory.tool.DataUtils;
@@ -28,8 +32,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +116,36 @@ public class TimeLineJobsTest {
         ((MainActivity) activity).add(TimeLineMainFragment.class);
         assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineMainFragment.class) != null
                 && texts(shown(activity, TimeLineMainFragment.class).getView()).stream().anyMatch(t -> t.contains("Picnic")), 5000));
+    }
+
+    /** A photo of width x 9 of the event, put in the cloud as the older upload job puts it; returns its length. */
+    static long photo(String token, String tleid, int width) throws Exception {
+        String record = AppStart.post("event/addPhotos", token, "name=p" + width + ".jpg&type=1&tleid=" + tleid);
+        String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, 9, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        boolean[] done = {false};
+        com.renterio.memory.manager.TaskManager.getInstance().getUploadManager().put(jpeg.toByteArray(), key,
+                record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"), (k, info, answer) -> done[0] = info.isOK(), null);
+        assertTrue(AppStart.waitFor(() -> done[0], 5000));
+        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + jpeg.size() + "&roate=0");
+        return jpeg.size();
+    }
+
+    @Test
+    public void eventImageCountOpensItsImages() throws Exception {
+        String token = AppStart.post("login/login", null, "phone=" + PHONE + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Album&location=Park").replaceAll("(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*", "$1");
+        long length = photo(token, tleid, 12) + photo(token, tleid, 16);
+        Activity activity = openDetail("Album");
+        // the count over the detail's photos (uiUtil/DetailImageUtil) opens the event's images with the event
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("detailData", new TimeLineData(TimeLineManager.getInstance().getTimeRealmFromTleid(tleid)));
+        ((MainActivity) activity).add(AllEventImageFragment.class, bundle);
+        String uploaded = new java.text.SimpleDateFormat("上传于yyyy年MM月dd日", java.util.Locale.CHINA).format(new java.util.Date());
+        assertTrue(AppStart.waitFor(() -> shown(activity, AllEventImageFragment.class) != null
+                && texts(shown(activity, AllEventImageFragment.class).getView()).containsAll(java.util.Arrays.asList(uploaded,
+                "故事中共" + FileHelper.getFormatSize(length, 1) + "原图/视频")), 5000));
     }
 
     @Test

@@ -98,13 +98,13 @@ public class TopicNoticeJobsTest {
         shown(activity, MoreFragment.class).getView().findViewById(R.id.notice).performClick();
         // the notice shows under its story's title, in its own words
         assertTrue(AppStart.waitFor(() -> shown(activity, NoticeFragment.class) != null
-                && texts(shown(activity, NoticeFragment.class).getView()).containsAll(java.util.Arrays.asList("Beach", "commented: Lovely")), 5000));
-        clickRow(activity, NoticeFragment.class, "commented: Lovely");
+                && texts(shown(activity, NoticeFragment.class).getView()).containsAll(java.util.Arrays.asList("Beach", "评论：Lovely")), 5000));
+        clickRow(activity, NoticeFragment.class, "评论：Lovely");
 
         assertTrue(AppStart.waitFor(() -> shown(activity, NoticeEventDetailFragment.class) != null, 2000));
         View detail = shown(activity, NoticeEventDetailFragment.class).getView();
         assertTrue(AppStart.waitFor(() -> texts(detail).contains("Beach"), 5000));
-        clickRow(activity, NoticeEventDetailFragment.class, "commented: Lovely");
+        clickRow(activity, NoticeEventDetailFragment.class, "评论：Lovely");
         assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineDetailFragment.class) != null
                 && texts(shown(activity, TimeLineDetailFragment.class).getView()).stream().anyMatch(t -> t.contains("Beach")), 5000));
     }

@@ -69,7 +69,7 @@ public class PhoneLoginViewPresenterTest {
         AppStart.account("13800000022", "secret");
         Activity activity = login("13800000022", "wrong");
         TextView hint = activity.findViewById(R.id.error_hint);
-        assertTrue(AppStart.waitFor(() -> hint.getVisibility() == View.VISIBLE && "wrong password".equals(hint.getText().toString()), 5000));
+        assertTrue(AppStart.waitFor(() -> hint.getVisibility() == View.VISIBLE && "密码错误".equals(hint.getText().toString()), 5000));
     }
 
     @Test

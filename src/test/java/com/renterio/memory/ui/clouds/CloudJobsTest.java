@@ -248,6 +248,47 @@ public class CloudJobsTest {
     }
 
     @Test
+    public void collectedPhotoDetailsShowItsSizeAndFileSize() throws Exception {
+        login("13900000106");
+        String token = UserUtils.getInstances().getUserInfo().getToken();
+        // a 12x9 photo in the cloud and collected, as the upload service and the collect button send them
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(12, 9, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        File photo = Files.createTempFile("lake", ".jpg").toFile();
+        Files.write(photo.toPath(), jpeg.toByteArray());
+        String upload = AppStart.post("event/newAddPhotos", token, "name=" + photo.getName() + "&type=1");
+        String key = upload.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        boolean[] done = {false};
+        com.renterio.memory.api.utils.QNUploadUtils.getInstances().uploadAvatarPath(photo.getPath(), key,
+                upload.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"), new com.renterio.memory.api.utils.QNUploadUtils.OnQNUPloadListener() {
+                    public void onQNUpload(String k, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject response) {
+                        done[0] = info.isOK();
+                    }
+
+                    public void onProgress(String k, double percent) {
+                    }
+                });
+        assertTrue(AppStart.waitFor(() -> done[0], 5000));
+        String record = AppStart.post("event/newAttachStatus", token, "key=" + key + "&attachType=1&size=" + jpeg.size());
+        AppStart.post("photo/newEditLike", token, "like=1&attid=" + record.replaceAll("(?s).*\"attid\"\\s*:\\s*(\\d+).*", "$1"));
+
+        // the collected pictures, the first tapped: its big picture, whose "详情" shows the details
+        CACollectFragment collect = show(new CACollectFragment());
+        RecyclerView list = collect.getView().findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> list.getChildCount() == 1, 5000));
+        layout(collect.getActivity());
+        list.getChildAt(0).performClick();
+        com.renterio.memory.ui.bigimage.collect.CollectBigImgActivity big = Robolectric.buildActivity(com.renterio.memory.ui.bigimage.collect.CollectBigImgActivity.class,
+                org.robolectric.Shadows.shadowOf(collect.getActivity()).getNextStartedActivity()).setup().get();
+        AppStart.idle(1000);
+        big.findViewById(R.id.title_right_tv).performClick();
+        TextView details = big.findViewById(R.id.detail_name_tv);
+        String shown = "12*9 " + com.renterio.memory.utils.NumUtils.formatFileSize(jpeg.size(), 2);
+        AppStart.waitFor(() -> shown.contentEquals(details.getText()), 5000);
+        assertEquals(shown, details.getText().toString());
+    }
+
+    @Test
     public void leavingTheUploadListStopsItsSpeedTick() throws Exception {
         login("13900000105");
         Robolectric.buildActivity(com.renterio.memory.ui.clouds.backup.AutoCloudActivity.class).setup().pause().stop().destroy();

@@ -142,7 +142,7 @@ public class FriendsJobsTest {
         boolean found = false;
         for (RecyclerView list : recyclers(activity.getWindow().getDecorView()))
             if (list.getChildCount() == 1)
-                found |= ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString().contains("added a photo to Lake");
+                found |= ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString().contains("在「Lake」中添加了照片");
         assertTrue(found);
     }
 

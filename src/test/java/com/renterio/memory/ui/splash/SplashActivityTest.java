@@ -94,7 +94,7 @@ public class SplashActivityTest {
         click(login, R.id.login_tv);
         TextView error = login.findViewById(R.id.error_tv);
         assertTrue(waitFor(error::isShown, 5000));
-        assertEquals("wrong verification code", error.getText().toString());
+        assertEquals("验证码错误", error.getText().toString());
     }
 
     /** From the launcher through the guide pages to the login screen, with the agreement ticked. */

@@ -69,7 +69,7 @@ public class LoginRequestTest {
         Object[] failure = login(server, "13800000012", "000000x").await("requestFailure");
         assertNotNull(failure);
         assertEquals(401, ((BaseResponse) failure[0]).getError_code());
-        assertEquals("wrong verification code", ((BaseResponse) failure[0]).getError_msg());
+        assertEquals("验证码错误", ((BaseResponse) failure[0]).getError_msg());
         assertNull(UserUtils.getInstances().getUserInfo().getToken());
     }
 }
