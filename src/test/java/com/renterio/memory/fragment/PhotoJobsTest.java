@@ -150,7 +150,7 @@ public class PhotoJobsTest {
     }
 
     /** Logs in to an account made before (see timeline) and waits for the timeline and the phone's photos. */
-    static MainActivity login(String phone) throws Exception {
+    public static MainActivity login(String phone) throws Exception {
         MainActivity activity = (MainActivity) AppStart.launch();
         activity.findViewById(R.id.login_other).performClick();
         AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);

@@ -17,6 +17,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.adapter.TimeLineAdapter;
 import com.renterio.memory.data.TimeLineData;
 import com.renterio.memory.util.FileHelper;
+import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.manager.TimeLineManager;
 import com.renterio.memory.tool.CreateArrayMap;
@@ -95,7 +96,10 @@ public class TimeLineJobsTest {
 
     /** Clicks the timeline row whose texts hold text and waits for the event's detail. */
     static Activity openDetail(String title) throws Exception {
-        Activity activity = loggedIn();
+        return openDetail(loggedIn(), title);
+    }
+
+    static Activity openDetail(Activity activity, String title) throws Exception {
         RecyclerView list = ((RenterioSwipyRefreshLayout) activity.findViewById(R.id.list)).getRecyClerView();
         assertTrue(AppStart.waitFor(() -> row(list, title) != null, 5000));
         row(list, title).performClick();
@@ -149,7 +153,10 @@ public class TimeLineJobsTest {
         String token = AppStart.post("login/login", null, "phone=" + PHONE + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Album&location=Park").replaceAll("(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*", "$1");
         long length = photo(token, tleid, 12) + photo(token, tleid, 16);
-        Activity activity = openDetail("Album");
+        // the timeline stored before the event was made shows it after a pull
+        Activity activity = loggedIn();
+        ((SwipyRefreshLayout.OnRefreshListener) PhotoJobsTest.presenter((MainActivity) activity, "TimeLineFragment")).onRefresh();
+        openDetail(activity, "Album");
         // the count over the detail's photos (uiUtil/DetailImageUtil) opens the event's images with the event
         Bundle bundle = new Bundle();
         bundle.putSerializable("detailData", new TimeLineData(TimeLineManager.getInstance().getTimeRealmFromTleid(tleid)));

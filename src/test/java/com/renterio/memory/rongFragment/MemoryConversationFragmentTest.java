@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.fragment.PhotoJobsTest;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
 
@@ -47,7 +48,7 @@ public class MemoryConversationFragmentTest {
     @Test
     public void sentTextShowsInConversationAndList() throws Exception {
         AppStart.account("13800000031", "secret");
-        MainActivity activity = login("13800000031");
+        MainActivity activity = PhotoJobsTest.login("13800000031");
 
         // The uri AppContext.onConversationClick opens a private chat with.
         String base = "rong://" + activity.getPackageName();
@@ -80,7 +81,7 @@ public class MemoryConversationFragmentTest {
      * chat service stores one, and opens its conversation from the list of chats, as a tap on its row does.
      */
     private static MemoryConversationFragment chatWith(String phone, String peerUid, String peerName) throws Exception {
-        MainActivity activity = login(phone);
+        MainActivity activity = PhotoJobsTest.login(phone);
         RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, peerUid, peerUid, new Message.ReceivedStatus(0), TextMessage.obtain("hello"), null);
         activity.addUriFragment(MemorySubConversationListFragment.class, null, Uri.parse("rong://" + activity.getPackageName() + "/conversationlist?private=false"));
         // the row is named through the app's user info, asked of the server by the peer's chat id
@@ -89,17 +90,6 @@ public class MemoryConversationFragmentTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertTrue(AppStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MemoryConversationFragment.class.getName()) != null, 2000));
         return (MemoryConversationFragment) activity.getSupportFragmentManager().findFragmentByTag(MemoryConversationFragment.class.getName());
-    }
-
-    private static MainActivity login(String phone) throws Exception {
-        MainActivity activity = (MainActivity) AppStart.launch();
-        activity.findViewById(R.id.login_other).performClick();
-        AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
-        ((EditText) activity.findViewById(R.id.phone_edit)).setText(phone);
-        ((EditText) activity.findViewById(R.id.password_edit)).setText("secret");
-        activity.findViewById(R.id.login_or_register).performClick();
-        assertTrue(AppStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment.TimeLineFragment") != null, 5000));
-        return activity;
     }
 
     private static MemorySubConversationListFragment list(MainActivity activity) {
