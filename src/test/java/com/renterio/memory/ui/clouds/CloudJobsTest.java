@@ -192,6 +192,20 @@ public class CloudJobsTest {
                 fragment.getView().findViewById(R.id.enter_tv).performClick();
     }
 
+    /** Deletes the big picture's photo, one of two in the cloud album, then ticks all in the recycle bin and taps button there; returns the bin's list. */
+    public static RecyclerView deleteThenInTheBin(CABigPicLookActivity look, int button) throws Exception {
+        look.findViewById(R.id.menu_del_tv).performClick();
+        confirm(look);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
+        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView binList = bin.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
+        bin.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
+        bin.findViewById(button).performClick();
+        return binList;
+    }
+
     static RecyclerView recycleBin() throws Exception {
         RecyclerView bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get().findViewById(R.id.recycler_view);
         AppStart.idle(500);
@@ -221,28 +235,12 @@ public class CloudJobsTest {
         RecyclerView collect = show(new CACollectFragment()).getView().findViewById(R.id.recycler_view);
         assertTrue(AppStart.waitFor(() -> collect.getAdapter().getItemCount() == 1, 5000));
 
-        look.findViewById(R.id.menu_del_tv).performClick();
-        confirm(look);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
-        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
-        RecyclerView binList = bin.findViewById(R.id.recycler_view);
-        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
-        bin.findViewById(R.id.check_all_tv).performClick();
-        AppStart.idle(100);
-        bin.findViewById(R.id.reset_tv).performClick();
+        RecyclerView binList = deleteThenInTheBin(look, R.id.reset_tv);
         AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0 && CADaoUtils.getInstance().getCATotalSize() == 2, 5000);
         assertEquals(0, binList.getAdapter().getItemCount());
         assertEquals(2, CADaoUtils.getInstance().getCATotalSize());
 
-        look.findViewById(R.id.menu_del_tv).performClick();
-        confirm(look);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
-        RecycleBinActivity again = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
-        RecyclerView againList = again.findViewById(R.id.recycler_view);
-        assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 1, 5000));
-        again.findViewById(R.id.check_all_tv).performClick();
-        AppStart.idle(100);
-        again.findViewById(R.id.delete_tv).performClick();
+        RecyclerView againList = deleteThenInTheBin(look, R.id.delete_tv);
         assertTrue(AppStart.waitFor(() -> againList.getAdapter().getItemCount() == 0, 5000));
         assertTrue(AppStart.post("photo/newGetDelPhotos", UserUtils.getInstances().getUserInfo().getToken(), "page=1").contains("\"result\":[]"));
     }

@@ -19,7 +19,6 @@ import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.BackupsStore;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.ui.bigimage.calook.CABigPicLookActivity;
-import com.renterio.memory.ui.cloudalbum.recyclebin.RecycleBinActivity;
 import com.renterio.memory.ui.clouds.CloudJobsTest;
 import com.renterio.memory.ui.mine.backups.BackupSetActivity;
 
@@ -94,15 +93,7 @@ public class ReleaseSpaceActivityTest {
                 new Intent().putExtra("id", 0).putExtra("type", false)).setup().get();
         AppStart.idle(1000);
         String kept = CADaoUtils.getInstance().queryCAOrderPageList(1, 1).get(0).getName();
-        look.findViewById(R.id.menu_del_tv).performClick();
-        CloudJobsTest.confirm(look);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
-        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
-        RecyclerView binList = bin.findViewById(R.id.recycler_view);
-        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
-        bin.findViewById(R.id.check_all_tv).performClick();
-        AppStart.idle(100);
-        bin.findViewById(R.id.delete_tv).performClick();
+        RecyclerView binList = CloudJobsTest.deleteThenInTheBin(look, R.id.delete_tv);
         assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0, 5000));
 
         ReleaseSpaceActivity release = Robolectric.buildActivity(ReleaseSpaceActivity.class).setup().get();
