@@ -142,14 +142,8 @@ public class PhotoCloudJobsTest {
         String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
         String liked = null;
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            String record = AppStart.post("event/addPhotos", token, "name=" + name + "&type=1&tleid=" + tleid);
-            String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
             byte[] photo = java.nio.file.Files.readAllBytes(new File(temp.getRoot(), "DCIM/Camera/" + name).toPath());
-            boolean[] done = {false};
-            com.renterio.memory.manager.TaskManager.getInstance().getUploadManager().put(photo, key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
-                    (k, info, answer) -> done[0] = info.isOK(), null);
-            assertTrue(AppStart.waitFor(() -> done[0], 5000));
-            liked = AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + photo.length + "&roate=0").replaceAll("(?s).*\"attid\"\\s*:\\s*\"?(\\d+).*", "$1");
+            liked = PhotoPreviewJobsTest.cloudPhoto(token, tleid, name, photo).replaceAll("(?s).*\"attid\"\\s*:\\s*\"?(\\d+).*", "$1");
         }
         AppStart.post("photo/editLike", token, "attid=" + liked + "&like=1");
         MainActivity activity = PhotoJobsTest.login("13800001513");

@@ -75,16 +75,27 @@ public class PhotoPreviewJobsTest {
     static byte[] cloudPhoto(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
         String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
-        String record = AppStart.post("event/addPhotos", token, "name=a.jpg&type=1&tleid=" + tleid);
-        String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        byte[] jpeg = jpeg(12);
+        cloudPhoto(token, tleid, "a.jpg", jpeg);
+        return jpeg;
+    }
+
+    /** A JPEG of width x 9. */
+    static byte[] jpeg(int width) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(12, 9, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ImageIO.write(new BufferedImage(width, 9, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** Puts a photo of the event in the cloud as the older upload job puts it; returns the server's answer to its record. */
+    static String cloudPhoto(String token, String tleid, String name, byte[] photo) throws Exception {
+        String record = AppStart.post("event/addPhotos", token, "name=" + name + "&type=1&tleid=" + tleid);
+        String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         boolean[] done = {false};
-        TaskManager.getInstance().getUploadManager().put(jpeg.toByteArray(), key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
+        TaskManager.getInstance().getUploadManager().put(photo, key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
                 (k, info, answer) -> done[0] = info.isOK(), null);
         assertTrue(AppStart.waitFor(() -> done[0], 5000));
-        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + jpeg.size() + "&roate=0");
-        return jpeg.toByteArray();
+        return AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + photo.length + "&roate=0");
     }
 
     /** A 12 s video of an event, put in the cloud as the older upload job records it (type 10, duration); returns its address. */

@@ -34,12 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +69,7 @@ public class TimeLineJobsTest {
         AppStart.post("timeline/photoevent", friend, "eventtitle=Diary&content=Dear diary&location=Home");
     }
 
-    static String uid(String token) throws Exception {
+    public static String uid(String token) throws Exception {
         return AppStart.post("login/tokenlogin", token, "").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
     }
 
@@ -134,25 +131,14 @@ public class TimeLineJobsTest {
                 && texts(shown(activity, TimeLineMainFragment.class).getView()).stream().anyMatch(t -> t.contains("Picnic")), 5000));
     }
 
-    /** A photo of width x 9 of the event, put in the cloud as the older upload job puts it; returns its length. */
-    static long photo(String token, String tleid, int width) throws Exception {
-        String record = AppStart.post("event/addPhotos", token, "name=p" + width + ".jpg&type=1&tleid=" + tleid);
-        String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, 9, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        boolean[] done = {false};
-        com.renterio.memory.manager.TaskManager.getInstance().getUploadManager().put(jpeg.toByteArray(), key,
-                record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"), (k, info, answer) -> done[0] = info.isOK(), null);
-        assertTrue(AppStart.waitFor(() -> done[0], 5000));
-        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + jpeg.size() + "&roate=0");
-        return jpeg.size();
-    }
-
     @Test
     public void eventImageCountOpensItsImages() throws Exception {
         String token = AppStart.post("login/login", null, "phone=" + PHONE + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Album&location=Park").replaceAll("(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*", "$1");
-        long length = photo(token, tleid, 12) + photo(token, tleid, 16);
+        byte[] small = PhotoPreviewJobsTest.jpeg(12), wide = PhotoPreviewJobsTest.jpeg(16);
+        PhotoPreviewJobsTest.cloudPhoto(token, tleid, "p12.jpg", small);
+        PhotoPreviewJobsTest.cloudPhoto(token, tleid, "p16.jpg", wide);
+        long length = small.length + wide.length;
         // the timeline stored before the event was made shows it after a pull
         Activity activity = loggedIn();
         ((SwipyRefreshLayout.OnRefreshListener) PhotoJobsTest.presenter((MainActivity) activity, "TimeLineFragment")).onRefresh();

@@ -86,7 +86,7 @@ public class TopicNoticeJobsTest {
     @Test
     public void commentByAnotherShowsAsNoticeThatOpensTheStory() throws Exception {
         String token = AppStart.account("13800001321", "secret"), other = AppStart.account("13800001322", "secret");
-        String otherUid = AppStart.post("login/tokenlogin", other, "").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
+        String otherUid = TimeLineJobsTest.uid(other);
         String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + otherUid).replaceAll("(?s).*\"tleid\":(\\d+).*", "$1");
         AppStart.post("event/addcomment", other, "tleid=" + tleid + "&content=Lovely");
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
 import com.renterio.memory.fragment.PhotoJobsTest;
+import com.renterio.memory.fragment.TimeLineJobsTest;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.ui.MainActivity;
 
@@ -110,13 +111,9 @@ public class MemoryConversationFragmentTest {
         return list;
     }
 
-    private static String uid(String token) throws Exception {
-        return AppStart.post("login/tokenlogin", token, "").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
-    }
-
     @Test
     public void chatWithAFriendIsTitledWithTheNameTakesTwoTextsAndLeavesNothingUnread() throws Exception {
-        String token = AppStart.account("13800000032", "secret"), friend = AppStart.account("13800000033", "secret"), friendUid = uid(friend);
+        String token = AppStart.account("13800000032", "secret"), friend = AppStart.account("13800000033", "secret"), friendUid = TimeLineJobsTest.uid(friend);
         AppStart.post("login/perfectUserInfo", friend, "name=Lily");
         // a story told with the other makes the two friends
         AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + friendUid);
@@ -153,7 +150,7 @@ public class MemoryConversationFragmentTest {
         AppStart.account("13800000034", "secret");
         String stranger = AppStart.account("13800000035", "secret");
         AppStart.post("login/perfectUserInfo", stranger, "name=Tom");
-        MemoryConversationFragment chat = chatWith("13800000034", uid(stranger), "Tom");
+        MemoryConversationFragment chat = chatWith("13800000034", TimeLineJobsTest.uid(stranger), "Tom");
         send(chat, "hi");
         send(chat, "hi again");
         // one greeting until the stranger answers: the second text gives way to the chat's notice, shown in its words
