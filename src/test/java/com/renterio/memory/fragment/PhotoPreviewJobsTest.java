@@ -81,7 +81,7 @@ public class PhotoPreviewJobsTest {
     }
 
     /** A JPEG of width x 9. */
-    static byte[] jpeg(int width) throws Exception {
+    public static byte[] jpeg(int width) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, 9, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         return jpeg.toByteArray();

@@ -250,10 +250,9 @@ public class CloudJobsTest {
         login("13900000106");
         String token = UserUtils.getInstances().getUserInfo().getToken();
         // a 12x9 photo in the cloud and collected, as the upload service and the collect button send them
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(12, 9, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        byte[] jpeg = com.renterio.memory.fragment.PhotoPreviewJobsTest.jpeg(12);
         File photo = Files.createTempFile("lake", ".jpg").toFile();
-        Files.write(photo.toPath(), jpeg.toByteArray());
+        Files.write(photo.toPath(), jpeg);
         String upload = AppStart.post("event/newAddPhotos", token, "name=" + photo.getName() + "&type=1");
         String key = upload.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         boolean[] done = {false};
@@ -267,7 +266,7 @@ public class CloudJobsTest {
                     }
                 });
         assertTrue(AppStart.waitFor(() -> done[0], 5000));
-        String record = AppStart.post("event/newAttachStatus", token, "key=" + key + "&attachType=1&size=" + jpeg.size());
+        String record = AppStart.post("event/newAttachStatus", token, "key=" + key + "&attachType=1&size=" + jpeg.length);
         AppStart.post("photo/newEditLike", token, "like=1&attid=" + record.replaceAll("(?s).*\"attid\"\\s*:\\s*(\\d+).*", "$1"));
 
         // the collected pictures, the first tapped: its big picture, whose "详情" shows the details
@@ -281,7 +280,7 @@ public class CloudJobsTest {
         AppStart.idle(1000);
         big.findViewById(R.id.title_right_tv).performClick();
         TextView details = big.findViewById(R.id.detail_name_tv);
-        String shown = "12*9 " + com.renterio.memory.utils.NumUtils.formatFileSize(jpeg.size(), 2);
+        String shown = "12*9 " + com.renterio.memory.utils.NumUtils.formatFileSize(jpeg.length, 2);
         AppStart.waitFor(() -> shown.contentEquals(details.getText()), 5000);
         assertEquals(shown, details.getText().toString());
     }
