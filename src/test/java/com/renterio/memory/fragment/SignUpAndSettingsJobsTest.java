@@ -90,11 +90,14 @@ public class SignUpAndSettingsJobsTest {
 
         view(activity, RegisterFragment.class, R.id.code_btn).performClick();
         assertTrue(AppStart.waitFor(() -> StubSeed.code(server, phone) != null, 3000));
+        // the answer has reached the form once its button counts down
+        TextView codeButton = view(activity, RegisterFragment.class, R.id.code_btn);
+        assertTrue(AppStart.waitFor(() -> codeButton.getText().toString().endsWith(" s"), 5000));
         ((EditText) view(activity, RegisterFragment.class, R.id.code_edit)).setText(StubSeed.code(server, phone));
         ((EditText) view(activity, RegisterFragment.class, R.id.re_password_edit)).setText("secret1");
         view(activity, RegisterFragment.class, R.id.register_btn).performClick();
         View profile = view(activity, RegisterFragment.class, R.id.ragister_second);
-        assertTrue(AppStart.waitFor(() -> profile.isShown(), 3000));
+        assertTrue(AppStart.waitFor(() -> profile.isShown(), 5000));
         onScreen(activity, "男", "女", "完成");
 
         ((EditText) view(activity, RegisterFragment.class, R.id.nikname_edit)).setText(name);
