@@ -89,27 +89,26 @@ public class PhotoPreviewJobsTest {
 
     /** Puts a photo of the event in the cloud as the older upload job puts it; returns the server's answer to its record. */
     static String cloudPhoto(String token, String tleid, String name, byte[] photo) throws Exception {
-        String record = AppStart.post("event/addPhotos", token, "name=" + name + "&type=1&tleid=" + tleid);
+        return cloudFile(token, tleid, "name=" + name, 1, photo);
+    }
+
+    /** Puts a file of the event in the cloud as the older upload job puts it: its record (form: its name and more), the file, its status of that type; returns the server's answer to the status. */
+    static String cloudFile(String token, String tleid, String form, int type, byte[] file) throws Exception {
+        String record = AppStart.post("event/addPhotos", token, form + "&type=" + type + "&tleid=" + tleid);
         String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         boolean[] done = {false};
-        TaskManager.getInstance().getUploadManager().put(photo, key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
+        TaskManager.getInstance().getUploadManager().put(file, key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
                 (k, info, answer) -> done[0] = info.isOK(), null);
         assertTrue(AppStart.waitFor(() -> done[0], 5000));
-        return AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=" + photo.length + "&roate=0");
+        return AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=" + type + "&size=" + file.length + "&roate=0");
     }
 
     /** A 12 s video of an event, put in the cloud as the older upload job records it (type 10, duration); returns its address. */
     static String cloudVideo(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
         String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
-        String record = AppStart.post("event/addPhotos", token, "name=v.mp4&type=10&duration=12&tleid=" + tleid);
-        String key = record.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-        boolean[] done = {false};
-        TaskManager.getInstance().getUploadManager().put(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, key, record.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"),
-                (k, info, answer) -> done[0] = info.isOK(), null);
-        assertTrue(AppStart.waitFor(() -> done[0], 5000));
-        AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=10&size=8&roate=0");
-        return AppStart.server() + "/" + key;
+        String status = cloudFile(token, tleid, "name=v.mp4&duration=12", 10, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        return AppStart.server() + "/" + status.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     }
 
     static View shown(View root, int id) {
