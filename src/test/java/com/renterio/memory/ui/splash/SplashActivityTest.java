@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,6 +64,11 @@ public class SplashActivityTest {
         Activity login = toLogin("start-guide.png");
         save(login, "start-login.png");
         assertTrue(login.findViewById(R.id.login_tv).isShown());
+        // the agreement's box shows, and a tap on it shows the other one
+        TextView agree = login.findViewById(R.id.mixed_agree);
+        Drawable ticked = agree.getCompoundDrawables()[1];
+        click(login, R.id.mixed_agree);
+        assertTrue(ticked != null && agree.getCompoundDrawables()[1] != ticked);
     }
 
     @Test

@@ -7,11 +7,13 @@ import com.renterio.memory.api.dao.base.NativeInfoDao;
 import com.renterio.memory.api.dao.data.NativeInfo;
 import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.api.utils.ImgUtils;
+import com.renterio.memory.utils.EmojiUtils;
 import com.renterio.memory.utils.NumUtils;
 import com.frame.library.rxnet.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class NativeDaoUtils {
     private static NativeDaoUtils nativeDaoUtils;
@@ -331,8 +333,13 @@ public class NativeDaoUtils {
     public List<ImgInfo> queryNativeCloudList() {
         List<ImgInfo> list = new ArrayList<>();
         try {
-            // On failure the empty list is returned and nothing is logged.
-            list.addAll(ImgUtils.transImgList(getNativeInfoDao().queryBuilder().where(NativeInfoDao.Properties.CloudFlag.eq(true)).list()));
+            // On failure the empty list is returned and nothing is logged. The flag is set at the
+            // start's merge; a photo deleted from the cloud album since then is left out by the
+            // merge's own name check. The count and size below are taken from this list.
+            Set<String> cloudNames = CADaoUtils.getInstance().queryCANameList();
+            for (ImgInfo info : ImgUtils.transImgList(getNativeInfoDao().queryBuilder().where(NativeInfoDao.Properties.CloudFlag.eq(true)).list()))
+                if (cloudNames.contains(EmojiUtils.getString(info.getName())))
+                    list.add(info);
         } catch (Exception e) {}
         return list;
     }
@@ -343,13 +350,7 @@ public class NativeDaoUtils {
      * @return
      */
     public int queryCloudCount() {
-        List<NativeInfo> cloudList = new ArrayList<>();
-        try {
-            cloudList = getNativeInfoDao().queryBuilder().where(NativeInfoDao.Properties.CloudFlag.eq(true)).list();
-        } catch (Exception e) {
-            logger.w(e);
-        }
-        return cloudList.size();
+        return queryNativeCloudList().size();
     }
 
     /**
@@ -358,39 +359,10 @@ public class NativeDaoUtils {
      * @return
      */
     public long queryCloudSize() {
-        try {
-            long numLong = 0;
-            StringBuffer sql = new StringBuffer();
-            sql.append("SELECT ").append(NativeInfoDao.Properties.Filesize.columnName).append(" FROM ").append("nativeinfo");
-            // Booleans are stored as INTEGER 0/1 in SQLite, so the flag is compared with the
-            // literal 1 rather than true.
-            sql.append(" WHERE ").append(NativeInfoDao.Properties.CloudFlag.columnName).append("=").append(1);
-            Cursor cursor = null;
-            try {
-                cursor = GenDaoManager.getInstances().getDb().rawQuery(sql.toString(), null);
-                logger.test_i("cursor : ", String.valueOf(cursor.getCount()));
-                if (cursor.moveToFirst()) {
-                    do {
-                        // Sums the raw Filesize values with no MB conversion, unlike the two float
-                        // totals above.
-                        numLong = numLong + cursor.getLong(cursor.getColumnIndex(NativeInfoDao.Properties.Filesize.columnName));
-                    } while (cursor.moveToNext());
-                } else {
-                    logger.i(" --- corsor not move to first --- ");
-                }
-            } catch (Exception e) {
-                logger.w(e);
-                // A failure while reading returns 0 instead of the partial sum, which differs from
-                // mathPicTotalSize.
-                return 0;
-            } finally {
-                if (cursor != null) { cursor.close(); }
-            }
-            return numLong;
-        } catch (Exception e) {
-            logger.w(e);
-        }
-        return 0;
+        long numLong = 0;
+        for (ImgInfo info : queryNativeCloudList())
+            numLong = numLong + info.getFilesize();
+        return numLong;
     }
 
     /**

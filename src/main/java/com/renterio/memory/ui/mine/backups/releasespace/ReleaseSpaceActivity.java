@@ -11,14 +11,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renterio.memory.R;
-import com.renterio.memory.api.dao.utils.CADaoUtils;
 import com.renterio.memory.api.dao.utils.NativeDaoUtils;
 import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.manager.ThreadPoolManager;
 import com.renterio.memory.ui.clouds.backup.adapters.ListReleaseSpaceAdapter;
 import com.renterio.memory.ui.clouds.dialogs.CommonDialog;
 import com.renterio.memory.utils.AnimationUtils;
-import com.renterio.memory.utils.EmojiUtils;
 import com.renterio.memory.utils.NumUtils;
 import com.renterio.memory.utils.PictureUtils;
 import com.renterio.memory.widget.titlebar.NavigationView;
@@ -31,7 +29,6 @@ import com.frame.library.widget.mixed.MixedTextDrawView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * 释放空间列表
@@ -173,12 +170,8 @@ public class ReleaseSpaceActivity extends BaseSwipeRecyclerActivity<ImgInfo> {
             List<ImgInfo> cloudList = new ArrayList<>();
             try {
                 // A failed query leaves an empty list rather than null, so onPostExecute can still
-                // add it. The backed-up flag is set at the start's merge; a photo deleted from the
-                // cloud album since then is left out by the merge's own name check.
-                Set<String> cloudNames = CADaoUtils.getInstance().queryCANameList();
-                for (ImgInfo info : NativeDaoUtils.getInstance().queryNativeCloudList())
-                    if (cloudNames.contains(EmojiUtils.getString(info.getName())))
-                        cloudList.add(info);
+                // add it.
+                cloudList.addAll(NativeDaoUtils.getInstance().queryNativeCloudList());
             } catch (Exception e) {
                 logger.w(e);
             }

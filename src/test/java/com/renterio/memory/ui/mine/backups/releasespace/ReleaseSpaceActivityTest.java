@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.ui.bigimage.calook.CABigPicLookActivity;
 import com.renterio.memory.ui.clouds.CloudJobsTest;
 import com.renterio.memory.ui.mine.backups.BackupSetActivity;
+import com.renterio.memory.utils.NumUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,10 +99,22 @@ public class ReleaseSpaceActivityTest {
         RecyclerView binList = CloudJobsTest.deleteThenInTheBin(look, R.id.delete_tv);
         assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 0, 5000));
 
-        ReleaseSpaceActivity release = Robolectric.buildActivity(ReleaseSpaceActivity.class).setup().get();
+        // backup settings' row counts and sizes what its screen offers, and is gone once that is freed
+        BackupSetActivity settings = Robolectric.buildActivity(BackupSetActivity.class).setup().get();
+        AppStart.idle(500);
+        TextView row = settings.findViewById(R.id.mixed_space);
+        row.performClick();
+        Activity release = AppStart.next(settings);
         RecyclerView list = release.findViewById(R.id.recycler_view);
         AppStart.idle(1000);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(kept, CloudJobsTest.<ImgInfo>items(list).get(0).getName());
+        ImgInfo offered = CloudJobsTest.<ImgInfo>items(list).get(0);
+        assertEquals(kept, offered.getName());
+        assertEquals("为手机释放" + NumUtils.formatFileSize(offered.getFilesize(), 2) + "空间", row.getText().toString());
+        release.findViewById(R.id.check_all_tv).performClick();
+        AppStart.idle(100);
+        release.findViewById(R.id.delete_tv).performClick();
+        CloudJobsTest.confirm((FragmentActivity) release);
+        assertTrue(AppStart.waitFor(() -> row.getVisibility() == View.GONE, 5000));
     }
 }
