@@ -16,8 +16,9 @@ public class TimeLineDetailFragment extends AbstractMemoryBaseFragment {
 
     @Override
     protected void initView() {
-        // The timeline id comes from the bundle under "ID_BUNDLE" and is null when the key is
-        // absent. initView also turns on touch-outside hiding in MainActivity.
+        // The timeline id comes from the bundle under "ID_BUNDLE", where the presenter reads it; most
+        // callers pass it as "detailid". initView also turns on touch-outside hiding in MainActivity.
+        if (getBundle().containsKey("detailid")) getBundle().putString("ID_BUNDLE", getBundle().getString("detailid"));
         tleid = getBundle().getString("ID_BUNDLE");
         presenter = new TimeLineDetailViewPresenter();
         presenter.takeView(this);

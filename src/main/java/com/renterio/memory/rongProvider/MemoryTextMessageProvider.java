@@ -36,7 +36,7 @@ public class MemoryTextMessageProvider extends IContainerItemProvider.MessagePro
         TextView message = new TextView(context);
         message.setId(R.id.rc_msg);
         message.setMovementMethod(LinkMovementMethod.getInstance());
-        view.addView(message);
+        view.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView time = new TextView(context);
         time.setId(R.id.rc_time);
         view.addView(time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

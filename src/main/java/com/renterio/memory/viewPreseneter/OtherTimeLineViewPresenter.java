@@ -271,7 +271,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
                     ToastUtils.showToast(baseActivity,R.string.no_data_hint);
                 }
             }
-            adapter.notifyDataSetChanged();
+            minAdapter.notifyDataSetChanged();
 
         }
         if (flag == 1012) {
@@ -279,7 +279,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
             // Removes the row chosen when the delete was sent. This relies on index not changing
             // while the request is pending.
             list.remove(index);
-            adapter.notifyDataSetChanged();
+            minAdapter.notifyDataSetChanged();
             index = -1;
         }
         if (flag == 1013) {
@@ -288,7 +288,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
         if (flag == 1034) {
             // The new content is taken from the edit box, not from the reply.
             list.get(index).setContent(content_edit.getText().toString());
-            adapter.notifyDataSetChanged();
+            minAdapter.notifyDataSetChanged();
         }
 
     }

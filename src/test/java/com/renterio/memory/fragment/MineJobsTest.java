@@ -177,6 +177,7 @@ public class MineJobsTest {
         MainActivity activity = personalCenter("13800001403");
         click(activity, PresonalCenterFragment.class, R.id.safe, SafeFragment.class);
         click(activity, SafeFragment.class, R.id.clock, LockFragment.class);
+        assertEquals("始记", activity.getSupportActionBar().getTitle().toString()); // titled with the app's name
         for (int id : new int[]{R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4})
             view(activity, LockFragment.class, id).performClick();
         String key = AppStart.md5("1234");

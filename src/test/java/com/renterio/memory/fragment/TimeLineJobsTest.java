@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1600dp")
 public class TimeLineJobsTest {
     private static final String PHONE = "13900000100", FRIEND = "13900000110";
-    private static String friendUid;
+    private static String friendUid, friendToken;
 
     /** One account for the class (the app keeps its user and timeline in singletons), with its events. */
     @BeforeClass
@@ -59,6 +59,7 @@ public class TimeLineJobsTest {
         System.setProperty("timeline.jobs.account", PHONE);
         String token = AppStart.account(PHONE, "secret"), friend = AppStart.account(FRIEND, "secret");
         friendUid = uid(friend);
+        friendToken = friend;
         // the current second, as the release screen sends it (ReleaseViewPresenter.submit); Picnic is shared with a friend
         long occur = System.currentTimeMillis() / 1000;
         for (String title : new String[]{"Picnic", "Lunch", "Dinner", "Walk"})
@@ -210,17 +211,35 @@ public class TimeLineJobsTest {
         assertTrue(texts(row(list, "Walk")).contains("杭州/仅自己可见"));
     }
 
-    /** A friend's timeline, opened as a tap on their avatar in a story list opens it: the stories they share with the user, not their others. */
-    @Test
-    public void anotherUsersTimelineShowsTheStoriesSharedWithTheUser() throws Exception {
+    /** A friend's timeline, opened as a tap on their avatar in a story list opens it, showing their story Kite. */
+    static MainActivity otherTimeline() throws Exception {
         MainActivity activity = (MainActivity) loggedIn();
         Bundle bundle = new Bundle();
         bundle.putString("tlid", friendUid);
         activity.add(OtherTimeLineFragment.class, bundle);
         assertTrue(AppStart.waitFor(() -> shown(activity, OtherTimeLineFragment.class) != null
                 && texts(shown(activity, OtherTimeLineFragment.class).getView()).contains("Kites over the lake"), 5000));
+        return activity;
+    }
+
+    /** A friend's timeline: the stories they share with the user, not their others; a pull brings a story shared since. */
+    @Test
+    public void anotherUsersTimelineShowsTheStoriesSharedWithTheUser() throws Exception {
+        MainActivity activity = otherTimeline();
         List<String> shownTexts = texts(shown(activity, OtherTimeLineFragment.class).getView());
         assertTrue(shownTexts.contains("杭州")); // the user's Picnic, shared with the friend
         assertFalse(shownTexts.contains("Dear diary"));
+        AppStart.post("timeline/photoevent", friendToken, "eventtitle=Swim&content=Swim at dawn&uids=" + uid(ApplicationManager.getInstants().getUserRealm().getToken()));
+        ((SwipyRefreshLayout.OnRefreshListener) PhotoJobsTest.presenter(activity, "OtherTimeLineFragment")).onRefresh();
+        assertTrue(AppStart.waitFor(() -> texts(shown(activity, OtherTimeLineFragment.class).getView()).stream().filter("Swim at dawn"::equals).count() == 1, 5000));
+    }
+
+    /** A row of a friend's timeline (its compact rows) opens that story's detail. */
+    @Test
+    public void anotherUsersTimelineRowOpensItsStory() throws Exception {
+        MainActivity activity = otherTimeline();
+        row(((RenterioSwipyRefreshLayout) shown(activity, OtherTimeLineFragment.class).getView().findViewById(R.id.list)).getRecyClerView(), "Kites over the lake").performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineDetailFragment.class) != null
+                && texts(shown(activity, TimeLineDetailFragment.class).getView()).contains("Kite"), 5000));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,5 +160,19 @@ public class MemoryConversationFragmentTest {
         ListView list = chat.getView().findViewById(R.id.rc_layout_msg_list);
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("24小时后才可以再次打招呼哦！", ((TextView) row.findViewById(R.id.rc_msg)).getText().toString());
+    }
+
+    /** A long text shows whole in its bubble, on as many lines as it needs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void longTextShowsWholeInItsBubble() throws Exception {
+        AppStart.account("13800000036", "secret");
+        String stranger = AppStart.account("13800000037", "secret");
+        AppStart.post("login/perfectUserInfo", stranger, "name=Amy");
+        MemoryConversationFragment chat = chatWith("13800000036", TimeLineJobsTest.uid(stranger), "Amy");
+        send(chat, "明天灵隐寺见？我们九点在山门口集合，记得带上相机和雨伞，下午再去西湖边走走。".repeat(3));
+        ListView list = chat.getView().findViewById(R.id.rc_layout_msg_list);
+        TextView text = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.rc_msg);
+        assertTrue(text.getLayout().getLineCount() > 1 && text.getLayout().getHeight() <= text.getHeight());
     }
 }
