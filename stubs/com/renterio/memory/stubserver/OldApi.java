@@ -114,6 +114,8 @@ class OldApi {
             s.routeFor("user/newUnbind").handle(r);
             return new JsonPrimitive(true);
         }, "my/unbind", "user/unbind");
+        // the older user record (UserRealm) carries the user's count of contacts, without which a story takes no members from them
+        withContactNum(s, "login/login", "login/tokenlogin", "user/editUserInfo", "user/editLocation", "user/bind");
 
         // uploads: a token (one for any key), keys and tokens for named files, then the file records
         s.on(r -> st.uploadToken(r.uid(), "*"), "common/gettoken", "common/getToken");
@@ -306,10 +308,15 @@ class OldApi {
             }
             List<JsonObject> places = places(st, r, keyword);
             List<JsonObject> friends = st.friends(uid, keyword);
+            // a contact without a remark comes without one: view/SearchResultView names a contact by a remark it is sent
+            friends.stream().filter(f -> text(f, "remark").isEmpty()).forEach(f -> f.remove("remark"));
             return obj("friend", obj("title", "联系人", "contactnum", friends.size(), "list", array(friends)),
                     "comment", obj("title", "故事", "commentnum", stories.size(), "list", array(stories)),
                     "address", obj("title", "地点", "addressnum", places.size(), "list", array(places)));
         }, "event/getSearchListAll");
+        // the stories shared with a contact (TimeLineCommonFragment, opened from the search's contact) as the list it reads
+        StubServer.Handler shared = s.routeFor("event/ownerTimeLine");
+        s.on(r -> ((JsonObject) shared.handle(r)).get("list"), "event/ownerTimeLine");
         s.on(r -> {
             List<JsonObject> places = places(st, r, r.str("keyword"));
             return obj("title", "地点", "addressnum", places.size(), "list", array(page(places, r, 30)));
@@ -327,6 +334,9 @@ class OldApi {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             return obj("contactnum", event.getAsJsonArray("members").size(), "list", st.eventView(event, r.uid(), r).get("owners"));
         }, "event/geteventowners", "event/eventOwners", "event/getownerlist");
+        // a story's members as httputil/ParseUtil reads EVENT_OWNERS (DetailCommonFragment): the list alone
+        StubServer.Handler owners = s.routeFor("event/eventOwners");
+        s.on(r -> ((JsonObject) owners.handle(r)).get("list"), "event/eventOwners");
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             JsonArray members = event.getAsJsonArray("members");
@@ -412,6 +422,26 @@ class OldApi {
         // shared, by which the chat knows a friend from a stranger), and the greeting sent to a stranger (Result<String>)
         s.on(r -> st.person(r.uid(), integer(st.get("user", "target_id", r.str("friendid")), "uid")), "my/getfriendinfofromtagretid");
         s.on(r -> new JsonPrimitive(text(st.add("greeting", null, obj("uid", r.uid(), "fid", r.str("uid"))), "id")), "my/sendchat");
+        // a user's card (OtherUserData, opened from a contact card in the chat): their city and their latest photos in the
+        // stories the two share
+        s.on(r -> {
+            int viewer = r.uid(), uid = integer(st.get("user", "uid", r.str("friendid")), "uid");
+            JsonObject user = friend(st, viewer, uid);
+            List<JsonObject> photos = st.photos(p -> {
+                JsonObject event = st.find("event", "tleid", text(p, "tleid"));
+                return integer(p, "uid") == uid && event != null && Store.isMember(event, viewer);
+            });
+            put(user, "location", user.get("city"));
+            put(user, "photos", array(st.photoViews(photos.subList(0, Math.min(4, photos.size())), r)));
+            return user;
+        }, "my/getfriendinfo");
+        // the stories two users share (OwnerTimelineData, opened from a chat's avatar and menu): the other's timeline as
+        // the user sees it (getOtherTimeLine: their stories the user takes part in), under the other
+        StubServer.Handler other = s.routeFor("timeline/getOtherTimeLine");
+        s.on(r -> {
+            r.params.put("uid", r.str("friend"));
+            return obj("user", friend(st, r.uid(), r.integer("friend")), "events", ((JsonObject) other.handle(r)).get("events"));
+        }, "timeline/getsametimeevents");
 
         // feasts, festivals, topics, feedback, reports
         dated(s, "lead/newGetLead", "lead/getLead", "timeline/getSameDayEvent", "lead/leadinfo");
@@ -553,6 +583,29 @@ class OldApi {
             StubServer.Handler handler = s.routeFor(path);
             s.on(r -> new JsonPrimitive(text((JsonObject) handler.handle(r), field)), path);
         }
+    }
+
+    /** Re-registers each path's handler to answer its user with the count of the user's contacts (UserRealm.contactNum). */
+    private static void withContactNum(StubServer s, String... paths) {
+        for (String path : paths) {
+            StubServer.Handler handler = s.routeFor(path);
+            s.on(r -> {
+                JsonObject user = ((JsonObject) handler.handle(r)).deepCopy();
+                put(user, "contactNum", s.store.friends(integer(user, "uid"), "").size());
+                return user;
+            }, path);
+        }
+    }
+
+    /**
+     * Another user as the older chat and timeline read them (OtherUserData, OwnerHeadData): with how close the two are
+     * (relation: the stories they share, 0 for a stranger) and whether the chat with them is open (is_recevice: friends).
+     */
+    private static JsonObject friend(Store st, int viewer, int uid) {
+        JsonObject view = st.person(viewer, uid);
+        put(view, "relation", text(view, "num"));
+        put(view, "is_recevice", view.has("known"));
+        return view;
     }
 
     /** The user's places whose name holds the keyword (the older search's place group). */

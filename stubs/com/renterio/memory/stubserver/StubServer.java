@@ -149,7 +149,8 @@ public class StubServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        // a path the app starts with "/" after its base's "/" (httputil/UrlTool) arrives as "//...", which a URI reads as a host
+        String path = java.net.URI.create(ex.getRequestURI().toString().replaceFirst("^/+", "/")).getPath().replaceAll("/+", "/").replaceFirst("^/", "");
         Req r = new Req(store);
         r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
         try {

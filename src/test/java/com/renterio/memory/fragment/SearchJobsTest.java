@@ -1,6 +1,7 @@
 package com.renterio.memory.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,13 +39,7 @@ public class SearchJobsTest {
         for (String title : new String[]{"Picnic by the lake", "Dinner", "Picnic lunch", "Picnic again"})
             AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&location=Park");
         MainActivity activity = PhotoJobsTest.login("13800001301");
-        shown(activity, TimeLineFragment.class).getView().findViewById(R.id.more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.orderBySeatch).performClick();
-        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineSearchFragment.class) != null, 2000));
-
-        View search = shown(activity, TimeLineSearchFragment.class).getView();
-        ((EditText) search.findViewById(R.id.searchEdit)).setText("Picnic");
-        View results = search.findViewById(R.id.result_lay);
+        View results = search(activity, "Picnic");
         assertTrue(AppStart.waitFor(() -> texts(results).stream().filter(t -> t.startsWith("Picnic")).count() == 2, 5000));
         assertFalse(texts(results).contains("Dinner"));
 
@@ -54,6 +49,34 @@ public class SearchJobsTest {
         RecyclerView list = ((RenterioSwipyRefreshLayout) shown(activity, TimeLineSearchResultFragment.class).getView().findViewById(R.id.list)).getRecyClerView();
         assertTrue(AppStart.waitFor(() -> texts(list).stream().filter(t -> t.contains("Picnic")).count() == 3, 5000));
         assertFalse(texts(list).stream().anyMatch(t -> t.contains("Dinner")));
+    }
+
+    /** Opens the timeline's search and types word into it; returns the search's results. */
+    private static View search(MainActivity activity, String word) throws Exception {
+        shown(activity, TimeLineFragment.class).getView().findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderBySeatch).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineSearchFragment.class) != null, 2000));
+        View search = shown(activity, TimeLineSearchFragment.class).getView();
+        ((EditText) search.findViewById(R.id.searchEdit)).setText(word);
+        return search.findViewById(R.id.result_lay);
+    }
+
+    /** A contact found by name (given no remark) opens, under that name, the stories shared with them and no others. */
+    @Test
+    public void contactFoundListsTheStoriesSharedWithThem() throws Exception {
+        String token = AppStart.account("13800001303", "secret"), friend = AppStart.account("13800001304", "secret");
+        AppStart.post("login/perfectUserInfo", friend, "name=Lily");
+        AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + TimeLineJobsTest.uid(friend));
+        AppStart.post("timeline/photoevent", token, "eventtitle=Alone");
+        MainActivity activity = PhotoJobsTest.login("13800001303");
+        View results = search(activity, "Lily");
+        assertTrue(AppStart.waitFor(() -> texts(results).contains("Lily"), 5000));
+        ((ViewGroup) results.findViewById(R.id.search_result)).getChildAt(0).performClick();
+        // a row reads the story's time and title
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineCommonFragment.class) != null
+                && texts(shown(activity, TimeLineCommonFragment.class).getView()).contains("我与Lily的共有故事")
+                && texts(shown(activity, TimeLineCommonFragment.class).getView()).stream().anyMatch(t -> t.endsWith("Beach")), 5000));
+        assertFalse(texts(shown(activity, TimeLineCommonFragment.class).getView()).stream().anyMatch(t -> t.endsWith("Alone")));
     }
 
     @Test

@@ -210,6 +210,26 @@ public class TimeLineJobsTest {
         assertTrue(texts(row(list, "Walk")).contains("杭州/仅自己可见"));
     }
 
+    /** A contact added to a story from its members (共有人, 添加共有人, the user's contacts) shows among them. */
+    @Test
+    public void contactAddedToAStoryShowsAmongItsMembers() throws Exception {
+        Activity activity = openDetail("Dinner");
+        assertTrue(AppStart.waitFor(() -> activity.findViewById(R.id.commonTv).isShown(), 5000));
+        activity.findViewById(R.id.commonTv).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, DetailCommonFragment.class) != null, 2000));
+        shown(activity, DetailCommonFragment.class).getView().findViewById(R.id.view_detail_common_foot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.memory).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, ChooseCommonFragment.class) != null, 2000));
+        RecyclerView contacts = ((RenterioSwipyRefreshLayout) shown(activity, ChooseCommonFragment.class).getView().findViewById(R.id.list)).getRecyClerView();
+        assertTrue(AppStart.waitFor(() -> row(contacts, FRIEND) != null, 5000));
+        row(contacts, FRIEND).performClick();
+        AppStart.idle(1100); // a person takes a moment to choose; HttpUtil drops a repeat of the same request (the members') within a second
+        shown(activity, ChooseCommonFragment.class).getView().findViewById(R.id.right).performClick();
+        // the members, asked of the server again, list the contact (named, without a remark, with a hint to give one)
+        assertTrue(AppStart.waitFor(() -> shown(activity, DetailCommonFragment.class) != null
+                && texts(shown(activity, DetailCommonFragment.class).getView()).stream().anyMatch(t -> t.startsWith(FRIEND)), 5000));
+    }
+
     /** A friend's timeline, opened as a tap on their avatar in a story list opens it: the stories they share with the user, not their others. */
     @Test
     public void anotherUsersTimelineShowsTheStoriesSharedWithTheUser() throws Exception {

@@ -2,6 +2,7 @@ package com.renterio.memory.rongFragment;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.contact.ContactMessage;
+import com.renterio.memory.fragment.OtherUserInfoFragment;
 import com.renterio.memory.fragment.PhotoJobsTest;
 import com.renterio.memory.fragment.TimeLineJobsTest;
 import com.renterio.memory.manager.ApplicationManager;
@@ -19,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Conversation;
@@ -31,6 +37,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The older chat: a logged-in user (connected to Rong on login) chats in MemoryConversationFragment. */
@@ -143,6 +150,39 @@ public class MemoryConversationFragmentTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("yes", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+    }
+
+    /** A tap on the friend's avatar in the chat opens the stories the two share, not the user's others. */
+    @Test
+    public void avatarOpensTheStoriesSharedWithTheFriend() throws Exception {
+        String token = AppStart.account("13800000036", "secret"), friend = AppStart.account("13800000037", "secret"), friendUid = TimeLineJobsTest.uid(friend);
+        AppStart.post("login/perfectUserInfo", friend, "name=Lily");
+        AppStart.post("timeline/photoevent", token, "eventtitle=Beach&content=Waves&uids=" + friendUid);
+        AppStart.post("timeline/photoevent", token, "eventtitle=Alone&content=Quiet");
+        MemoryConversationFragment chat = chatWith("13800000036", friendUid, "Lily");
+        // the chat kit hands a tap on the peer's avatar to the app's behaviour listener
+        RongContext.getInstance().getConversationBehaviorListener().onUserPortraitClick(chat.getActivity(), Conversation.ConversationType.PRIVATE,
+                RongUserInfoManager.getInstance().getUserInfo(friendUid));
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(chat.getActivity()).contains("Waves"), 5000));
+        assertFalse(AppStart.texts(chat.getActivity()).contains("Quiet"));
+    }
+
+    /** The card a friend sends in the chat opens their profile: their name and city. */
+    @Test
+    public void contactCardOpensTheUsersProfile() throws Exception {
+        String token = AppStart.account("13800000038", "secret"), friend = AppStart.account("13800000039", "secret"), friendUid = TimeLineJobsTest.uid(friend);
+        AppStart.post("login/perfectUserInfo", friend, "name=Lily");
+        AppStart.post("user/editLocation", friend, "city=杭州");
+        AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + friendUid);
+        MemoryConversationFragment chat = chatWith("13800000038", friendUid, "Lily");
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, friendUid, friendUid, new Message.ReceivedStatus(0),
+                new ContactMessage(("{\"id\":\"" + friendUid + "\",\"name\":\"Lily\"}").getBytes(StandardCharsets.UTF_8)), null);
+        AppStart.idle(300);
+        ListView list = chat.getView().findViewById(R.id.rc_layout_msg_list);
+        View card = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ((ViewGroup) card.findViewById(R.id.rc_content)).getChildAt(0).performClick();
+        assertTrue(AppStart.waitFor(() -> chat.getActivity().getSupportFragmentManager().findFragmentByTag(OtherUserInfoFragment.class.getName()) != null
+                && AppStart.texts(chat.getActivity()).containsAll(Arrays.asList("Lily", "杭州")), 5000));
     }
 
     @Test
