@@ -59,7 +59,12 @@ class OldApi {
         s.on(r -> {
             throw new StubServer.Fail(501, "暂不支持第三方登录");
         }, "login/authorize");
-        s.on(r -> r.user(), "login/tokenlogin", "login/refreshRongToken", "common/getusertoken");
+        s.on(r -> r.user(), "login/tokenlogin", "common/getusertoken");
+        // a new chat token when the chat refused the one the app had (AppContext reads it as a string and keeps it)
+        s.on(r -> {
+            put(r.user(), "rongtoken", text(r.user(), "target_id") + ";" + UUID.randomUUID());
+            return new JsonPrimitive(text(r.user(), "rongtoken"));
+        }, "login/refreshRongToken");
         s.on(r -> {
             put(r.user(), "token", "");
             return null;
@@ -518,7 +523,12 @@ class OldApi {
             put(version, "info", text(version, "description"));
             return version;
         }, "common/appInfo");
-        s.on(r -> obj("list", array(NewApi.tags(st, r.uid()))), "my/recommendimage", "my/unrecommendimage", "timeline/ignorephoto");
+        s.on(r -> obj("list", array(NewApi.tags(st, r.uid()))), "my/unrecommendimage", "timeline/ignorephoto");
+        // 优选 in the older photo preview marks the photo for the event's images (recommend 2; Result<String>: its id)
+        s.on(r -> {
+            put(NewApi.photo(r, r.str("attid")), "recommend", 2);
+            return new JsonPrimitive(r.str("attid"));
+        }, "my/recommendimage");
         s.on(r -> {
             int uid = r.uid();
             List<JsonObject> events = st.events(uid);

@@ -290,6 +290,15 @@ public class Store {
         put(view, "height", size[1]);
         // the picture's size as the details show it (PictureExifInfo, ImageDetailData): width*height
         put(view, "size", size[0] > 0 ? size[0] + "*" + size[1] : "");
+        // the details (ImageDetailData): uploader, upload time, and the taken time and a video's length (seconds) as the upload sent them, the file's format
+        JsonObject uploader = find("user", "uid", integer(row, "uid"));
+        put(view, "nickname", uploader == null ? "" : text(uploader, "nickname"));
+        put(view, "addtime", integer(row, "created"));
+        put(view, "taken", integer(row, "time"));
+        put(view, "video_duration", integer(row, "duration"));
+        put(view, "format", text(row, "key").substring(text(row, "key").lastIndexOf('.') + 1));
+        // uploaded (1) once its file is stored, else uploading (0), as the lists' image adapters read it (ImageData)
+        put(view, "status", files.containsKey(text(row, "key")) ? "1" : "0");
         return view;
     }
 

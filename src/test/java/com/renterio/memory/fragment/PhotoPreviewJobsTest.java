@@ -1,5 +1,6 @@
 package com.renterio.memory.fragment;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -15,7 +16,9 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
 import com.renterio.memory.manager.TaskManager;
+import com.renterio.memory.tool.DateUtil;
 import com.renterio.memory.ui.MainActivity;
+import com.renterio.view.recyclerview.RecyclerViewPager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,12 +28,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -170,6 +176,31 @@ public class PhotoPreviewJobsTest {
         // the screen's surface comes up, as on a phone
         video.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 1920);
         assertTrue(AppStart.waitFor(video::isPlaying, 3000));
+    }
+
+    /** The details (更多, 详情) of a photo and of a video: uploader, upload and taken times as the upload job sent them, the video's length and format. */
+    @Test
+    public void detailsTellUploaderTimesLengthAndFormat() throws Exception {
+        String token = AppStart.account("13800001524", "secret");
+        AppStart.post("event/addEvent", token, "eventtitle=Trip"); // the photos screen lists the cloud's files for a user with stories
+        // the cloud backup's upload job sends each file's time and a video's length, in seconds
+        long taken = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2017-07-14 10:00").getTime() / 1000;
+        cloudFile(token, "", "name=a.jpg&duration=0&time=" + taken, 1, jpeg(12));
+        cloudFile(token, "", "name=v.mp4&duration=12&time=" + taken, 10, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        MainActivity activity = preview("13800001524");
+        RecyclerViewPager pager = view(activity, "PrePhotosFragment", R.id.pager);
+        Object presenter = PhotoJobsTest.presenter(activity, "PrePhotosFragment");
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+        for (int i = 0; i < 2; i++) {
+            pager.scrollToPosition(i);
+            view(activity, "PrePhotosFragment", R.id.more).performClick();
+            ((PopupWindow) PhotoJobsTest.field(presenter, "moreWindow")).getContentView().findViewById(R.id.info).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(AppStart.waitFor(() -> TimeLineJobsTest.texts(dialog).containsAll(Arrays.asList("13800001524", "2017年07月14日 10:00"))
+                    && TimeLineJobsTest.texts(dialog).stream().anyMatch(t -> t.startsWith(today)), 5000));
+        }
+        View video = ((Dialog) PhotoJobsTest.field(presenter, "videoDetailDialog")).getWindow().getDecorView();
+        assertTrue(TimeLineJobsTest.texts(video).containsAll(Arrays.asList(DateUtil.formatTime(12000L, false), "mp4")));
     }
 
     @Test

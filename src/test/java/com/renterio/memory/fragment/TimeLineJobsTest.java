@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1600dp")
 public class TimeLineJobsTest {
     private static final String PHONE = "13900000100", FRIEND = "13900000110";
-    private static String friendUid;
+    private static String friendUid, friendToken, kite;
 
     /** One account for the class (the app keeps its user and timeline in singletons), with its events. */
     @BeforeClass
@@ -57,7 +57,7 @@ public class TimeLineJobsTest {
         if (System.getProperty("timeline.jobs.account") != null)
             return;
         System.setProperty("timeline.jobs.account", PHONE);
-        String token = AppStart.account(PHONE, "secret"), friend = AppStart.account(FRIEND, "secret");
+        String token = AppStart.account(PHONE, "secret"), friend = friendToken = AppStart.account(FRIEND, "secret");
         friendUid = uid(friend);
         // the current second, as the release screen sends it (ReleaseViewPresenter.submit); Picnic is shared with a friend
         long occur = System.currentTimeMillis() / 1000;
@@ -65,7 +65,8 @@ public class TimeLineJobsTest {
             AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&city=杭州&location=Park&timeformat=0&occur=" + occur
                     + (title.equals("Picnic") ? "&uids=" + friendUid : ""));
         // the friend's own stories: one shared with the user, one only the friend's
-        AppStart.post("timeline/photoevent", friend, "eventtitle=Kite&content=Kites over the lake&city=苏州&location=Lake&uids=" + uid(token));
+        kite = AppStart.post("timeline/photoevent", friend, "eventtitle=Kite&content=Kites over the lake&city=苏州&location=Lake&uids=" + uid(token))
+                .replaceAll("(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*", "$1");
         AppStart.post("timeline/photoevent", friend, "eventtitle=Diary&content=Dear diary&location=Home");
     }
 
@@ -131,6 +132,7 @@ public class TimeLineJobsTest {
                 && texts(shown(activity, TimeLineMainFragment.class).getView()).stream().anyMatch(t -> t.contains("Picnic")), 5000));
     }
 
+    /** The count over a story's photos opens its images; 优选 on one of them, in the preview it opens, marks it among the story's chosen photos. */
     @Test
     public void eventImageCountOpensItsImages() throws Exception {
         String token = AppStart.post("login/login", null, "phone=" + PHONE + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
@@ -151,6 +153,12 @@ public class TimeLineJobsTest {
         assertTrue(AppStart.waitFor(() -> shown(activity, AllEventImageFragment.class) != null
                 && texts(shown(activity, AllEventImageFragment.class).getView()).containsAll(java.util.Arrays.asList(uploaded,
                 "故事中共" + FileHelper.getFormatSize(length, 1) + "原图/视频")), 5000));
+        PhotoPreviewJobsTest.shown(shown(activity, AllEventImageFragment.class).getView(), R.id.img_lay).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, DetailPrePicFragment.class) != null, 2000));
+        shown(activity, DetailPrePicFragment.class).getView().findViewById(R.id.featured).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("设置优选成功，仅自己可见"), 3000));
+        String user = ApplicationManager.getInstants().getUserRealm().getToken();
+        assertTrue(AppStart.post("timeline/getimages", user, "tleid=" + tleid).contains("\"recommendnum\":1"));
     }
 
     @Test
@@ -210,9 +218,10 @@ public class TimeLineJobsTest {
         assertTrue(texts(row(list, "Walk")).contains("杭州/仅自己可见"));
     }
 
-    /** A friend's timeline, opened as a tap on their avatar in a story list opens it: the stories they share with the user, not their others. */
+    /** A friend's timeline, opened as a tap on their avatar in a story list opens it: the stories they share with the user (with their photos), not their others. */
     @Test
     public void anotherUsersTimelineShowsTheStoriesSharedWithTheUser() throws Exception {
+        PhotoPreviewJobsTest.cloudPhoto(friendToken, kite, "kite.jpg", PhotoPreviewJobsTest.jpeg(12));
         MainActivity activity = (MainActivity) loggedIn();
         Bundle bundle = new Bundle();
         bundle.putString("tlid", friendUid);
@@ -222,5 +231,6 @@ public class TimeLineJobsTest {
         List<String> shownTexts = texts(shown(activity, OtherTimeLineFragment.class).getView());
         assertTrue(shownTexts.contains("杭州")); // the user's Picnic, shared with the friend
         assertFalse(shownTexts.contains("Dear diary"));
+        assertTrue(AppStart.waitFor(() -> PhotoPreviewJobsTest.shown(shown(activity, OtherTimeLineFragment.class).getView(), R.id.img) != null, 2000));
     }
 }

@@ -12,6 +12,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.fragment.PhotoJobsTest;
 import com.renterio.memory.fragment.TimeLineJobsTest;
 import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.ui.AppContext;
 import com.renterio.memory.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -26,6 +27,7 @@ import java.util.List;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -75,6 +77,18 @@ public class MemoryConversationFragmentTest {
         ListAdapter conversations = ((ListView) list.getView().findViewById(R.id.rc_list)).getAdapter();
         UIConversation row = (UIConversation) conversations.getItem(0);
         assertTrue("u".equals(row.getConversationTargetId()) && isText(row.getMessageContent(), "hi"));
+    }
+
+    /** A token the chat refuses (its SDK calls onTokenIncorrect) is renewed from the server, kept, and the chat connects as the user. */
+    @Test
+    public void refusedTokenIsRenewedAndTheChatConnects() throws Exception {
+        AppStart.account("13800000036", "secret");
+        PhotoJobsTest.login("13800000036");
+        String refused = ApplicationManager.getInstants().getUserRealm().getRongtoken();
+        RongIMClient.getInstance().logout();
+        AppContext.getInstance().getConnectCallback().onTokenIncorrect();
+        assertTrue(AppStart.waitFor(() -> !refused.equals(ApplicationManager.getInstants().getUserRealm().getRongtoken())
+                && ApplicationManager.getInstants().getUserRealm().getTarget_id().equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
     }
 
     /**
