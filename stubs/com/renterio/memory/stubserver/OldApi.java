@@ -205,7 +205,8 @@ class OldApi {
                         "minUrl", view.get("minurl"), "attachType", integer(p, "attach_type"), "width", view.get("width"), "height", view.get("height"),
                         "length", integer(p, "filesize"), "duration", integer(p, "duration"), "roate", integer(p, "rotate"), "video", view.get("video"),
                         "addtime", text(p, "created"), "head", uploader.get("head"), "uName", uploader.get("nickname"), "likeNum", text(view, "likenum"),
-                        "isLike", integer(p, "like") == 1, "isLaunch", integer(p, "uid") == uid, "recommend", integer(p, "recommend")));
+                        "isLike", integer(p, "like") == 1, "isLaunch", integer(p, "uid") == uid, "recommend", integer(p, "recommend"),
+                        "status", view.get("status")));
             }
             List<JsonObject> recommends = images.stream().filter(i -> integer(i, "recommend") > 1).collect(Collectors.toList());
             String url = r.url("share/event?tleid=" + integer(event, "tleid"));

@@ -45,7 +45,7 @@ public class DaysJobsTest {
         ((EditText) view(activity, SuggestFragment.class, R.id.edit)).setText("Please add albums");
         view(activity, SuggestFragment.class, R.id.right).performClick();
         assertTrue(AppStart.waitFor(() -> StubSeed.rows(server, "feedback").stream()
-                .anyMatch(f -> f.get("content").getAsString().equals("Please add albums") && f.get("type").getAsString().equals("18")), 3000));
+                .anyMatch(f -> f.has("content") && f.get("content").getAsString().equals("Please add albums") && f.get("type").getAsString().equals("18")), 3000));
     }
 
     @Test

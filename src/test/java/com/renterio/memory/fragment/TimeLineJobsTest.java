@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -133,7 +134,7 @@ public class TimeLineJobsTest {
                 && texts(shown(activity, TimeLineMainFragment.class).getView()).stream().anyMatch(t -> t.contains("Picnic")), 5000));
     }
 
-    /** The count over a story's photos opens its images; 优选 on one of them, in the preview it opens, marks it among the story's chosen photos, and 取消优选 unmarks it. */
+    /** The count over a story's photos opens its images; 优选 on one of them, in the preview it opens, marks it among the story's chosen photos, and 取消优选 unmarks it; 全部下载 takes its uploaded photos. */
     @Test
     public void eventImageCountOpensItsImages() throws Exception {
         String token = AppStart.post("login/login", null, "phone=" + PHONE + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
@@ -154,6 +155,13 @@ public class TimeLineJobsTest {
         assertTrue(AppStart.waitFor(() -> shown(activity, AllEventImageFragment.class) != null
                 && texts(shown(activity, AllEventImageFragment.class).getView()).containsAll(java.util.Arrays.asList(uploaded,
                 "故事中共" + FileHelper.getFormatSize(length, 1) + "原图/视频")), 5000));
+        // 全部下载 in its menu hands the uploaded photos, under their day, to the batch screen
+        shown(activity, AllEventImageFragment.class).getView().findViewById(R.id.right).performClick();
+        ((PopupWindow) PhotoJobsTest.field(PhotoJobsTest.presenter((MainActivity) activity, "AllEventImageFragment"), "menuDialog")).getContentView().findViewById(R.id.down_all).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, BatchPhotoFragment.class) != null, 2000));
+        assertEquals(3, ((List<?>) PhotoJobsTest.field(PhotoJobsTest.presenter((MainActivity) activity, "BatchPhotoFragment"), "list")).size());
+        activity.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> shown(activity, AllEventImageFragment.class) != null, 2000));
         PhotoPreviewJobsTest.shown(shown(activity, AllEventImageFragment.class).getView(), R.id.img_lay).performClick();
         assertTrue(AppStart.waitFor(() -> shown(activity, DetailPrePicFragment.class) != null, 2000));
         shown(activity, DetailPrePicFragment.class).getView().findViewById(R.id.featured).performClick();
