@@ -80,7 +80,7 @@ public class PhotoPreviewJobsTest {
     /** A 12x9 photo of an event, put in the cloud as the app's upload job puts it; then the login. */
     static byte[] cloudPhoto(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
-        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
+        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"result\"\\s*:\\s*\"(\\d+)\".*", "$1");
         byte[] jpeg = jpeg(12);
         cloudPhoto(token, tleid, "a.jpg", jpeg);
         return jpeg;
@@ -112,7 +112,7 @@ public class PhotoPreviewJobsTest {
     /** A 12 s video of an event, put in the cloud as the older upload job records it (type 10, duration); returns its address. */
     static String cloudVideo(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
-        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"tleid\"\\s*:\\s*(\\d+).*", "$1");
+        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"result\"\\s*:\\s*\"(\\d+)\".*", "$1");
         String status = cloudFile(token, tleid, "name=v.mp4&duration=12", 10, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         return AppStart.server() + "/" + status.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     }
