@@ -54,7 +54,7 @@ public class PhotoCloudJobsTest {
     /** An account with one event holding one photo (the phone's a.jpg) in the cloud, put there as the older upload job records it; then the login. */
     static MainActivity timelineWithCloudPhoto(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
-        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"result\"\\s*:\\s*\"(\\d+)\".*", "$1");
+        String tleid = PhotoPreviewJobsTest.trip(token);
         String key = AppStart.post("event/addPhotos", token, "name=a.jpg&type=1&tleid=" + tleid).replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         AppStart.post("event/attachStatus", token, "key=" + key + "&attachType=1&size=100&roate=0&hash=" + hash());
         return PhotoJobsTest.login(phone);
@@ -139,7 +139,7 @@ public class PhotoCloudJobsTest {
     @Test
     public void likeListHoldsOnlyTheLikedPhotos() throws Exception {
         String token = AppStart.account("13800001513", "secret");
-        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"result\"\\s*:\\s*\"(\\d+)\".*", "$1");
+        String tleid = PhotoPreviewJobsTest.trip(token);
         String liked = null;
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             byte[] photo = java.nio.file.Files.readAllBytes(new File(temp.getRoot(), "DCIM/Camera/" + name).toPath());

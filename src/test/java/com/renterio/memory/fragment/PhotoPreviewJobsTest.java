@@ -77,10 +77,15 @@ public class PhotoPreviewJobsTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
+    /** A story made as the older release screen makes it (event/addEvent, which answers its id as the result); returns the id. */
+    static String trip(String token) throws Exception {
+        return AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"result\"\\s*:\\s*\"(\\d+)\".*", "$1");
+    }
+
     /** A 12x9 photo of an event, put in the cloud as the app's upload job puts it; then the login. */
     static byte[] cloudPhoto(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
-        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"result\"\\s*:\\s*\"(\\d+)\".*", "$1");
+        String tleid = trip(token);
         byte[] jpeg = jpeg(12);
         cloudPhoto(token, tleid, "a.jpg", jpeg);
         return jpeg;
@@ -112,7 +117,7 @@ public class PhotoPreviewJobsTest {
     /** A 12 s video of an event, put in the cloud as the older upload job records it (type 10, duration); returns its address. */
     static String cloudVideo(String phone) throws Exception {
         String token = AppStart.account(phone, "secret");
-        String tleid = AppStart.post("event/addEvent", token, "eventtitle=Trip&occurstr=2017-07-14").replaceAll("(?s).*\"result\"\\s*:\\s*\"(\\d+)\".*", "$1");
+        String tleid = trip(token);
         String status = cloudFile(token, tleid, "name=v.mp4&duration=12", 10, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         return AppStart.server() + "/" + status.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     }

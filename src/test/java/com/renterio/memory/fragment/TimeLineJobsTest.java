@@ -60,7 +60,6 @@ public class TimeLineJobsTest {
         System.setProperty("timeline.jobs.account", PHONE);
         String token = AppStart.account(PHONE, "secret"), friend = friendToken = AppStart.account(FRIEND, "secret");
         friendUid = uid(friend);
-        friendToken = friend;
         // the current second, as the release screen sends it (ReleaseViewPresenter.submit); Picnic is shared with a friend
         long occur = System.currentTimeMillis() / 1000;
         for (String title : new String[]{"Picnic", "Lunch", "Dinner", "Walk"})
