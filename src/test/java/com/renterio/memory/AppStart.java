@@ -74,6 +74,18 @@ public class AppStart {
         String name = "new".equals(System.getProperty("app.launcher")) ? NEW_LAUNCHER : OLD_LAUNCHER;
         // A fresh process holds no signed-in user; the app's singleton outlives a test in this JVM.
         com.renterio.memory.manager.ApplicationManager.getInstants().setUserRealm(null);
+        // Nor answers on their way to the main thread: the looper drops what the test before left posted, while
+        // EventBus's main-thread poster would keep waiting for it and deliver nothing more.
+        java.lang.reflect.Field posterField = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(de.greenrobot.event.EventBus.getDefault());
+        java.lang.reflect.Field queue = poster.getClass().getDeclaredField("queue"), active = poster.getClass().getDeclaredField("handlerActive");
+        queue.setAccessible(true);
+        active.setAccessible(true);
+        java.lang.reflect.Method poll = queue.getType().getDeclaredMethod("poll");
+        poll.setAccessible(true);
+        while (poll.invoke(queue.get(poster)) != null) ;
+        active.set(poster, false);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         grantPermissions(activity);
         // A launcher that hands on (starts another screen and finishes) is followed to that screen.
