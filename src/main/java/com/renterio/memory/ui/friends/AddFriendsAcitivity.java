@@ -167,12 +167,12 @@ public class AddFriendsAcitivity extends BaseSwipeRecyclerMoreActivity<FriendInf
         }
         for (int i = 0; i < data.size(); i++) {
             FriendInfo friendInfo = data.get(i);
-            // Matching is by uid. A preselected member can therefore appear twice, once from
-            // checkList and once as a checked server row.
+            // Matching is by uid. A selected member is listed once, from checkList, so its server
+            // row is left out.
             for (FriendInfo check : checkList) {
                 if (friendInfo.getUid() == check.getUid()) {
-                    friendInfo.setChecked(true);
-                    data.set(i, friendInfo);
+                    data.remove(i--);
+                    break;
                 }
             }
         }

@@ -132,6 +132,36 @@ public class FriendsJobsTest {
     }
 
     @Test
+    public void memberTickedBeforeASearchIsListedOnceAfterIt() throws Exception {
+        // Alice has seen the guide pages on an earlier start, so the launcher opens the main screen
+        Robolectric.buildActivity(com.renterio.memory.ui.splash.SplashGuideActivity.class).setup();
+        Activity main = com.renterio.memory.AppStart.next(Robolectric.buildActivity(com.renterio.memory.ui.splash.SplashActivity.class).setup().get());
+        main.findViewById(R.id.fragment_table_three).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.edit_story_iv).performClick();
+        Activity create = com.renterio.memory.AppStart.next(main);
+        create.findViewById(R.id.add_tv).performClick();
+        Activity chooser = com.renterio.memory.AppStart.next(create);
+        assertTrue(chooser instanceof AddFriendsAcitivity);
+        final RecyclerView list = chooser.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 2);
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.check_cb).performClick();
+        EditText search = chooser.findViewById(R.id.edt);
+        search.setText("Carl");
+        await(() -> list.getChildCount() == 2 && "Carl".equals(((TextView) list.getChildAt(1).findViewById(R.id.name_tv)).getText().toString()));
+        search.setText("");
+        // the list is the unfiltered one once its spinner stops
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = chooser.findViewById(R.id.refresh_layout);
+        await(() -> !refresh.isRefreshing() && list.getChildCount() == list.getAdapter().getItemCount());
+        String names = "";
+        for (int i = 0; i < list.getChildCount(); i++)
+            names += ((TextView) list.getChildAt(i).findViewById(R.id.name_tv)).getText() + " ";
+        assertEquals("Bob Carl ", names);
+        assertTrue(((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.check_cb)).isChecked());
+    }
+
+    @Test
     public void noticesOfTheSharedStoryAreListed() throws Exception {
         server.bobAddsPhoto();
         NoticeDynamicActivity activity = Robolectric.buildActivity(NoticeDynamicActivity.class).setup().get();
