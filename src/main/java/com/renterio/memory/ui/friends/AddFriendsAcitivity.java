@@ -210,8 +210,7 @@ public class AddFriendsAcitivity extends BaseSwipeRecyclerMoreActivity<FriendInf
                 List<Integer> ids = new ArrayList<>();
                 List<FriendInfo> infos = new ArrayList<>();
                 for (FriendInfo friendInfo : arrayList) {
-                    // Keeps only the first checked row per uid, so a member listed both in
-                    // checkList and in a server page is returned once.
+                    // Keeps only the first checked row per uid.
                     if (friendInfo.isChecked() && !ids.contains(friendInfo.getUid())) {
                         ids.add(friendInfo.getUid());
                         infos.add(friendInfo);
