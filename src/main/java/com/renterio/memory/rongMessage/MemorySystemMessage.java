@@ -56,6 +56,7 @@ public class MemorySystemMessage extends MessageContent {
         systemMessage.message = data.getContent();
         systemMessage.extra = ""; // the notice list shows extra + message
         systemMessage.isSystem = 1;
+        if (data.getType() == 1) systemMessage.invite = "invite"; // an invitation: the notices' 邀请 page searches for "invite"
         return systemMessage;
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
@@ -13,6 +14,7 @@ import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.stubserver.StubSeed;
 import com.renterio.memory.stubserver.StubServer;
 import com.renterio.memory.ui.MainActivity;
+import com.renterio.memory.view.NoticeInvitedView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+
+import java.net.URLEncoder;
 
 import static com.renterio.memory.fragment.TimeLineJobsTest.row;
 import static com.renterio.memory.fragment.TimeLineJobsTest.shown;
@@ -107,5 +111,31 @@ public class TopicNoticeJobsTest {
         clickRow(activity, NoticeEventDetailFragment.class, "评论：Lovely");
         assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineDetailFragment.class) != null
                 && texts(shown(activity, TimeLineDetailFragment.class).getView()).stream().anyMatch(t -> t.contains("Beach")), 5000));
+    }
+
+    @Test
+    public void invitationToAStoryShowsUnderInvitesAndOpensTheStory() throws Exception {
+        String token = AppStart.account("13800001331", "secret"), other = AppStart.account("13800001332", "secret");
+        String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Lake").replaceAll("(?s).*\"tleid\":(\\d+).*", "$1");
+        // 添加共有人 sends the chosen contacts as a JSON array of their ids (ChooseCommonViewPresenter)
+        AppStart.post("event/addOwners", token, "tleid=" + tleid + "&uids=" + URLEncoder.encode("[\"" + TimeLineJobsTest.uid(other) + "\"]", "UTF-8"));
+
+        MainActivity activity = PhotoJobsTest.login("13800001332");
+        assertTrue(AppStart.waitFor(() -> RongIMClient.getInstance().getConversationList(Conversation.ConversationType.SYSTEM).stream()
+                .anyMatch(c -> c.getTargetId().equals(tleid)), 5000));
+        activity.findViewById(R.id.moreLay).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, MoreFragment.class) != null, 2000));
+        shown(activity, MoreFragment.class).getView().findViewById(R.id.notice).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, NoticeFragment.class) != null, 2000));
+        ViewPager pager = shown(activity, NoticeFragment.class).getView().findViewById(R.id.pager);
+        shown(activity, NoticeFragment.class).getView().findViewById(R.id.title1).performClick(); // 邀请
+        View invites = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i) instanceof NoticeInvitedView) invites = pager.getChildAt(i);
+        View invited = invites;
+        assertTrue(AppStart.waitFor(() -> rowWith(invited, "邀请你加入「Lake」") != null && texts(rowWith(invited, "邀请你加入「Lake」")).contains("Lake"), 5000));
+        rowWith(invited, "邀请你加入「Lake」").performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineDetailFragment.class) != null
+                && texts(shown(activity, TimeLineDetailFragment.class).getView()).stream().anyMatch(t -> t.contains("Lake")), 5000));
     }
 }
