@@ -424,9 +424,9 @@ class OldApi {
             return array(page(list, r, 50));
         }, "notice/new_notices", "event/notice");
 
-        // the older chat: the peer of a conversation by its chat id (OtherUserData: name, head, num of stories
+        // the older chat: the peer of a conversation by its chat id (OtherUserData: name, head, relation, num of stories
         // shared, by which the chat knows a friend from a stranger), and the greeting sent to a stranger (Result<String>)
-        s.on(r -> st.person(r.uid(), integer(st.get("user", "target_id", r.str("friendid")), "uid")), "my/getfriendinfofromtagretid");
+        s.on(r -> friend(st, r.uid(), integer(st.get("user", "target_id", r.str("friendid")), "uid")), "my/getfriendinfofromtagretid");
         s.on(r -> new JsonPrimitive(text(st.add("greeting", null, obj("uid", r.uid(), "fid", r.str("uid"))), "id")), "my/sendchat");
         // a user's card (OtherUserData, opened from a contact card in the chat): their city and their latest photos in the
         // stories the two share

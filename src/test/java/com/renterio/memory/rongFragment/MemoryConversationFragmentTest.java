@@ -182,6 +182,17 @@ public class MemoryConversationFragmentTest {
         assertFalse(AppStart.texts(chat.getActivity()).contains("Quiet"));
     }
 
+    /** The chat with a friend shows how close the two are (the stories they share) without their timeline opened first. */
+    @Test
+    public void chatWithAFriendShowsHowCloseTheTwoAre() throws Exception {
+        String token = AppStart.account("13800000043", "secret"), friend = AppStart.account("13800000044", "secret"), friendUid = TimeLineJobsTest.uid(friend);
+        AppStart.post("login/perfectUserInfo", friend, "name=Lily");
+        AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + friendUid);
+        MemoryConversationFragment chat = chatWith("13800000043", friendUid, "Lily");
+        TextView intimacy = chat.getView().findViewById(R.id.im_intimacy);
+        assertTrue(AppStart.waitFor(() -> intimacy.getVisibility() == View.VISIBLE && "1".equals(intimacy.getText().toString()), 5000));
+    }
+
     /** The card a friend sends in the chat opens their profile: their name and city. */
     @Test
     public void contactCardOpensTheUsersProfile() throws Exception {
