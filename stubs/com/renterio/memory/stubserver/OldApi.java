@@ -264,13 +264,18 @@ class OldApi {
             for (JsonElement event : list) {
                 event.getAsJsonObject().remove("id");
                 put(event.getAsJsonObject(), "state", "0");
-                put(event.getAsJsonObject(), "defaulttitle", integer(event.getAsJsonObject(), "defaulttitle") == 1);
-                for (JsonElement owner : event.getAsJsonObject().getAsJsonArray("owners"))
-                    put(owner.getAsJsonObject(), "ismine", integer(owner.getAsJsonObject(), "ismine") == 1);
+                flags(event.getAsJsonObject());
             }
             oldDates(list);
             return obj("user", obj("photo", user.get("head"), "brief", user.get("brief"), "headBackground", text(user, "bg")), "events", list);
         }, "timeline/getOtherTimeLine");
+        // the lead's refresh after a festival or day changes (request 1088) reads its stories as data/TimeLineData too
+        StubServer.Handler leadEvents = s.routeFor("lead/timelinelead");
+        s.on(r -> {
+            JsonArray list = (JsonArray) leadEvents.handle(r);
+            list.forEach(event -> flags(event.getAsJsonObject()));
+            return list;
+        }, "lead/timelinelead");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
         // the older memory list (data/MemoryData) reads title, content, image, location and num of each event
         StubServer.Handler memory = s.routeFor("event/getMemory");
@@ -637,6 +642,13 @@ class OldApi {
                 oldDates((JsonElement) result);
             return result;
         }, paths);
+    }
+
+    // the flags data/TimeLineData and data/CommonData read as booleans: a story's defaulttitle and its owners' ismine
+    private static void flags(JsonObject event) {
+        put(event, "defaulttitle", integer(event, "defaulttitle") == 1);
+        for (JsonElement owner : event.getAsJsonArray("owners"))
+            put(owner.getAsJsonObject(), "ismine", integer(owner.getAsJsonObject(), "ismine") == 1);
     }
 
     /** Rewrites occurstr of every event in a result (an event, a list, or an object with "list"). */

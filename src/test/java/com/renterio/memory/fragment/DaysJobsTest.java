@@ -1,9 +1,11 @@
 package com.renterio.memory.fragment;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.stubserver.StubSeed;
 import com.renterio.memory.stubserver.StubServer;
 import com.renterio.memory.ui.MainActivity;
@@ -12,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.renterio.memory.fragment.MineJobsTest.delete;
 import static com.renterio.memory.fragment.MineJobsTest.find;
@@ -21,6 +24,7 @@ import static com.renterio.memory.fragment.MineJobsTest.login;
 import static com.renterio.memory.fragment.MineJobsTest.row;
 import static com.renterio.memory.fragment.MineJobsTest.top;
 import static com.renterio.memory.fragment.MineJobsTest.view;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The jobs of the older version's days screens, opened as the app opens them. */
@@ -57,6 +61,23 @@ public class DaysJobsTest {
         row(activity, FestivalFragment.class, "传统节日");
         assertTrue(AppStart.waitFor(() -> top(activity, FestivalListFragment.class) != null
                 && find(top(activity, FestivalListFragment.class).getView(), "中秋节") != null, 3000));
+    }
+
+    @Test
+    public void festivalSwitchRefreshesTheLeadOfAUserWithAStory() throws Exception {
+        MainActivity activity = login("13800001415", "secret1");
+        AppStart.post("event/addEvent", ApplicationManager.getInstants().getUserRealm().getToken(), "eventtitle=Trip");
+        activity.add(FestivalFragment.class);
+        assertTrue(AppStart.waitFor(() -> find(top(activity, FestivalFragment.class).getView(), "传统节日") != null, 3000));
+        View row = find(top(activity, FestivalFragment.class).getView(), "传统节日");
+        while (row.findViewById(R.id.festival_state) == null)
+            row = (View) row.getParent();
+        // switched off: the fixed toast, then the lead's stories asked again (request 1088) without an error toast after it
+        int toasts = ShadowToast.shownToastCount();
+        row.findViewById(R.id.festival_state).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("修改成功！"), 3000));
+        AppStart.waitFor(() -> ShadowToast.shownToastCount() > toasts + 1, 1500);
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
