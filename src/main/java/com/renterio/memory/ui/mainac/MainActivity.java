@@ -406,6 +406,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
                 break;
 
             case 100025:
+            case 100029:
                 new AsyncRelSpaceTask().executeOnExecutor(ThreadPoolManager.getInstance().getExecutor());
                 break;
 

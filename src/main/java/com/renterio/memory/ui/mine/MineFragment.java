@@ -70,6 +70,7 @@ public class MineFragment extends BaseFragment implements OnNewspaperListener, O
             case 100021:
             case 100025:
             case 100026:
+            case 100029:
                 // recount the cloud items shown on the backup badge
                 new AsyncRelSpaceTask().executeOnExecutor(ThreadPoolManager.getInstance().getExecutor());
                 break;

@@ -246,6 +246,47 @@ public class CloudJobsTest {
     }
 
     @Test
+    public void photoDeletedFromTheCloudAlbumLowersBothMineBadges() throws Exception {
+        backUpTwo("13900000107", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        // the newer launcher, its guide seen before, opens the main screen; its mine tab counts both, then the cloud album's photo is deleted
+        LoadStore.getInstances().setFirstStart(false);
+        FragmentActivity main = (FragmentActivity) AppStart.next(Robolectric.buildActivity(com.renterio.memory.ui.splash.SplashActivity.class).setup().get());
+        main.findViewById(R.id.fragment_table_five).performClick();
+        AppStart.idle(300);
+        View backup = main.findViewById(R.id.backup_tv), mineBadge = ((android.view.ViewGroup) backup.getParent()).getChildAt(1), fifth = main.findViewById(R.id.fragment_table_five);
+        assertTrue(AppStart.waitFor(() -> badge(mineBadge, "number") == 2 && badge(fifth, "badgeNum") == 2, 5000));
+        main.findViewById(R.id.fragment_table_two).performClick();
+        AppStart.idle(300);
+        layout(main);
+        RecyclerView days = main.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> days.getChildCount() == 1, 5000));
+        layout(main);
+        ((RecyclerView) days.getChildAt(0).findViewById(R.id.item_recycler_view)).getChildAt(0).performClick();
+        CABigPicLookActivity look = (CABigPicLookActivity) AppStart.next(main);
+        AppStart.idle(1000);
+        look.findViewById(R.id.menu_del_tv).performClick();
+        confirm(look);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 1, 5000));
+
+        AppStart.waitFor(() -> badge(mineBadge, "number") == 1 && badge(fifth, "badgeNum") == 1, 5000);
+        assertEquals(1, badge(mineBadge, "number"));
+        assertEquals(1, badge(fifth, "badgeNum"));
+    }
+
+    /** The count a badge shows (QBadgeView's number, a tab's badgeNum). */
+    static int badge(View view, String field) {
+        try {
+            java.lang.reflect.Field count = view.getClass().getDeclaredField(field);
+            count.setAccessible(true);
+            return count.getInt(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void collectedPhotoDetailsShowItsSizeAndFileSize() throws Exception {
         login("13900000106");
         String token = UserUtils.getInstances().getUserInfo().getToken();
@@ -291,6 +332,8 @@ public class CloudJobsTest {
         Robolectric.buildActivity(com.renterio.memory.ui.clouds.backup.AutoCloudActivity.class).setup().pause().stop().destroy();
         // the screen's once-a-second speed tick must not run on its released views after it is left
         AppStart.idle(2500);
+        // the upload service it started does not run here to clear its running flag, which would refuse later backups
+        BackupsStore.getInstance().setUploadIsRunning(false);
     }
 
     @Test
