@@ -141,6 +141,9 @@ public class MemoryConversationFragmentTest {
         AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + friendUid);
         MemoryConversationFragment chat = chatWith("13800000032", friendUid, "Lily");
         assertEquals("Lily", ((TextView) chat.getView().findViewById(R.id.title)).getText().toString());
+        // how close the two are (the stories they share) shows without the friend's timeline opened first
+        TextView intimacy = chat.getView().findViewById(R.id.im_intimacy);
+        assertTrue(AppStart.waitFor(() -> intimacy.getVisibility() == View.VISIBLE && "1".equals(intimacy.getText().toString()), 5000));
 
         // a friend is no stranger: both texts go out (no greeting lock), under the user's own chat id
         send(chat, "hi");
@@ -180,17 +183,6 @@ public class MemoryConversationFragmentTest {
                 RongUserInfoManager.getInstance().getUserInfo(friendUid));
         assertTrue(AppStart.waitFor(() -> AppStart.texts(chat.getActivity()).contains("Waves"), 5000));
         assertFalse(AppStart.texts(chat.getActivity()).contains("Quiet"));
-    }
-
-    /** The chat with a friend shows how close the two are (the stories they share) without their timeline opened first. */
-    @Test
-    public void chatWithAFriendShowsHowCloseTheTwoAre() throws Exception {
-        String token = AppStart.account("13800000043", "secret"), friend = AppStart.account("13800000044", "secret"), friendUid = TimeLineJobsTest.uid(friend);
-        AppStart.post("login/perfectUserInfo", friend, "name=Lily");
-        AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + friendUid);
-        MemoryConversationFragment chat = chatWith("13800000043", friendUid, "Lily");
-        TextView intimacy = chat.getView().findViewById(R.id.im_intimacy);
-        assertTrue(AppStart.waitFor(() -> intimacy.getVisibility() == View.VISIBLE && "1".equals(intimacy.getText().toString()), 5000));
     }
 
     /** The card a friend sends in the chat opens their profile: their name and city. */
