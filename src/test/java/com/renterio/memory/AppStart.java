@@ -86,6 +86,8 @@ public class AppStart {
         poll.setAccessible(true);
         while (poll.invoke(queue.get(poster)) != null) ;
         active.set(poster, false);
+        // A phone has its storage mounted, which the older app's photo scans check first.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         grantPermissions(activity);
         // A launcher that hands on (starts another screen and finishes) is followed to that screen.

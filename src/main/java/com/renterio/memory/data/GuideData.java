@@ -8,7 +8,7 @@ public class GuideData implements java.io.Serializable, Comparable<GuideData> {
     private String tleid;
     private String content;
     private String timeContent;
-    private String locationStr;
+    private String locationStr = "";
     private String size;
     private double sizeDouble;
     private int imageCount;
