@@ -190,6 +190,10 @@ class OldApi {
         // the older lists of uploaded files (UploadPhotoRealm: hash, created) by which the app knows its backed-up photos
         s.on(r -> uploaded(st, r), "common/getUploadFiles");
         s.on(r -> obj("status", "1", "from", String.valueOf(Store.now()), "list", uploaded(st, r)), "common/getmyuploadfiles");
+        // the phone's files deleted (type 0: cleared once backed up; 1, 2: after a failed upload, download): their photo and
+        // video counts and bytes, kept for the user; Result<String>: the record's id
+        s.on(r -> new JsonPrimitive(text(st.add("deletefile", null, obj("uid", r.uid(), "num", r.num("num", 0), "videonum", r.num("videonum", 0),
+                "filesize", r.num("filesize", 0), "type", r.num("type", 0))), "id")), "common/deleteFile");
         s.on(r -> {
             JsonObject event = st.event(r.uid(), r.num("tleid", 0));
             return obj("list", array(page(st.photoViews(st.photos(p -> integer(p, "tleid") == integer(event, "tleid")), r), r, 50)));

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
 import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.stubserver.StubSeed;
+import com.renterio.memory.stubserver.StubServer;
 import com.renterio.memory.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -18,6 +20,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +33,12 @@ public class ProfileSexAndClearSpaceDialogsTest {
     @ClassRule
     public static TemporaryFolder temp = new TemporaryFolder();
 
+    static StubServer server;
+
     @BeforeClass
     public static void server() throws Exception {
-        AppStart.server();
+        server = StubServer.start(0);
+        System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort());
     }
 
     @Test
@@ -55,9 +63,15 @@ public class ProfileSexAndClearSpaceDialogsTest {
         PhotoCloudJobsTest.open(activity, R.id.moreLay, "MoreFragment");
         PhotoCloudJobsTest.open(activity, R.id.clear, "ClearSpaceFragment");
         assertTrue(AppStart.waitFor(() -> activity.findViewById(R.id.clear_btn).isClickable(), 3000));
+        long bytes = new File(temp.getRoot(), "DCIM/Camera/a.jpg").length() + new File(temp.getRoot(), "DCIM/Camera/b.jpg").length();
         activity.findViewById(R.id.clear_btn).performClick();
         Dialog finish = (Dialog) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "ClearSpaceFragment"), "delFinishDialog");
         assertTrue(AppStart.waitFor(finish::isShowing, 5000));
+        // the server keeps what the user freed: the two backed-up photos and their bytes
+        String uid = ApplicationManager.getInstants().getUserRealm().getUid();
+        assertTrue(AppStart.waitFor(() -> StubSeed.rows(server, "deletefile").stream().anyMatch(f -> f.get("uid").getAsString().equals(uid)
+                && f.get("num").getAsInt() == 2 && f.get("videonum").getAsInt() == 0 && f.get("filesize").getAsLong() == bytes), 2000));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("没有这个接口"));
         assertTrue(((TextView) finish.findViewById(R.id.del_hint)).getText().toString().startsWith("总共为您节省了"));
         // the screen under the dialog, with nothing left to clear, speaks the app's words
         ViewGroup empty = PhotoJobsTest.screen(activity, "ClearSpaceFragment").findViewById(R.id.empty_lay);
