@@ -52,6 +52,12 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** No size of its own: a wrapping frame takes the target's size, then lays the badge over all of it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     public Badge setBadgeNumber(int number) {
         this.number = number;

@@ -87,6 +87,24 @@ public class ReleaseSpaceActivityTest {
     }
 
     @Test
+    public void theSpaceRowsBadgeLeavesTheRowsBelowOnScreen() throws Exception {
+        CloudJobsTest.backUpTwo("13800004501", 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+
+        // backup settings with the space row's badge counting the two backed-up photos
+        BackupSetActivity settings = Robolectric.buildActivity(BackupSetActivity.class).setup().get();
+        AppStart.idle(500);
+        CloudJobsTest.layout(settings);
+        View space = settings.findViewById(R.id.mixed_space), folder = settings.findViewById(R.id.mixed_folder), upload = settings.findViewById(R.id.upload_tv);
+        assertTrue(((android.view.ViewGroup) space.getParent()).getChildAt(1).isShown());
+        int[] row = new int[2], below = new int[2], last = new int[2];
+        space.getLocationInWindow(row);
+        folder.getLocationInWindow(below);
+        upload.getLocationInWindow(last);
+        assertTrue(space.getHeight() < 2 * folder.getHeight() && below[1] >= row[1] + space.getHeight() && last[1] + upload.getHeight() <= 1920);
+    }
+
+    @Test
     public void aPhotoDeletedFromTheCloudIsNotOffered() throws Exception {
         CloudJobsTest.backUpTwo("13900000106", 1);
         assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
