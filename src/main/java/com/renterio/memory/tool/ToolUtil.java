@@ -347,7 +347,7 @@ public class ToolUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         for (PhotoData data : list) {
             Long time = isSortMTime ? data.getModifyTime() : data.getTaketimes();
-            String day = format.format(new Date(time == null ? 0 : time));
+            String day = format.format(new Date(time == null ? 0 : time * 1000));
             if (group == null || !day.equals(preDay) || (isGroupByLocation && data.getGroupIndex() != preIndex)) {
                 group = new ArrayList<>();
                 groups.add(group);

@@ -1,7 +1,10 @@
 package com.renterio.memory.fragment;
 
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
@@ -13,8 +16,19 @@ import com.renterio.memory.ui.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static com.renterio.memory.fragment.MineJobsTest.delete;
 import static com.renterio.memory.fragment.MineJobsTest.find;
@@ -112,5 +126,43 @@ public class DaysJobsTest {
         delete(activity, SmallGoalEditFragment.class);
         assertTrue(AppStart.waitFor(() -> top(activity, SmallGoalListFragment.class) != null, 3000));
         assertTrue(AppStart.waitFor(() -> find(top(activity, SmallGoalListFragment.class).getView(), "Swim 1k") == null, 3000));
+    }
+
+    @Test
+    public void leadRowsArePhotoDaysWithTheirCounts() throws Exception {
+        // on the phone: two camera photos of noon 6 days ago, one of noon today
+        File camera = new File(java.nio.file.Files.createTempDirectory("phone").toFile(), "DCIM/Camera");
+        camera.mkdirs();
+        LocalDate today = LocalDate.now(), before = today.minusDays(6);
+        LocalDate[] days = {before, before, today};
+        PhotoJobsTest.Media.rows = new Object[3][];
+        for (int i = 0; i < 3; i++) {
+            File file = new File(camera, i + ".jpg");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            file.setLastModified(days[i].atTime(12, i).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            PhotoJobsTest.Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
+        }
+        Robolectric.setupContentProvider(PhotoJobsTest.Media.class, MediaStore.AUTHORITY);
+        MainActivity activity = login("13800004101", "secret1");
+        // as the clear-space screen's "前往始记" button opens it (SettingClearSpaceViewPresenter)
+        activity.add(LeadFragment.class);
+        // the phone's photos are scanned (after a pause) and grouped into the lead's day rows
+        assertTrue(AppStart.waitFor(() -> !com.renterio.memory.Media.MediaManager.getInstants().isInitPhoto(), 15000));
+        AppStart.idle(500);
+        Map<String, String> rows = new HashMap<>();
+        ViewGroup list = view(activity, LeadFragment.class, R.id.list);
+        // a user scrolls down the rows under the lead's head
+        for (int scroll = 0; scroll < 4; scroll++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.title), count = list.getChildAt(i).findViewById(R.id.img_num);
+                if (title != null && count != null)
+                    rows.put(title.getText().toString().split("[ ，]")[1], count.getText().toString().split("，")[0]);
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            AppStart.idle(100);
+        }
+        // each day its own row with its count (the title reads e.g. "6天前 2026年12月11日")
+        DateTimeFormatter date = DateTimeFormatter.ofPattern("yyyy年M月d日");
+        assertEquals(Map.of(today.format(date), "1张原图", before.format(date), "2张原图"), rows);
     }
 }
