@@ -280,6 +280,19 @@ class OldApi {
             list.forEach(event -> flags(event.getAsJsonObject()));
             return list;
         }, "lead/timelinelead");
+        // the timeline's lists (request 1002) read data/TimeLineData too; the lead's 同一天的故事 asks with sortTime (seconds) for
+        // the stories of its day, counted as util/TimeUnit.isSameDate counts it; order occur lists them oldest first, else newest first
+        s.on(r -> {
+            long day = (r.num("sortTime", 0) + 28800) / 86400;
+            List<JsonObject> events = st.events(r.uid()).stream().filter(e -> !r.params.containsKey("sortTime")
+                    || (integer(e, "occur") + 28800L) / 86400 == day).collect(Collectors.toList());
+            if (r.str("order").equals("occur"))
+                java.util.Collections.reverse(events);
+            JsonArray list = array(page(st.eventViews(events, r.uid(), r), r, 10));
+            list.forEach(event -> flags(event.getAsJsonObject()));
+            oldDates(list);
+            return list;
+        }, "timeline/gettimelineevents");
         s.alias("event/newGetMemory", NONE, "event/getMemory");
         // the older memory list (data/MemoryData) reads title, content, image, location and num of each event
         StubServer.Handler memory = s.routeFor("event/getMemory");

@@ -251,7 +251,12 @@ public class SortingTimeLineViewPresenter extends MemoryListViewPresenter implem
             if (type4 != null) {
                 getData(1062, CreateArrayMap.searchAddressTimeLine(null, type4_tlid, type4_keyword, type1, page + "", pagesize + ""), isCilckBtn);
             } else if (type3 != null) {
-                getData(1002, CreateArrayMap.initTimeline(page, pagesize, type3, type1), isCilckBtn);
+                ArrayMap<String, String> map = CreateArrayMap.initTimeline(page, pagesize, type3, type1);
+                // the "time" filter asks for its day on every page, as the first load does
+                if (type3.equals("time")) {
+                    map.put("sortTime", getBundle().getString("time"));
+                }
+                getData(1002, map, isCilckBtn);
             } else {
                 getData(1002, CreateArrayMap.initTimeline(page, pagesize, "", type1), isCilckBtn);
             }

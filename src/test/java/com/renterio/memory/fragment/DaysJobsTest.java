@@ -12,23 +12,27 @@ import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.stubserver.StubSeed;
 import com.renterio.memory.stubserver.StubServer;
 import com.renterio.memory.ui.MainActivity;
+import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import static com.renterio.memory.fragment.MineJobsTest.delete;
 import static com.renterio.memory.fragment.MineJobsTest.find;
@@ -95,6 +99,31 @@ public class DaysJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
+    public void leadDayWithTwoStoriesListsThoseTwoAfterAPullToo() throws Exception {
+        // a phone photo of 2017-07-14 (10:40 in China), the day of two stories; a third story three days before
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "day.jpg");
+        Files.write(photo.toPath(), PhotoPreviewJobsTest.jpeg(8));
+        photo.setLastModified(1500000000000L);
+        PhotoJobsTest.Media.rows = new Object[][]{{1, "Camera", photo.getPath()}};
+        Robolectric.setupContentProvider(PhotoJobsTest.Media.class, MediaStore.AUTHORITY);
+        MainActivity activity = login("13800004201", "secret1");
+        for (String story : new String[]{"location=Zoo&occur=1499990000", "location=Lake&occur=1500010000", "location=Hill&occur=1499740000"})
+            AppStart.post("event/addEvent", ApplicationManager.getInstants().getUserRealm().getToken(), story);
+        // as the clear-space screen's "前往始记" button opens the lead; the day's row (its photos scanned after 5 s) offers its stories
+        activity.add(LeadFragment.class);
+        AppStart.waitFor(() -> top(activity, LeadFragment.class) != null && find(top(activity, LeadFragment.class).getView(), "查看事件") != null, 15000);
+        row(activity, LeadFragment.class, "查看事件");
+        Supplier<List<String>> stories = () -> AppStart.texts(activity).stream().filter(t -> t.matches("(Zoo|Lake|Hill) .*"))
+                .map(t -> t.split(" ")[0]).collect(Collectors.toList());
+        assertTrue(AppStart.waitFor(() -> top(activity, SortingTimeLineFragment.class) != null && stories.get().equals(List.of("Lake", "Zoo")), 3000));
+        AppStart.idle(1100); // HttpUtil drops a repeat of the same request within a second
+        ((SwipyRefreshLayout) view(activity, SortingTimeLineFragment.class, R.id.list)).getmListener().onRefresh();
+        AppStart.idle(1000);
+        assertEquals(List.of("Lake", "Zoo"), stories.get());
+    }
+
+    @Test
     public void addEditDeleteMemorialDay() throws Exception {
         MainActivity activity = lead("13800001411", MemorialDayEditFragment.class, "3");
         ((EditText) view(activity, MemorialDayEditFragment.class, R.id.memorial_title_edit)).setText("Wedding");
@@ -131,14 +160,14 @@ public class DaysJobsTest {
     @Test
     public void leadRowsArePhotoDaysWithTheirCounts() throws Exception {
         // on the phone: two camera photos of noon 6 days ago, one of noon today
-        File camera = new File(java.nio.file.Files.createTempDirectory("phone").toFile(), "DCIM/Camera");
+        File camera = new File(Files.createTempDirectory("phone").toFile(), "DCIM/Camera");
         camera.mkdirs();
         LocalDate today = LocalDate.now(), before = today.minusDays(6);
         LocalDate[] days = {before, before, today};
         PhotoJobsTest.Media.rows = new Object[3][];
         for (int i = 0; i < 3; i++) {
             File file = new File(camera, i + ".jpg");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            Files.write(file.toPath(), PhotoPreviewJobsTest.jpeg(8));
             file.setLastModified(days[i].atTime(12, i).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
             PhotoJobsTest.Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
         }
