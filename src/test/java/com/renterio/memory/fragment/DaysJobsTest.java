@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,14 +100,11 @@ public class DaysJobsTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void leadDayWithTwoStoriesListsThoseTwoAfterAPullToo() throws Exception {
-        // a phone photo of 2017-07-14 (10:40 in China), the day of two stories; a third story three days before
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "day.jpg");
-        Files.write(photo.toPath(), PhotoPreviewJobsTest.jpeg(8));
-        photo.setLastModified(1500000000000L);
-        PhotoJobsTest.Media.rows = new Object[][]{{1, "Camera", photo.getPath()}};
-        Robolectric.setupContentProvider(PhotoJobsTest.Media.class, MediaStore.AUTHORITY);
+        // two stories on the day of the phone's photos of 6 days ago, a third three days before
+        phonePhotos();
         MainActivity activity = login("13800004201", "secret1");
-        for (String story : new String[]{"location=Zoo&occur=1499990000", "location=Lake&occur=1500010000", "location=Hill&occur=1499740000"})
+        long noon = noon(BEFORE, 0);
+        for (String story : new String[]{"location=Zoo&occur=" + noon, "location=Lake&occur=" + (noon + 60), "location=Hill&occur=" + (noon - 3 * 86400)})
             AppStart.post("event/addEvent", ApplicationManager.getInstants().getUserRealm().getToken(), story);
         // as the clear-space screen's "前往始记" button opens the lead; the day's row (its photos scanned after 5 s) offers its stories
         activity.add(LeadFragment.class);
@@ -159,19 +155,7 @@ public class DaysJobsTest {
 
     @Test
     public void leadRowsArePhotoDaysWithTheirCounts() throws Exception {
-        // on the phone: two camera photos of noon 6 days ago, one of noon today
-        File camera = new File(Files.createTempDirectory("phone").toFile(), "DCIM/Camera");
-        camera.mkdirs();
-        LocalDate today = LocalDate.now(), before = today.minusDays(6);
-        LocalDate[] days = {before, before, today};
-        PhotoJobsTest.Media.rows = new Object[3][];
-        for (int i = 0; i < 3; i++) {
-            File file = new File(camera, i + ".jpg");
-            Files.write(file.toPath(), PhotoPreviewJobsTest.jpeg(8));
-            file.setLastModified(days[i].atTime(12, i).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
-            PhotoJobsTest.Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
-        }
-        Robolectric.setupContentProvider(PhotoJobsTest.Media.class, MediaStore.AUTHORITY);
+        phonePhotos();
         MainActivity activity = login("13800004101", "secret1");
         // as the clear-space screen's "前往始记" button opens it (SettingClearSpaceViewPresenter)
         activity.add(LeadFragment.class);
@@ -192,6 +176,30 @@ public class DaysJobsTest {
         }
         // each day its own row with its count (the title reads e.g. "6天前 2026年12月11日")
         DateTimeFormatter date = DateTimeFormatter.ofPattern("yyyy年M月d日");
-        assertEquals(Map.of(today.format(date), "1张原图", before.format(date), "2张原图"), rows);
+        assertEquals(Map.of(TODAY.format(date), "1张原图", BEFORE.format(date), "2张原图"), rows);
+    }
+
+    static final LocalDate TODAY = LocalDate.now(), BEFORE = TODAY.minusDays(6);
+
+    /** Seconds of day's noon and minute on the phone's clock. */
+    static long noon(LocalDate day, int minute) {
+        return day.atTime(12, minute).atZone(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** The phone's camera photos, the same for each test as the app scans them once: two of noon 6 days ago, one of noon today. */
+    static void phonePhotos() throws Exception {
+        if (PhotoJobsTest.Media.rows.length == 0) {
+            File camera = new File(Files.createTempDirectory("phone").toFile(), "DCIM/Camera");
+            camera.mkdirs();
+            LocalDate[] days = {BEFORE, BEFORE, TODAY};
+            PhotoJobsTest.Media.rows = new Object[3][];
+            for (int i = 0; i < 3; i++) {
+                File file = new File(camera, i + ".jpg");
+                Files.write(file.toPath(), PhotoPreviewJobsTest.jpeg(8));
+                file.setLastModified(noon(days[i], i) * 1000);
+                PhotoJobsTest.Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
+            }
+        }
+        Robolectric.setupContentProvider(PhotoJobsTest.Media.class, MediaStore.AUTHORITY);
     }
 }
