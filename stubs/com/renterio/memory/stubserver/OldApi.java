@@ -256,6 +256,23 @@ class OldApi {
         }, "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
         s.alias("event/newDelEvent", NONE, "timeline/delevent", "event/delEvent", "topic/delEvent");
         s.alias("event/newEditDetail", NONE, "event/edittitletimeaddr", "event/editDetail");
+        // the timeline kept in step (manager/TimeLineManager.CheckRunnable, data/CheckTimeLine): ids is the phone's stories
+        // as {tleid: modifytime}; result the user's stories changed since or not sent, as event/events rows, all on page 1
+        // (the app asks for the next page until one is empty); del the sent tleids gone or no longer the user's
+        s.on(r -> {
+            int uid = r.uid();
+            JsonObject ids = r.str("ids").isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(r.str("ids")).getAsJsonObject();
+            List<JsonObject> changed = st.events(uid).stream().filter(e -> !ids.has(text(e, "tleid"))
+                    || ids.get(text(e, "tleid")).getAsLong() < integer(e, "modifytime")).collect(Collectors.toList());
+            JsonArray result = array(r.num("page", 1) > 1 ? new ArrayList<>() : st.eventViews(changed, uid, r)), del = new JsonArray();
+            oldDates(result);
+            for (String tleid : ids.keySet()) {
+                JsonObject event = st.find("event", "tleid", tleid);
+                if (event == null || !Store.isMember(event, uid))
+                    del.add(tleid);
+            }
+            return obj("result", result, "del", del);
+        }, "event/checkTimeLine");
         dated(s, "event/newOwnerTimeLine", "event/ownerTimeLine");
         // another user's timeline (OtherTimelineData): their head and brief, and their stories the caller takes part in,
         // newest first, open to their members (state 0), with the flags that data/TimeLineData and data/CommonData read as

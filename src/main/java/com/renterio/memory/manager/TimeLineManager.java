@@ -5,6 +5,7 @@ import androidx.collection.ArrayMap;
 import com.calrinia.common.library.data.BaseResult;
 import com.calrinia.common.networklib.HttpUtil;
 import com.renterio.memory.data.CheckTimeLine;
+import com.renterio.memory.dataManager.TimeLineDataManager;
 import com.renterio.memory.myrealm.CommonDataRemal;
 import com.renterio.memory.myrealm.ImageDataRealm;
 import com.renterio.memory.myrealm.TimeRealm;
@@ -481,6 +482,7 @@ public class TimeLineManager {
 						TimeLineManager.getInstance().addTimeLineDataRealmFromResult(timeLine.getResult());
 						for (int i = 0; i < timeLine.getDel().size(); i++) {
 							RongManager.getInstance().delMessageFromTleid((String) timeLine.getDel().get(i));
+							TimeLineDataManager.getInstants().delTimeLine((String) timeLine.getDel().get(i));
 						}
 					}
 				});

@@ -230,6 +230,26 @@ public class TimeLineJobsTest {
         assertTrue(texts(row(list, "Walk")).contains("杭州/仅自己可见"));
     }
 
+    /** A story renamed and one deleted on another phone: the next start shows the new title and no longer the deleted one. */
+    @Test
+    public void storiesChangedOnAnotherPhoneShowOnTheNextStart() throws Exception {
+        String phone = "13800004301", token = AppStart.account(phone, "secret"), tleid = "(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*";
+        String boat = AppStart.post("timeline/photoevent", token, "eventtitle=Boat").replaceAll(tleid, "$1");
+        String hike = AppStart.post("timeline/photoevent", token, "eventtitle=Hike").replaceAll(tleid, "$1");
+        ApplicationManager.getInstants().loginOut(); // the class's account signs out; this one's login starts its own timeline
+        RecyclerView stored = ((RenterioSwipyRefreshLayout) PhotoJobsTest.login(phone).findViewById(R.id.list)).getRecyClerView();
+        assertTrue(AppStart.waitFor(() -> row(stored, "Boat") != null && row(stored, "Hike") != null, 5000));
+        AppStart.idle(1100);
+        // another phone signs in to the account, renames one story and deletes the other
+        String other = AppStart.post("login/login", null, "phone=" + phone + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        AppStart.post("event/editDetail", other, "tleid=" + boat + "&eventtitle=Sail");
+        AppStart.post("event/delEvent", other, "tleid=" + hike);
+        RecyclerView list = ((RenterioSwipyRefreshLayout) PhotoJobsTest.login(phone).findViewById(R.id.list)).getRecyClerView();
+        boolean inStep = AppStart.waitFor(() -> row(list, "Sail") != null && row(list, "Hike") == null, 5000);
+        ApplicationManager.getInstants().loginOut(); // the class's account logs in again to its own timeline
+        assertTrue(inStep);
+    }
+
     /** A contact added to a story from its members (共有人, 添加共有人, the user's contacts) shows among them. */
     @Test
     public void contactAddedToAStoryShowsAmongItsMembers() throws Exception {
