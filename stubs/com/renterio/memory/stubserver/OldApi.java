@@ -235,7 +235,7 @@ class OldApi {
         }, "timeline/photoevent", "timeline/againevent", "event/addEvent");
         // the older release screen reads ADD_EVENT's answer as a string (httputil/ParseUtil: Result<String>): the new tleid
         answerField(s, "tleid", "event/addEvent");
-        dated(s, "event/newEvents", "timeline/gettimelineevents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
+        dated(s, "event/newEvents", "event/events", "timeline/getfeturetimelineevents", "lead/timelinelead",
                 "my/getMyAddrsDetail", "my/getAddrsTimeLine", "timeline/getTopicEvent");
         dated(s, "event/newEventDetail", "timeline/geteventdetail", "event/eventDetail", "timeline/geteventinvite");
         StubServer.Handler detail = s.routeFor("event/eventDetail");
