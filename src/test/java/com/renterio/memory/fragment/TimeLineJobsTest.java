@@ -66,9 +66,18 @@ public class TimeLineJobsTest {
             AppStart.post("timeline/photoevent", token, "eventtitle=" + title + "&city=杭州&location=Park&timeformat=0&occur=" + occur
                     + (title.equals("Picnic") ? "&uids=" + friendUid : ""));
         // the friend's own stories: one shared with the user, one only the friend's
-        kite = AppStart.post("timeline/photoevent", friend, "eventtitle=Kite&content=Kites over the lake&city=苏州&location=Lake&uids=" + uid(token))
-                .replaceAll("(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*", "$1");
+        kite = tleid(AppStart.post("timeline/photoevent", friend, "eventtitle=Kite&content=Kites over the lake&city=苏州&location=Lake&uids=" + uid(token)));
         AppStart.post("timeline/photoevent", friend, "eventtitle=Diary&content=Dear diary&location=Home");
+    }
+
+    /** The story id in a server answer that carries one. */
+    static String tleid(String answer) {
+        return answer.replaceAll("(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*", "$1");
+    }
+
+    /** The token of a new login to the account (as another phone signs in; the one before stops working). */
+    static String signIn(String phone) throws Exception {
+        return AppStart.post("login/login", null, "phone=" + phone + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     }
 
     public static String uid(String token) throws Exception {
@@ -136,8 +145,8 @@ public class TimeLineJobsTest {
     /** The count over a story's photos opens its images; 优选 on one of them, in the preview it opens, marks it among the story's chosen photos, and 取消优选 unmarks it; 全部下载 takes its uploaded photos. */
     @Test
     public void eventImageCountOpensItsImages() throws Exception {
-        String token = AppStart.post("login/login", null, "phone=" + PHONE + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-        String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Album&location=Park").replaceAll("(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*", "$1");
+        String token = signIn(PHONE);
+        String tleid = tleid(AppStart.post("timeline/photoevent", token, "eventtitle=Album&location=Park"));
         byte[] small = PhotoPreviewJobsTest.jpeg(12), wide = PhotoPreviewJobsTest.jpeg(16);
         PhotoPreviewJobsTest.cloudPhoto(token, tleid, "p12.jpg", small);
         PhotoPreviewJobsTest.cloudPhoto(token, tleid, "p16.jpg", wide);
@@ -233,15 +242,14 @@ public class TimeLineJobsTest {
     /** A story renamed and one deleted on another phone: the next start shows the new title and no longer the deleted one. */
     @Test
     public void storiesChangedOnAnotherPhoneShowOnTheNextStart() throws Exception {
-        String phone = "13800004301", token = AppStart.account(phone, "secret"), tleid = "(?s).*\"tleid\"\\s*:\\s*\"?(\\d+).*";
-        String boat = AppStart.post("timeline/photoevent", token, "eventtitle=Boat").replaceAll(tleid, "$1");
-        String hike = AppStart.post("timeline/photoevent", token, "eventtitle=Hike").replaceAll(tleid, "$1");
+        String phone = "13800004301", token = AppStart.account(phone, "secret");
+        String boat = tleid(AppStart.post("timeline/photoevent", token, "eventtitle=Boat")), hike = tleid(AppStart.post("timeline/photoevent", token, "eventtitle=Hike"));
         ApplicationManager.getInstants().loginOut(); // the class's account signs out; this one's login starts its own timeline
         RecyclerView stored = ((RenterioSwipyRefreshLayout) PhotoJobsTest.login(phone).findViewById(R.id.list)).getRecyClerView();
         assertTrue(AppStart.waitFor(() -> row(stored, "Boat") != null && row(stored, "Hike") != null, 5000));
         AppStart.idle(1100);
         // another phone signs in to the account, renames one story and deletes the other
-        String other = AppStart.post("login/login", null, "phone=" + phone + "&psw=" + AppStart.md5("secret")).replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        String other = signIn(phone);
         AppStart.post("event/editDetail", other, "tleid=" + boat + "&eventtitle=Sail");
         AppStart.post("event/delEvent", other, "tleid=" + hike);
         RecyclerView list = ((RenterioSwipyRefreshLayout) PhotoJobsTest.login(phone).findViewById(R.id.list)).getRecyClerView();

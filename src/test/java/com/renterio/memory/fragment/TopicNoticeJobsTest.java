@@ -91,7 +91,7 @@ public class TopicNoticeJobsTest {
     public void commentByAnotherShowsAsNoticeThatOpensTheStory() throws Exception {
         String token = AppStart.account("13800001321", "secret"), other = AppStart.account("13800001322", "secret");
         String otherUid = TimeLineJobsTest.uid(other);
-        String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + otherUid).replaceAll("(?s).*\"tleid\":(\\d+).*", "$1");
+        String tleid = TimeLineJobsTest.tleid(AppStart.post("timeline/photoevent", token, "eventtitle=Beach&uids=" + otherUid));
         AppStart.post("event/addcomment", other, "tleid=" + tleid + "&content=Lovely");
 
         MainActivity activity = PhotoJobsTest.login("13800001321");
@@ -116,7 +116,7 @@ public class TopicNoticeJobsTest {
     @Test
     public void invitationToAStoryShowsUnderInvitesAndOpensTheStory() throws Exception {
         String token = AppStart.account("13800001331", "secret"), other = AppStart.account("13800001332", "secret");
-        String tleid = AppStart.post("timeline/photoevent", token, "eventtitle=Lake").replaceAll("(?s).*\"tleid\":(\\d+).*", "$1");
+        String tleid = TimeLineJobsTest.tleid(AppStart.post("timeline/photoevent", token, "eventtitle=Lake"));
         // 添加共有人 sends the chosen contacts as a JSON array of their ids (ChooseCommonViewPresenter)
         AppStart.post("event/addOwners", token, "tleid=" + tleid + "&uids=" + URLEncoder.encode("[\"" + TimeLineJobsTest.uid(other) + "\"]", "UTF-8"));
 

@@ -107,6 +107,12 @@ public class CloudJobsTest {
         decor.layout(0, 0, 1080, 1920);
     }
 
+    /** Backs up two of the phone's photos over wifi and waits until the cloud holds both and the upload has ended. */
+    public static void backedUpTwo(String phone) throws Exception {
+        backUpTwo(phone, 1);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+    }
+
     /** Signs in, loads the phone's three photos, picks the day with two in ManualCloudActivity and lets the upload service send them. */
     public static UploadFileService backUpTwo(String phone, int network) throws Exception {
         login(phone);
@@ -159,8 +165,7 @@ public class CloudJobsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void backedUpPhotosShowInCloudAlbumByDateAndCapacity() throws Exception {
-        backUpTwo("13900000101", 1);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        backedUpTwo("13900000101");
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CACloudAlbumFragment album = new CACloudAlbumFragment();
@@ -214,8 +219,7 @@ public class CloudJobsTest {
 
     @Test
     public void likedPhotoIsCollectedAndDeletedOneGoesThroughTheRecycleBin() throws Exception {
-        backUpTwo("13900000102", 1);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        backedUpTwo("13900000102");
 
         // the cloud album's second photo, tapped: its big picture, with its menu
         CACloudAlbumFragment album = show(new CACloudAlbumFragment());
@@ -247,8 +251,7 @@ public class CloudJobsTest {
 
     @Test
     public void photoDeletedFromTheCloudAlbumLowersBothMineBadges() throws Exception {
-        backUpTwo("13900000107", 1);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        backedUpTwo("13900000107");
 
         // the newer launcher, its guide seen before, opens the main screen; its mine tab counts both, then the cloud album's photo is deleted
         LoadStore.getInstances().setFirstStart(false);
@@ -350,8 +353,7 @@ public class CloudJobsTest {
 
     @Test
     public void downloadBringsACloudPhotoBack() throws Exception {
-        backUpTwo("13900000104", 1);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        backedUpTwo("13900000104");
         // the main screen listens for finished downloads
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.registerReceiver(new com.renterio.memory.manager.DownloadCompleteReceiver(), new android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -18,7 +18,6 @@ import com.renterio.memory.api.dao.utils.CADaoUtils;
 import com.renterio.memory.api.dao.utils.NativeDaoUtils;
 import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.api.utils.UserUtils;
-import com.renterio.memory.api.utils.store.BackupsStore;
 import com.renterio.memory.ui.MemoryApplication;
 import com.renterio.memory.ui.bigimage.calook.CABigPicLookActivity;
 import com.renterio.memory.ui.clouds.CloudJobsTest;
@@ -49,8 +48,7 @@ public class ReleaseSpaceActivityTest {
 
     @Test
     public void freeingSpaceDeletesBackedUpLocalFilesOnly() throws Exception {
-        CloudJobsTest.backUpTwo("13900000105", 1);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        CloudJobsTest.backedUpTwo("13900000105");
 
         // backup settings, row "free the phone's space"
         BackupSetActivity settings = Robolectric.buildActivity(BackupSetActivity.class).setup().get();
@@ -88,8 +86,7 @@ public class ReleaseSpaceActivityTest {
 
     @Test
     public void theSpaceRowsBadgeLeavesTheRowsBelowOnScreen() throws Exception {
-        CloudJobsTest.backUpTwo("13800004501", 1);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        CloudJobsTest.backedUpTwo("13800004501");
 
         // backup settings with the space row's badge counting the two backed-up photos
         BackupSetActivity settings = Robolectric.buildActivity(BackupSetActivity.class).setup().get();
@@ -106,8 +103,7 @@ public class ReleaseSpaceActivityTest {
 
     @Test
     public void aPhotoDeletedFromTheCloudIsNotOffered() throws Exception {
-        CloudJobsTest.backUpTwo("13900000106", 1);
-        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        CloudJobsTest.backedUpTwo("13900000106");
 
         // the cloud album's first photo deleted from its big picture, then the recycle bin emptied
         CABigPicLookActivity look = Robolectric.buildActivity(CABigPicLookActivity.class,
