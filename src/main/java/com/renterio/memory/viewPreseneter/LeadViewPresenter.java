@@ -992,9 +992,11 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
             }
         }
         if (flag == 1119) {
-            // The list is replaced wholesale. setEventTimeInfo and goToTimeLineInfo read it.
+            // The list is replaced wholesale. setEventTimeInfo and goToTimeLineInfo read it; rows
+            // bound before it arrived count their stories again.
             timesMap.clear();
             timesMap.addAll((List<ArrayMap<String, String>>) data);
+            adapter.notifyDataSetChanged();
         }
     }
 
