@@ -55,14 +55,12 @@ public class SortingTimeLineViewPresenter extends MemoryListViewPresenter implem
         // over the SEARCHADDRESSTYPE branch.
         if (getBundle().containsKey("TYPE1") || getBundle().containsKey("TYPE2")) {
             if (getBundle().containsKey("FILTERTYPE")) {
-                ArrayMap<String, String> map = CreateArrayMap.initTimeline(page, pagesize, type3, type1);
-                // The "time" filter also sends sortTime. It hides the order toggle, so type2 is
-                // never used on this screen.
+                // The "time" filter also sends sortTime (filterTimeline). It hides the order toggle,
+                // so type2 is never used on this screen.
                 if (type3.equals("time")) {
-                    map.put("sortTime", getBundle().getString("time"));
                     right.setVisibility(View.GONE);
                 }
-                getData(1002, map, true);
+                getData(1002, filterTimeline(), true);
             } else if (type4 != null) {
                 // These two are only filled in here. They stay null unless SEARCHADDRESSTYPE was
                 // set, but later requests reuse them.
@@ -233,6 +231,15 @@ public class SortingTimeLineViewPresenter extends MemoryListViewPresenter implem
         }
     }
 
+    /** The filtered timeline's request (type3, type1); the "time" filter asks for its day on every page. */
+    private ArrayMap<String, String> filterTimeline() {
+        ArrayMap<String, String> map = CreateArrayMap.initTimeline(page, pagesize, type3, type1);
+        if (type3.equals("time")) {
+            map.put("sortTime", getBundle().getString("time"));
+        }
+        return map;
+    }
+
     /**
      * The branch order matches init: a search (type4) first, then a filter (type3), then plain.
      * isChange picks type2 over type1.
@@ -251,12 +258,7 @@ public class SortingTimeLineViewPresenter extends MemoryListViewPresenter implem
             if (type4 != null) {
                 getData(1062, CreateArrayMap.searchAddressTimeLine(null, type4_tlid, type4_keyword, type1, page + "", pagesize + ""), isCilckBtn);
             } else if (type3 != null) {
-                ArrayMap<String, String> map = CreateArrayMap.initTimeline(page, pagesize, type3, type1);
-                // the "time" filter asks for its day on every page, as the first load does
-                if (type3.equals("time")) {
-                    map.put("sortTime", getBundle().getString("time"));
-                }
-                getData(1002, map, isCilckBtn);
+                getData(1002, filterTimeline(), isCilckBtn);
             } else {
                 getData(1002, CreateArrayMap.initTimeline(page, pagesize, "", type1), isCilckBtn);
             }
