@@ -23,7 +23,7 @@ public class UploadRealm extends RealmObject {
     private String tleid;//上传所属人的tleid
     private long startTime;//开始时间
     private int state;//上传状态，默认为1
-    private String roate;//旋转角度
+    private String roate = "0";//旋转角度
 
     /**
      * Realm needs a public no-argument constructor. A new record starts with state 1, filesize and

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calrinia.medialib.TakeResource;
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
 import com.renterio.memory.manager.ApplicationManager;
@@ -30,6 +31,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -49,6 +51,11 @@ import static org.junit.Assert.assertTrue;
 public class DaysJobsTest {
 
     static StubServer server;
+
+    static {
+        // the phone keeps China time, the days the app counts its stories by (util/TimeUnit.isSameDate: +8 h)
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
 
     @BeforeClass
     public static void server() throws Exception {
@@ -100,19 +107,29 @@ public class DaysJobsTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void leadDayWithTwoStoriesListsThoseTwoAfterAPullToo() throws Exception {
-        // two stories on the day of the phone's photos of 6 days ago, a third three days before
+        // today: a story released from this phone with two of its photos, and a second story; a third three days before
         phonePhotos();
         MainActivity activity = login("13800004201", "secret1");
-        long noon = noon(BEFORE, 0);
-        for (String story : new String[]{"location=Zoo&occur=" + noon, "location=Lake&occur=" + (noon + 60), "location=Hill&occur=" + (noon - 3 * 86400)})
+        assertTrue(AppStart.waitFor(() -> TakeResource.getInstants().isInit(), 15000));
+        String zoo = ReleaseJobsTest.release(activity, "Zoo", "3.jpg", "4.jpg");
+        // the upload is done when both photos stand under the story
+        assertTrue(AppStart.waitFor(() -> StubSeed.rows(server, "photo").stream().filter(p -> p.get("tleid").getAsString().equals(zoo)).count() == 2, 20000));
+        long now = System.currentTimeMillis() / 1000;
+        for (String story : new String[]{"location=Lake&occur=" + (now + 60), "location=Hill&occur=" + (now - 3 * 86400)})
             AppStart.post("event/addEvent", ApplicationManager.getInstants().getUserRealm().getToken(), story);
-        // as the clear-space screen's "前往始记" button opens the lead; the day's row (its photos scanned after 5 s) offers its stories
+        // back on the timeline; as the clear-space screen's "前往始记" button opens the lead, whose day row offers its stories
+        activity.onBackPressed();
         activity.add(LeadFragment.class);
         AppStart.waitFor(() -> top(activity, LeadFragment.class) != null && find(top(activity, LeadFragment.class).getView(), "查看事件") != null, 15000);
         row(activity, LeadFragment.class, "查看事件");
-        Supplier<List<String>> stories = () -> AppStart.texts(activity).stream().filter(t -> t.matches("(Zoo|Lake|Hill) .*"))
-                .map(t -> t.split(" ")[0]).collect(Collectors.toList());
+        Supplier<List<String>> stories = () -> AppStart.texts(activity).stream().filter(t -> t.matches("(Lake|Hill) .*|.*Zoo"))
+                .map(t -> t.replaceAll(".*Zoo", "Zoo").split(" ")[0]).collect(Collectors.toList());
         assertTrue(AppStart.waitFor(() -> top(activity, SortingTimeLineFragment.class) != null && stories.get().equals(List.of("Lake", "Zoo")), 3000));
+        // the released story's row shows its two photos
+        View released = find(top(activity, SortingTimeLineFragment.class).getView(), "[ 今天 ]Zoo");
+        while (released.findViewById(R.id.gridView) == null)
+            released = (View) released.getParent();
+        assertEquals(2, ((ViewGroup) released.findViewById(R.id.gridView)).getChildCount());
         AppStart.idle(1100); // HttpUtil drops a repeat of the same request within a second
         ((SwipyRefreshLayout) view(activity, SortingTimeLineFragment.class, R.id.list)).getmListener().onRefresh();
         AppStart.idle(1000);
@@ -176,7 +193,8 @@ public class DaysJobsTest {
         }
         // each day its own row with its count (the title reads e.g. "6天前 2026年12月11日")
         DateTimeFormatter date = DateTimeFormatter.ofPattern("yyyy年M月d日");
-        assertEquals(Map.of(TODAY.format(date), "1张原图", BEFORE.format(date), "2张原图"), rows);
+        assertEquals("1张原图", rows.get(TODAY.format(date)));
+        assertEquals("2张原图", rows.get(BEFORE.format(date)));
     }
 
     static final LocalDate TODAY = LocalDate.now(), BEFORE = TODAY.minusDays(6);
@@ -186,16 +204,16 @@ public class DaysJobsTest {
         return day.atTime(12, minute).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    /** The phone's camera photos, the same for each test as the app scans them once: two of noon 6 days ago, one of noon today. */
+    /** The phone's camera photos, the same for each test as the app scans them once: two of noon 6 days ago, one of noon today, two of a month before. */
     static void phonePhotos() throws Exception {
         if (PhotoJobsTest.Media.rows.length == 0) {
             File camera = new File(Files.createTempDirectory("phone").toFile(), "DCIM/Camera");
             camera.mkdirs();
-            LocalDate[] days = {BEFORE, BEFORE, TODAY};
-            PhotoJobsTest.Media.rows = new Object[3][];
-            for (int i = 0; i < 3; i++) {
+            LocalDate[] days = {BEFORE, BEFORE, TODAY, BEFORE.minusMonths(1), BEFORE.minusMonths(1)};
+            PhotoJobsTest.Media.rows = new Object[days.length][];
+            for (int i = 0; i < days.length; i++) {
                 File file = new File(camera, i + ".jpg");
-                Files.write(file.toPath(), PhotoPreviewJobsTest.jpeg(8));
+                Files.write(file.toPath(), PhotoPreviewJobsTest.jpeg(8 + i)); // each its own content, as the app tells photos by it
                 file.setLastModified(noon(days[i], i) * 1000);
                 PhotoJobsTest.Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
             }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.adapter.ReleaseChoosePhotoAdapter;
 import com.renterio.memory.adapter.TimeLineAdapter;
 import com.renterio.memory.manager.ApplicationManager;
 import com.renterio.memory.myrealm.ImageDataRealm;
@@ -22,6 +23,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
 
@@ -41,27 +45,9 @@ public class ReleaseJobsTest {
     public void releasedEventWithPhotoIsOnTheTimeline() throws Exception {
         PhotoJobsTest.putPhotos(temp.getRoot());
         MainActivity activity = PhotoJobsTest.timeline("13800001301");
-        // today's row of the timeline opens the release screen; its add button the phone's photos
+        String tleid = release(activity, "Kite day", "c.jpg");
         RecyclerView timeline = ((RenterioSwipyRefreshLayout) activity.findViewById(R.id.list)).getRecyClerView();
         TimeLineAdapter adapter = (TimeLineAdapter) timeline.getAdapter();
-        timeline.scrollToPosition(adapter.getTodayIndex());
-        AppStart.idle(300);
-        timeline.findViewHolderForAdapterPosition(adapter.getTodayIndex()).itemView.performClick();
-        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
-        GridView grid = activity.findViewById(R.id.imgGrid);
-        assertTrue(AppStart.waitFor(() -> grid.getChildCount() > 0, 1000));
-        grid.getChildAt(0).findViewById(R.id.addImg).performClick();
-        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseChoosePicFragment"), 2000));
-        RecyclerView photos = PhotoJobsTest.screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.list);
-        assertTrue(AppStart.waitFor(() -> photos.getChildCount() > 1, 3000));
-        photos.getChildAt(1).findViewById(R.id.choose).performClick(); // row 0 is the day's header
-        PhotoJobsTest.screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.submit).performClick();
-        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
-        View release = PhotoJobsTest.screen(activity, "ReleaseFragment");
-        ((EditText) release.findViewById(R.id.content)).setText("Kite day");
-        release.findViewById(R.id.submit).performClick();
-        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "TimeLineDetailFragment"), 5000));
-        String tleid = (String) PhotoJobsTest.field(activity.getSupportFragmentManager().findFragmentByTag(TimeLineDetailFragment.class.getName()), "tleid");
         // the upload job puts the photo's file record on the server, under the new event
         String token = ApplicationManager.getInstants().getUserRealm().getToken();
         String[] attid = {null};
@@ -86,5 +72,36 @@ public class ReleaseJobsTest {
                             return true;
             return false;
         }, 5000));
+    }
+
+    /** From the timeline's today row, releases a story of content with the phone's photos of those names; answers its tleid. */
+    static String release(MainActivity activity, String content, String... names) throws Exception {
+        // today's row of the timeline opens the release screen; its add button the phone's photos
+        RecyclerView timeline = ((RenterioSwipyRefreshLayout) activity.findViewById(R.id.list)).getRecyClerView();
+        TimeLineAdapter adapter = (TimeLineAdapter) timeline.getAdapter();
+        timeline.scrollToPosition(adapter.getTodayIndex());
+        AppStart.idle(300);
+        timeline.findViewHolderForAdapterPosition(adapter.getTodayIndex()).itemView.performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
+        GridView grid = activity.findViewById(R.id.imgGrid);
+        assertTrue(AppStart.waitFor(() -> grid.getChildCount() > 0, 1000));
+        grid.getChildAt(0).findViewById(R.id.addImg).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseChoosePicFragment"), 2000));
+        RecyclerView photos = PhotoJobsTest.screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.list);
+        assertTrue(AppStart.waitFor(() -> photos.getChildCount() > 1, 3000));
+        ReleaseChoosePhotoAdapter choices = (ReleaseChoosePhotoAdapter) photos.getAdapter();
+        for (int at = 0; at < choices.getCount(); at++) // a day's header has no file
+            if (Arrays.asList(names).contains(new File(choices.getItem(at).getFilePath()).getName())) {
+                photos.scrollToPosition(at);
+                AppStart.idle(100);
+                photos.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.choose).performClick();
+            }
+        PhotoJobsTest.screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.submit).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
+        View release = PhotoJobsTest.screen(activity, "ReleaseFragment");
+        ((EditText) release.findViewById(R.id.content)).setText(content);
+        release.findViewById(R.id.submit).performClick();
+        assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "TimeLineDetailFragment"), 5000));
+        return (String) PhotoJobsTest.field(activity.getSupportFragmentManager().findFragmentByTag(TimeLineDetailFragment.class.getName()), "tleid");
     }
 }
