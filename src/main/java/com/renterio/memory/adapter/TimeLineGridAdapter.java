@@ -175,7 +175,7 @@ public class TimeLineGridAdapter extends BaseAdapter implements UploadProgressMa
             if (uploadRealm != null && new File(uploadRealm.getName()).exists()) {
                 GlideImagSetUtil.loadLocalImageRote(uploadRealm.getName(), holder.img, Integer.parseInt(uploadRealm.getRoate()));
                 holder.progressBar.setProgress((int)(100*uploadRealm.getProgress()));
-                if((int)(100*uploadRealm.getProgress()) == 100) {
+                if((int)(100*uploadRealm.getProgress()) >= 100) {
                     holder.progressBar.setVisibility(View.GONE);
                 } else {
                     holder.progressBar.setVisibility(View.VISIBLE);

@@ -94,11 +94,10 @@ public class TimeUnit {
         // Same value as toDay(now). The argument is in seconds.
         long todaytime = (millis + 28800L) / (long) SECONDS_IN_DAY * (long) SECONDS_IN_DAY;
 
-        long time = timeMillis - todaytime;
+        long time = toDay(timeMillis) - todaytime;
 
 
-        // A zero or negative difference returns an empty string. Integer division truncates, so
-        // 1.5 days gives 1 → 明天, and 0 < difference < 86400 gives "[ 0天后 ]".
+        // Day is compared against day: today or earlier returns an empty string.
         if (time > 0){
             //未来
             time = time/(long) SECONDS_IN_DAY;
@@ -120,7 +119,7 @@ public class TimeUnit {
         long millis = System.currentTimeMillis()/1000;
         long todaytime = (millis + 28800L) / (long) SECONDS_IN_DAY * (long) SECONDS_IN_DAY;
 
-        long time = timeMillis - todaytime;
+        long time = toDay(timeMillis) - todaytime;
 
 
         if (time > 0){

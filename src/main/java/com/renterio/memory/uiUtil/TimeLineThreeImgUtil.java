@@ -155,7 +155,7 @@ public class TimeLineThreeImgUtil extends LinearLayout implements UploadProgress
                     GlideImagSetUtil.loadLocalImageRote(uploadRealm.getName(), imgs.get(position), Integer.parseInt(uploadRealm.getRoate()));
                     // Upload progress is a 0..1 fraction, scaled here to 0..100.
                     progressBars.get(position).setProgress((int) (uploadRealm.getProgress() * 100));
-                    if ((int) (uploadRealm.getProgress() * 100) == 100) {
+                    if ((int) (uploadRealm.getProgress() * 100) >= 100) {
                         progressBars.get(position).setVisibility(GONE);
                     } else {
                         progressBars.get(position).setVisibility(VISIBLE);

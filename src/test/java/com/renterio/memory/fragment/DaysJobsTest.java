@@ -4,6 +4,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calrinia.medialib.TakeResource;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,33 +109,53 @@ public class DaysJobsTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void leadDayWithTwoStoriesListsThoseTwoAfterAPullToo() throws Exception {
-        // today: a story released from this phone with two of its photos, and a second story; a third three days before
+        // today: two stories released from this phone, one with two of its photos, one with three; a third story three days before
         phonePhotos();
         MainActivity activity = login("13800004201", "secret1");
         assertTrue(AppStart.waitFor(() -> TakeResource.getInstants().isInit(), 15000));
-        String zoo = ReleaseJobsTest.release(activity, "Zoo", "3.jpg", "4.jpg");
-        // the upload is done when both photos stand under the story
-        assertTrue(AppStart.waitFor(() -> StubSeed.rows(server, "photo").stream().filter(p -> p.get("tleid").getAsString().equals(zoo)).count() == 2, 20000));
-        long now = System.currentTimeMillis() / 1000;
-        for (String story : new String[]{"location=Lake&occur=" + (now + 60), "location=Hill&occur=" + (now - 3 * 86400)})
-            AppStart.post("event/addEvent", ApplicationManager.getInstants().getUserRealm().getToken(), story);
-        // back on the timeline; as the clear-space screen's "前往始记" button opens the lead, whose day row offers its stories
-        activity.onBackPressed();
+        String token = ApplicationManager.getInstants().getUserRealm().getToken();
+        String[][] released = {{"Zoo", "3.jpg", "4.jpg"}, {"Lake", "5.jpg", "6.jpg", "7.jpg"}};
+        for (int i = 0; i < released.length; i++) {
+            String tleid = ReleaseJobsTest.release(activity, released[i][0], Arrays.copyOfRange(released[i], 1, released[i].length));
+            // the upload is done when its photos stand under the story; the story dated at noon, as the detail's time edit dates it
+            int photos = released[i].length - 1;
+            assertTrue(AppStart.waitFor(() -> StubSeed.rows(server, "photo").stream().filter(p -> p.get("tleid").getAsString().equals(tleid)).count() == photos, 20000));
+            AppStart.post("event/edittitletimeaddr", token, "tleid=" + tleid + "&occur=" + noon(TODAY, i));
+            activity.onBackPressed();
+        }
+        AppStart.post("event/addEvent", token, "eventtitle=Hill&occur=" + noon(TODAY.minusDays(3), 0));
+        // as the clear-space screen's "前往始记" button opens the lead, whose day row offers its stories
         activity.add(LeadFragment.class);
         AppStart.waitFor(() -> top(activity, LeadFragment.class) != null && find(top(activity, LeadFragment.class).getView(), "查看事件") != null, 15000);
         row(activity, LeadFragment.class, "查看事件");
-        Supplier<List<String>> stories = () -> AppStart.texts(activity).stream().filter(t -> t.matches("(Lake|Hill) .*|.*Zoo"))
-                .map(t -> t.replaceAll(".*Zoo", "Zoo").split(" ")[0]).collect(Collectors.toList());
+        Supplier<List<String>> stories = () -> AppStart.texts(activity).stream().filter(t -> t.matches(".*(Lake|Zoo|Hill)"))
+                .map(t -> t.replaceAll(".*(Lake|Zoo|Hill)", "$1")).collect(Collectors.toList());
         assertTrue(AppStart.waitFor(() -> top(activity, SortingTimeLineFragment.class) != null && stories.get().equals(List.of("Lake", "Zoo")), 3000));
-        // the released story's row shows its two photos
-        View released = find(top(activity, SortingTimeLineFragment.class).getView(), "[ 今天 ]Zoo");
-        while (released.findViewById(R.id.gridView) == null)
-            released = (View) released.getParent();
-        assertEquals(2, ((ViewGroup) released.findViewById(R.id.gridView)).getChildCount());
+        // each released story's row shows its photos, with no upload bar once the server has confirmed them
+        View zoo = photosOf(activity, "Zoo", R.id.gridView), lake = photosOf(activity, "Lake", R.id.third_img_lay);
+        assertEquals(2, ((ViewGroup) zoo).getChildCount());
+        assertTrue(AppStart.waitFor(() -> shownBars(zoo) + shownBars(lake) == 0, 3000));
         AppStart.idle(1100); // HttpUtil drops a repeat of the same request within a second
         ((SwipyRefreshLayout) view(activity, SortingTimeLineFragment.class, R.id.list)).getmListener().onRefresh();
         AppStart.idle(1000);
         assertEquals(List.of("Lake", "Zoo"), stories.get());
+    }
+
+    /** The view of that id showing the photos of the row of the same-day list whose text is "[ 今天 ]" and title. */
+    static View photosOf(MainActivity activity, String title, int id) {
+        View row = find(top(activity, SortingTimeLineFragment.class).getView(), "[ 今天 ]" + title);
+        while (row.findViewById(id) == null)
+            row = (View) row.getParent();
+        assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        return row.findViewById(id);
+    }
+
+    /** The progress bars shown within view. */
+    static int shownBars(View view) {
+        int bars = view instanceof ProgressBar && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            bars += shownBars(((ViewGroup) view).getChildAt(i));
+        return bars;
     }
 
     @Test
@@ -204,12 +226,12 @@ public class DaysJobsTest {
         return day.atTime(12, minute).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    /** The phone's camera photos, the same for each test as the app scans them once: two of noon 6 days ago, one of noon today, two of a month before. */
+    /** The phone's camera photos, the same for each test as the app scans them once: two of noon 6 days ago, one of noon today, five of a month before. */
     static void phonePhotos() throws Exception {
         if (PhotoJobsTest.Media.rows.length == 0) {
             File camera = new File(Files.createTempDirectory("phone").toFile(), "DCIM/Camera");
             camera.mkdirs();
-            LocalDate[] days = {BEFORE, BEFORE, TODAY, BEFORE.minusMonths(1), BEFORE.minusMonths(1)};
+            LocalDate[] days = {BEFORE, BEFORE, TODAY, BEFORE.minusMonths(1), BEFORE.minusMonths(1), BEFORE.minusMonths(1), BEFORE.minusMonths(1), BEFORE.minusMonths(1)};
             PhotoJobsTest.Media.rows = new Object[days.length][];
             for (int i = 0; i < days.length; i++) {
                 File file = new File(camera, i + ".jpg");

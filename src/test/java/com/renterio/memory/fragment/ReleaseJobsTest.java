@@ -11,6 +11,7 @@ import com.renterio.memory.R;
 import com.renterio.memory.adapter.ReleaseChoosePhotoAdapter;
 import com.renterio.memory.adapter.TimeLineAdapter;
 import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.manager.TimeLineManager;
 import com.renterio.memory.myrealm.ImageDataRealm;
 import com.renterio.memory.myrealm.TimeRealm;
 import com.renterio.memory.ui.MainActivity;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
@@ -60,18 +63,25 @@ public class ReleaseJobsTest {
                 throw new RuntimeException(e);
             }
         }, 20000));
+        // dated at noon of today, China time (the days the app counts), as the detail's time edit (request 1022) dates it
+        ZoneId china = ZoneId.of("Asia/Shanghai");
+        long noon = LocalDate.now(china).atTime(12, 0).atZone(china).toEpochSecond();
+        AppStart.post("event/edittitletimeaddr", token, "tleid=" + tleid + "&occur=" + noon);
         // back on the timeline, a refresh (the app's event list request) brings the event with its photo
         activity.onBackPressed();
         assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "TimeLineFragment"), 2000));
         ((com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout.OnRefreshListener) PhotoJobsTest.presenter(activity, "TimeLineFragment")).onRefresh();
         assertTrue(AppStart.waitFor(() -> {
             for (TimeRealm event : adapter.getData())
-                if (tleid.equals(event.getTleid()) && "Kite day".equals(event.getEventtitle()))
+                if (tleid.equals(event.getTleid()) && "Kite day".equals(event.getEventtitle()) && event.getOccur() == noon)
                     for (ImageDataRealm image : event.getImages())
                         if (attid[0].equals(image.getAttid()))
                             return true;
             return false;
         }, 5000));
+        // its row, beside today's, reads the title with no "days ahead" before it
+        timeline.scrollToPosition(adapter.getTodayIndex());
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(activity).contains("Kite day"), 2000));
     }
 
     /** From the timeline's today row, releases a story of content with the phone's photos of those names; answers its tleid. */
@@ -79,9 +89,10 @@ public class ReleaseJobsTest {
         // today's row of the timeline opens the release screen; its add button the phone's photos
         RecyclerView timeline = ((RenterioSwipyRefreshLayout) activity.findViewById(R.id.list)).getRecyClerView();
         TimeLineAdapter adapter = (TimeLineAdapter) timeline.getAdapter();
-        timeline.scrollToPosition(adapter.getTodayIndex());
+        int today = adapter.getData().indexOf(TimeLineManager.getInstance().getTodayLead());
+        timeline.scrollToPosition(today);
         AppStart.idle(300);
-        timeline.findViewHolderForAdapterPosition(adapter.getTodayIndex()).itemView.performClick();
+        timeline.findViewHolderForAdapterPosition(today).itemView.performClick();
         assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
         GridView grid = activity.findViewById(R.id.imgGrid);
         assertTrue(AppStart.waitFor(() -> grid.getChildCount() > 0, 1000));
