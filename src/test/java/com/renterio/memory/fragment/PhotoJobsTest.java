@@ -228,7 +228,7 @@ public class PhotoJobsTest {
         assertTrue(whole);
     }
 
-    /** Backs up the first two cards as a user does and waits for them on the server; the progress screen shows. */
+    /** Backs up the first two cards as a user does and waits for them on the server and in the phone's store; the progress screen shows. */
     static FragmentActivity backUpTwo(String phone) throws Exception {
         FragmentActivity activity = backUp(phone);
         swipeUp(activity);
@@ -244,6 +244,15 @@ public class PhotoJobsTest {
                 String files = AppStart.post("photo/getAllPhoto", com.renterio.memory.manager.ApplicationManager.getInstants().getUserRealm().getToken(), "page=1");
                 return files.split("\"attid\"", -1).length - 1 == 2;
             } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 20000));
+        // the phone records each upload from the answer to its follow-up request, a moment after the server holds the file
+        assertTrue(AppStart.waitFor(() -> {
+            try {
+                return PhotoCloudJobsTest.backedUp(com.qiniu.android.utils.Etag.file((String) Media.rows[0][2]))
+                        && PhotoCloudJobsTest.backedUp(com.qiniu.android.utils.Etag.file((String) Media.rows[1][2]));
+            } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
         }, 20000));
