@@ -248,14 +248,9 @@ public class PhotoJobsTest {
             }
         }, 20000));
         // the phone records each upload from the answer to its follow-up request, a moment after the server holds the file
-        assertTrue(AppStart.waitFor(() -> {
-            try {
-                return PhotoCloudJobsTest.backedUp(com.qiniu.android.utils.Etag.file((String) Media.rows[0][2]))
-                        && PhotoCloudJobsTest.backedUp(com.qiniu.android.utils.Etag.file((String) Media.rows[1][2]));
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-        }, 20000));
+        String first = com.qiniu.android.utils.Etag.file((String) Media.rows[0][2]);
+        String second = com.qiniu.android.utils.Etag.file((String) Media.rows[1][2]);
+        assertTrue(AppStart.waitFor(() -> PhotoCloudJobsTest.backedUp(first) && PhotoCloudJobsTest.backedUp(second), 20000));
         return activity;
     }
 }
