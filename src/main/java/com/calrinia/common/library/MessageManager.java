@@ -35,8 +35,9 @@ public class MessageManager {
     }
 
     public void sendData(EventImpl impl, int type) {
-        // For any other type, the sender left from the last EventBusType send is reused.
-        if (type == EventBusType) {
+        // For any other type, the sender left from the last EventBusType send is reused, or the
+        // EventBus sender if none has been set yet.
+        if (type == EventBusType || iSendInterface == null) {
             if (eSend == null) {
                 initEventBus();
             }
