@@ -66,7 +66,9 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
     public static HttpUtil getInstance() {
         if (mInstance == null) {
             synchronized (HttpUtil.class) {
-                mInstance = new HttpUtil();
+                if (mInstance == null) {
+                    mInstance = new HttpUtil();
+                }
             }
         }
         return mInstance;
@@ -76,9 +78,9 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
         if (mOkHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             mOkHttpClient = builder
-                    .connectTimeout(socketTimeout, TimeUnit.SECONDS)
-                    .readTimeout(socketTimeout, TimeUnit.SECONDS)
-                    .writeTimeout(socketTimeout, TimeUnit.SECONDS)
+                    .connectTimeout(socketTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(socketTimeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(socketTimeout, TimeUnit.MILLISECONDS)
                     .build();
 
         }
@@ -153,7 +155,7 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
             call = getCall(request, urlFlag, paramsMap);
         } catch (Exception e) {
             LogUtil.e(TAG, e.toString());
-
+            pushResult(urlFlag, "{\"code\":-200,\"msg\":\"请求失败\"}", paramsMap);
         }
         return call;
     }
@@ -168,7 +170,7 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
             Request request = getRequest(urlFlag, paramsMap, "%s?", true);
             call = getCall(request, urlFlag, paramsMap);
         } catch (Exception e) {
-
+            pushResult(urlFlag, "{\"code\":-200,\"msg\":\"请求失败\"}", paramsMap);
         }
         return call;
     }
@@ -191,11 +193,12 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
                 final String[] errorMsg = {""};
                 errorMsg[0] += response.message();
                 json = "{\"code\":" + response.code() + ",\"msg\":\"" + errorMsg[0] + "\"}";
+                response.body().close();
             }
 
         } catch (Exception e) {
             final String[] errorMsg = {""};
-            errorMsg[0] = e.getMessage();
+            errorMsg[0] = String.valueOf(e.getMessage()).replace("\\", "\\\\").replace("\"", "\\\"");
             json = "{\"code\":-200,\"msg\":\"" + errorMsg[0] + "\"}";
         }
         // Every outcome reaches the parser as JSON: the body on 2xx, the HTTP status and message
@@ -226,10 +229,11 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
                 final String[] errorMsg = {""};
                 errorMsg[0] += response.message();
                 json = "{\"code\":" + response.code() + ",\"msg\":\"" + errorMsg[0] + "\"}";
+                response.body().close();
             }
         } catch (Exception e) {
             final String[] errorMsg = {""};
-            errorMsg[0] = e.getMessage();
+            errorMsg[0] = String.valueOf(e.getMessage()).replace("\\", "\\\\").replace("\"", "\\\"");
             json = "{\"code\":-200,\"msg\":\"" + errorMsg[0] + "\"}";
         }
         return parseImpl.parseObject(actionUrl, json);
@@ -376,6 +380,7 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
                     // Non-2xx responses carry the HTTP status as the code and a fixed message. The
                     // server's body is discarded.
                     String resultString = "{\"code\":" + response.code() + ",\"msg\":\"" + errorMsg[0] + "\"}";
+                    response.body().close();
                     pushResult(urlFlag, resultString, paramsMap);
                 }
             }

@@ -99,9 +99,9 @@ public class HttpUtil {
             // and the application one rewrites the headers the caller sees.
             builder.addInterceptor(cacheInterceptor);
             builder.addNetworkInterceptor(cacheInterceptor);
-            builder.connectTimeout(socketTimeout, TimeUnit.SECONDS);
-            builder.readTimeout(socketTimeout, TimeUnit.SECONDS);
-            builder.writeTimeout(socketTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(socketTimeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout(socketTimeout, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(socketTimeout, TimeUnit.MILLISECONDS);
             mOkHttpClient = builder.build();
         }
     }
@@ -439,7 +439,7 @@ public class HttpUtil {
             }
         } catch (Exception e) {
             // Network or parse failures are reported as code -1 with the exception message.
-            String data = "{\"code\":-1,\"msg\":\"" + e.getMessage() + "\"}";
+            String data = "{\"code\":-1,\"msg\":\"" + String.valueOf(e.getMessage()).replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
             res = parseImpl.ParseObject(flag, data);
             msg.obj = res;
             msg.what = flag;
