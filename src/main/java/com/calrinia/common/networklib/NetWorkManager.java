@@ -68,14 +68,16 @@ public class NetWorkManager {
     private NetWorkChangeListener listener;
 
     /**
-     * Each call replaces the listener and registers a new receiver. unregisterReceiver removes
-     * only the latest one.
+     * Each call replaces the listener; the receiver is registered once until unregisterReceiver
+     * removes it.
      */
     public void register(NetWorkChangeListener listener) {
         this.listener = listener;
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        connectionChangeReceiver = new ConnectionChangeReceiver();
-        context.registerReceiver(connectionChangeReceiver, intentFilter);
+        if (connectionChangeReceiver == null) {
+            connectionChangeReceiver = new ConnectionChangeReceiver();
+            context.registerReceiver(connectionChangeReceiver, intentFilter);
+        }
     }
 
     public long getNetSpeed(boolean isTx) {
@@ -130,6 +132,7 @@ public class NetWorkManager {
 
     public void unregisterReceiver() {
         context.unregisterReceiver(connectionChangeReceiver);
+        connectionChangeReceiver = null;
     }
 
 
