@@ -93,8 +93,8 @@ public class MediaContentObserver extends ContentObserver {
             int DATA = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
             boolean isHave = false;
             List<String> images = new ArrayList<>();
+            try {
             while (cursor.moveToNext()) {
-                isHave = true;
                 String bucketName =
                         cursor.getString(BUCKET_DISPLAY_NAME);
                 // All camera buckets merge into one folder named "Camera".
@@ -102,7 +102,7 @@ public class MediaContentObserver extends ContentObserver {
                     bucketName = "Camera";
                 }
                 File file = new File(cursor.getString(DATA));
-                // Paths already known are skipped, but they still count toward isHave.
+                // Paths already known are skipped and do not count toward isHave.
                 if(resource.getAllPhotos().get(file.getAbsolutePath()) != null){
                     continue;
                 }
@@ -114,14 +114,17 @@ public class MediaContentObserver extends ContentObserver {
                         resource.getAllFolders().put(bucketName, imageFolder);
                     }
                     images.add(file.getAbsolutePath());
+                    isHave = true;
                 }
             }
+            } finally {
             if (!cursor.isClosed()) {
                 cursor.close();
             }
+            }
             // Called even when the list is empty.
             resource.changeImageFoler(images);
-            // Runs only when the query returned no rows at all.
+            // Runs only when the query found no new files.
             if(!isHave){
                 // Nothing new was found, so the change was a deletion: drop entries whose files are gone
                 List<String> keys = new ArrayList<>(resource.getAllPhotos().keySet());

@@ -1,7 +1,15 @@
 package com.calrinia.medialib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.calrinia.medialib.data.Folder;
 import com.calrinia.medialib.data.ResourceData;
@@ -10,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +37,46 @@ import javax.imageio.ImageIO;
 public class TakeResourceTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+
+    /** MediaStore for the test: image rows {id, bucket, path}. */
+    public static class Media extends ContentProvider {
+        static Object[][] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA});
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+                for (Object[] row : rows)
+                    cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Test
     public void selectFolderFindsTheImageFilesOfItsDirectory() throws Exception {
@@ -62,5 +111,41 @@ public class TakeResourceTest {
         assertEquals(Collections.singletonList("beach.jpg"), found);
         assertEquals(1, folder.getPhotoCount());
         assertTrue(resource.getAllPhotos().containsKey(new File(dir, "beach.jpg").getPath()));
+    }
+
+    @Test
+    public void aPhotoDeletedInAnotherAppLeavesTheIndexAtTheNextMediaChange() throws Exception {
+        File dir = temp.newFolder("Camera");
+        File kept = new File(dir, "kept.jpg"), gone = new File(dir, "gone.jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", kept);
+        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "jpg", gone);
+        Media.rows = new Object[][]{{1, "Camera", kept.getPath()}, {2, "Camera", gone.getPath()}};
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Folder folder = new Folder();
+        folder.setName("Camera");
+        folder.setDirs(dir.getAbsolutePath());
+
+        TakeResource resource = TakeResource.getInstants();
+        resource.initPhoto(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && !resource.isInit(); i++) {
+            Thread.sleep(50);
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        resource.selectFolder(folder, new TakeResource.SelectFolderListener() {
+            @Override
+            public void finish(List<ResourceData> list) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(resource.getAllPhotos().containsKey(gone.getPath()));
+
+        // another app deletes one of the two recent photos; the media store drops its row
+        assertTrue(gone.delete());
+        Media.rows = new Object[][]{{1, "Camera", kept.getPath()}};
+        new MediaContentObserver(RuntimeEnvironment.getApplication(), null, false).onChange(false);
+
+        assertFalse(resource.getAllPhotos().containsKey(gone.getPath()));
+        assertTrue(resource.getAllPhotos().containsKey(kept.getPath()));
     }
 }
