@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class ResoueceChange {
     private Context context;
-    private static ResoueceChange instance = null;
+    private static volatile ResoueceChange instance = null;
 
     /**
      * Only the context from the first call is kept; later arguments are ignored.
@@ -12,7 +12,9 @@ public class ResoueceChange {
     public static ResoueceChange getInstants(Context context) {
         if (instance == null) {
             synchronized (TakeResource.class) {
-                instance = new ResoueceChange(context);
+                if (instance == null) {
+                    instance = new ResoueceChange(context);
+                }
             }
         }
         return instance;

@@ -15,7 +15,7 @@ import java.util.List;
  * Singleton that records timeline ids added or deleted since start, for later list updates.
  */
 public class TimeLineDataManager {
-    private static TimeLineDataManager manager;
+    private static volatile TimeLineDataManager manager;
     //新添加数据记录，用于数据更新
     private ArrayMap<String, String> newDataList = new ArrayMap<>();
     private List<String> deleteList = new ArrayList<>();
@@ -24,7 +24,9 @@ public class TimeLineDataManager {
     public static TimeLineDataManager getInstants() {
         if (manager == null) {
             synchronized (TimeLineDataManager.class) {
-                manager = new TimeLineDataManager();
+                if (manager == null) {
+                    manager = new TimeLineDataManager();
+                }
             }
         }
         return manager;
