@@ -48,7 +48,7 @@ public class TakeResource {
 
     private ArrayMap<String, Folder> allFolders;
     private ArrayMap<String, ResourceData> allPhotos;
-    private static TakeResource instance;
+    private static volatile TakeResource instance;
 
     private boolean isInitPhoto = false;
     private int duration = 300;
@@ -74,7 +74,9 @@ public class TakeResource {
     public static TakeResource getInstants() {
         if (instance == null) {
             synchronized (TakeResource.class) {
-                instance = new TakeResource();
+                if (instance == null) {
+                    instance = new TakeResource();
+                }
             }
         }
         return instance;
@@ -232,7 +234,10 @@ public class TakeResource {
                 } else {
                     // Before init is done, the folder is filtered from a copy of allPhotos, so the
                     // loop is not affected by loader threads writing to the map.
-                    ArrayMap<String, ResourceData> temps = new ArrayMap<>(allPhotos);
+                    ArrayMap<String, ResourceData> temps;
+                    synchronized (allPhotos) {
+                        temps = new ArrayMap<>(allPhotos);
+                    }
                     List<ResourceData> tempList1 = mapToList(temps);
                     tempList = new ArrayList<>();
                     int size = tempList1.size();
@@ -381,11 +386,11 @@ public class TakeResource {
     }
 
     private void startLoadCachePhoto(long allPhotoCount) {
-        CountDownLatch countDownLatch = new CountDownLatch(getAllFolders().size());
         List<InitRunnable> initRunnables = new ArrayList<>();
         // Ceiling division into pages numbered from 1, because page 0 means a folder scan in
         // InitRunnable. For example, 2500 cached entries give 3 pages.
         int page = (int) allPhotoCount / PAGE_SIZE + (allPhotoCount % PAGE_SIZE != 0 ? 1 : 0);
+        CountDownLatch countDownLatch = new CountDownLatch(page);
         for (int i = 0; i < page; i++) {
             initRunnables.add(new InitRunnable(countDownLatch, null, null, i + 1));
         }
@@ -486,7 +491,7 @@ public class TakeResource {
 
     class ProgressRunnable implements Runnable {
         private long startTime = System.currentTimeMillis();
-        private boolean isFinish = false;
+        private volatile boolean isFinish = false;
 
         public void setFinish(boolean finish) {
             isFinish = finish;
@@ -706,6 +711,7 @@ public class TakeResource {
                     if (photoInterface != null)
                         photoInterface.locationConverter(data, output);
                 }
+                try { mmr.release(); } catch (Exception ignored) { }
                 return true;
             }
         } catch (Exception e) {
