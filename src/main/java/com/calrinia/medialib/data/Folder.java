@@ -119,6 +119,11 @@ public class Folder implements Serializable {
         return same;
     }
 
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
 
     public void setInit(boolean init) {
         isInit = init;
