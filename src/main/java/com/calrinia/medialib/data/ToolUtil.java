@@ -131,20 +131,20 @@ public class ToolUtil {
     }
 
     private static final int LOCATION_ARRAY_LENGTH = 3;
-    private static final String PATTERN_STR = "\\d+\\.\\d+";
+    private static final String PATTERN_STR = "-?\\d+\\.\\d+";
     private static final Pattern COMPILE = Pattern.compile(PATTERN_STR);
 
     /**
      * Expects ISO 6709 text such as "+37.5090+122.2651/": splitting on "+" gives an empty first
-     * piece and two numbers, hence length 3. A minus sign keeps both numbers in one piece, so such
-     * locations return null, and integers without a decimal point also fail. output[0] holds the
-     * first number.
+     * piece and two numbers, hence length 3. A minus sign is first given a "+" in front, so
+     * negative numbers split the same way and keep their sign. Integers without a decimal point
+     * fail. output[0] holds the first number.
      */
     public static double[] getVideoLocation(MediaMetadataRetriever mmr) {
         double[] output = new double[2];
         String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
         if (str1 != null) {
-            String[] temps = str1.split("\\+");
+            String[] temps = str1.replace("-", "+-").split("\\+");
             if (temps.length == LOCATION_ARRAY_LENGTH) {
                 Matcher matcher = COMPILE.matcher(temps[1]);
                 if (matcher.find()) {
