@@ -50,11 +50,12 @@ class EngineRunnable implements Runnable, JobCallback, Prioritized, JobListener 
         if (jobCallback != null) {
             manager.setJobCallback(jobCallback);
             //等待后面的任务完成
-            while (!isFinish){
+            while (!isFinish && !isCancelled){
                 try{
                     Thread.sleep(200);
-                }catch (Exception e){
-
+                }catch (InterruptedException e){
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         } else if (exception != null) {
