@@ -80,6 +80,7 @@ public class RxNet {
     }
 
     private static String fileNameOf(String url) {
-        return url.substring(url.lastIndexOf('/') + 1);
+        String path = url.replaceAll("[?#].*$", "").replaceAll("/+$", "");
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 }
