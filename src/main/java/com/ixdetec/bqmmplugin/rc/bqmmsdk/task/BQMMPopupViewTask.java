@@ -420,6 +420,7 @@ public class BQMMPopupViewTask implements Runnable {
 			case MotionEvent.ACTION_DOWN:
 				touchState = MotionEvent.ACTION_DOWN;
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				touchState = MotionEvent.ACTION_UP;
 				Message message = Message.obtain();
