@@ -68,6 +68,7 @@ public class Callback implements okhttp3.Callback {
 
                 CallbackRun(result);
             } else {
+                response.close();
                 if (retry != null) {
                     retry.retry(_urlFlag);
                 } else {
@@ -77,7 +78,11 @@ public class Callback implements okhttp3.Callback {
                 }
             }
         } catch (Exception e) {
-
+            if (retry != null) {
+                retry.retry(_urlFlag);
+            } else {
+                CallbackRun("{\"code\":-1,\"msg\":\"网络不给力\"}");
+            }
         }
         httpUtil = null;
     }
