@@ -61,7 +61,7 @@ import java.util.List;
 public class MediaManager {
 
 
-    private static MediaManager manager;
+    private static volatile MediaManager manager;
 
     private boolean isShow = false;
     /**
@@ -104,7 +104,7 @@ public class MediaManager {
 
     /**
      * Queue of location groups waiting for a reverse geocode. getPoiInfoFromBaiDu handles one
-     * group at a time, and each successful result starts the next request.
+     * group at a time, and each result starts the next request.
      */
     private LinkedList<List<LocationRealm>> linkedList = new LinkedList<>();
 
@@ -119,7 +119,9 @@ public class MediaManager {
     public static MediaManager getInstants() {
         if (manager == null) {
             synchronized (MediaManager.class) {
-                manager = new MediaManager();
+                if (manager == null) {
+                    manager = new MediaManager();
+                }
             }
         }
         return manager;
@@ -183,13 +185,13 @@ public class MediaManager {
 
 
     public void queryLastChange(boolean isVideo) {
+        Cursor cursor = null;
         try {
             // DATE_MODIFIED is stored in seconds, so the cutoff is taken as now minus five minutes
             // in milliseconds, and then the last three digits are cut off. For example,
             // 1234567890123 minus 300000 gives 1234567590123, which becomes "1234567590".
             String str = System.currentTimeMillis() - 1 * 60 * 5 * 1000 + "";
             str = str.substring(0, str.length() - 3);
-            Cursor cursor = null;
             if (isVideo) {
                 String[] vprojectionPhotos = {MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.VideoColumns.DATA,};
                 cursor = AppContext.getInstance().getMemoryApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, vprojectionPhotos, MediaStore.MediaColumns.DATE_MODIFIED + ">?", new String[]{str}, MediaStore.MediaColumns.DATE_MODIFIED + " DESC", null);
@@ -205,7 +207,6 @@ public class MediaManager {
                 List<String> images = new ArrayList<>();
                 boolean isHave = false;
                 while (cursor.moveToNext()) {
-                    isHave = true;
                     String bucketName = cursor.getString(bucketNameIndex);
                     // "相册", "Camera" and "dcim" are merged, ignoring case, into one bucket named
                     // "Camera". The same three names mark camera folders elsewhere in this class.
@@ -216,11 +217,13 @@ public class MediaManager {
                     // Only new paths are handled: ones not already in showAllPhoto whose file
                     // exists and is not empty.
                     if (showAllPhoto.get(file.getAbsolutePath()) == null && file.exists() && file.length() > 0) {
+                        isHave = true;
                         ImageFloder imageFloder = new ImageFloder();
                         imageFloder.setName(bucketName);
                         // A folder entry is added only when indexOf finds no equal entry already
                         // in floderList. Only such new entries are scanned by initFolder.
                         if (floderList.indexOf(imageFloder) == -1) {
+                            imageFloder.setDirs(file.getParentFile().getAbsolutePath());
                             floderList.add(imageFloder);
                             floders.add(imageFloder);
                         }
@@ -259,6 +262,10 @@ public class MediaManager {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -414,6 +421,38 @@ public class MediaManager {
                 data.setFileName(file.getName());
                 long time = file.lastModified() / 1000;
                 data.setModifyTime(time);
+                if (FileHelper.isVideo(url)) {
+                    data.setVideo(true);
+                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                    try {
+                        mmr.setDataSource(url);
+                        long distance = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        data.setDistance(distance);
+                        int duration = 300;
+                        UserRealm userRealm = AppContext.getInstance().getMemoryApplication().getUserRealm();
+                        if (userRealm != null) {
+                            duration = userRealm.getVideoDuration();
+                        }
+                        if (distance > duration * 1000) {
+                            continue;
+                        }
+                        String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+                        if (str1 != null) {
+                            String[] temps = str1.replace("/", "").replace("-", "+-").split("\\+");
+                            if (temps.length == 3) {
+                                data.setLat(Double.parseDouble(temps[1]));
+                                data.setLng(Double.parseDouble(temps[2]));
+                            }
+                        }
+                    } catch (Exception e) {
+                        continue;
+                    } finally {
+                        try {
+                            mmr.release();
+                        } catch (Exception e) {
+                        }
+                    }
+                }
                 try {
                     ExifInterface exifInterface = new ExifInterface(url);
                     String strTime = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
@@ -522,7 +561,7 @@ public class MediaManager {
                             mmr.setDataSource(str);
                             long distance = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                             String strTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
-                            long tt = TimeUnit.stringFromat("yyyy MM dd", strTime);
+                            long tt = TimeUnit.stringFromat("yyyyMMdd", strTime);
                             if (tt == -1) {
                                 data.setTaketimes(time);
                             } else {
@@ -538,10 +577,11 @@ public class MediaManager {
                             //获取视频经纬度
                             String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
                             if (str1 != null) {
-                                // A location such as "+lat+lng" splits on '+' into an empty first
-                                // part, the latitude and the longitude. Only this three-part form
-                                // is used.
-                                String[] temps = str1.split("\\+");
+                                // A location such as "+lat+lng/" or "-lat-lng/" splits on '+' into an
+                                // empty first part, the latitude and the longitude, once the "/" is
+                                // dropped and each '-' is given a '+' in front. Only this
+                                // three-part form is used.
+                                String[] temps = str1.replace("/", "").replace("-", "+-").split("\\+");
                                 if (temps.length == 3) {
                                     data.setLat(Double.parseDouble(temps[1]));
                                     data.setLng(Double.parseDouble(temps[2]));
@@ -597,6 +637,10 @@ public class MediaManager {
 
         }
         helper.close();
+        try {
+            mmr.release();
+        } catch (Exception e) {
+        }
         floder.setCount(photoDatas.size());
         return photoDatas;
     }
@@ -789,6 +833,7 @@ public class MediaManager {
                         EventBus.getDefault().post(guideData);
                     }
                 }
+                helper.close();
 
             } else {
                 int size = uploads.size();
@@ -836,6 +881,7 @@ public class MediaManager {
                             EventBus.getDefault().post(guideData);
                         }
                     }
+                    helper.close();
                 }
 
             }
@@ -1472,9 +1518,9 @@ public class MediaManager {
                     }
                 }
             }
-            locationRealmHelper.close();
 
         }
+        locationRealmHelper.close();
 
     }
 
@@ -1558,9 +1604,9 @@ public class MediaManager {
             @Override
             public void execute(Realm realm) {
                 realm.delete(UploadPhotoRealm.class);
-                realm.close();
             }
         });
+        realm.close();
         ToolUtil.setSharedPreferenceInt(AppContext.getInstance().getMemoryApplication(), "0", 0);
         ToolUtil.setSharedPreferenceInt(AppContext.getInstance().getMemoryApplication(), "firstRelease", 0);
         SharedPreferences.Editor editor = AppContext.getInstance().getMemoryApplication().getSharedPreferences("login_state_save", Context.MODE_PRIVATE).edit();
@@ -1629,6 +1675,7 @@ public class MediaManager {
         //初始化数据库
         LocationRealmHelper locationRealmHelper = new LocationRealmHelper();
         String str = locationRealmHelper.queryHash(photoData.getImgName());
+        locationRealmHelper.close();
         // A photo counts as uploaded when the hash stored for its path is a key in signs.
         if (str != null && signs.get(str) != null) {
             return true;
@@ -1696,8 +1743,8 @@ public class MediaManager {
 
 
     public List<PhotoData> getPhotoNumFromDate(long time) {
-        // The day key uses the same 8 hour shift and truncation as the day groups.
-        long l = ((time + 8 * 60 * 60) / (24 * 60 * 60) * 24 * 60 * 60);
+        // The day key uses the same shift, if any, and truncation as the day groups.
+        long l = ((time + (isSortMTime ? 0 : 8 * 60 * 60)) / (24 * 60 * 60) * 24 * 60 * 60);
         int index = dayList.indexOf(l);
         List<String> temps;
         List<PhotoData> re = new ArrayList<>();
@@ -1760,6 +1807,7 @@ public class MediaManager {
         @Override
         public void finishLocation(ReverseGeoCodeResult result) {
             if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
+                getPoiInfoFromBaiDu();
             }
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 LocationRealm localData = new LocationRealm();
@@ -1808,7 +1856,7 @@ public class MediaManager {
                 helper.getRealm().commitTransaction();
                 helper.close();
                 EventBus.getDefault().post(event);
-                // The next queued group is requested only after a successful lookup.
+                // The next queued group is requested once this lookup is handled.
                 getPoiInfoFromBaiDu();
             }
         }
