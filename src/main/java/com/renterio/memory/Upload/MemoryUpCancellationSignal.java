@@ -14,7 +14,7 @@ public class MemoryUpCancellationSignal implements UpCancellationSignal {
     private TaskRealm taskRealm;
     private MainActivity activity;
 
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
 
     private FinishCancel cancel;
 
