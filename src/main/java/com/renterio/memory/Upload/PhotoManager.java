@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
  * 引导图数据管理类
  */
 public class PhotoManager {
-    private static PhotoManager manager;
+    private static volatile PhotoManager manager;
     private static final String pathKey = "uploadPhoto";
     private static final String delayKey = "delayPhoto";
     private static final String delayNumKey = "delayNumPhoto";
@@ -102,7 +102,9 @@ public class PhotoManager {
     public static PhotoManager getInstants(final MemoryApplication application) {
         if (manager == null) {
             synchronized (PhotoManager.class) {
-                manager = new PhotoManager(application);
+                if (manager == null) {
+                    manager = new PhotoManager(application);
+                }
             }
         }
         return manager;
@@ -267,6 +269,7 @@ public class PhotoManager {
                         CreateArrayMap.getMyFile(from));
                 if (re.isSu()) {
                     if (re.getRe().getStatus().equals("1")) {
+                        synchronized (PhotoManager.this) {
                         photoList.clear();
                         // The server list replaces photoList entirely, and the returned marker is
                         // saved only after a successful response with status "1".
@@ -293,6 +296,7 @@ public class PhotoManager {
                                 initShowGroup();
                             }
                         } catch (Exception e) {
+                        }
                         }
                     }
                 }
@@ -400,7 +404,9 @@ public class PhotoManager {
                 String parentPath = imgFile.getPath();
                 // Only names accepted by ImgFilenameFilter are listed, and the first image of the
                 // first directory becomes the folder's first image path.
-                temp.addAll(Arrays.asList(imgFile.list(new ImgFilenameFilter())));
+                String[] names = imgFile.list(new ImgFilenameFilter());
+                if (names != null)
+                    temp.addAll(Arrays.asList(names));
                 for (int i = 0; i < temp.size(); i++) {
                     if (j == 0 && i == 0)
                         floder.setFirstImagePath(path);
@@ -430,7 +436,7 @@ public class PhotoManager {
      * @param id
      * @return
      */
-    public GuideData getGuid(int id, boolean isCanShow) {
+    public synchronized GuideData getGuid(int id, boolean isCanShow) {
         GuideData data;
         // isCanShow forces initShowGroup to rebuild the display order, and createShowRecord then
         // stores now as the last shown time.
@@ -734,6 +740,7 @@ public class PhotoManager {
                 if (re.isSu()) {
                     // showGroups is cleared so the following rebuild produces a fresh order.
                     // Server occur times become day keys the same way as elsewhere.
+                    synchronized (PhotoManager.this) {
                     haveEventDayList.clear();
                     if (showGroups != null)
                         showGroups.clear();
@@ -747,6 +754,7 @@ public class PhotoManager {
                     }
                     initGuideData();
                     initShowGroup();
+                    }
                 }
             }
         }.start();
@@ -780,8 +788,11 @@ public class PhotoManager {
             try {
                 File file = new File(data.getImgName());
                 FileInputStream fis = new FileInputStream(file);
-                metadata = ImageMetadataReader.readMetadata(fis);
-                fis.close();
+                try {
+                    metadata = ImageMetadataReader.readMetadata(fis);
+                } finally {
+                    fis.close();
+                }
                 String json;
                 ArrayMap<String, String> map = new ArrayMap<>();
                 ArrayMap<String, String> othermap = new ArrayMap<>();
@@ -828,12 +839,6 @@ public class PhotoManager {
                                 data.setTakeTime(takeTime / 1000);
                             }
                             try {
-                                // EXIF orientation values 5 to 8 are the ones that swap width and
-                                // height. An absent tag throws and leaves the flag unset.
-                                data.setIsOrientation(exifSubIFDDirectory.getInt(ExifIFD0Directory.TAG_ORIENTATION) > 4);
-                            } catch (Exception e) {
-                            }
-                            try {
                                 map.put("taken", exifSubIFDDirectory.getString(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL));
                             } catch (Exception e) {
                             }
@@ -848,6 +853,12 @@ public class PhotoManager {
                         }
                         if (directory instanceof ExifIFD0Directory) {
                             ExifIFD0Directory exifSubIFD0Directory = ((ExifIFD0Directory) directory);
+                            try {
+                                // EXIF orientation values 5 to 8 are the ones that swap width and
+                                // height. An absent tag throws and leaves the flag unset.
+                                data.setIsOrientation(exifSubIFD0Directory.getInt(ExifIFD0Directory.TAG_ORIENTATION) > 4);
+                            } catch (Exception e) {
+                            }
                             try {
                                 map.put("make", exifSubIFD0Directory.getString(ExifIFD0Directory.TAG_MAKE));
                             } catch (Exception e) {
@@ -914,7 +925,7 @@ public class PhotoManager {
      * @param time
      * @return
      */
-    public int getPhotoNumFromDate(long time) {
+    public synchronized int getPhotoNumFromDate(long time) {
         time = time + 28800;
         time = time / 86400L * 86400L;
         // dayList and showGroups share indices, so the index of the day key picks that day's
@@ -933,7 +944,7 @@ public class PhotoManager {
      * @param photoData
      * @return
      */
-    public boolean isUpload(PhotoData photoData) {
+    public synchronized boolean isUpload(PhotoData photoData) {
         UploadPhoto photo = new UploadPhoto();
         photo.setFilename(photoData.getFileName());
         photo.setSign(application.getUuid() + photoData.getImgName());
@@ -942,7 +953,7 @@ public class PhotoManager {
         return false;
     }
 
-    public List<PhotoData> getAllUploadPhoto() {
+    public synchronized List<PhotoData> getAllUploadPhoto() {
         List<PhotoData> reList = new ArrayList<>();
         PhotoData photoData;
         UploadPhoto photo = new UploadPhoto();
@@ -976,7 +987,7 @@ public class PhotoManager {
     /**
      * Files are deleted from disk, and the groups are then rebuilt from a fresh folder scan.
      */
-    public void delPhotos(List<PhotoData> list) {
+    public synchronized void delPhotos(List<PhotoData> list) {
         int size = list.size();
         File file;
         for (int i = 0; i < size; i++) {
@@ -984,6 +995,8 @@ public class PhotoManager {
             if (file.exists())
                 file.delete();
         }
+        if (showGroups != null)
+            showGroups.clear();
         initGuideData();
         initShowGroup();
     }
