@@ -74,6 +74,7 @@ public class SingleImgUpload {
     public void removeUploadingPhoto(TaskData data) {
         List<UploadData> list = data.getUploads();
         for (int i = 0; i < list.size(); i++) {
+            uploadDataList.remove(list.get(i));
             int index = uploadingPhotonames.indexOf(list.get(i).getName());
             if (index != -1) {
                 // Removes only the first matching name, so a name added twice needs two uploads to
