@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +53,8 @@ public class TimeLineUpload {
     private com.qiniu.android.storage.UploadManager uploadManager;
     private ExecutorService prePool;
     private List<Map<String, String>> jsonList = new ArrayList<Map<String, String>>();
-    private Map<String, MemoryUpCancellationSignal> cancelList = new HashMap<>();
-    private Map<String, Call> callCancelList = new HashMap<>();
+    private Map<String, MemoryUpCancellationSignal> cancelList = Collections.synchronizedMap(new HashMap<String, MemoryUpCancellationSignal>());
+    private Map<String, Call> callCancelList = Collections.synchronizedMap(new HashMap<String, Call>());
     private boolean isStartCommit = false;
 
 
@@ -71,16 +72,20 @@ public class TimeLineUpload {
      * nothing for a cancelled upload.
      */
     public void setPause() {
-        Collection<MemoryUpCancellationSignal> values = cancelList.values();
-        for (MemoryUpCancellationSignal signal : values) {
-            signal.setCancel();
+        synchronized (cancelList) {
+            Collection<MemoryUpCancellationSignal> values = cancelList.values();
+            for (MemoryUpCancellationSignal signal : values) {
+                signal.setCancel();
+            }
         }
     }
 
     public void setDownPause() {
-        Collection<Call> values = callCancelList.values();
-        for (Call signal : values) {
-            signal.cancel();
+        synchronized (callCancelList) {
+            Collection<Call> values = callCancelList.values();
+            for (Call signal : values) {
+                signal.cancel();
+            }
         }
     }
 
@@ -162,7 +167,7 @@ public class TimeLineUpload {
         private String height;
         private String timeLineId;
         private String exif;
-        private boolean isEnd = false;
+        private volatile boolean isEnd = false;
         private boolean isOriginal;
 
         public myUpCompletionHandler(String timeLineId, String roate, String width, String height, String exif, boolean isOriginal) {
@@ -303,8 +308,8 @@ public class TimeLineUpload {
                     info = new int[2];
                     info[0] = 0;
                     info[1] = 0;
+                    st = imageName;
                 }
-                st = imageName;
             } else {
                 try {
                     info = NativeUtil.getBitmapInfo(imageName);
@@ -615,10 +620,11 @@ public class TimeLineUpload {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            // The stream is saved as an image. Only a successful save marks the item done.
+            // A successful answer's stream is saved as an image. Only a successful save marks the
+            // item done.
             if (response != null) {
                 InputStream is = response.body().byteStream();
-                boolean isSu = ImageChooseUtil.getInstance().saveImage(application.getActivity(), is);
+                boolean isSu = response.isSuccessful() && ImageChooseUtil.getInstance().saveImage(application.getActivity(), is);
                 if (isSu) {
                     UploadProgressManager.getInstange().uploadProgress(tleid, url, 1.0);
                     UploadProgressManager.getInstange().uploadPhotoStatus(tleid, url);
