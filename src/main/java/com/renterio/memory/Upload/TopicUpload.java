@@ -23,7 +23,10 @@ import io.realm.Sort;
 import io.rong.eventbus.EventBus;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,8 +43,8 @@ public class TopicUpload extends Thread {
     private String tleid;
     private List<PhotoData> photoDatas;
     /**
-     * Counted down only when creatUpLoadTask finds no rows left for tleid. run stays blocked until
-     * then.
+     * Counted down only when creatUpLoadTask finds no untried rows left for tleid. run stays
+     * blocked until then.
      */
     private CountDownLatch downLatch;
     /**
@@ -49,6 +52,10 @@ public class TopicUpload extends Thread {
      * time and in order.
      */
     private ExecutorService service;
+    /**
+     * Keys already picked during this run, so a row that failed is not picked again.
+     */
+    private final Set<String> tried = Collections.synchronizedSet(new HashSet<String>());
 
     public TopicUpload(UploadManager uploadManager, String tleid, List<PhotoData> photoDatas) {
         this.uploadManager = uploadManager;
@@ -81,6 +88,7 @@ public class TopicUpload extends Thread {
         // Waits for the latch. An interrupt ends the wait early and run simply returns.
         try {
             downLatch.await();
+            service.shutdown();
         } catch (Exception e) {
 
         }
@@ -94,18 +102,22 @@ public class TopicUpload extends Thread {
         // call opens a Realm instance for its own thread.
         Realm tRealm = Realm.getDefaultInstance();
         TopicUploadRealm topicUploadRealm = null;
-        // Rows for tleid come in descending progress order, and first() takes the highest.
+        // Rows for tleid come in descending progress order, and the highest not yet tried is taken.
         RealmResults<TopicUploadRealm> results = tRealm.where(TopicUploadRealm.class)
                 .equalTo("tleid", tleid)
                 .findAllSorted("progress", Sort.DESCENDING);
 
-        if (results.size() > 0) {
-            topicUploadRealm = results.first();
+        for (TopicUploadRealm r : results) {
+            if (!tried.contains(r.getKey())) {
+                topicUploadRealm = r;
+                break;
+            }
         }
 
         if (topicUploadRealm != null) {
+            tried.add(topicUploadRealm.getKey());
             // A fresh token is requested for every file, using the row's qiniu_type. If isSu is
-            // false, nothing else happens: no upload and no countDown.
+            // false, the row is marked failed and the next row is picked.
             BaseResult<String> result = (BaseResult<String>) HttpUtil.getInstance().upload(1003, false
                     , CreateArrayMap.getUploadToken(topicUploadRealm.getQiniu_type()));
             if (result.isSu()) {
@@ -180,10 +192,14 @@ public class TopicUpload extends Thread {
 
                     }
                 }, null));
+            } else {
+                uploadProgressStatus(tleid, topicUploadRealm.getKey(), UploadProgressManager.FAIL, false);
+                creatUpLoadTask();
             }
         } else {
             downLatch.countDown();
         }
+        tRealm.close();
     }
 
     /**

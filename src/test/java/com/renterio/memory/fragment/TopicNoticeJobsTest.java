@@ -10,9 +10,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.Upload.TopicUpload;
 import com.renterio.memory.manager.ApplicationManager;
+import com.renterio.memory.myrealm.TopicUploadRealm;
 import com.renterio.memory.stubserver.StubSeed;
 import com.renterio.memory.stubserver.StubServer;
+import com.renterio.memory.task.UpLoadManager;
 import com.renterio.memory.ui.MainActivity;
 import com.renterio.memory.view.NoticeInvitedView;
 
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.realm.Realm;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
@@ -85,6 +89,21 @@ public class TopicNoticeJobsTest {
                 && texts(shown(activity, TopicDetailFragment.class).getView()).contains("Snow in Oslo"), 5000));
         String token = ApplicationManager.getInstants().getUserRealm().getToken();
         assertTrue(AppStart.post("topic/getTopicEvents", token, "id=" + tpid).contains("Snow in Oslo"));
+    }
+
+    @Test
+    public void topicPhotoGoneFromThePhoneEndsItsUpload() throws Exception {
+        PhotoJobsTest.timeline("13800001313");
+        // a waiting topic photo as TopicUpload stores it, whose file has since been deleted from the phone
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(new TopicUploadRealm("u/gone.jpg", "/sdcard/DCIM/gone.jpg", "1", "gone.jpg", "41", "0"));
+        realm.commitTransaction();
+        realm.close();
+        TopicUpload upload = new TopicUpload((com.qiniu.android.storage.UploadManager) PhotoJobsTest.field(
+                UpLoadManager.getInstance(ApplicationManager.getApplication()), "uploadManager"), "41");
+        upload.start();
+        assertTrue(AppStart.waitFor(() -> !upload.isAlive(), 5000));
     }
 
     @Test
