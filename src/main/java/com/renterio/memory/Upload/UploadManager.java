@@ -25,7 +25,7 @@ public class UploadManager {
     /**
      * A single instance shares one 5-thread pool and one upload client among all timeline jobs.
      */
-    private static UploadManager instange = null;
+    private static volatile UploadManager instange = null;
     /**
      * threadKeys and threads are parallel lists, so index i of one belongs to index i of the
      * other. Download jobs use the timeline id plus "down", so a pause hits either uploads or
