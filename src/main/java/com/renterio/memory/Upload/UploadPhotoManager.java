@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class UploadPhotoManager {
 	public static final String pathKey = "uploadMyFile";
-	private static UploadPhotoManager manager;
+	private static volatile UploadPhotoManager manager;
 	private MemoryApplication application;
 	private List<UploadPhoto> photoList;
 	private List<Long> dayList;
@@ -75,7 +75,9 @@ public class UploadPhotoManager {
 	public static UploadPhotoManager getInstants(MemoryApplication application) {
 		if (manager == null) {
 			synchronized (UploadPhotoManager.class) {
-				manager = new UploadPhotoManager(application);
+				if (manager == null) {
+					manager = new UploadPhotoManager(application);
+				}
 			}
 		}
 		return manager;
@@ -644,7 +646,7 @@ public class UploadPhotoManager {
 
 		String timeStr = before + "，" + year + "年" + month + "月" + day
 				+ "日";
-		if (timeStrings[5] != "true") {
+		if ("true".equals(timeStrings[5])) {
 			timeStr += "，" + timeStrings[4];
 		}
 		guideData.setTimeContent(timeStr);
@@ -712,7 +714,7 @@ public class UploadPhotoManager {
 
 				String timeStr = before + "，" + year + "年" + month + "月" + day
 						+ "日";
-				if (timeStrings[5] == "true") {
+				if ("true".equals(timeStrings[5])) {
 					timeStr += "，" + timeStrings[4];
 				}
 				guideData.setTimeContent(timeStr);
