@@ -45,7 +45,7 @@ public class UploadProgressManager {
     public static int SUCCEED = 3;
     public static int FAIL = 4;
     public static int RemoveTask = 5;
-    private static UploadProgressManager instange = null;
+    private static volatile UploadProgressManager instange = null;
     private MemoryApplication application;
     //更新UI 的监听
     private List<RefreshProgressListener> refreshProgressListeners;
@@ -128,7 +128,9 @@ public class UploadProgressManager {
     public static UploadProgressManager getInstange(MemoryApplication application) {
         if (instange == null) {
             synchronized (UploadProgressManager.class) {
-                instange = new UploadProgressManager(application);
+                if (instange == null) {
+                    instange = new UploadProgressManager(application);
+                }
             }
         }
         return instange;
@@ -348,6 +350,7 @@ public class UploadProgressManager {
     public boolean haveDoingProgress(boolean isDownload) {
         Realm real = Realm.getDefaultInstance();
         TaskRealm taskRealm = real.where(TaskRealm.class).equalTo("isStart", true).equalTo("isDownload", isDownload).findFirst();
+        real.close();
         if (taskRealm != null) {
             return true;
         }
@@ -361,6 +364,7 @@ public class UploadProgressManager {
     public boolean isWaitting(TaskRealm data) {
         Realm real = Realm.getDefaultInstance();
         TaskRealm taskRealm = real.where(TaskRealm.class).equalTo("timelineId", data.getTimelineId()).equalTo("createTime", data.getCreateTime()).equalTo("uploads.state", DOING).findFirst();
+        real.close();
         if (taskRealm == null) {
             return true;
         }
@@ -452,8 +456,11 @@ public class UploadProgressManager {
     public int getTaskDataList() {
 
         // This counts upload and download tasks together.
-        RealmResults<TaskRealm> re = Realm.getDefaultInstance().where(TaskRealm.class).findAll();
-        return re.size();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<TaskRealm> re = realm.where(TaskRealm.class).findAll();
+        int size = re.size();
+        realm.close();
+        return size;
     }
 
     //返回任务中符合条件的下一个等待任务
@@ -636,13 +643,16 @@ public class UploadProgressManager {
      */
     public boolean isUploading(String name) {
         Realm realm = Realm.getDefaultInstance();
-        return realm.where(UploadRealm.class).equalTo("name", name).notEqualTo("state", SUCCEED).findFirst() != null;
+        boolean uploading = realm.where(UploadRealm.class).equalTo("name", name).notEqualTo("state", SUCCEED).findFirst() != null;
+        realm.close();
+        return uploading;
     }
 
     public UploadRealm getFirstWatingUploadRealm(String tleid, String time) {
         Realm realm = Realm.getDefaultInstance();
         UploadRealm up = realm.where(UploadRealm.class).equalTo("tleid", tleid).equalTo("createTime", Long.valueOf(time)).equalTo("state", WAITTING).findFirst();
         if (up == null) {
+            realm.close();
             return null;
         }
         UploadRealm copy = realm.copyFromRealm(up);
@@ -673,6 +683,7 @@ public class UploadProgressManager {
             taskRealm.setIsDoing(false);
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     //根据key 值修改状态，并把所属任务标记为已开始
@@ -680,6 +691,7 @@ public class UploadProgressManager {
         Realm realm = Realm.getDefaultInstance();
         UploadRealm uploadRealm = realm.where(UploadRealm.class).equalTo("key", key).findFirst();
         if (uploadRealm == null) {
+            realm.close();
             return false;
         }
         realm.beginTransaction();
@@ -687,6 +699,7 @@ public class UploadProgressManager {
         TaskRealm taskRealm = realm.where(TaskRealm.class).equalTo("timelineId", uploadRealm.getTleid()).equalTo("uploads.createTime", uploadRealm.getCreateTime()).findFirst();
         taskRealm.setStart(true);
         realm.commitTransaction();
+        realm.close();
         return true;
     }
 
@@ -696,6 +709,7 @@ public class UploadProgressManager {
         UploadRealm up = realm.where(UploadRealm.class).equalTo("key", key).findFirst();
         up.setStartTime(time);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -703,14 +717,18 @@ public class UploadProgressManager {
      */
     public boolean isStop(String key) {
         Realm realm = Realm.getDefaultInstance();
-        return realm.where(UploadRealm.class).equalTo("key", key).equalTo("state", FAIL).findFirst() != null;
+        boolean stopped = realm.where(UploadRealm.class).equalTo("key", key).equalTo("state", FAIL).findFirst() != null;
+        realm.close();
+        return stopped;
     }
 
     public long getUploadStartTime(String key) {
         Realm realm = Realm.getDefaultInstance();
         UploadRealm up = realm.where(UploadRealm.class).equalTo("key", key).findFirst();
         // Returns -1 when no upload has this key.
-        return up == null ? -1 : up.getStartTime();
+        long startTime = up == null ? -1 : up.getStartTime();
+        realm.close();
+        return startTime;
     }
 
     public void setTaskRealmStop(String tleid, String time) {
