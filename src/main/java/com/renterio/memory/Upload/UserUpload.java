@@ -1,5 +1,6 @@
 package com.renterio.memory.Upload;
 
+import android.util.Log;
 import androidx.collection.ArrayMap;
 
 import com.renterio.framework.model.HttpUtil;
@@ -133,6 +134,7 @@ public class UserUpload extends Thread {
                                     info.setPhotos(photos);
                                 }
                             } catch (Exception e) {
+                                Log.e("UserUpload", "photo registration failed", e);
 
                             }
                         }
@@ -198,6 +200,7 @@ public class UserUpload extends Thread {
                                 info.setPhoto(uploadResult.getRe().getPhoto());
                             }
                         } catch (Exception e) {
+                            Log.e("UserUpload", "head registration failed", e);
 
                         }
                     }
