@@ -87,11 +87,12 @@ public class AchievementAdapter extends MemoryBaseRecycleAdapter<AchievementData
     /**
      * Gives the first row's marker, line and content block a top margin of top (18dp from
      * initView) and every other row a margin of 0. Layout params are only replaced when topMargin
-     * differs from top.
+     * differs from the margin that row needs.
      */
     private void setStateLocation(Hold hold,int top, boolean isFirst, boolean isSameDay){
+        int margin = isFirst ? top : 0;
         FrameLayout.LayoutParams linelp = (FrameLayout.LayoutParams) hold.state.getLayoutParams();
-        if (linelp.topMargin != top){
+        if (linelp.topMargin != margin){
             if (isFirst) {
                 linelp.setMargins(0, top, 0, 0);
             } else {
@@ -100,7 +101,7 @@ public class AchievementAdapter extends MemoryBaseRecycleAdapter<AchievementData
             hold.state.setLayoutParams(linelp);
         }
         FrameLayout.LayoutParams linelp1 = (FrameLayout.LayoutParams) hold.achievement_line.getLayoutParams();
-        if (linelp1.topMargin != top){
+        if (linelp1.topMargin != margin){
             if (isFirst) {
                 linelp1.setMargins(0, top, 0, 0);
             } else {
@@ -109,7 +110,7 @@ public class AchievementAdapter extends MemoryBaseRecycleAdapter<AchievementData
             hold.achievement_line.setLayoutParams(linelp1);
         }
         RelativeLayout.LayoutParams content_p_laylp = (RelativeLayout.LayoutParams) hold.content_p_lay.getLayoutParams();
-        if (content_p_laylp.topMargin != top){
+        if (content_p_laylp.topMargin != margin){
             if (isFirst) {
                 content_p_laylp.setMargins(0, top, 0, 0);
             } else {
@@ -118,7 +119,7 @@ public class AchievementAdapter extends MemoryBaseRecycleAdapter<AchievementData
             hold.content_p_lay.setLayoutParams(content_p_laylp);
         }
         RelativeLayout.LayoutParams adapter_line_laylp = (RelativeLayout.LayoutParams) hold.adapter_line_lay.getLayoutParams();
-        if (adapter_line_laylp.topMargin != top){
+        if (adapter_line_laylp.topMargin != margin){
             if (isFirst) {
                 // adapter_line_lay keeps its 38dp left inset in both cases; only its top margin
                 // changes.
