@@ -102,6 +102,7 @@ public class AllEventDateImageAdapter extends MemoryBaseRecycleAdapter<ImageData
 			hold.date_tv.setVisibility(View.VISIBLE);
 			hold.img_lay.setVisibility(View.GONE);
 			hold.date_tv.setText(TimeUnit.TimeStamp2Date(imageData.getAddtime(), "上传于yyyy年MM月dd日"));
+			hold.position = position;
 		} else {
 			initData(hold, imageData, position);
 		}
