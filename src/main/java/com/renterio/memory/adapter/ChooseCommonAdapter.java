@@ -2,6 +2,7 @@ package com.renterio.memory.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,10 +56,10 @@ public class ChooseCommonAdapter extends AbstractMemoryBaseRecycleAdapter<Common
         // parentheses. That bracketed part goes through matcherSearchTitle with ccwhite, and the
         // result is parsed as HTML below. Without a remark, only the nickname is shown.
         if (ToolUtil.isEmpty(data.getRemark())) {
-            name = data.getNickname();
+            name = TextUtils.htmlEncode(data.getNickname());
         } else {
-            String namehint = "（" + data.getNickname() + "）";
-            name = DataUtils.matcherSearchTitle(chold.getContext(), data.getRemark() + namehint, namehint, R.color.ccwhite);
+            String namehint = "（" + TextUtils.htmlEncode(data.getNickname()) + "）";
+            name = DataUtils.matcherSearchTitle(chold.getContext(), TextUtils.htmlEncode(data.getRemark()) + namehint, namehint, R.color.ccwhite);
         }
         // Rows where ismine is true hide the shared story count and show only the nickname,
         // ignoring any remark.

@@ -3,6 +3,7 @@ package com.renterio.memory.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,12 +51,13 @@ public class CommonAdapter extends AbstractMemoryBaseRecycleAdapter<CommonDataRe
         String name;
         String namehint = "（点击头像添加备注）";
         // With no remark, the nickname is followed by a prompt to tap the avatar. With a remark,
-        // the nickname follows in full-width brackets. The result is passed through Html.fromHtml.
+        // the nickname follows in full-width brackets. Names are escaped before the result is
+        // passed through Html.fromHtml, so markup in a name shows as text.
         if (ToolUtil.isEmpty(data.getRemark()))
-            name = DataUtils.matcherSearchTitle(chold.getContext(), data.getNickname() + namehint, namehint, R.color.gbebebe);
+            name = DataUtils.matcherSearchTitle(chold.getContext(), TextUtils.htmlEncode(data.getNickname()) + namehint, namehint, R.color.gbebebe);
         else {
-            namehint = "（" + data.getNickname() + "）";
-            name = DataUtils.matcherSearchTitle(chold.getContext(), data.getRemark() + namehint, namehint, R.color.ccwhite);
+            namehint = "（" + TextUtils.htmlEncode(data.getNickname()) + "）";
+            name = DataUtils.matcherSearchTitle(chold.getContext(), TextUtils.htmlEncode(data.getRemark()) + namehint, namehint, R.color.ccwhite);
         }
         hold.user_name.setText(Html.fromHtml(name));
 

@@ -3,6 +3,7 @@ package com.renterio.memory.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,10 +57,10 @@ public class DetailCommonAdapter extends AbstractMemoryBaseRecycleAdapter<Common
         String name;
         String namehint = "（点击头像添加备注）";
         if (ToolUtil.isEmpty(data.getRemark()))
-            name = DataUtils.matcherSearchTitle(chold.getContext(), data.getNickname() + namehint, namehint, R.color.gbebebe);
+            name = DataUtils.matcherSearchTitle(chold.getContext(), TextUtils.htmlEncode(data.getNickname()) + namehint, namehint, R.color.gbebebe);
         else {
-            namehint = "（" + data.getNickname() + "）";
-            name = DataUtils.matcherSearchTitle(chold.getContext(), data.getRemark() + namehint, namehint, R.color.ccwhite);
+            namehint = "（" + TextUtils.htmlEncode(data.getNickname()) + "）";
+            name = DataUtils.matcherSearchTitle(chold.getContext(), TextUtils.htmlEncode(data.getRemark()) + namehint, namehint, R.color.ccwhite);
         }
 
         // The own row shows the plain nickname with no hint and hides the shared story count.
