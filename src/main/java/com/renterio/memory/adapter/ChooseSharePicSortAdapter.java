@@ -101,9 +101,9 @@ public class ChooseSharePicSortAdapter extends MemoryBaseRecycleAdapter<ImageDat
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // A swap equals a move only between neighbouring rows, so moves are expected one step at a
-        // time.
-        Collections.swap(list, fromPosition, toPosition);
+        // The item is taken out and reinserted so the list order matches the reported move, for
+        // any distance.
+        list.add(toPosition, list.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }
