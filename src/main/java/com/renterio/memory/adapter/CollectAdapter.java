@@ -143,26 +143,29 @@ public class CollectAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
     /**
      * Fills date, place, image, author and counters. occurstr is "year,month,day" separated by
      * commas: "2016,5,3" with timeformat "0" shows "5月3日" over "2016". Format "1" shows month only
-     * and any other format shows year only. Format "0" needs three parts and "1" needs two, or
-     * indexing throws. timeformat must be non-null whenever occurstr is set.
+     * and any other format shows year only. A missing month or day shows as empty, and an empty
+     * occurstr clears both. timeformat must be non-null whenever occurstr is set.
      */
     private void setdata(Hold hold, TagDetailData data) {
         if (data.getOccurstr() != null && !data.getOccurstr().equals("")) {
             String[] times = data.getOccurstr().split(",");
 
             if (data.getTimeformat().equals("0")) {
-                String str = times[1] == null ? "" : times[1] + "月";
-                String str1 = times[2] == null ? "" : times[2] + "日";
+                String str = times.length < 2 ? "" : times[1] + "月";
+                String str1 = times.length < 3 ? "" : times[2] + "日";
                 hold.date_tv.setText(str + str1);
                 hold.year_tv.setText(times[0]);
             } else if (data.getTimeformat().equals("1")) {
-                String str1 = times[1] == null ? "" : times[1] + "月";
+                String str1 = times.length < 2 ? "" : times[1] + "月";
                 hold.date_tv.setText(str1);
                 hold.year_tv.setText(times[0]);
             } else {
                 hold.date_tv.setText( "");
                 hold.year_tv.setText(times[0]);
             }
+        } else {
+            hold.date_tv.setText("");
+            hold.year_tv.setText("");
         }
         hold.city_tv.setText(data.getCity());
         // A null url hides the whole image block.
@@ -311,7 +314,7 @@ public class CollectAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
                 hold.content_parent_lay.addView(contentView);
             }
             // The "····" marker appears only when the total describesnum exceeds 2. With no
-            // descriptions, its visibility is left as it was.
+            // descriptions, it is hidden.
             if (data.getDescribesnum() > 2) {
                 hold.have_more_content_tv.setVisibility(View.VISIBLE);
                 hold.have_more_content_tv.setText("····");
@@ -319,6 +322,8 @@ public class CollectAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
                 hold.have_more_content_tv.setVisibility(View.GONE);
             }
 
+        } else {
+            hold.have_more_content_tv.setVisibility(View.GONE);
         }
     }
 
