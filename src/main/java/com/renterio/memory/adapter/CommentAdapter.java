@@ -3,6 +3,7 @@ package com.renterio.memory.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,9 +89,9 @@ public class CommentAdapter extends MemoryBaseRecycleAdapter<MineCommonData> {
         // pid "-1") takes the first branch. Any pid above 0 is a reply, whatever attid holds. A
         // pid of exactly 0 falls through to the owner branch.
         if (Integer.valueOf(data.getAttid()) > 0 && Integer.valueOf(data.getPid()) < 0) {
-            tempContent = String.format(baseActivity.getResources().getString(R.string.comment_pic), data.getO_nickname());
+            tempContent = String.format(baseActivity.getResources().getString(R.string.comment_pic), TextUtils.htmlEncode(data.getO_nickname()));
         } else if (Integer.valueOf(data.getPid()) > 0) {
-            tempContent = String.format(baseActivity.getResources().getString(R.string.comment_replay), data.getP_nickname());
+            tempContent = String.format(baseActivity.getResources().getString(R.string.comment_replay), TextUtils.htmlEncode(data.getP_nickname()));
         } else {
             // For the owner, the wording is plural when ownernum is above 1 and singular
             // otherwise. An attid of exactly "-1" picks the event string; any other attid picks
@@ -114,8 +115,8 @@ public class CommentAdapter extends MemoryBaseRecycleAdapter<MineCommonData> {
                 tempContent = String.format(baseActivity.getResources().getString(R.string.comment_this_event));
             }
         }
-        // Only the prefix is wrapped in the grey font tag. The content is appended as it is, so
-        // any markup inside it is also parsed by Html.fromHtml.
+        // Only the prefix is wrapped in the grey font tag; the nicknames in it are escaped. The
+        // content is appended as it is, so any markup inside it is also parsed by Html.fromHtml.
         hold.comment_content.setText(Html.fromHtml("<font color='#979797'>" + tempContent + "</font> " + data.getContent()));
 
         // The string test decides the layout: only "-1" is treated as an event. Other values,
@@ -198,6 +199,7 @@ public class CommentAdapter extends MemoryBaseRecycleAdapter<MineCommonData> {
      */
     private void commentEvent(Hold hold, final MineCommonData data) {
         hold.other_content_parent_lay.setBackgroundColor(baseActivity.getResources().getColor(R.color.gececec));
+        hold.itemView.setOnClickListener(null);
         if (data.getImagenum() > 1) {
             hold.other_content_img_num.setText("" + data.getImagenum());
             hold.other_content_img_num.setVisibility(View.VISIBLE);
