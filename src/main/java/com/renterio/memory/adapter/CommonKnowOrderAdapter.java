@@ -167,6 +167,8 @@ public class CommonKnowOrderAdapter extends BaseAdapter implements StickyGridHea
         } else {
             if (data.getNum() > 0) {
                 hold.num.setText(data.getNum() + "");
+            } else {
+                hold.num.setText("");
             }
             hold.user_name.setTextColor(baseActivity.getResources().getColor(R.color.g3e3e3e));
             hold.user_remark_name.setVisibility(View.VISIBLE);
