@@ -170,6 +170,8 @@ public class CommonNumOrderAdapter extends BaseAdapter implements StickyGridHead
         } else {
             if (data.getNum() > 0) {
                 hold.num.setText(data.getNum() + "");
+            } else {
+                hold.num.setText("");
             }
             hold.user_name.setTextColor(baseActivity.getResources().getColor(R.color.g3e3e3e));
             hold.user_remark_name.setVisibility(View.VISIBLE);
