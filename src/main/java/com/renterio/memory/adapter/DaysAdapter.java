@@ -45,6 +45,7 @@ public class DaysAdapter extends AbstractMemoryBaseRecycleAdapter<LeadData> {
         final LeadData data = getItem(position);
         // Null entries get no data and no click handler.
         if (data != null) {
+            hold.itemView.setVisibility(View.VISIBLE);
             hold.item.setData(data);
             hold.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -55,6 +56,9 @@ public class DaysAdapter extends AbstractMemoryBaseRecycleAdapter<LeadData> {
                     getActivity().add(DaysEditFragment.class, bundle);
                 }
             });
+        } else {
+            hold.itemView.setOnClickListener(null);
+            hold.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
