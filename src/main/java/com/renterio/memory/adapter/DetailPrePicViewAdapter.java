@@ -97,6 +97,8 @@ public class DetailPrePicViewAdapter extends RecycleAdapterImpl<ImageData> {
         hold.video_long_img.setVisibility(View.VISIBLE);
         if (data.getLength() > 0) {
             hold.video_length.setText(FileHelper.getFormatSize(data.getLength(), 1));
+        } else {
+            hold.video_length.setText("");
         }
         hold.video_img.setOnClickListener(new View.OnClickListener() {
             @Override
