@@ -184,8 +184,8 @@ public class DownloadAdapter extends AbstractMemoryBaseRecycleAdapter<UploadReal
         // The probe carries only the key, so the lookup works only if UploadRealm equality is
         // decided by the key. An unknown key gives -1, which matches no holder.
         int position = list.indexOf(uploadRealm);
-        // Only attached rows are scanned. When the item is off screen, neither the list nor the
-        // view is changed.
+        // Only attached rows are scanned. When the item is off screen, the list is updated and the
+        // row is rebound when it comes back.
         for (int i = 0; i < childCount; i++) {
             View view = recyclerView.getChildAt(i);
             if (recyclerView.getChildViewHolder(view) == null) {
@@ -206,6 +206,14 @@ public class DownloadAdapter extends AbstractMemoryBaseRecycleAdapter<UploadReal
                 }
                 return;
             }
+        }
+        if (position >= 0) {
+            if (progress >= 1) {
+                list.get(position).setState((int) progress);
+            } else {
+                list.get(position).setProgress(progress);
+            }
+            notifyItemChanged(position);
         }
     }
 }
