@@ -246,20 +246,19 @@ public class FindAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
     private void setdata(final Hold hold, final TagDetailData data) {
         // occurstr is comma separated with the year first. With timeformat "0" the fields are
         // year, month and day, so "...,5,3" shows 5月3日. With "1" it shows the month only, and any
-        // other format shows the year only. Format "0" reads three fields and "1" reads two, so
-        // occurstr must have at least that many, and timeformat must be non-null whenever occurstr
-        // is set.
+        // other format shows the year only. A missing month or day shows as empty, and timeformat
+        // must be non-null whenever occurstr is set.
         if (data.getOccurstr() != null && !data.getOccurstr().equals("")) {
             String[] times = data.getOccurstr().split(",");
             if (data.getTimeformat().equals("0")) {
                 String time1;
                 String time2;
-                if (times[1] == null) {
+                if (times.length < 2) {
                     time1 = "";
                 } else {
                     time1 = times[1] + "月";
                 }
-                if (times[2] == null) {
+                if (times.length < 3) {
                     time2 = "";
                 } else {
                     time2 = times[2] + "日";
@@ -269,7 +268,7 @@ public class FindAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
                 hold.year_tv.setText(times[0]);
             }else if(data.getTimeformat().equals("1")){
                 String time1;
-                if (times[1] == null) {
+                if (times.length < 2) {
                     time1 = "";
                 } else {
                     time1 = times[1] + "月";
@@ -280,6 +279,9 @@ public class FindAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
                 hold.date_tv.setText("");
                 hold.year_tv.setText(times[0]);
             }
+        } else {
+            hold.date_tv.setText("");
+            hold.year_tv.setText("");
         }
         hold.city_tv.setText(data.getCity());
         // With no url the whole image block is hidden. An imagenum above 1 shows the count badge,
@@ -369,6 +371,8 @@ public class FindAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
             } else {
                 hold.have_more_content_tv.setVisibility(View.GONE);
             }
+        } else {
+            hold.have_more_content_tv.setVisibility(View.GONE);
         }
     }
 
