@@ -167,19 +167,19 @@ public class HotTagAdapter  extends MemoryBaseRecycleAdapter<TagDetailData> {
     private void setdata(final Hold hold, final TagDetailData data){
         // occurstr is comma separated with the year first. Format "0" reads year, month and day,
         // so "...,5,3" shows 5月3日. Format "1" reads year and month, and any other format shows the
-        // year only. occurstr needs at least three fields for "0" and two for "1", and timeformat
-        // must be non-null whenever occurstr is set.
+        // year only. A missing month or day shows as empty, and timeformat must be non-null
+        // whenever occurstr is set.
         if (data.getOccurstr() != null && !data.getOccurstr().equals("")) {
             String[] times = data.getOccurstr().split(",");
             if (data.getTimeformat().equals("0")) {
                 String time1;
                 String time2;
-                if (times[1] == null) {
+                if (times.length < 2) {
                     time1 = "";
                 } else {
                     time1 = times[1] + "月";
                 }
-                if (times[2] == null) {
+                if (times.length < 3) {
                     time2 = "";
                 } else {
                     time2 = times[2] + "日";
@@ -189,7 +189,7 @@ public class HotTagAdapter  extends MemoryBaseRecycleAdapter<TagDetailData> {
                 hold.year_tv.setText(times[0]);
             }else if(data.getTimeformat().equals("1")){
                 String time1;
-                if (times[1] == null) {
+                if (times.length < 2) {
                     time1 = "";
                 } else {
                     time1 = times[1] + "月";
@@ -200,6 +200,9 @@ public class HotTagAdapter  extends MemoryBaseRecycleAdapter<TagDetailData> {
                 hold.date_tv.setText("");
                 hold.year_tv.setText(times[0]);
             }
+        } else {
+            hold.date_tv.setText("");
+            hold.year_tv.setText("");
         }
         hold.city_tv.setText(data.getCity());
         // A null url hides the image block. The count badge appears only for imagenum above 1, so
@@ -285,6 +288,8 @@ public class HotTagAdapter  extends MemoryBaseRecycleAdapter<TagDetailData> {
             }else{
                 hold.have_more_content_tv.setVisibility(View.GONE);
             }
+        } else {
+            hold.have_more_content_tv.setVisibility(View.GONE);
         }
     }
 
