@@ -433,10 +433,16 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
                 }
             });
         } else {//更新
+            // The task is read on this thread; the list and the layout on the main thread.
+            final long guideTime = Long.valueOf(taskRealm.getGuideTime());
+            final double progress = UploadProgressManager.getInstange(getActivity().getBaseApplication()).getTaskProgress(taskRealm);
+            baseActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             //通过位置拿view
             GuideData guideData = new GuideData();
             // The lookup item carries only the task's guide time.
-            guideData.setTime(Long.valueOf(taskRealm.getGuideTime()));
+            guideData.setTime(guideTime);
 
             // The layout position is taken as the list index plus one.
             int i = list.indexOf(guideData) + 1;
@@ -448,7 +454,6 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
 
             if (view != null && view.getTag() != null) {
                 final Hold holder = (Hold) view.getTag();
-                final double progress = UploadProgressManager.getInstange(getActivity().getBaseApplication()).getTaskProgress(taskRealm);
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -489,6 +494,8 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
                 });
 
             }
+                }
+            });
         }
 
     }
