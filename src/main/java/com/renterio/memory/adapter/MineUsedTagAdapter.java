@@ -196,19 +196,22 @@ public class MineUsedTagAdapter extends MemoryBaseRecycleAdapter<TagDetailData> 
         //时间
         if (data.getOccurstr() != null && !data.getOccurstr().equals("")) {
             // occurstr is comma-separated with year, month and day at indexes 0, 1 and 2. Format
-            // "0" needs three parts and "1" needs two. For example "2016,5,3" with format "0"
-            // gives date "5月3日" and year "2016".
+            // "0" reads three parts and "1" reads two; a missing one shows as empty. For example
+            // "2016,5,3" with format "0" gives date "5月3日" and year "2016".
             String[] times = data.getOccurstr().split(",");
             if (data.getTimeformat().equals("0")) {
-                hold.date_tv.setText((times[1] == null ? "" : (times[1] + "月")) + (times[2] == null ? "" : (times[2] + "日")));
+                hold.date_tv.setText((times.length < 2 ? "" : (times[1] + "月")) + (times.length < 3 ? "" : (times[2] + "日")));
                 hold.year_tv.setText(times[0]);
             } else if (data.getTimeformat().equals("1")) {//年月
-                hold.date_tv.setText(times[1] == null ? "" : (times[1] + "月"));
+                hold.date_tv.setText(times.length < 2 ? "" : (times[1] + "月"));
                 hold.year_tv.setText(times[0]);
             } else {//年
                 hold.date_tv.setText("");
                 hold.year_tv.setText(times[0]);
             }
+        } else {
+            hold.date_tv.setText("");
+            hold.year_tv.setText("");
         }
         //城市
         hold.city_tv.setText(data.getCity());
@@ -274,10 +277,12 @@ public class MineUsedTagAdapter extends MemoryBaseRecycleAdapter<TagDetailData> 
      */
     private void initContent(Hold hold, final TagDetailData data) {
         // Cleared first because holders are recycled and describe rows would otherwise pile up.
-        // For null or empty describes it returns before have_more_content_tv is updated.
+        // For null or empty describes it hides have_more_content_tv and returns.
         hold.content_parent_lay.removeAllViews();
-        if (data.getDescribes() == null || data.getDescribes().size() <= 0)
+        if (data.getDescribes() == null || data.getDescribes().size() <= 0) {
+            hold.have_more_content_tv.setVisibility(View.GONE);
             return;
+        }
         for (int i = 0; i < data.getDescribes().size(); i++) {
             View contentView = View.inflate(baseActivity, R.layout.view_tag_detail_content_lay, null);
             ImageView content_user_img = (ImageView) contentView.findViewById(R.id.content_user_img);
