@@ -108,8 +108,8 @@ public class NewNoticeAdapter extends MemoryBaseRecycleAdapter<MessageData> {
         }
         String contentStr = "";
         // Text priority: with an empty description, tags come first, then the event title; a
-        // non-empty description is shown as it is. A null description throws NullPointerException
-        // at equals, which the catch swallows, so setText is skipped for that row.
+        // non-empty description is shown as it is. A null description falls back to the event
+        // title.
         if ("".equals(data.getL_describe())) {
             if (data.getTags() != null && data.getTags().size() > 0) {
                 List<TagData> tempTags = data.getTags();
@@ -132,7 +132,7 @@ public class NewNoticeAdapter extends MemoryBaseRecycleAdapter<MessageData> {
             }
         } else {
             try {
-                if (data.getL_describe().equals("")) {
+                if (data.getL_describe() == null || data.getL_describe().equals("")) {
                     hold.other_content_tv.setText(data.getL_eventtitle());
                 } else {
                     hold.other_content_tv.setText(data.getL_describe());
