@@ -124,7 +124,7 @@ public class OtherTimeLineAdapter extends MemoryBaseRecycleAdapter<TimeLineData>
                 }
             }
 
-            if (position - 1 >= first) {
+            if (position - 1 >= first && data.getTimeFormat() != null) {
                 // When occur falls on the same date as the previous item, the time view is made
                 // INVISIBLE rather than GONE, so it keeps its space and rows stay aligned. Format
                 // "0" uses time_line_left; other formats use only_year_time. occur must parse as a
