@@ -611,7 +611,9 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
                 if (temp != -1) {
                     temproate = chooseList.get(temp).getRoate();
                 }
-                GlideImagSetUtil.loadLocalImageRote(data.getImgName(), img,temproate);
+                if (isCanLoadPhoto) {
+                    GlideImagSetUtil.loadLocalImageRote(data.getImgName(), img,temproate);
+                }
 
                 boolean isupload = false;
                 boolean isuploading = false;
