@@ -59,6 +59,7 @@ public class PreReleaseChoosePicAdapter extends AbstractMemoryBaseRecycleAdapter
     public void initView(CollectionViewHolder chold, int position) {
         final Hold hold= (Hold) chold;
         final ResourceData data = getItem(position);
+        hold.boundData = data;
         // Both branches set all three groups, because a recycled holder may still show the other
         // media type.
         if (!data.isVideo()){
@@ -127,7 +128,7 @@ public class PreReleaseChoosePicAdapter extends AbstractMemoryBaseRecycleAdapter
         hold.img.setImage(ImageSource.uri(data.getFilePath()));
     }
 
-    private void setVideoData(final Hold hold, ResourceData data) {
+    private void setVideoData(final Hold hold, final ResourceData data) {
         // getDistance() must hold a whole-number string. Otherwise Long.valueOf throws
         // NumberFormatException.
         hold.video_time.setText(DateUtil.formatTime(Long.valueOf(data.getDistance()), false));
@@ -137,6 +138,7 @@ public class PreReleaseChoosePicAdapter extends AbstractMemoryBaseRecycleAdapter
         Glide.with(baseActivity).load(data.getFilePath()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (hold.boundData != data) return;
                 hold.video_view.setImageDrawable(resource);
             }
         });
@@ -157,6 +159,7 @@ public class PreReleaseChoosePicAdapter extends AbstractMemoryBaseRecycleAdapter
         Glide.with(hold.getContext()).load(data.getFilePath()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (hold.boundData != data) return;
                 ConstraintLayout.LayoutParams videolp = (ConstraintLayout.LayoutParams) hold.video.getLayoutParams();
                 int imgw = resource.getIntrinsicWidth();
                 int imgh = resource.getIntrinsicHeight();
@@ -197,6 +200,7 @@ public class PreReleaseChoosePicAdapter extends AbstractMemoryBaseRecycleAdapter
         ImageView video_play;
         PLVideoTextureView video;
         Group videoPlayGroup;
+        ResourceData boundData;
 
         public Hold(int id, Context context) {
             super(id, context);
