@@ -44,6 +44,9 @@ public class PreViewAdapter extends RecycleAdapterImpl<PhotoData> {
         // Page height is the screen height minus 182dp (103 + 72 + 7) kept for the surrounding UI.
         height =  ((Activity) context).getWindowManager().getDefaultDisplay().getHeight() - ToolUtil.dip2px(context, 103f + 72f + 7f);;
         recyclerViewPager = mRecyclerViewPager;
+        for (int i = 0; i < list.size(); i++) {
+            checkList.add(true);
+        }
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -89,8 +92,9 @@ public class PreViewAdapter extends RecycleAdapterImpl<PhotoData> {
         // The listener reads the position from the tag, so the tag must be set for this bind
         // before the box is touched.
         hold.check_tv.setTag(position);
+        hold.check_tv.setChecked(checkList.get(position));
         // For example, position 0 of 5 photos shows "1/5". The total counts the flags, which match
-        // the photos only after onChanged has run.
+        // the photos from construction and after each onChanged.
         hold.all_num.setText(position + 1 + "/" + checkList.size());
         hold.check_tv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
