@@ -160,7 +160,7 @@ public class ProgressAdapter extends MemoryBaseRecycleAdapter<TaskRealm> {
                 if (progress > 0) {
                     hold.speed = progress;
                 }
-                hold.progress_tv.setText("速度" + "1.2k" + "/s" + "，已完成" + (int) (100 * progress) + "%");
+                hold.progress_tv.setText("速度" + "0k" + "/s" + "，已完成" + (int) (100 * progress) + "%");
             }
 
             if (taskRealm.isDownload()) {
