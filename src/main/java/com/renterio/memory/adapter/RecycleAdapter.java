@@ -45,6 +45,7 @@ public class RecycleAdapter extends AbstractMemoryBaseRecycleAdapter<ImageDataRe
 
 
         realList = new ArrayList<>();//图集调用点详情集合
+        realList.addAll(getList());
 
         // realList is rebuilt only on a full onChanged. Range notifications leave it stale, and
         // indexOf may then return -1.
@@ -92,6 +93,7 @@ public class RecycleAdapter extends AbstractMemoryBaseRecycleAdapter<ImageDataRe
             hold.date_tv.setVisibility(View.VISIBLE);
             hold.img_lay.setVisibility(View.GONE);
             hold.date_tv.setText(data.getDays());
+            hold.itemView.setOnClickListener(null);
         } else {
             initData(hold, data, position);
         }
