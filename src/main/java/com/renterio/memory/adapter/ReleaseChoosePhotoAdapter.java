@@ -129,6 +129,8 @@ public class ReleaseChoosePhotoAdapter extends AbstractMemoryBaseRecycleAdapter<
                 try {
                     Long time1 = chooseTimeArrayMap.get(o1.getFilePath());
                     Long time2 = chooseTimeArrayMap.get(o2.getFilePath());
+                    if (time1 == null) time1 = 0L;
+                    if (time2 == null) time2 = 0L;
                     result = time1.compareTo(time2);
                 } catch (Exception e) {
 
@@ -231,7 +233,7 @@ public class ReleaseChoosePhotoAdapter extends AbstractMemoryBaseRecycleAdapter<
                                 }
                             });
                         }
-                    }.start();
+                    }.run();
 
                 }
             });
