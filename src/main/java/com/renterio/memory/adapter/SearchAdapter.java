@@ -229,25 +229,29 @@ public class SearchAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
 
 	/**
 	 * occurstr is split on commas into year, month and day parts. timeformat "0" shows month and
-	 * day, "1" shows the month, and anything else shows only the year. The date views are written
-	 * only when occurstr is non-empty.
+	 * day, "1" shows the month, and anything else shows only the year. The date views are cleared
+	 * when occurstr is empty.
 	 */
 	private void setdata(final Hold hold, final TagDetailData data) {
 		if (data.getOccurstr() != null && !data.getOccurstr().equals("")) {
 			String arry[] = data.getOccurstr().split(",");
+			String year = arry.length > 0 ? arry[0] : "";
 			if (data.getTimeformat().equals("0")) {
-				String date = arry[1] == null ? "" : arry[1] + "月";
-				String day = arry[2] == null ? "" : arry[2] + "日";
+				String date = arry.length < 2 ? "" : arry[1] + "月";
+				String day = arry.length < 3 ? "" : arry[2] + "日";
 				hold.date_tv.setText(date + day);
-				hold.year_tv.setText(arry[0]);
+				hold.year_tv.setText(year);
 			} else if (data.getTimeformat().equals("1")) {
-				String date = arry[1] == null ? "" : arry[1] + "月";
+				String date = arry.length < 2 ? "" : arry[1] + "月";
 				hold.date_tv.setText(date);
-				hold.year_tv.setText(arry[0]);
+				hold.year_tv.setText(year);
 			} else {
 				hold.date_tv.setText("");
-				hold.year_tv.setText(arry[0]);
+				hold.year_tv.setText(year);
 			}
+		} else {
+			hold.date_tv.setText("");
+			hold.year_tv.setText("");
 		}
 		hold.city_tv.setText(data.getCity());
 		// A null url hides the whole image block. The count badge appears only when there is more
@@ -341,6 +345,8 @@ public class SearchAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
 			} else {
 				hold.have_more_content_tv.setVisibility(View.GONE);
 			}
+		} else {
+			hold.have_more_content_tv.setVisibility(View.GONE);
 		}
 	}
 
