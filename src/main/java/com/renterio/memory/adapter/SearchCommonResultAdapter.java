@@ -3,6 +3,7 @@ package com.renterio.memory.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,13 +59,13 @@ public class SearchCommonResultAdapter extends MemoryBaseRecycleAdapter<CommonDa
         GlideImagSetUtil.setUserRoundImg(data.getHead(), hold.user_img);
 
         // A non-empty remark takes the main name line and the nickname moves to the second line;
-        // otherwise the nickname leads. The result is parsed as HTML, so any markup in it is
-        // rendered rather than shown as text.
+        // otherwise the nickname leads. Names and key are escaped before the result is parsed as
+        // HTML, so markup in a name shows as text.
         if (data.getRemark() != null && !data.getRemark().equals("")) {
-            hold.user_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(data.getRemark(), searchKey)));
-            hold.user_remark_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(data.getNickname(), searchKey)));
+            hold.user_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(TextUtils.htmlEncode(data.getRemark()), TextUtils.htmlEncode(searchKey))));
+            hold.user_remark_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(TextUtils.htmlEncode(data.getNickname()), TextUtils.htmlEncode(searchKey))));
         } else {
-            hold.user_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(data.getNickname(), searchKey)));
+            hold.user_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(TextUtils.htmlEncode(data.getNickname()), TextUtils.htmlEncode(searchKey))));
             hold.user_remark_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(data.getRemark(),searchKey)));
         }
 
@@ -85,6 +86,8 @@ public class SearchCommonResultAdapter extends MemoryBaseRecycleAdapter<CommonDa
         } else {
             if (data.getNum() > 0) {
                 hold.num.setText(data.getNum() + "");
+            } else {
+                hold.num.setText("");
             }
 
             hold.user_name.setTextColor(baseActivity.getResources().getColor(R.color.g3e3e3e));
