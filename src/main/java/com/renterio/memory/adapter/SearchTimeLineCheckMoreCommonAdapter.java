@@ -78,6 +78,8 @@ public class SearchTimeLineCheckMoreCommonAdapter extends MemoryBaseRecycleAdapt
             // string resource.
             if (data.getNum() > 0) {
                 hold.num.setText(String.format(baseActivity.getString(R.string.time_line_detail_public_num, "" + data.getNum())));
+            } else {
+                hold.num.setText("");
             }
             hold.user_name.setTextColor(baseActivity.getResources().getColor(R.color.g3e3e3e));
             hold.user_remark_name.setVisibility(View.VISIBLE);
