@@ -121,6 +121,8 @@ public class SettingAllImageAdapter extends BaseAdapter implements StickyGridHea
             holder.uset_img_hint.setVisibility(View.VISIBLE);
             if(data.getHead()!=null&&!data.getHead().equals("")){
                 GlideImagSetUtil.setUserRoundImg(data.getHead(),holder.user_img);
+            }else {
+                holder.user_img.setImageDrawable(null);
             }
         }
         // Cells are square, a third of the screen width; 1080 px gives 360. The same params object
