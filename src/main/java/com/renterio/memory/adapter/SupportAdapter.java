@@ -71,6 +71,8 @@ public class SupportAdapter extends MemoryBaseRecycleAdapter<SupportData> {
         // With a null head, the avatar load is skipped.
         if (data.getHead() != null) {
             GlideImagSetUtil.setUserRoundImg(context, data.getHead(), hold.other_user_img, ToolUtil.dip2px(context, 39), true);
+        } else {
+            hold.other_user_img.setImageDrawable(null);
         }
         // attid must be numeric, or Integer.valueOf throws. Above 0 gives the picture title; 0 or
         // below gives the event title.
@@ -124,6 +126,8 @@ public class SupportAdapter extends MemoryBaseRecycleAdapter<SupportData> {
             } else {
                 hold.other_content_img_num.setVisibility(View.GONE);
             }
+        } else {
+            hold.other_content_img_num.setVisibility(View.GONE);
         }
         hold.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
