@@ -83,8 +83,8 @@ public class TimeLineAdapter extends AbstractRealmAdapter<TimeRealm> {
     private String tleid = null;
 
     /**
-     * Does nothing unless a change was skipped while hidden. Refreshes only the opened row if one
-     * was recorded, else the visible range.
+     * Only clears the recorded row unless a change was skipped while hidden. Refreshes only the
+     * opened row if one was recorded, else the visible range.
      */
     public void startNotifyChang() {
 
@@ -109,6 +109,8 @@ public class TimeLineAdapter extends AbstractRealmAdapter<TimeRealm> {
                 notifyItemRangeChanged(temp[0], temp[1] - temp[0]);
             }
 
+        } else {
+            tleid = null;
         }
     }
 
