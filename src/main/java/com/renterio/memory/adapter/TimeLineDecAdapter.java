@@ -62,6 +62,7 @@ public class TimeLineDecAdapter extends MemoryBaseRecycleAdapter<Describes> {
                 }
             }
         } else {//亲友的时光故事
+            hold.line.setVisibility(View.VISIBLE);
             hold.nomal_lay.setVisibility(View.VISIBLE);
             hold.add_dec_lay.setVisibility(View.GONE);
             hold.time_line_dec_edit_hint.setVisibility(View.GONE);
