@@ -152,6 +152,10 @@ public class TimeLineDetailGridAdapter extends BaseAdapter implements UploadProg
             } else {
                 holder.img_tv.setVisibility(View.GONE);
             }
+        } else {
+            holder.img.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.img_tv.setVisibility(View.GONE);
         }
 
         final HotCityViewHolder clickHolder = holder;
