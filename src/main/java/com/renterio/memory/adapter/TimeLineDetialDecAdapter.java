@@ -90,6 +90,7 @@ public class TimeLineDetialDecAdapter extends
         });
         hold.user_name.setText(data.getNickname());
         hold.content_tv.setText(data.getDescribe());
+        hold.content_tv.setTag(data);
         // When the presenter reports isExpend(), every row is marked expanded before it is
         // measured. Apart from that, both branches run the same delayed measurement.
         if (presenter.isExpend()) {
@@ -99,6 +100,9 @@ public class TimeLineDetialDecAdapter extends
             hold.content_tv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (hold.content_tv.getTag() != data) {
+                        return;
+                    }
                     realLine = hold.content_tv.getLineCount();
                     // nowLine is recorded only once, on the first measurement, while it is still
                     // 0.
@@ -132,6 +136,9 @@ public class TimeLineDetialDecAdapter extends
             hold.content_tv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (hold.content_tv.getTag() != data) {
+                        return;
+                    }
                     realLine = hold.content_tv.getLineCount();
                     if (data.getNowLine() == 0) {
                         data.setNowLine(realLine);
@@ -159,10 +166,12 @@ public class TimeLineDetialDecAdapter extends
             }, 100);
 
         }
-        // The time is set only when modified is non-null.
+        // The time is cleared when modified is null.
         if (data.getModified() != null) {
             hold.time.setText(TimeUnit.TimeStamp2Date(data.getModified(),
                     "yyyy.MM.dd"));
+        } else {
+            hold.time.setText("");
         }
         if (data.ismine()) {
             hold.edit.setVisibility(View.VISIBLE);
