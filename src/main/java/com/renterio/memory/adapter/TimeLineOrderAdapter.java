@@ -82,6 +82,8 @@ public class TimeLineOrderAdapter extends AbstractRealmAdapter<TimeRealm> {
                 notifyItemRangeChanged(temp[0], temp[1] - temp[0]);
             }
 
+        } else {
+            tleid = null;
         }
     }
 
