@@ -243,21 +243,23 @@ public class TopicAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
     private void setdata(Hold hold, final TagDetailData data) {
 
         // occurstr holds comma-separated year, month and day. Format "0" shows month and day, "1"
-        // shows month only, and any other value shows the year alone. Format "0" needs at least
-        // three parts and "1" needs two, or indexing throws. split never yields null elements, so
-        // the null checks never fire.
+        // shows month only, and any other value shows the year alone. A missing month or day shows
+        // as empty.
         if (data.getOccurstr() != null && !data.getOccurstr().equals("")) {
             String[] times = data.getOccurstr().split(",");
             if (data.getTimeformat().equals("0")) {
-                hold.date_tv.setText((times[1] == null ? "" : times[1] + "月") + (times[2] == null ? "" : times[2] + "日"));
+                hold.date_tv.setText((times.length < 2 ? "" : times[1] + "月") + (times.length < 3 ? "" : times[2] + "日"));
                 hold.year_tv.setText(times[0]);
             } else if (data.getTimeformat().equals("1")) {
-                hold.date_tv.setText((times[1] == null ? "" : times[1] + "月"));
+                hold.date_tv.setText((times.length < 2 ? "" : times[1] + "月"));
                 hold.year_tv.setText(times[0]);
             } else {
                 hold.date_tv.setText("");
                 hold.year_tv.setText(times[0]);
             }
+        } else {
+            hold.date_tv.setText("");
+            hold.year_tv.setText("");
         }
         hold.city_tv.setText(data.getCity());
         // Only a null url hides the image block; an empty string still shows it.
@@ -342,13 +344,15 @@ public class TopicAdapter extends MemoryBaseRecycleAdapter<TagDetailData> {
             }
 
             // The "more" marker depends on the total describesnum, not on how many describes were
-            // inflated. It is updated only when at least one describe exists.
+            // inflated. It is hidden when no describes exist.
             if (data.getDescribesnum() > 2) {
                 hold.have_more_content_tv.setVisibility(View.VISIBLE);
                 hold.have_more_content_tv.setText("····");
             } else {
                 hold.have_more_content_tv.setVisibility(View.GONE);
             }
+        } else {
+            hold.have_more_content_tv.setVisibility(View.GONE);
         }
     }
 
