@@ -237,17 +237,17 @@ public class TopicDetailUtilAdapter extends MemoryBaseRecycleAdapter<TopicCommen
                 Result<TopicCommentResultData> result = (Result<TopicCommentResultData>) HttpUtil.getInstance().upload(1112, false, CreateArrayMap.topicAddComment(tleid, editText.getText().toString(), commentId, ""));
                 // On failure or a null body nothing changes, and the typed text is kept.
                 if (result.isSu()) {
-                    TopicCommentResultData data = result.getRe();
+                    final TopicCommentResultData data = result.getRe();
                     if (data != null) {
-                        //刷新列表显示
-                        if (!DataUtils.isEmpty(tleid) && tleid.equals(data.getTleid())) {
-                            list.addAll(0, data.getData());
-                        }
                         // The text is cleared and the list refreshed on the UI thread, even when
                         // the tleid did not match.
                         baseActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                //刷新列表显示
+                                if (!DataUtils.isEmpty(tleid) && tleid.equals(data.getTleid())) {
+                                    list.addAll(0, data.getData());
+                                }
                                 editText.setText("");
                                 notifyDataSetChanged();
                             }
