@@ -148,6 +148,7 @@ public class TopicListAdapter extends MemoryBaseRecycleAdapter<TopicListData>{
     private void setAdData(Hold hold, TopicListData data) {
         hold.title.setVisibility(View.GONE);
         hold.content_lay.setVisibility(View.GONE);
+        hold.itemView.setOnClickListener(null);
         ViewGroup.LayoutParams lp;
         lp = hold.content_img.getLayoutParams();
         lp.width = w;
