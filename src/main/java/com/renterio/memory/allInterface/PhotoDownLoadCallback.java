@@ -37,7 +37,7 @@ public class PhotoDownLoadCallback implements Callback {
             String s[] = name.split("\\?");
             if (s.length > 1)
                 name = s[0];
-            boolean isSu = PhotoUtil.saveImage(activity, is, name.substring(name.lastIndexOf(".") + 1), uploadRealm.isVideo());
+            boolean isSu = response.isSuccessful() && PhotoUtil.saveImage(activity, is, name.substring(name.lastIndexOf(".") + 1), uploadRealm.isVideo());
             if (isSu) {
                 UploadProgressManager.getInstange(activity.getMemoryApplication()).refreshProgress(uploadRealm.getTleid(),
                         uploadRealm.getCreateTime(), uploadRealm.getKey(), 1);
