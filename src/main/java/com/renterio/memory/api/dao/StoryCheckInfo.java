@@ -409,15 +409,20 @@ public class StoryCheckInfo {
             return 0;
         }
         int duration = 0;
+        MediaPlayer mediaPlayer = null;
         try {
             // The duration is read from url, not from video_pre; prepare() is synchronous, so this
             // call blocks until the source is opened.
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             // Milliseconds, as reported by MediaPlayer.
             duration = mediaPlayer.getDuration();
         } catch (Exception e) {
+        } finally {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
         // Any failure to set or prepare the source leaves the result at 0.
         return duration;
