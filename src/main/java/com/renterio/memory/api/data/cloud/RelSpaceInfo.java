@@ -35,7 +35,7 @@ public class RelSpaceInfo {
      * to two decimals.
      */
     public String getTotalCount(){
-        float m = NumUtils.mathSizeToMB(cloudCount);
+        float m = NumUtils.mathSizeToMB(cloudSize);
         if (m < 1024){
             return NumUtils.decimalDouble(m,2) + "MB";
         }else{
