@@ -80,9 +80,9 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
     @Override
     public final void onSuccess(String response) {
         super.onSuccess(response);
-        // time holds the stamp from executePost, so this gives start minus now; a 250 ms call logs
-        // -250.
-        time -= System.currentTimeMillis();
+        // time holds the stamp from executePost, so this gives now minus start; a 250 ms call logs
+        // 250.
+        time = System.currentTimeMillis() - time;
         if (isLogger())
             logger.test_i("onSuccess Request Time : ", String.valueOf(time));
         if (isLogger())
@@ -183,10 +183,12 @@ public abstract class AsyncHttpResponse<T extends OnResponseListener> extends Ba
 
     @Override
     public void executePost() {
-        // When offline nothing is sent and no listener callback fires at all.
+        // When offline nothing is sent and the listener is told there is no network.
         if (NetWorkUtils.isConnected(MemoryApplication.getContext())) {
             super.executePost();
             time = System.currentTimeMillis();
+        } else if (listener != null) {
+            listener.requestNoNetwork(getBaseResponse());
         }
 
     }

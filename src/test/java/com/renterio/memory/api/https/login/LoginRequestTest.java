@@ -72,4 +72,19 @@ public class LoginRequestTest {
         assertEquals("验证码错误", ((BaseResponse) failure[0]).getError_msg());
         assertNull(UserUtils.getInstances().getUserInfo().getToken());
     }
+
+    @Test
+    public void loginWithNoNetworkTellsTheListener() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        Calls calls = new Calls();
+        LoginRequest login = new LoginRequest();
+        login.setOnResponseListener(calls.listener(OnLoginListener.class));
+        login.setType(LoginRequest.LOGIN_VERIFY_TYPE);
+        login.setAccount("13800000013");
+        login.setAccountToken("123456");
+        login.executePost();
+        assertNotNull(calls.await("requestNoNetwork"));
+    }
 }
