@@ -211,7 +211,7 @@ public class AppUtils {
         // are the device id hash shifted into the upper 32 bits, OR'd with the SIM serial hash.
         // For example, hashes 1 and 2 give 0x0000000100000002. The same three inputs always
         // produce the same UUID.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) (tmDevice == null ? 0 : tmDevice.hashCode()) << 32) | (tmSerial == null ? 0 : tmSerial.hashCode()));
         return deviceUuid.toString();
     }
 
