@@ -13,6 +13,9 @@ public class CountDownUtils {
     public void startTimer(int total, final int speed) {
         // total is in seconds and speed is in milliseconds. Each tick reports the remaining time
         // divided by speed, truncated. With speed 1000 that is whole seconds left.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(total * 1000, speed) {
             @Override
             public void onTick(long millisUntilFinished) {
