@@ -36,7 +36,7 @@ public class DaoHelperUtils {
                     Calendar d1 = DateUtils.formatString(o1);
                     Calendar d2 = DateUtils.formatString(o2);
                     if (d1 == null) {
-                        return 1;
+                        return d2 == null ? 0 : 1;
                     }
                     if (d2 == null) {
                         return -1;
@@ -61,7 +61,7 @@ public class DaoHelperUtils {
                 Calendar d2 = DateUtils.formatString(o2);
 
                 if (d1 == null) {
-                    return -1;
+                    return d2 == null ? 0 : -1;
                 }
                 if (d2 == null) {
                     return 1;
@@ -96,11 +96,11 @@ public class DaoHelperUtils {
                 if (!isDesc) {
                     if (lhs == null) return 1;
                     if (rhs == null) return -1;
-                    return (int) (rhs.getImagetime() - lhs.getImagetime());
+                    return Long.compare(rhs.getImagetime(), lhs.getImagetime());
                 } else {
                     if (lhs == null) return -1;
                     if (rhs == null) return 1;
-                    return (int) (lhs.getImagetime() - rhs.getImagetime());
+                    return Long.compare(lhs.getImagetime(), rhs.getImagetime());
                 }
 
             }
@@ -130,7 +130,7 @@ public class DaoHelperUtils {
                     Calendar d1 = DateUtils.formatString(o1.getDate());
                     Calendar d2 = DateUtils.formatString(o2.getDate());
                     if (d1 == null) {
-                        return 1;
+                        return d2 == null ? 0 : 1;
                     }
                     if (d2 == null) {
                         return -1;
@@ -151,7 +151,7 @@ public class DaoHelperUtils {
                 Calendar d2 = DateUtils.formatString(o2.getDate());
 
                 if (d1 == null) {
-                    return -1;
+                    return d2 == null ? 0 : -1;
                 }
                 if (d2 == null) {
                     return 1;
