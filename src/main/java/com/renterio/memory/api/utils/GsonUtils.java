@@ -68,7 +68,7 @@ public class GsonUtils {
         try {
             Gson gson = new Gson();
             JsonElement elements = new JsonParser().parse(strJson);
-            JsonArray array = elements.getAsJsonArray();
+            JsonArray array = elements.isJsonArray() ? elements.getAsJsonArray() : null;
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++)
                     list.add(gson.fromJson(array.get(i).toString(), cls));
@@ -83,7 +83,8 @@ public class GsonUtils {
         if (TextUtils.isEmpty(strJson)) return new JsonArray();
         if (!isJson(strJson)) return new JsonArray();
         try {
-            return new JsonParser().parse(strJson).getAsJsonArray();
+            JsonElement element = new JsonParser().parse(strJson);
+            return element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
         } catch (JsonSyntaxException e) {
             logger.w(e);
             return new JsonArray();
