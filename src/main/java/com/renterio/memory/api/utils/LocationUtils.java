@@ -82,7 +82,7 @@ public class LocationUtils {
      * Reverse geocode; the listener hears only of a found place: city, district and the nearest place name.
      */
     public void latLngToPlace(double lat, double lng, final OnLatLngAddressListener listener) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -90,6 +90,7 @@ public class LocationUtils {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.getAddressDetail() == null) {
                     return;
                 }
@@ -100,7 +101,9 @@ public class LocationUtils {
                 listener.latLngAddress(place);
             }
         });
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lng)));
+        if (!geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lng)))) {
+            geoCoder.destroy();
+        }
     }
 
     public void setOnSugSearchListener(OnSugSearchListener onSugSearchListener) {
