@@ -102,7 +102,6 @@ public abstract class AbstractMemoryBaseFragment extends AbstractBaseFragment im
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                ApplicationManager.getInstants().backToLogin((MainActivity) baseActivity);
                             }
                         });
                         // Dismissal by any route also returns to login, so the dialog never closes
