@@ -141,8 +141,8 @@ public abstract class MemoryBaseFragment extends BaseFragment implements BaseVie
 
     /**
      * When a data presenter exists for (what, arg2), its verdict is returned. Otherwise the
-     * fragment's errorResult runs, but false is still returned. The caller then also shows a
-     * toast, even after the -100 dialog.
+     * fragment's errorResult runs, and its verdict is returned. The caller shows a toast only
+     * when that verdict is false.
      */
     public boolean handerrorResult(Message msg) {
         BaseResult baseResult = (BaseResult) msg.obj;
@@ -156,8 +156,7 @@ public abstract class MemoryBaseFragment extends BaseFragment implements BaseVie
                 return getDataPresenter(msg.what, msg.arg2).errorResult(msg);
             }
         }
-        errorResult(msg.what, baseResult);
-        return false;
+        return errorResult(msg.what, baseResult);
     }
 
     /**
@@ -212,18 +211,13 @@ public abstract class MemoryBaseFragment extends BaseFragment implements BaseVie
      */
 
     public boolean errorResult(int flag, BaseResult baseResult) {
-        // The button and any dismissal both call backToLogin, so every way out of this dialog
-        // returns to login. The host activity must be a MainActivity.
+        // The button dismisses the dialog, and any dismissal calls backToLogin once, so every way
+        // out of this dialog returns to login. The host activity must be a MainActivity.
         if (baseResult.getCode() == -100) {
             MaterialDialog dialog = DialogUtil.creatNomalDialog(baseactivity,
                     "", "您的网络不给力哦，请重新登录！",
                     "",
-                    R.color.rf85959, "确定", R.color.rf85959, null, new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(MaterialDialog dialog, DialogAction which) {
-                            ApplicationManager.getInstants().backToLogin((MainActivity) baseactivity);
-                        }
-                    });
+                    R.color.rf85959, "确定", R.color.rf85959, null, null);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
