@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.collection.ArrayMap;
 import android.view.View;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renterio.framework.data.BaseResult;
 import com.renterio.framework.presenter.BaseViewPresenter;
@@ -71,7 +70,7 @@ public abstract class MemoryBaseViewPresenter extends BaseViewPresenter implemen
     }
 
     public void getData(int flag, boolean isShow) {
-        getData(flag, null);
+        getData(flag, null, isShow);
     }
 
     public void getData(int flag, ArrayMap arrayMap) {
@@ -100,17 +99,12 @@ public abstract class MemoryBaseViewPresenter extends BaseViewPresenter implemen
     @Override
     public boolean errorResult(int flag, BaseResult baseResult) {
         if (baseResult.getCode() == -100) {
-            // The button and any dismissal both call backToLogin, so every way out of this dialog
-            // returns to login.
+            // The button dismisses the dialog, and any dismissal calls backToLogin once, so every
+            // way out of this dialog returns to login.
             MaterialDialog dialog = DialogUtil.creatNomalDialog(baseActivity,
                     "", "您的网络不给力哦，请重新登录！",
                     "",
-                    R.color.rf85959, "确定", R.color.rf85959, null, new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(MaterialDialog dialog, DialogAction which) {
-                            ApplicationManager.getInstants().backToLogin(baseActivity);
-                        }
-                    });
+                    R.color.rf85959, "确定", R.color.rf85959, null, null);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
