@@ -149,7 +149,9 @@ public class ContactViewPresenter extends MemoryListViewPresenter implements Vie
                     searchKey = s.toString();
                     getData(1052, CreateArrayMap.searchcontact(searchKey, page + "", "" + pageSize));
                 } else {
+                    dataType = 1;
                     isSearch = false;
+                    page = 1;
                     searchKey = s.toString();
                     initData(false);
                 }
@@ -222,8 +224,8 @@ public class ContactViewPresenter extends MemoryListViewPresenter implements Vie
             List<CommonData> temp = resultData.getCommonDataList();
             // Results go to CommonDataManager, which isHaveChange later checks against the list.
             CommonDataManager.getInstants().updateCommonDataToMap(temp);
-            // Auto load-more stays on only while a page returns at least pageSize (50) items.
-            listView.setIsAuto(temp.size() >= pageSize);
+            // Auto load-more stays on only while a page returns at least the 30 items requested.
+            listView.setIsAuto(temp.size() >= 30);
             if (page == 1) {
                 list.clear();
                 adapter.setFirstAll(-1);
