@@ -165,6 +165,11 @@ public class PhotoData implements Comparable<PhotoData>, Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return imgName == null ? 0 : imgName.hashCode();
+    }
+
     public int getRoate() {
         return roate;
     }
