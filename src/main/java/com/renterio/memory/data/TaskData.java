@@ -59,6 +59,14 @@ public class TaskData implements Serializable {
         return r;
     }
 
+    @Override
+    public int hashCode() {
+        if (timelineId == null || uploads == null || uploads.size() == 0)
+            return 0;
+        String time = uploads.get(0).getCreateTime();
+        return 31 * timelineId.hashCode() + (time == null ? 0 : time.hashCode());
+    }
+
     /**
      * A waiting or doing upload stops the scan and returns false, even if a failure came before
      * it. So a task reads as failed only when nothing is pending and at least one upload failed.
