@@ -36,8 +36,8 @@ public class TimeLineData implements Serializable{
     private String d,  m, y, lunar, week;
     /**
      * Refreshes this entry in place from a TimeRealm. Every list is cleared before refilling, so
-     * calling it repeatedly never duplicates owners, images or comments. isInit is not reset, so
-     * date parts already parsed keep their old values. Unlike the constructor, islead and
+     * calling it repeatedly never duplicates owners, images or comments. isInit is reset, so the
+     * next date getter parses the new occurstr. Unlike the constructor, islead and
      * modifytime are left untouched.
      */
     public void change(TimeRealm data){
@@ -52,6 +52,7 @@ public class TimeLineData implements Serializable{
         // Stored as text by string concatenation, e.g. 1463000000 becomes "1463000000".
         this.occur = data.getOccur()+"";
         this.occurstr = data.getOccurstr();
+        isInit = false;
         this.lat = data.getLat()+"";
         this.lng = data.getLng()+"";
         this.commentnum = data.getCommentnum();
@@ -525,6 +526,11 @@ public class TimeLineData implements Serializable{
         return equal;
     }
 
+    @Override
+    public int hashCode() {
+        return tleid == null ? 0 : tleid.hashCode();
+    }
+
     private long filesize;
 
     public long getFilesize() {
@@ -558,11 +564,11 @@ public class TimeLineData implements Serializable{
     }
 
     /**
-     * Leaves isInit as it is, so parts already parsed by init() stay until setOccur() clears the
-     * flag.
+     * Clearing isInit makes the next date getter re-split the new occurstr.
      */
     public void setOccurstr(String occurstr) {
         this.occurstr = occurstr;
+        isInit = false;
     }
 
     public void setLat(String lat) {
