@@ -120,10 +120,10 @@ public class TopicData implements Serializable {
         return 700;
     }
     /**
-     * Always returns 12800 and ignores the height field.
+     * Returns the stored height field.
      */
     public int getHeight() {
-        return 12800;
+        return height;
     }
     /**
      * Equality is by tleid alone; a null tleid on either side makes the result false.
