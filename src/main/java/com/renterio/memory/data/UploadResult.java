@@ -27,6 +27,9 @@ public class UploadResult {
     /** The list as the older upload managers hold it (Upload/PhotoManager, Upload/UploadPhotoManager). */
     public List<UploadPhoto> getPhotoList() {
         List<UploadPhoto> photos = new java.util.ArrayList<>();
+        if (list == null) {
+            return photos;
+        }
         for (UploadPhotoRealm realm : list) {
             photos.add(new UploadPhoto(realm));
         }
