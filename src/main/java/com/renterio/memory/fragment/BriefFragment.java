@@ -168,6 +168,8 @@ public class BriefFragment extends MemoryBaseFragment implements View.OnClickLis
         }
         if(lin.getChildCount()>=10){
             btn.setVisibility(View.INVISIBLE);
+        }else{
+            btn.setVisibility(View.VISIBLE);
         }
     }
     private void initToolBar() {
@@ -190,12 +192,14 @@ public class BriefFragment extends MemoryBaseFragment implements View.OnClickLis
     }
     /**
      * Splits the server list by type. Any type other than typeConcentrate goes to the help list.
-     * An empty list clears both realm flags.
+     * Both realm flags are cleared first and set again only for types that have entries.
      */
     private void setData(){
         if(list.size()>0) {
             concentrateList.clear();
             helpList.clear();
+            userRealm.setHave_offer(false);
+            userRealm.setHave_concentrated(false);
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getType() == BriefData.typeConcentrate) {
                     concentrateList.add(list.get(i));
