@@ -696,6 +696,7 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                     final long time = temptime;
                     // 重新选择需要显示的文件夹
                     List<PhotoData> nowSelect = mediaManager.getNowPhotos(true);
+                    final List<List<PhotoData>> groups = new ArrayList<>();
                     // The flag is only flipped later, on the UI thread, so the list is built here
                     // for the mode being switched to. That is why the test is inverted compared
                     // with select() and initChoosePhotoData().
@@ -706,11 +707,9 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                         temps1.addAll(nowSelect);
                         temps1.removeAll(temps);
                         temps1.removeAll(tempUploadings);
-                        dateList.clear();
-                        dateList.addAll(ToolUtil.dateGroups(temps1));
+                        groups.addAll(ToolUtil.dateGroups(temps1));
                     } else {
-                        dateList.clear();
-                        dateList.addAll(ToolUtil.dateGroups(nowSelect));
+                        groups.addAll(ToolUtil.dateGroups(nowSelect));
                     }
                     baseactivity.runOnUiThread(new Runnable() {
                         @Override
@@ -728,6 +727,8 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                             }
                             isLookNotUpAll = !isLookNotUpAll;
 
+                            dateList.clear();
+                            dateList.addAll(groups);
                             adapter.notifyDataSetChanged();
 
                             baseactivity.dissLoding(1);
@@ -736,10 +737,10 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                     });
                     if (time != 0) {
                         int tempPosition = position;
-                        int size = dateList.size();
+                        int size = groups.size();
                         int index = 1;
                         for (int i = 0; i < size; i++) {
-                            List<PhotoData> tempList = dateList.get(i);
+                            List<PhotoData> tempList = groups.get(i);
                             if (TimeUnit.isSameDate(time, tempList.get(0).getModifyTime())) {
                                 tempPosition = index;
                                 break;
@@ -753,7 +754,7 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                         // moveToPosition. If no day matched, the previous first visible position
                         // is kept.
                         int getGroupIndex = adapter.getGroupIndex(tempPosition);
-                        if (getGroupIndex >= dateList.size())
+                        if (getGroupIndex >= groups.size())
                             tempPosition = -1;
                         if (getGroupIndex == -1)
                             tempPosition = -1;
