@@ -68,7 +68,7 @@ public class ClipImageFragment extends AbstractMemoryBaseFragment implements Vie
 
     /**
      * Crops, writes the result as JPEG at quality 100 to edit_user_save_url, then returns to
-     * UserInfoFragment; a null crop is only logged and the screen stays open.
+     * UserInfoFragment; a null crop or a failed write is only logged and the screen stays open.
      */
     private void generateUriAndReturn() {
         Bitmap zoomedCropBitmap = clipViewLayout1.clip();
@@ -86,6 +86,7 @@ public class ClipImageFragment extends AbstractMemoryBaseFragment implements Vie
                     }
                 } catch (IOException ex) {
                     Log.e("android", "Cannot open file: " + mSaveUri, ex);
+                    return;
                 } finally {
                     // Closed in finally so the stream is released even when an exception escapes
                     // the open or the write.
