@@ -36,6 +36,9 @@ public class ReleaseFragment extends AbstractMemoryBaseFragment {
         // onPermissionPreGranted runs it once storage is granted.
         if (!PermissionsUtil.getInstange(baseActivity).isPermissionDeclined("android.permission.WRITE_EXTERNAL_STORAGE")) {
             init();
+        } else {
+            PermissionsUtil.getInstange(baseActivity)
+                    .requset("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // Location is started or requested whatever the storage outcome.
         initLocation();
