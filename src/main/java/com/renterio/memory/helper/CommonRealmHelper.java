@@ -76,11 +76,14 @@ public class CommonRealmHelper {
 
 
     public void deleteCommonData(String uid) {
-        // findFirst returns null when no row has this uid, and the delete below expects a match.
+        // findFirst returns null when no row has this uid, and then nothing is deleted.
         CommonDataRemal commonData = mRealm.where(CommonDataRemal.class)
                 .equalTo("uid", uid)
                 .findFirst();
 
+        if (commonData == null) {
+            return;
+        }
         mRealm.beginTransaction();
         commonData.deleteFromRealm();
         mRealm.commitTransaction();
@@ -93,12 +96,15 @@ public class CommonRealmHelper {
      *
      */
     public void updateCommonData(String uid, Map<String, String> reNameOrIsCommon) {
-        // The map is applied to the matched row inside a write transaction. As with delete, a row
-        // for uid is expected.
+        // The map is applied to the matched row inside a write transaction. As with delete, no row
+        // for uid means nothing is changed.
         CommonDataRemal commonData = mRealm.where(CommonDataRemal.class)
                 .equalTo("uid", uid)
                 .findFirst();
 
+        if (commonData == null) {
+            return;
+        }
         mRealm.beginTransaction();
         ObjectUtils.setFieldValue(commonData,reNameOrIsCommon);
         mRealm.commitTransaction();
