@@ -19,12 +19,16 @@ public class LoginHelper{
 
     /**
      * One Realm from getDefaultInstance per helper. Every data method closes it at the end, so an
-     * instance serves exactly one call.
+     * instance serves exactly one call. A Realm given by the caller is left open.
      */
     private Realm mRealm;
 
+    /** True when this helper opened mRealm itself and so closes it. */
+    private boolean mOwnsRealm;
+
     public LoginHelper() {
         mRealm = Realm.getDefaultInstance();
+        mOwnsRealm = true;
     }
 
     /**
@@ -118,7 +122,7 @@ public class LoginHelper{
     }
 
     public void close() {
-        if (mRealm != null) {
+        if (mRealm != null && mOwnsRealm) {
             mRealm.close();
         }
     }
