@@ -30,7 +30,7 @@ public class ReleaseHelper {
     public void deleteContent(){
         RealmResults<ReleaseRealm> locationRealms = mRealm.where(ReleaseRealm.class).findAll();
         mRealm.beginTransaction();
-        for(int i = 0; i < locationRealms.size(); i++){
+        for(int i = locationRealms.size() - 1; i >= 0; i--){
             locationRealms.deleteFromRealm(i);
         }
         mRealm.commitTransaction();

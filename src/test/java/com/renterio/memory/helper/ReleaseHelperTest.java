@@ -53,6 +53,16 @@ public class ReleaseHelperTest {
     }
 
     @Test
+    public void deletingTheDraftsRemovesEveryStoredOne() {
+        new ReleaseHelper().addReleaseRealm("draft", "1000");
+        new ReleaseHelper().addReleaseRealm("draft", "2000");
+        new ReleaseHelper().addReleaseRealm("draft", "3000");
+
+        new ReleaseHelper().deleteContent();
+        assertNull(new ReleaseHelper().queryContent());
+    }
+
+    @Test
     public void resultsListenerHearsOfAnotherInstancesCommit() {
         ReleaseHelper viewer = new ReleaseHelper();
         RealmResults<ReleaseRealm> drafts = viewer.getRealm().where(ReleaseRealm.class).findAll();
