@@ -150,7 +150,10 @@ public class RongUserRealmHelper {
             close();
         } else {
             OtherUserData data = (OtherUserData) results.getRe();
-            RongUserInfo rongUserInfo = getUserInfo(data.getUid());
+            RongUserInfo rongUserInfo = mRealm.where(RongUserInfo.class)
+                    .equalTo("uid", application.getUserRealm().getUid())
+                    .equalTo("fid", data.getUid())
+                    .findFirst();
             mRealm.beginTransaction();
             if (rongUserInfo!=null){
                 rongUserInfo.setUid(application.getUserRealm().getUid());
@@ -190,7 +193,10 @@ public class RongUserRealmHelper {
         if (application.getUserRealm() == null) {
             close();
         } else {
-            RongUserInfo rongUserInfo = getUserInfo(fid);
+            RongUserInfo rongUserInfo = mRealm.where(RongUserInfo.class)
+                    .equalTo("uid", application.getUserRealm().getUid())
+                    .equalTo("fid", fid)
+                    .findFirst();
             String target_id = null;
             if (rongUserInfo != null) {
                 target_id = rongUserInfo.getTargetId();
