@@ -117,10 +117,10 @@ public class UrlTool implements HttpUrl {
                 st += "event/eventOwners";
                 break;
             case 1036:
-                st += "/event/delOwner";
+                st += "event/delOwner";
                 break;
             case 1037:
-                st += "/event/addOwners";
+                st += "event/addOwners";
                 break;
             case 1038:
                 st += "event/notice";
