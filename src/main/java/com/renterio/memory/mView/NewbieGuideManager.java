@@ -27,6 +27,7 @@ public class NewbieGuideManager {
     private SharedPreferences sp;
     private Activity mActivity;
     private int mType;//当前所属的引导类型
+    private Handler mHandler;
 
     public NewbieGuideManager(Activity activity, int type) {
         this.mNewbieGuide = new NewbieGuide(activity);
@@ -56,8 +57,14 @@ public class NewbieGuideManager {
         editor.apply();
         // new Handler() binds to the calling thread's looper, so show must be called on a thread
         // that has one.
-        new Handler().postDelayed(new Runnable() {
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
+        mHandler.postDelayed(new Runnable() {
             public void run() {
+                if (NewbieGuideManager.this.mActivity.isFinishing()) {
+                    return;
+                }
                 // The rect is read when the runnable runs, after the delay, not when show is
                 // called.
                 RectF rectF = NewbieGuideManager.this.mNewbieGuide.getShowRectF();
@@ -98,6 +105,9 @@ public class NewbieGuideManager {
     }
 
     public void dismiss() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         this.mNewbieGuide.remove();
     }
 
