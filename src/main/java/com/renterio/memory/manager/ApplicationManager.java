@@ -350,7 +350,7 @@ public class ApplicationManager {
                             if (uploadingNum > 0 && !isUserStopUpload) {
                                 activity.initDialog("当前为非WiFi环境，是否继续上传？", "暂停上传", "继续上传");
                             } else if (downingNum > 0 && !isUserStopDown) {
-                                activity.initDialog("当前为非WiFi环境，是否继续下载？", "暂停上传", "继续下载");
+                                activity.initDialog("当前为非WiFi环境，是否继续下载？", "暂停下载", "继续下载");
                             }
                         } else {//之前不是wifi 随后是wifi
                             activity.disMissDialog();
