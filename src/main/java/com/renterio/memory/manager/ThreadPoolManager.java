@@ -20,7 +20,7 @@ public class ThreadPoolManager {
     public ThreadPoolManager() {
     }
 
-    public static ThreadPoolManager getInstance() {
+    public static synchronized ThreadPoolManager getInstance() {
         if (poolManager == null) {
             poolManager = new ThreadPoolManager();
         }
@@ -30,7 +30,7 @@ public class ThreadPoolManager {
     /**
      * Builds the executor on first use and reuses it afterwards.
      */
-    private void createTheadPool() {
+    private synchronized void createTheadPool() {
         if (executor == null)
             executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_IMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(100));
