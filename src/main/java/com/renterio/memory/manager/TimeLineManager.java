@@ -29,6 +29,7 @@ public class TimeLineManager {
 	private static volatile TimeLineManager instance = null;
 	private int page = 1;
 	private boolean isStart = false;
+	private int runId = 0;
 	/**
 	 * A single worker thread makes the paged checks run one after another.
 	 */
@@ -54,7 +55,7 @@ public class TimeLineManager {
 	}
 
 	public synchronized void loadNext() {
-		// isStart stops a second paging run from starting. Only clear() resets it.
+		// isStart stops a second paging run from starting. clear() or a failed request resets it.
 		if (!isStart) {
 			isStart = true;
 			startLoad();
@@ -366,8 +367,11 @@ public class TimeLineManager {
 		re3.deleteAllFromRealm();
 		mRealm.commitTransaction();
 		// Resetting isStart and page lets the next loadNext() start paging again from page 1.
-		isStart = false;
-		page = 1;
+		synchronized (this) {
+			isStart = false;
+			page = 1;
+			runId++;
+		}
 	}
 
 	public void delImage(final String attid) {
@@ -463,6 +467,8 @@ public class TimeLineManager {
 
 	class CheckRunnable implements Runnable {
 
+		private final int id = runId;
+
 		@Override
 		public void run() {
 			ArrayMap<String, Long> map = queryData();
@@ -470,8 +476,13 @@ public class TimeLineManager {
 			// Each run sends the local tleid to modifytime map and the next page number, then
 			// advances page.
 			map1.put("ids", new Gson().toJson(map));
-			map1.put("page", page + "");
-			page++;
+			synchronized (TimeLineManager.this) {
+				if (id != runId) {
+					return;
+				}
+				map1.put("page", page + "");
+				page++;
+			}
 			BaseResult result = HttpUtil.getInstance().requestNomal(1059, map1, true, true);
 			if (result.isSu()) {
 				final CheckTimeLine timeLine = (CheckTimeLine) result.getRe();
@@ -490,7 +501,14 @@ public class TimeLineManager {
 				if (timeLine.getResult().size() > 0) {
 					// Paging continues while the server still returns rows. An empty page ends the
 					// run.
-					startLoad();
+					service.execute(this);
+				}
+			} else {
+				synchronized (TimeLineManager.this) {
+					if (id == runId) {
+						page--;
+						isStart = false;
+					}
 				}
 			}
 		}
@@ -504,8 +522,7 @@ public class TimeLineManager {
 				// This looks up through mRealm, which is the instance running this transaction, so
 				// the found row can be edited here.
 				TimeRealm timeRealm = getTimeRealmFromTleid(tleid);
-				if(timeRealm != null){
-					timeRealm.getOwners().remove(commonDataRemal);
+				if(timeRealm != null && timeRealm.getOwners().remove(commonDataRemal)){
 					timeRealm.setOwnernum(timeRealm.getOwnernum() - 1);
 				}
 			}
