@@ -105,7 +105,7 @@ public class UploadPhotoManager implements PutGetPhotoInterface {
                 // matched in signs. This replaces any increments made by finishLoadSinglePhoto
                 // while loading.
                 int size = TakeResource.getInstants().getAllPhotos().size() - getAllUploadPhoto().size();
-                canShowNum = new AtomicInteger(size);
+                canShowNum.set(size);
                 ResourceResultEvent event = new ResourceResultEvent();
                 event.setShowNum(canShowNum.get());
                 postEvent(event);
@@ -696,8 +696,14 @@ public class UploadPhotoManager implements PutGetPhotoInterface {
 
                 for (int i = 0; i < filePaths.size(); i++) {
 
-                    rdata.setFilePath(filePaths.get(i));
-                    event.getSingleMap().put(filePaths.get(i), rdata);
+                    ResourceDataRealm item = new ResourceDataRealm();
+                    item.setPoiname(rdata.getPoiname());
+                    item.setCityName(rdata.getCityName());
+                    item.setAddress(rdata.getAddress());
+                    item.setLat(rdata.getLat());
+                    item.setLng(rdata.getLng());
+                    item.setFilePath(filePaths.get(i));
+                    event.getSingleMap().put(filePaths.get(i), item);
                     // The file path is matched case-insensitively.
                     ResourceDataRealm resourceDataRealm = realm.where(ResourceDataRealm.class).equalTo("filePath", filePaths.get(i), Case.INSENSITIVE).findFirst();
 
@@ -719,10 +725,10 @@ public class UploadPhotoManager implements PutGetPhotoInterface {
 
                 EventBus.getDefault().post(event);
 
-                // Starts the next queued group, chaining lookups until the queue is empty.
-                getPoiInfoFromBaiDu();
-
             }
+
+            // Starts the next queued group, chaining lookups until the queue is empty.
+            getPoiInfoFromBaiDu();
 
         }
 
