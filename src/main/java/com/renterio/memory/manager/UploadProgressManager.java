@@ -31,7 +31,7 @@ public class UploadProgressManager {
     public final static int START = 5;
     public final static int PROGRESS_REFRESH_TIME = 1000;
 
-    private static UploadProgressManager instange = null;
+    private static volatile UploadProgressManager instange = null;
 
     private UploadProgressManager() {
     }
@@ -39,13 +39,16 @@ public class UploadProgressManager {
     public static UploadProgressManager getInstange() {
         if (instange == null) {
             synchronized (UploadProgressManager.class) {
-                instange = new UploadProgressManager();
+                if (instange == null) {
+                    instange = new UploadProgressManager();
+                }
             }
         } else {
             //不是主线程
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 Realm realm = Realm.getDefaultInstance();
                 realm.refresh();//刷新之后才能看到新数据
+                realm.close();
             }
         }
         return instange;
@@ -477,6 +480,8 @@ public class UploadProgressManager {
             UploadRealm uploadRealm1 = realm.copyFromRealm(uploadRealm);//需要再返回出去
             realm.close();
             EventBus.getDefault().post(uploadRealm1);
+        } else {
+            realm.close();
         }
     }
 
