@@ -109,11 +109,11 @@ public class ActionRealm extends RealmObject implements com_renterio_memory_myre
                 }
                 List<ResourceData> tempList = new ArrayList<>();
                 for (int j = 0; j < temp.realmGet$lists().size(); j++) {
-                    // Stops at the first key that is not found among all photos. Keys after it are
-                    // not checked, and the photos collected so far are kept.
+                    // Skips any key that is not found among all photos and goes on checking the
+                    // keys after it.
                     ResourceData data = TakeResource.getInstants().getAllPhotos().get(temp.realmGet$lists().get(j));
                     if (data == null) {//数据不存在
-                        break;
+                        continue;
                     }
                     // A bottom action keeps only photos that are not backed up. A top action keeps
                     // only photos in the upload list. Any other kind collects nothing, so its row
