@@ -129,6 +129,12 @@ public class CommonDataRemal extends RealmObject implements com_renterio_memory_
         }
     }
 
+    @Override
+    public int hashCode() {
+        String uid = this.getUid();
+        return uid != null ? uid.hashCode() : 0;
+    }
+
     /**
      * These accessors read the fields directly. The proxy subclass overrides them, which is why
      * the getters and setters go through realmGet$/realmSet$.
