@@ -333,6 +333,15 @@ public class ImageDataRealm extends RealmObject {
         return false;
     }
 
+    /**
+     * Equality may rest on attid alone or on the urls alone, so a constant keeps equal objects in
+     * the same bucket.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     public int getRotate() {
         return rotate;
     }
@@ -349,11 +358,13 @@ public class ImageDataRealm extends RealmObject {
         int index = minurl.indexOf("/rotate/");
         int urlIndex = url.indexOf("/rotate/");
         int downIndex = downkey.indexOf("/rotate/");
-        // rotating swaps the stored dimensions
-        int tempwidth = getWidth();
-        int tempHegith = getHeight();
-        setWidth(tempHegith);
-        setHeight(tempwidth);
+        // a quarter-turn change swaps the stored dimensions
+        if ((rotate - oldRotate) % 180 != 0) {
+            int tempwidth = getWidth();
+            int tempHegith = getHeight();
+            setWidth(tempHegith);
+            setHeight(tempwidth);
+        }
         // Angle 0 cuts the suffix and everything after it, e.g. "p/rotate/90" becomes "p".
         if (rotate== 0) {
             if (index != -1) {
