@@ -208,6 +208,11 @@ public class ResourceDataRealm extends RealmObject {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return filePath != null ? filePath.hashCode() : 0;
+    }
+
     public String getFolderName() {
         return folderName;
     }
