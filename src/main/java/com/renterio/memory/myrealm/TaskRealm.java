@@ -81,6 +81,11 @@ public class TaskRealm extends RealmObject {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        return getTimelineId() != null ? getTimelineId().hashCode() : 0;
+    }
+
     public boolean isDoing() {
         return isDoing;
     }
