@@ -31,7 +31,7 @@ import java.util.List;
  * map persisted as JSON under GPSKEY.
  */
 public class PhotoManager {
-    private static PhotoManager manager;
+    private static volatile PhotoManager manager;
 
     private MemoryApplication application;
     /**
@@ -41,7 +41,9 @@ public class PhotoManager {
     {
         if(manager == null){
             synchronized (PhotoManager.class){
-                manager = new PhotoManager(application);
+                if(manager == null){
+                    manager = new PhotoManager(application);
+                }
             }
         }
         return manager;
@@ -113,6 +115,8 @@ public class PhotoManager {
                 LoadImageThread loadImageThread = new LoadImageThread(application,finishLoadImage);
                 loadImageThread.start();
             }
+        }else {
+            finishLoadImage.finish();
         }
     }
     /**
@@ -120,7 +124,7 @@ public class PhotoManager {
      * the file was already checked. If reading throws, no entry is stored, so the file is read
      * again on the next startGps.
      */
-    public void getGps(PhotoData photoData){
+    public synchronized void getGps(PhotoData photoData){
         Metadata metadata = null;
         try {
             metadata = ImageMetadataReader.readMetadata(new File(photoData.getImgName()));
@@ -143,7 +147,7 @@ public class PhotoManager {
 
         }
     }
-    public String getGpsInfo(String imgPath)
+    public synchronized String getGpsInfo(String imgPath)
     {
         return gpsArrayMap.get(imgPath);
     }
@@ -235,12 +239,15 @@ public class PhotoManager {
                 for (int i=0;i<size;i++)
                 {
                     PhotoData photoData = objs.get(i);
-                    if(gpsArrayMap.get(photoData.getImgName())==null)
+                    if(getGpsInfo(photoData.getImgName())==null)
                     {
                         getGps(photoData);
                     }
                 }
-                String gsonValue = gson.toJson(gpsArrayMap);
+                String gsonValue;
+                synchronized (PhotoManager.this) {
+                    gsonValue = gson.toJson(gpsArrayMap);
+                }
                 ToolUtil.saveProgressJson(gsonValue,GPSKEY,application);
             }
         }.start();
@@ -257,7 +264,15 @@ public class PhotoManager {
 
         @Override
         public void run() {
-            getAllPhotoFolder(context,finishLoadImage);
+            synchronized (floderList) {
+                if (floderList.size() > 0) {
+                    if (finishLoadImage != null) {
+                        finishLoadImage.finish();
+                    }
+                } else {
+                    getAllPhotoFolder(context,finishLoadImage);
+                }
+            }
         }
     }
 
@@ -409,6 +424,11 @@ public class PhotoManager {
                 showAllPhoto.put(uuidObj.getImgName(),uuidObj);
                 if(nowFloder != null && floderList.indexOf(nowFloder) == i)
                 {
+                    for (int j = nowSelectImages.size() - 1; j >= 0; j--) {
+                        if (absFilePath.equals(nowSelectImages.get(j).getImgName())) {
+                            nowSelectImages.remove(j);
+                        }
+                    }
                     nowSelectImages.add(uuidObj);
                 }
                 floderList.get(i).setCount(1);
@@ -457,7 +477,7 @@ public class PhotoManager {
      * 取出所选图片的位置信息
      * @param temps
      */
-    public void getChoosePhotoGps(List<PhotoData> temps){
+    public synchronized void getChoosePhotoGps(List<PhotoData> temps){
         //获取图片的经纬度是否你
         boolean isHave = false;
         for(int i = 0;i<temps.size();i++)
