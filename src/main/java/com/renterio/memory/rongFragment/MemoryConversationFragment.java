@@ -391,7 +391,7 @@ public class MemoryConversationFragment extends ConversationFragment implements 
             // Returning null from onSend drops the outgoing message. While canSendMessage is
             // false, every send is replaced by the local "wait 24 hours" notice. In a num=0
             // conversation, the first allowed send reports the greeting and then locks further
-            // sends until setRecevice sees this target.
+            // sends until setRecevice sees this target, or until that send fails.
             @Override
             public io.rong.imlib.model.Message onSend(io.rong.imlib.model.Message message) {
                 if (canSendMessage) {
@@ -419,6 +419,9 @@ public class MemoryConversationFragment extends ConversationFragment implements 
 
             @Override
             public boolean onSent(io.rong.imlib.model.Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
+                if (sentMessageErrorCode != null && getUri().getQueryParameter("num").equals("0")) {
+                    canSendMessage = true;
+                }
                 return false;
             }
         });
@@ -520,12 +523,18 @@ public class MemoryConversationFragment extends ConversationFragment implements 
     }
 
     /**
-     * Removes the remark listener added in onCreateView. Leaving through any other path keeps this
-     * fragment registered with the application.
+     * Removes the remark listener added in onCreateView. Leaving through any other path removes it
+     * in onDestroyView.
      */
     public void back(){
         activity.back();
         activity.getMemoryApplication().removeChangeRemarkListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        activity.getMemoryApplication().removeChangeRemarkListener(this);
+        super.onDestroyView();
     }
 
     @Override

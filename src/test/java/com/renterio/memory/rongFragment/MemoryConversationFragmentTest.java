@@ -219,6 +219,20 @@ public class MemoryConversationFragmentTest {
         assertEquals("24小时后才可以再次打招呼哦！", ((TextView) row.findViewById(R.id.rc_msg)).getText().toString());
     }
 
+    /** A greeting that fails while the chat is offline holds back no later one: back online, the next text goes out. */
+    @Test
+    public void greetingThatFailedOfflineHoldsBackNoLaterOne() throws Exception {
+        AppStart.account("13800000045", "secret");
+        String stranger = AppStart.account("13800000046", "secret");
+        AppStart.post("login/perfectUserInfo", stranger, "name=Ann");
+        MemoryConversationFragment chat = chatWith("13800000045", TimeLineJobsTest.uid(stranger), "Ann");
+        RongIMClient.getInstance().logout();
+        send(chat, "hi");
+        RongIM.connect(ApplicationManager.getInstants().getUserRealm().getRongtoken(), AppContext.getInstance().getConnectCallback());
+        send(chat, "hi again");
+        assertTrue(messages(chat).stream().anyMatch(m -> isText(m.getContent(), "hi again") && m.getSentStatus() == Message.SentStatus.SENT));
+    }
+
     /** A long text shows whole in its bubble, on as many lines as it needs. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
