@@ -270,8 +270,9 @@ public class MemoryChangeUserInfoRequestMessageProvider extends IContainerItemPr
      * 绑定手机号码 dialog
      */
     public void showPhoneDialog(final Context context, final String msgId, final String mTargetId) {
-        // Built once per provider and reused. The click listener keeps the msgId and mTargetId
-        // from the first call that built it.
+        // Built again on every call, so the click listener keeps this call's msgId and mTargetId
+        // and the dialog belongs to the current context.
+        bindingDialog = null;
         if (bindingDialog == null) {
             bindingDialog = DialogUtil.creatBindingPhoneDialog(context, context.getResources().getString(R.string.owner_binding_phone_hint),
                     context.getResources().getString(R.string.owner_binding_phone_hint2),
