@@ -95,7 +95,7 @@ public class MyService extends Service {
     /**
      * A failing photo-list write is swallowed; the task list has already been written by then.
      */
-    public void save() {
+    public synchronized void save() {
         ToolUtil.saveProgressJson(gson.toJson(taskDatas), "progress_save", this);
         try {
             ToolUtil.addCaheToDisk(gson.toJson(photoList), path);
@@ -114,14 +114,16 @@ public class MyService extends Service {
         public void onReceive(Context context, Intent intent) {
             // Category "sendTask" carries the task list, and any other intent on this action is
             // read as the photo list; each one replaces its list entirely.
-            if (intent.hasCategory("sendTask")) {
-                List<TaskData> data = (List<TaskData>) intent.getSerializableExtra("sendDataToService");
-                taskDatas.clear();
-                taskDatas.addAll(data);
-            } else {
-                List<UploadPhoto> data = (List<UploadPhoto>) intent.getSerializableExtra("sendDataToService");
-                photoList.clear();
-                photoList.addAll(data);
+            synchronized (MyService.this) {
+                if (intent.hasCategory("sendTask")) {
+                    List<TaskData> data = (List<TaskData>) intent.getSerializableExtra("sendDataToService");
+                    taskDatas.clear();
+                    taskDatas.addAll(data);
+                } else {
+                    List<UploadPhoto> data = (List<UploadPhoto>) intent.getSerializableExtra("sendDataToService");
+                    photoList.clear();
+                    photoList.addAll(data);
+                }
             }
             // A non-zero dataTime that differs from saveTime is what triggers the worker's
             // periodic save.
@@ -141,10 +143,11 @@ public class MyService extends Service {
             }
             // Only the first heartbeat starts the worker thread, because HearTime is non-zero
             // after it.
-            if (HearTime == 0) {
+            boolean first = HearTime == 0;
+            HearTime = System.currentTimeMillis();
+            if (first) {
                 start();
             }
-            HearTime = System.currentTimeMillis();
         }
     }
 
