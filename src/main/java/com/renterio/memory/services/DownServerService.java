@@ -134,8 +134,8 @@ public class DownServerService {
         logger.test_i("Down Floder : ", downFolder);
         Uri uri;
 
-        // Keeps the dot, so key "a/b.jpg" gives ".jpg". A key without a dot makes substring throw.
-        String suffix = info.getKey().substring(info.getKey().lastIndexOf("."), info.getKey().length());
+        // Keeps the dot, so key "a/b.jpg" gives ".jpg". A key without a dot gives an empty suffix.
+        String suffix = info.getKey().lastIndexOf(".") < 0 ? "" : info.getKey().substring(info.getKey().lastIndexOf("."), info.getKey().length());
         String fileName;
 
         if (info.isVideo()) {
