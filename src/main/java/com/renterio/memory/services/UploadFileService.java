@@ -175,6 +175,8 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
             return;
         switch (response.getRequestType()) {
             case 1: {//第一步失败
+                if (uploadInfo == null)
+                    return;
                 startRequestGetUploadKey(uploadInfo);
             }
             break;
@@ -250,6 +252,8 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
 
     //第三步
     private void startRequestUploadSuccess(String key, ResponseInfo info) {
+        if (uploadInfo == null)
+            return;
         // Cancels the previous request so only one success response can arrive.
         if (successRequest != null) {
             successRequest.cancelRequest();
@@ -273,6 +277,8 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
     //第三步：上传成功！
     @Override
     public void requestUploadSuccess(ImgInfo info) {
+        if (uploadInfo == null)
+            return;
 
         // Starts from a copy of the local item and overlays the server's fields. The id is cleared
         // so the saved record does not carry the local row's id.
@@ -296,8 +302,8 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
     }
 
     private void updateBUPState() {
-        // type is left by the latest scan as the last non-empty source. The checks run story, then
-        // folder, then hand, so hand backup wins when several queues have items. NOMAL changes
+        // type is left by the latest scan as the source of the first queued item. The checks run story,
+        // then folder, then hand, so the earliest non-empty source wins. NOMAL changes
         // nothing.
         switch (type) {
             case UPLOAD_TYPE_NOMAL: {
@@ -531,7 +537,8 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
                         List<ImgInfo> noCloudList = NativeDaoUtils.getInstance().queryNativeFolderNoCloudList(path);
                         if (!noCloudList.isEmpty()) {
                             logger.test_i("Auto Cloud : ", "Folder --> " + path + " ** " + noCloudList.size());
-                            type = UPLOAD_TYPE_AUTO_CLOUD;
+                            if (list.isEmpty())
+                                type = UPLOAD_TYPE_AUTO_CLOUD;
                             list.addAll(noCloudList);
                         }
                     }
@@ -541,7 +548,8 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
                 List<ImgInfo> bupImgList = BackUpDaoUtils.getInstance().getBUPImgList();
                 if (!bupImgList.isEmpty()) {
                     logger.test_i("Auto Cloud : ", "Hand Cloud --> " + bupImgList.size());
-                    type = UPLOAD_TYPE_HAND_CLOUD;
+                    if (list.isEmpty())
+                        type = UPLOAD_TYPE_HAND_CLOUD;
                     list.addAll(bupImgList);
                 }
             } catch (Exception e) {
@@ -559,7 +567,7 @@ public class UploadFileService extends JobService implements OnGetUploadKeyListe
             logger.test_i("UploadFileService TYpe : ", String.valueOf(type));
             //检测备份条件  -- >  (1)流量监测 （2）备份标识检测
             boolean b = checkAsyncUploadRunFlag();
-            if (!b) {
+            if (!b || infoList == null) {
                 BackupsStore.getInstance().setUploadIsRunning(false);
                 createNoticeManger().cancel(NOTICE_ID);
                 QNUploadUtils.getInstances().setCancelled(true);

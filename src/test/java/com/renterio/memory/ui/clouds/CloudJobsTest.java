@@ -16,6 +16,8 @@ import com.renterio.memory.R;
 import com.renterio.memory.api.dao.base.DaoMaster;
 import com.renterio.memory.api.dao.base.GenDaoManager;
 import com.renterio.memory.api.dao.utils.CADaoUtils;
+import com.renterio.memory.api.dao.utils.StoryCheckDaoUtils;
+import com.renterio.memory.api.data.ImgInfo;
 import com.renterio.memory.api.data.album.ImgDateInfo;
 import com.renterio.memory.api.https.login.GetVerifyCodeRequest;
 import com.renterio.memory.api.https.login.LoginRequest;
@@ -349,6 +351,34 @@ public class CloudJobsTest {
         assertEquals(0, CADaoUtils.getInstance().getCATotalSize());
         assertEquals(2, BackUpDaoUtils.getInstance().getBUPImgList().size());
         assertTrue(!BackupsStore.getInstance().getUploadIsRunning());
+    }
+
+    /** A new story's photo, queued while a hand backup waits, goes up once and leaves the story's queue; the hand backup follows. */
+    @Test
+    public void storyPhotoAndHandBackupEachGoUpOnce() throws Exception {
+        login("13900000108");
+        File dir = Files.createTempDirectory("cloud").toFile();
+        for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
+            File file = new File(dir, name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes());
+        }
+        AlbumDateActivityTest.loadPhonePhotos(dir);
+        List<ImgInfo> photos = com.renterio.memory.api.dao.utils.NativeDaoUtils.getInstance().queryNoCloudPageList(0, 80);
+        // what CreateStoryActivity queues for the story the server made, and ManualCloudActivity for the other two
+        ImgInfo story = photos.get(0);
+        story.setTleid(com.google.gson.JsonParser.parseString(AppStart.post("event/newAddEvent", UserUtils.getInstances().getUserInfo().getToken(),
+                "title=Trip")).getAsJsonObject().get("result").getAsInt());
+        story.setId(null);
+        StoryCheckDaoUtils.getInstance().saveStoryCheckList(java.util.Collections.singletonList(story));
+        BackUpDaoUtils.getInstance().saveBUPImgList(photos.subList(1, 3));
+        BackupsStore.getInstance().setUploadRunFlag(true);
+
+        LoadStore.getInstances().setNetwokState(1);
+        Robolectric.buildService(UploadFileService.class).create().startCommand(0, 1).get().onStartJob(null);
+        assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 3 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
+        assertEquals(0, StoryCheckDaoUtils.getInstance().getStoryCheckListSize());
+        assertEquals(0, BackUpDaoUtils.getInstance().getBUPImgList().size());
     }
 
     @Test
