@@ -73,8 +73,8 @@ public class DownLoadManager implements PhotoDownLoadCallback.DownLoadListener {
         UploadRealm uploadRealm = UploadProgressManager.getInstange(application).getFirstWatingUploadRealm(taskRealm.getTimelineId(), ((UploadRealm) (taskRealm.getUploads().get(0))).getCreateTime());
         if (!UploadProgressManager.getInstange(application).haveDoingProgress(true)) {
             creatDownLoadTask(uploadRealm);
+            UploadProgressManager.getInstange(application).setUploadDoing(uploadRealm);
         }
-        UploadProgressManager.getInstange(application).setUploadDoing(uploadRealm);
     }
 
     /**
@@ -101,7 +101,9 @@ public class DownLoadManager implements PhotoDownLoadCallback.DownLoadListener {
                 new DownPhotoProgressResponseListener(uploadRealm, application.getActivity()), downLoadCallback);
         // Each new download replaces the previous Call for the same task. Only the latest one can
         // be cancelled.
-        cancelCallbackMap.put(uploadRealm.getTleid() + uploadRealm.getCreateTime(), call);
+        synchronized (this) {
+            cancelCallbackMap.put(uploadRealm.getTleid() + uploadRealm.getCreateTime(), call);
+        }
     }
 
     public TaskRealm creatDownLoadProgressTask(String tleid, List<ImageData> imageDatas) {
@@ -137,20 +139,23 @@ public class DownLoadManager implements PhotoDownLoadCallback.DownLoadListener {
                 public void run() {
                     TaskRealm taskRealm = UploadProgressManager.getInstange(application).getTaskRealmFromUploadRealm(uploadRealm);
                     if (taskRealm != null) {
-                        cancelCallbackMap.remove(taskRealm.getTimelineId() + taskRealm.getCreateTime());
+                        synchronized (DownLoadManager.this) {
+                            cancelCallbackMap.remove(taskRealm.getTimelineId() + taskRealm.getCreateTime());
+                        }
                         UploadProgressManager.getInstange(application).puaseTaskRealm(taskRealm);
                     }
                 }
             });
+        } else {
+            startNext(uploadRealm);
         }
-        startNext(uploadRealm);
     }
 
     /**
      * Chains to the next waiting item of the same task, but only while that task's Call is present
      * and not cancelled.
      */
-    private void startNext(UploadRealm uploadRealm) {
+    private synchronized void startNext(UploadRealm uploadRealm) {
         Call cancelCallback = cancelCallbackMap.get(uploadRealm.getTleid() + uploadRealm.getCreateTime());
         if (cancelCallback != null && !cancelCallback.isCanceled()) {
             UploadRealm tuploadRealm = UploadProgressManager.getInstange(application).getFirstWatingUploadRealm(uploadRealm.getTleid(), uploadRealm.getCreateTime());
