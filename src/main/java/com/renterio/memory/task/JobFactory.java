@@ -56,9 +56,10 @@ class JobFactory {
                 } else {
 
                     File f = new File(((UploadRealm) jobResource.get()).getName());
-                    // Uploads read a copy in the app cache dir named after the source file, e.g.
-                    // "/sdcard/DCIM/a.jpg" becomes "<cacheDir>/a.jpg".
-                    String catchPath = ApplicationManager.getApplication().getCacheDir().getPath() + "/" + f.getName();
+                    // Uploads read a copy in the app cache dir named after a hash of the source
+                    // path plus the source file name, e.g. "<cacheDir>/<hash>_a.jpg".
+                    String catchPath = ApplicationManager.getApplication().getCacheDir().getPath() + "/"
+                            + Integer.toHexString(f.getAbsolutePath().hashCode()) + "_" + f.getName();
                     File catchFile = new File(catchPath);
 
                     boolean isSu = false;
