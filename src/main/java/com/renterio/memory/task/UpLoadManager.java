@@ -241,9 +241,9 @@ public class UpLoadManager implements MemoryUpCancellationSignal.FinishCancel {
                         UploadProgressManager.getInstange(application).modifyUploadStartTime(uploadRealm.getKey(), time);
                         uploadRealm.setStartTime(time);
                         BaseResult<String> result = HttpUtil.getInstance().upload(1003, false, CreateArrayMap.getUploadToken(uploadRealm.getQiniu_type()));
-                        // The upload always reads the cache copy, which is made once here and
-                        // deleted on success.
-                        if (!catchFile.exists()) {
+                        // The upload always reads the cache copy, which is refreshed here from the
+                        // source whenever the source exists, and deleted on success.
+                        if (new File(uploadRealm.getName()).exists()) {
                             FileHelper.copyFile(uploadRealm.getName(), catchPath);
                         }
                         final myUpCompletionHandler handler = new myUpCompletionHandler(uploadRealm);
