@@ -106,6 +106,12 @@ public class DownHandler implements Callback,Interceptor {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
 
+        if (!response.isSuccessful()) {
+            response.close();
+            manager.errorStatusWithKey(data.getKey(), data.getCreateTime(), true);
+            downLoadEnd(getNextUploadRealm(call.isCanceled()));
+            return;
+        }
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
             InputStream is = responseBody.byteStream();
@@ -115,7 +121,8 @@ public class DownHandler implements Callback,Interceptor {
             if (urls.length > 1)
                 name = urls[0];
             // 扩展名包含"."
-            String type = name.substring(name.lastIndexOf("."));
+            int dot = name.lastIndexOf(".");
+            String type = dot > name.lastIndexOf("/") ? name.substring(dot) : "";
 
             // Saved as the key's hashCode plus extension, e.g. 12345 and ".jpg" give "12345.jpg".
             // A negative hashCode adds a leading '-'.
