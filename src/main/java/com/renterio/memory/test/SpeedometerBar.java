@@ -144,10 +144,10 @@ public class SpeedometerBar extends View {
 
         // Tick rectangles at the left, top, right and bottom edges, in unrotated canvas
         // coordinates.
-        rectLeft = new Rect(0, radius - halfHeight, itemWidth, radius + itemHeight);
-        rectTop = new Rect(radius - halfHeight, 0, radius + itemHeight, itemWidth);
-        rectRight = new Rect(diameter - itemWidth, radius - halfHeight, diameter, radius + itemHeight);
-        rectBottom = new Rect(radius - halfHeight, diameter - itemWidth, radius + itemHeight, diameter);
+        rectLeft = new Rect(0, radius - halfHeight, itemWidth, radius + halfHeight);
+        rectTop = new Rect(radius - halfHeight, 0, radius + halfHeight, itemWidth);
+        rectRight = new Rect(diameter - itemWidth, radius - halfHeight, diameter, radius + halfHeight);
+        rectBottom = new Rect(radius - halfHeight, diameter - itemWidth, radius + halfHeight, diameter);
     }
 
     @Override
