@@ -141,6 +141,7 @@ public class TestActivity extends BaseSwipeRecyclerActivity<ImageItemInfo>
             //获取图片数量
             int count = data.getCount();
             if (count <= 0) {
+                tv.setText("总数：" + arrayList.size());
                 notifyDataSetChanged();
                 return;
             }
