@@ -86,8 +86,7 @@ public  final class DataUtils {
      */
     public static String matcherSearchTitle(Context context, String title, String s, int color) {
         // An empty title gives "" and an empty term returns the title untouched. The term is
-        // compiled as a regex behind (?i), so matching ignores case and regex characters in it act
-        // as syntax.
+        // matched as literal text behind (?i), so matching ignores case.
         if (title == null || title.equals("")) {
             return "";
         }
@@ -95,7 +94,7 @@ public  final class DataUtils {
             return title;
         }
         String content = title;
-        String wordReg = "(?i)" + s;
+        String wordReg = "(?i)" + Pattern.quote(s);
         StringBuffer sb = new StringBuffer();
         Pattern p = Pattern.compile(wordReg);
         Matcher m = p.matcher(content);
@@ -103,7 +102,7 @@ public  final class DataUtils {
             // getColor yields an ARGB int, which is written as a decimal number inside the font
             // tag. Each match keeps its original case.
             m.appendReplacement(sb, "<font  color=" + context.getResources().getColor(color) + ">" +
-                    m.group() + "</font>");
+                    Matcher.quoteReplacement(m.group()) + "</font>");
         }
         m.appendTail(sb);
         return sb.toString();
@@ -129,17 +128,17 @@ public  final class DataUtils {
             return title;
         }
         String content = title;
-        String wordReg = "(?i)" + s;
+        String wordReg = "(?i)" + Pattern.quote(s);
         StringBuffer sb = new StringBuffer();
         Pattern p = Pattern.compile(wordReg);
         Matcher m = p.matcher(content);
         while (m.find()) {
             if (isBold) {
                 m.appendReplacement(sb, "<strong><font  color=" + context.getResources()
-                        .getColor(color) + ">" + m.group() + "</font></strong>");
+                        .getColor(color) + ">" + Matcher.quoteReplacement(m.group()) + "</font></strong>");
             } else {
                 m.appendReplacement(sb, "<font  color=" + context.getResources()
-                        .getColor(color) + ">" + m.group() + "</font>");
+                        .getColor(color) + ">" + Matcher.quoteReplacement(m.group()) + "</font>");
             }
         }
         m.appendTail(sb);
@@ -158,13 +157,13 @@ public  final class DataUtils {
             return title;
         }
         String content = title;
-        String wordReg = "(?i)" + s;
+        String wordReg = "(?i)" + Pattern.quote(s);
         StringBuffer sb = new StringBuffer();
         Pattern p = Pattern.compile(wordReg);
         Matcher m = p.matcher(content);
         while (m.find()) {
             // The colour is fixed here, unlike the overloads that take a resource id.
-            m.appendReplacement(sb, "<font color=\"#ffdc1d\">" + m.group() + "</font>");
+            m.appendReplacement(sb, "<font color=\"#ffdc1d\">" + Matcher.quoteReplacement(m.group()) + "</font>");
         }
         m.appendTail(sb);
         return sb.toString();
@@ -177,15 +176,14 @@ public  final class DataUtils {
         if(s==null||s.equals("")){
             return title;
         }
-        // Spaces become &nbsp; before matching, so a search term containing a plain space cannot
-        // match.
-        String content = parselank(title);
-        String wordReg = "(?i)" + s;
+        // Spaces become &nbsp; after matching, so matches never fall inside the entities.
+        String content = title;
+        String wordReg = "(?i)" + Pattern.quote(s);
         StringBuffer sb = new StringBuffer();
         Pattern p = Pattern.compile(wordReg);
         Matcher m = p.matcher(content);
         while (m.find()) {
-            m.appendReplacement(sb, "<strong>" + m.group() + "</strong>");
+            m.appendReplacement(sb, "<strong>" + Matcher.quoteReplacement(m.group()) + "</strong>");
             // With isFrist set, only the first match is bolded; appendTail then copies the rest
             // unchanged.
             if (isFrist) {
@@ -193,7 +191,7 @@ public  final class DataUtils {
             }
         }
         m.appendTail(sb);
-        return sb.toString();
+        return parselank(sb.toString());
     }
 
     public static String replaceN(String title) {
