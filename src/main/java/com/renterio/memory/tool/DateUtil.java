@@ -39,6 +39,9 @@ public class DateUtil {
             }
            sb.append(":");
 		}  else {
+		    if(!isFull&&hour>0){
+		        return sb.append("00").toString();
+		    }
 		    sb.append("00:");
         }
 		if(second>0){
