@@ -65,7 +65,7 @@ public class LocationUtil {
      * passed to the listener unchanged.
      */
     public void  location(LatLng latLng,final LocationListener listener){
-        GeoCoder mCoder = GeoCoder.newInstance();
+        final GeoCoder mCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener resultListener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -78,6 +78,7 @@ public class LocationUtil {
                 if(listener!=null){
                     listener.finishLocation(reverseGeoCodeResult);
                 }
+                mCoder.destroy();
             }
         };
         mCoder.setOnGetGeoCodeResultListener(resultListener);
