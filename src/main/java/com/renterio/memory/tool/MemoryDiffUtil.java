@@ -20,10 +20,10 @@ import java.util.concurrent.Executors;
 
 public class MemoryDiffUtil {
     /**
-     * Diffs run off the UI thread on up to 5 workers, so two diffs for one adapter may finish and
-     * apply in either order.
+     * Diffs run off the UI thread on a single worker, so diffs finish and apply in the order they
+     * were submitted.
      */
-    private final static ExecutorService service = Executors.newFixedThreadPool(5);
+    private final static ExecutorService service = Executors.newSingleThreadExecutor();
 
     /**
      * trees is sorted in place on a worker thread, so it must not be changed elsewhere until the
