@@ -91,17 +91,23 @@ public class PermissionsUtil {
 
     public void handleMulti(@NonNull String[] requestPermissions, permissonsCallback callback,AbstractMemoryBaseFragment fragment) {
         String[] declinedPermissions = declinedPermissions(activity,requestPermissions);
-        // Only when all are granted is onPermissionGranted called; otherwise each is handled alone
-        // and already granted ones get onPermissionPreGranted.
+        // Only when all are granted is onPermissionGranted called; otherwise missing ones are
+        // requested together and already granted ones get onPermissionPreGranted.
         if (declinedPermissions.length == 0) {
             if (callback != null)
                 callback.onPermissionGranted(requestPermissions);
         } else {
+            List<String> toRequest = new ArrayList<String>();
             for (String permission : requestPermissions) {
                 if (permission == null)
                     continue;
-                handleSingle(permission,fragment,callback);
+                if (isPermissionDeclined(permission) && !isExplanationNeeded(permission))
+                    toRequest.add(permission);
+                else
+                    handleSingle(permission,fragment,callback);
             }
+            if (!toRequest.isEmpty())
+                ActivityCompat.requestPermissions(activity,toRequest.toArray(new String[toRequest.size()]),REQUEST_PERMISSIONS);
         }
     }
 
