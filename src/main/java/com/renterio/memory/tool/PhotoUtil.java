@@ -83,6 +83,12 @@ public class PhotoUtil {
                 // path.
                 reUrl=null;
             }
+            finally {
+                try {
+                    inStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         } else {
             reUrl=null;
         }
