@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
-import java.util.concurrent.Executors;
 
 import javax.annotation.Nullable;
 
@@ -87,8 +86,12 @@ public class ShareUtil {
                 break;
 
             case R.id.beautify:
-                // -1 is passed through unchanged as the share type.
-                shareLocationImg(baseActivity,  url, Wechat.NAME, -1, null);
+                // The file is fetched first and handed to the system chooser (share type -1).
+                baseActivity.showLoding(1016,true);
+                GlideApp.with(baseActivity)
+                        .asFile()
+                        .load(url)
+                        .into(new ShareGetBitmapTarget(baseActivity, null, null, Wechat.NAME, null, -1));
                 break;
             default:
                 break;
@@ -252,7 +255,7 @@ public class ShareUtil {
         if (imageUrl.startsWith(DATA_HEAD)) {
             // Base64 decoding and file writing run off the UI thread. Only the SDK call is posted
             // back to the UI thread.
-            Executors.newFixedThreadPool(1).execute(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     final Platform platform = ShareSDK.getPlatform(shareName);
@@ -275,9 +278,20 @@ public class ShareUtil {
                                 startShare(activity, platform, sp, dialog);
                             }
                         });
+                    } else {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.dissLoding(1016);
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                ToastUtils.showToast(activity, "分享失败");
+                            }
+                        });
                     }
                 }
-            });
+            }).start();
         } else {
             if (shareName.equals(Wechat.NAME) || shareName.equals(WechatMoments.NAME) ) {
                     // The image is fetched to a local file so the WeChat share gets an image path
@@ -414,7 +428,10 @@ public class ShareUtil {
 
                     startShare(baseActivity, platform, sp,dialog);
                 }
-            } catch (Exception e){}
+            } catch (Exception e){
+                baseActivity.dissLoding(1016);
+                ToastUtils.showToast(baseActivity, "分享失败");
+            }
         }
 
         @Override
@@ -436,7 +453,10 @@ public class ShareUtil {
                     sp.setShareType(Platform.SHARE_WEBPAGE);
                     startShare(baseActivity, platform, sp,dialog);
                 }
-            } catch (Exception e){}
+            } catch (Exception e){
+                baseActivity.dissLoding(1016);
+                ToastUtils.showToast(baseActivity, "分享失败");
+            }
         }
 
     }
@@ -450,10 +470,10 @@ public class ShareUtil {
             String[] base64 = imgStr.split(",");
             byte[] bitmapArray;
             bitmapArray = Base64.decode(base64[1], Base64.DEFAULT);
-            OutputStream out = new FileOutputStream(filePath);
-            out.write(bitmapArray);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(filePath)) {
+                out.write(bitmapArray);
+                out.flush();
+            }
             return true;
         } catch (Exception e) {
             return false;

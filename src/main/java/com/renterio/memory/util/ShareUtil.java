@@ -305,6 +305,8 @@ public class ShareUtil {
                 }
 
             } catch (Exception e) {
+                baseActivity.dissLoding(1034);
+                ToastUtils.showToast(baseActivity, "分享失败");
             }
 
         }
