@@ -292,12 +292,15 @@ public class ToolUtil {
     public static String getStringFromDisk(String path) throws Exception {
         FileInputStream in = new FileInputStream(path);
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] bbuf = new byte[1024];
-        int hasRead;
-        while ((hasRead = in.read(bbuf)) > 0) {
-            buffer.write(bbuf, 0, hasRead);
+        try {
+            byte[] bbuf = new byte[1024];
+            int hasRead;
+            while ((hasRead = in.read(bbuf)) > 0) {
+                buffer.write(bbuf, 0, hasRead);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return buffer.toString();
     }
 
@@ -305,9 +308,9 @@ public class ToolUtil {
     public static String saveFile(Bitmap bitmap, String name, String dir) throws IOException {
         File file = new File(dir, name);
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
-        return file.getAbsolutePath();
+        return written ? file.getAbsolutePath() : null;
     }
 
     /** Copies the position of a photo's GPS directory into the photo; a directory without one leaves it. */
