@@ -417,7 +417,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                                 memorySystemMessage.setId(data.get("id"));
                                 memorySystemMessage.setExtra(data.get("commentid"));
 
-                                RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.NONE, data.get("tleid"), RongIM.getInstance().getCurrentUserId(), status, memorySystemMessage, new RongIMClient.ResultCallback<Message>() {
+                                RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.SYSTEM, data.get("tleid"), RongIM.getInstance().getCurrentUserId(), status, memorySystemMessage, new RongIMClient.ResultCallback<Message>() {
                                     @Override
                                     public void onSuccess(Message message) {
 
@@ -461,6 +461,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
             }
             UserInfo userInfo1 = new UserInfo(key,rongUserInfo.getNickName(), Uri.parse(rongUserInfo.getHead()));//添加聊过天的朋友进去
             RongUserInfoManager.getInstance().setUserInfo(userInfo1);
+            userInfo = userInfo1;
         }
 
 
@@ -469,7 +470,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
 
     public void refreshUserInfoFromUid(String uid)
     {
-        if(!uid.endsWith(ApplicationManager.getInstants().getUserRealm().getUid())) {
+        if(!uid.equals(ApplicationManager.getInstants().getUserRealm().getUid())) {
             RongUserInfo rongUserInfo = new RongUserRealmHelper(memoryApplication).getUserInfo(uid);
             if (rongUserInfo == null || rongUserInfo.getTargetId() == null)
                 getUserInfoFromNetWork(uid, true);
@@ -539,17 +540,24 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                 ApplicationManager.getInstants().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        final boolean[] handled = new boolean[1];
                         MaterialDialog dialog=DialogUtil.creatNomalDialog(ApplicationManager.getInstants().getActivity(), "", "您的网络不给力哦，请重新登录！", "", R.color.rf85959, "确定", R.color.rf85959, null, new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
-                                ApplicationManager.getInstants().backToLogin(ApplicationManager.getInstants().getActivity());
+                                if(!handled[0]) {
+                                    handled[0] = true;
+                                    ApplicationManager.getInstants().backToLogin(ApplicationManager.getInstants().getActivity());
+                                }
                             }
                         });
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                ApplicationManager.getInstants().backToLogin(ApplicationManager.getInstants().getActivity());
+                                if(!handled[0]) {
+                                    handled[0] = true;
+                                    ApplicationManager.getInstants().backToLogin(ApplicationManager.getInstants().getActivity());
+                                }
                             }
                         });
                         dialog.show();
@@ -677,7 +685,7 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
     public void updateRecevice(String str)
     {
         final String targetId = new RongUserRealmHelper(memoryApplication).updateRecevice(str);
-        if(targetId!=null) {
+        if(targetId!=null&&ApplicationManager.getInstants().getActivity()!=null) {
 
             ApplicationManager.getInstants().getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -753,13 +761,13 @@ public class AppContext implements RongIM.ConversationListBehaviorListener ,Rong
                 Result<List<MessageArrayData>> result = (Result) HttpUtil.getInstance().upload(1032, false, map);
                 if (result.isSu()) {//获取成功
                     addMessageFromList(result.getRe());
-                    isGetNotice=false;
-                    if(ApplicationManager.getInstants().getActivity()!=null)
-                    {
-                        Fragment fragment = (Fragment) ApplicationManager.getInstants().getActivity().getNowFragment();
-                        if (fragment instanceof MemorySubConversationListFragment)
-                            ((MemorySubConversationListFragment) fragment).finishNotice();
-                    }
+                }
+                isGetNotice=false;
+                if(ApplicationManager.getInstants().getActivity()!=null)
+                {
+                    Fragment fragment = (Fragment) ApplicationManager.getInstants().getActivity().getNowFragment();
+                    if (fragment instanceof MemorySubConversationListFragment)
+                        ((MemorySubConversationListFragment) fragment).finishNotice();
                 }
             }
         }.start();
