@@ -158,7 +158,7 @@ public class AlbumDateActivity extends BaseSwipeRecyclerMoreActivity<ImgDateInfo
 
     @Override
     public void loadMore() {
-        // The argument is only logged. The real offset is computed in doInBackground.
+        // The argument is only logged. The real offset is computed when the task is created.
         new AsyncAlbumDateTask(true).executeOnExecutor(ThreadPoolManager.getInstance().getExecutor(),arrayList.size());
     }
 
@@ -168,30 +168,48 @@ public class AlbumDateActivity extends BaseSwipeRecyclerMoreActivity<ImgDateInfo
          * 是否是 加载更多 false：刷新
          */
         private boolean loadMore;
+        private int offset = 0;
+        private List<ImgInfo> pageList;
         public AsyncAlbumDateTask(boolean loadMore){
             this.loadMore = loadMore;
+            // The offset counts photos, not groups. For example, groups of 30, 40 and 10 make
+            // the next page start at 80.
+            if(loadMore){
+                //加载更多 以已加载的本地照片数作为偏移
+                for (ImgDateInfo img: arrayList) {
+                    offset += img.getNativePicCount();
+                }
+            }
         }
 
         @Override
         protected List<ImgDateInfo> doInBackground(Integer... integers) {
             logger.i(" -- doInBackground -- " + loadMore + " ** " + integers[0]);
             try {
-                int offset = 0;
-                // The offset counts photos, not groups. For example, groups of 30, 40 and 10 make
-                // the next page start at 80.
-                if(loadMore){
-                    //加载更多 以已加载的本地照片数作为偏移
-                    for (ImgDateInfo img: arrayList) {
-                        offset += img.getNativePicCount();
-                    }
-                }else{
+                // Only the page query runs here. The groups are built in onPostExecute.
+                pageList = NativeDaoUtils.getInstance().queryNoCloudPageList(offset,80);
+                // Returns arrayList itself. onPostExecute reads arrayList, not its parameter,
+                // which is null after an exception.
+                return arrayList;
+            } catch (Exception e) {
+                logger.w(e);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(List<ImgDateInfo> list) {
+            super.onPostExecute(list);
+            if (arrayList == null) return;
+            try {
+                if(!loadMore){
                     // Refresh rebuilds the groups from scratch.
                     arrayList.clear();
                 }
 
                 // Pages hold 80 photos. A photo whose date matches an existing group joins it and
                 // takes that group's checked state.
-                List<ImgInfo> lists = NativeDaoUtils.getInstance().queryNoCloudPageList(offset,80);
+                List<ImgInfo> lists = pageList != null ? pageList : new ArrayList<ImgInfo>();
                 for (ImgInfo info: lists) {
                     boolean flag = false;
                     for (ImgDateInfo imgDateInfo : arrayList) {
@@ -217,18 +235,9 @@ public class AlbumDateActivity extends BaseSwipeRecyclerMoreActivity<ImgDateInfo
                     updateCheckState(info);
                     arrayList.set(i,info);
                 }
-                // Returns arrayList itself. onPostExecute reads arrayList, not its parameter,
-                // which is null after an exception.
-                return arrayList;
             } catch (Exception e) {
                 logger.w(e);
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(List<ImgDateInfo> list) {
-            super.onPostExecute(list);
             stopRefresh();
             notifyDataSetChanged();
             // Rebuilt from the freshly marked groups so the title count matches.

@@ -21,6 +21,7 @@ import com.renterio.memory.api.data.album.ImgDateInfo;
 import com.renterio.memory.api.utils.loader.PictureLoaderUtils;
 import com.renterio.memory.api.utils.loader.VideoLoaderUtils;
 import com.renterio.memory.api.dao.utils.MergeDaoUtils;
+import com.renterio.memory.manager.ThreadPoolManager;
 import com.renterio.memory.ui.MemoryApplication;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -139,5 +141,20 @@ public class AlbumDateActivityTest {
         com.renterio.memory.ui.clouds.CloudJobsTest.layout(folder);
         assertEquals(1, pictures.getAdapter().getItemViewType(0));
         assertEquals(pictures.getAdapter().getItemCount(), pictures.getChildCount());
+    }
+
+    @Test
+    public void leavingWhileThePhotosLoadDoesNotCrash() throws Exception {
+        loadPhonePhotos(new File(System.getProperty("java.io.tmpdir"), "album-test"));
+        ActivityController<AlbumDateActivity> byDate = Robolectric.buildActivity(AlbumDateActivity.class).create();
+        ActivityController<AlbumFolderActivity> byFolder = Robolectric.buildActivity(AlbumFolderActivity.class).create();
+        // the loads started on opening finish while the user leaves the screens
+        for (int i = 0; i < 100 && (ThreadPoolManager.getInstance().getExecutor().getActiveCount() > 0
+                || !ThreadPoolManager.getInstance().getExecutor().getQueue().isEmpty()); i++) {
+            Thread.sleep(20);
+        }
+        byDate.destroy();
+        byFolder.destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
