@@ -110,6 +110,9 @@ public class AlbumFolderActivity extends BaseSwipeRecyclerActivity<NCFolderInfo>
         @Override
         protected void onPostExecute(List<NCFolderInfo> ncFolderInfos) {
             super.onPostExecute(ncFolderInfos);
+            if (arrayList == null) {
+                return;
+            }
             stopRefresh();
             // Replace rather than append, because each refresh rebuilds the whole folder list.
             arrayList.clear();
