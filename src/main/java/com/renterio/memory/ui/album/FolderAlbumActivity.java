@@ -136,13 +136,19 @@ public class FolderAlbumActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo> 
             updateCheckList();
         }
         firstStart = false;
-        // A refresh always starts at offset 0. loadMore uses the current list size as its offset.
+        // A refresh always starts at offset 0. loadMore uses the number of loaded images as its offset.
         new AsyncFolderAlbumTask(false).executeOnExecutor(ThreadPoolManager.getInstance().getExecutor(), 0);
     }
 
     @Override
     public void loadMore() {
-        new AsyncFolderAlbumTask(true).executeOnExecutor(ThreadPoolManager.getInstance().getExecutor(), arrayList.size());
+        int offset = 0;
+        for (ImgInfo info : arrayList) {
+            if (info.getStyleType() != 1) {
+                offset++;
+            }
+        }
+        new AsyncFolderAlbumTask(true).executeOnExecutor(ThreadPoolManager.getInstance().getExecutor(), offset);
     }
 
     @Override
@@ -171,12 +177,12 @@ public class FolderAlbumActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo> 
     }
 
     private void updateCheckList() {
-        // Removes every entry whose dirname equals this folder's title, then re-adds the checked
+        // Removes every entry that matches an item loaded in arrayList, then re-adds the checked
         // items from arrayList. Iterating backwards keeps removals from skipping elements.
-        // Example: 3 entries from this folder and 2 from another leave the 2, plus whatever is
-        // checked here now.
+        // Example: 3 entries from this folder and 2 from another leave the 2, plus this folder's
+        // entries not yet loaded, plus whatever is checked here now.
         for (int i = changeLists.size() - 1; i >= 0; i--) {
-            if (TextUtils.equals(changeLists.get(i).getDirname(), title)) {
+            if (isLoaded(changeLists.get(i))) {
                 changeLists.remove(i);
             }
         }
@@ -186,6 +192,15 @@ public class FolderAlbumActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo> 
             }
         }
         AlbumLoaderUtils.getInstances().setCheckLists(changeLists);
+    }
+
+    private boolean isLoaded(ImgInfo img) {
+        for (ImgInfo info : arrayList) {
+            if (ImgUtils.equalsImg(info, img)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
@@ -231,8 +246,8 @@ public class FolderAlbumActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo> 
                         }
                     }
                 }
-                // dataHelper fills arrayList directly, so the task's own result is always null.
-                dataHelper.createTypeData(arrayList, list, loadMore);
+                // The page is handed to onPostExecute, which adds it to arrayList on the main thread.
+                return list;
             } catch (Exception e) {
                 // After a failure, onPostExecute still runs and stops the refresh.
                 logger.w(e);
@@ -243,6 +258,9 @@ public class FolderAlbumActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo> 
         @Override
         protected void onPostExecute(List<ImgInfo> imgInfos) {
             super.onPostExecute(imgInfos);
+            if (imgInfos != null) {
+                dataHelper.createTypeData(arrayList, imgInfos, loadMore);
+            }
             stopRefresh();
             notifyDataSetChanged();
             cancel(true);
