@@ -95,6 +95,11 @@ public class BigImgInfoWidget extends BaseLinearView implements OnPictureExifLis
     public void showImgInfo(ImgInfo imgInfo) {
         tvDate.setText(imgInfo.getDate());
         tvDetailDate.setText(DateUtils.getWeek(imgInfo.getImagetime()) + " " + DateUtils.getHourMinute(imgInfo.getImagetime()));
+        // The previous picture's camera and place are cleared before this one's are shown.
+        tvCircle.setText("");
+        tvDetailCircle.setText("");
+        tvPlace.setText("");
+        tvDetailPlace.setText("");
         if (imgInfo.isNative()) {
             // Only the last path segment is shown as the name, e.g. a path ending in "/DCIM/a.jpg"
             // shows "a.jpg".
@@ -102,7 +107,7 @@ public class BigImgInfoWidget extends BaseLinearView implements OnPictureExifLis
             tvName.setText(file.getName());
             tvDetailName.setText(imgInfo.getWidth() + "x" + imgInfo.getHeight() + " " + NumUtils.mathFileSize(imgInfo.getFilesize(), 2));
             PicExifInfo exifInfo = PictureUtils.readPicExif(imgInfo.getUrl());
-            // Without EXIF data the camera and place fields keep their previous text.
+            // Without EXIF data the camera and place fields stay empty.
             if (exifInfo != null) {
                 logger.test_i("showImgInfo --> ", imgInfo.toString());
                 tvCircle.setText(exifInfo.getMake());
