@@ -48,8 +48,8 @@ public class BackUpDaoUtils {
      * @param checkbupList
      */
     public void saveBUPCheckImgList(List<ImgInfo> checkbupList){
-        // Null or empty input leaves the stored rows untouched.
-        if(checkbupList==null||checkbupList.size()==0){
+        // Null input leaves the stored rows untouched; an empty list clears them.
+        if(checkbupList==null){
             return;
         }
         try {

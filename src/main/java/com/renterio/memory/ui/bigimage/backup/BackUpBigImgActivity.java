@@ -110,6 +110,17 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
 
                 return movePosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                // Also records the page when a slow drag settles without a fling.
+                View snapView = super.findSnapView(layoutManager);
+                if (null != snapView) {
+                    movePosition = layoutManager.getPosition(snapView);
+                    handler.sendEmptyMessage(3);
+                }
+                return snapView;
+            }
         };
         helper.attachToRecyclerView(recyclerView);
         // The first page starts up to 100 items before the target so the user can swipe back.
@@ -159,9 +170,11 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
 
     private class AsyncBUPTask extends AsyncTask<String, Boolean, List<ImgInfo>> {
         boolean loadMore;
+        List<ImgInfo> checks;
 
         public AsyncBUPTask(boolean loadMore) {
             this.loadMore = loadMore;
+            this.checks = new ArrayList<>(checkLists);
         }
 
         @Override
@@ -197,7 +210,7 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
                 if (tmps.size() > 0) {
                     for (int i = 0; i < tmps.size(); i++) {
                         ImgInfo imgInfo = tmps.get(i);
-                        for (ImgInfo check : checkLists) {
+                        for (ImgInfo check : checks) {
                             if (imgInfo.getNativeId() == check.getNativeId()) {
                                 imgInfo.setChecked(true);
                                 tmps.set(i, imgInfo);
@@ -267,7 +280,7 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
 
     private void updatePosition() {
         // movePosition can run ahead of the loaded data, so out-of-range values are ignored.
-        if (movePosition < arrayList.size()) {
+        if (movePosition >= 0 && movePosition < arrayList.size()) {
             ImgInfo imgInfo = arrayList.get(movePosition);
             bigImgBUPMenuWidget.updateData(movePosition, imgInfo);
             navigationView.getTvTitle().setTextColor(getResColor(R.color.white));
@@ -289,6 +302,12 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
         }
         if (movePosition > -1) {
             arrayList.remove(removeIndex);
+            startLoadMore--;
+            for (int i = checkLists.size() - 1; i >= 0; i--) {
+                if (ImgUtils.equalsImg(checkLists.get(i), imgInfo)) {
+                    checkLists.remove(i);
+                }
+            }
             notifyDataSetChanged();
             this.movePosition = movePosition;
             updatePosition();
@@ -375,5 +394,11 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
