@@ -46,6 +46,8 @@ public class BigImgCAMenuWidget extends BaseLinearView
     private int position;
     private int showPosition;
     private ImgInfo info;
+    private int delPosition;
+    private ImgInfo delInfo;
 
     public BigImgCAMenuWidget(Context context) {
         super(context);
@@ -110,6 +112,12 @@ public class BigImgCAMenuWidget extends BaseLinearView
                                     // info is read when the dialog is confirmed. It is whatever
                                     // updateData set last, not necessarily the image shown when
                                     // the menu was tapped.
+                                    if (info == null) {
+                                        ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                                        return;
+                                    }
+                                    delPosition = showPosition;
+                                    delInfo = info;
                                     delRequest.setId(info.getAttid());
                                     delRequest.executePost();
                                 } else {
@@ -125,6 +133,10 @@ public class BigImgCAMenuWidget extends BaseLinearView
                 }
                 break;
             case R.id.menu_down_tv:
+                if (info == null) {
+                    ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                    break;
+                }
                 DownPicDaoUtils.getInstance().saveDownImgInfo(info);
                 DownServerService.getInstance().startDownCloudAlbumPic();
                 ToastUtils.show(getContext(), "已加入下载列表！！");
@@ -184,8 +196,8 @@ public class BigImgCAMenuWidget extends BaseLinearView
         loadDialog.dismiss();
         ToastUtils.show(getContext(), "删除成功！！");
         if (listener != null) {
-            // Reports showPosition from updateData, not the position field.
-            listener.onMenuDel(showPosition, info);
+            // Reports the position and image captured when the delete was confirmed.
+            listener.onMenuDel(delPosition, delInfo);
         }
     }
 
