@@ -110,6 +110,17 @@ public class CABigPicLookActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
                 handler.sendEmptyMessage(3);
                 return movePosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                // Also records the page when a slow drag settles without a fling.
+                View snapView = super.findSnapView(layoutManager);
+                if (null != snapView) {
+                    movePosition = layoutManager.getPosition(snapView);
+                    handler.sendEmptyMessage(3);
+                }
+                return snapView;
+            }
         };
         helper.attachToRecyclerView(recyclerView);
 
@@ -213,6 +224,7 @@ public class CABigPicLookActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
                     }
                     arrayList.addAll(0,imgInfos);
                     movePosition = movePosition+imgInfos.size();
+                    updatePosition();
                 }
             } else {
                 // Appending leaves existing indices unchanged, so only the forward offset
@@ -308,8 +320,8 @@ public class CABigPicLookActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
     }
 
     public void updatePosition(){
-        // movePosition can point past the list, and then the menu is not updated.
-        if (movePosition<arrayList.size()) {
+        // movePosition can be -1 or point past the list, and then the menu is not updated.
+        if (movePosition>=0&&movePosition<arrayList.size()) {
             ImgInfo imgInfo = arrayList.get(movePosition);
             bigImgCAMenuWidget.updateData(movePosition, imgInfo);
         }
@@ -341,6 +353,7 @@ public class CABigPicLookActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
     protected void onDestroy() {
         super.onDestroy();
         EventUtils.getInstances().unregisterEvent(this);
+        handler.removeCallbacksAndMessages(null);
     }
     private Handler handler = new Handler(Looper.getMainLooper()){
         @Override
