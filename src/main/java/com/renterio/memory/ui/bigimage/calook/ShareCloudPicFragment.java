@@ -296,10 +296,13 @@ public class ShareCloudPicFragment extends BaseSwipeRecyclerFragment<ImgInfo> {
      * 6 sendCustom calls.
      */
     private class AsyncShareFriendTask extends AsyncTask<String, Integer, Boolean> {
+        // Copied on the UI thread when the task is created.
+        private final List<ImgInfo>    pics    = new ArrayList<>(checkList);
+        private final List<FriendInfo> friends = new ArrayList<>(friendList);
         @Override
         protected Boolean doInBackground(String... strings) {
             List<ChatCustomInfo> chatInfos = new ArrayList<>();
-            for (ImgInfo imgInfo : checkList) {
+            for (ImgInfo imgInfo : pics) {
                 ChatCustomInfo chatCustomInfo = new ChatCustomInfo();
                 // The messages are built once and reused for every friend.
                 chatCustomInfo.setType(1);
@@ -312,7 +315,7 @@ public class ShareCloudPicFragment extends BaseSwipeRecyclerFragment<ImgInfo> {
             }
 
             // send every selected picture to every chosen friend
-            for (FriendInfo info : friendList) {
+            for (FriendInfo info : friends) {
                 // The recipient must be set before the sends for that friend, so the two loops
                 // cannot be swapped.
                 IMApi.getInstance().getSendApi().setIdentifier(info);
