@@ -40,6 +40,8 @@ public class BigImgCACollectMenuWidget extends BaseLinearView implements OnCloud
     private int showPosition;
     private OnMenuDelListener listener;
     private ImgInfo info;
+    private int delPosition;
+    private ImgInfo delInfo;
     private PicCollectRequest collectRequest;
     private CloudPicDelRequest delRequest;
     private DelayLoadDialog loadDialog;
@@ -108,6 +110,12 @@ public class BigImgCACollectMenuWidget extends BaseLinearView implements OnCloud
                             public void onCommonDialogClick(BaseDialogFragment dialog, boolean IsEnter) {
                                 if (IsEnter) {
                                     dialog.dismiss();
+                                    if (info == null) {
+                                        ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                                        return;
+                                    }
+                                    delPosition = showPosition;
+                                    delInfo = info;
                                     delRequest.setId(info.getAttid());
                                     delRequest.executePost();
                                 } else {
@@ -118,6 +126,10 @@ public class BigImgCACollectMenuWidget extends BaseLinearView implements OnCloud
                         .show(((AppCompatActivity) getContext()).getSupportFragmentManager());
                 break;
             case R.id.menu_down_tv:
+                if (info == null) {
+                    ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                    break;
+                }
                 DownPicDaoUtils.getInstance().saveDownImgInfo(info);
                 DownServerService.getInstance().startDownCloudAlbumPic();
                 ToastUtils.show(getContext(), "已加入下载列表！！");
@@ -160,8 +172,8 @@ public class BigImgCACollectMenuWidget extends BaseLinearView implements OnCloud
         loadDialog.dismiss();
         ToastUtils.show(getContext(), "删除成功！！");
         if (listener != null) {
-            // Reports the index stored by updateData, not the position field.
-            listener.onMenuDel(showPosition, info);
+            // Reports the index and picture captured when the delete was confirmed.
+            listener.onMenuDel(delPosition, delInfo);
         }
     }
 
