@@ -126,6 +126,17 @@ public class CollectBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo
                 handler.sendEmptyMessage(3);
                 return movePosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager lm) {
+                // Also records the page when a slow drag settles without a fling.
+                View snapView = super.findSnapView(lm);
+                if (null != snapView) {
+                    movePosition = lm.getPosition(snapView);
+                    handler.sendEmptyMessage(3);
+                }
+                return snapView;
+            }
         };
         helper.attachToRecyclerView(recyclerView);
 
@@ -263,6 +274,7 @@ public class CollectBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo
                     if (startLoadBefore<0) startLoadBefore=0;
                     arrayList.addAll(0,imgInfos);
                     movePosition+=imgInfos.size();
+                    updatePosition();
                 }
             }else{
                 startLoadMore +=imgInfos.size();
@@ -311,9 +323,9 @@ public class CollectBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo
         }
     }
     public void updatePosition(){
-        // Skips the menu update when movePosition is past the end, e.g. before any data has
-        // loaded.
-        if (movePosition<arrayList.size()){
+        // Skips the menu update when movePosition is -1 or past the end, e.g. before any data
+        // has loaded.
+        if (movePosition>=0&&movePosition<arrayList.size()){
             ImgInfo photo = arrayList.get(movePosition);
             bigImgCAMenuWidget.updateData( movePosition,photo);
         }
@@ -344,5 +356,6 @@ public class CollectBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo
         super.onDestroy();
         // Pairs with registerEvent in initView.
         EventUtils.getInstances().unregisterEvent(this);
+        handler.removeCallbacksAndMessages(null);
     }
 }
