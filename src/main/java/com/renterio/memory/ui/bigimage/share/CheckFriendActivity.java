@@ -77,10 +77,13 @@ public class CheckFriendActivity extends BaseSwipeRecyclerMoreActivity<FriendInf
 
     @OnClick(R.id.enter_tv)
     public void onClick(View view) {
-        // checkList is rebuilt from the ticks in the loaded pages only. A preselected friend not
-        // on any loaded page is dropped from the result.
-        checkList.clear();
+        // checkList takes the ticks from the loaded pages. A preselected friend not on any loaded
+        // page is kept in the result.
         for (FriendInfo friendInfo : arrayList) {
+            for (int i = checkList.size() - 1; i >= 0; i--) {
+                if (checkList.get(i).getUid() == friendInfo.getUid())
+                    checkList.remove(i);
+            }
             if (friendInfo.isChecked())
                 checkList.add(friendInfo);
         }
