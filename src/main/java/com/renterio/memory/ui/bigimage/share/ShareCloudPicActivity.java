@@ -257,6 +257,14 @@ public class ShareCloudPicActivity extends BaseSwipeRecyclerActivity<ImgInfo> {
                 info.setChecked(true);
                 lists.set(currentItem, info);
             }
+            for (ImgInfo item : lists) {
+                for (ImgInfo checked : checkList) {
+                    if (ImgUtils.equalsImg(checked, item)) {
+                        item.setChecked(true);
+                        break;
+                    }
+                }
+            }
             arrayList.addAll(lists);
             notifyDataSetChanged();
 
