@@ -112,6 +112,17 @@ public class StorysBigImgFragment extends BaseSwipeRecyclerFragment<ImgInfo> imp
                 handler.sendEmptyMessage(3);
                 return movePosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                // Also records the page when a slow drag settles without a fling.
+                View snapView = super.findSnapView(layoutManager);
+                if (null != snapView) {
+                    movePosition = layoutManager.getPosition(snapView);
+                    handler.sendEmptyMessage(3);
+                }
+                return snapView;
+            }
         }.attachToRecyclerView(recyclerView);
         // Title bar and menu start hidden. Tapping an item toggles both together.
         navigationView.setVisibility(View.GONE);
@@ -214,8 +225,9 @@ public class StorysBigImgFragment extends BaseSwipeRecyclerFragment<ImgInfo> imp
     }
 
     public void updatePosition() {
-        // Guards against reading past the end after the list shrinks or is replaced.
-        if (movePosition < arrayList.size()) {
+        // Guards against -1 and against reading past the end after the list shrinks or is
+        // replaced.
+        if (movePosition >= 0 && movePosition < arrayList.size()) {
             ImgInfo info = arrayList.get(movePosition);
             bigImgStorysMenuWidget.updateData(movePosition, info);
         }
