@@ -40,6 +40,8 @@ public class BigImgStorysMenuWidget extends BaseLinearView implements OnCloudPic
     private int position;
     private int showPosition;
     private ImgInfo info;
+    private int delPosition;
+    private ImgInfo delInfo;
 
     @BindView(R.id.menu_del_tv)
     TextView tvDel;
@@ -94,7 +96,6 @@ public class BigImgStorysMenuWidget extends BaseLinearView implements OnCloudPic
                     listener.onShare();
                 break;
             case R.id.menu_collect_tv:
-                // Only the like branch checks that updateData has supplied a picture.
                 if (info == null) {
                     ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
                     return;
@@ -107,6 +108,10 @@ public class BigImgStorysMenuWidget extends BaseLinearView implements OnCloudPic
             case R.id.menu_down_tv:
                 // The picture is queued locally before the download service starts. The toast
                 // confirms only the queueing.
+                if (info == null) {
+                    ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                    break;
+                }
                 DownPicDaoUtils.getInstance().saveDownImgInfo(info);
                 DownServerService.getInstance().startDownCloudAlbumPic();
                 ToastUtils.show(getContext(), "已加入下载列表！！");
@@ -124,6 +129,12 @@ public class BigImgStorysMenuWidget extends BaseLinearView implements OnCloudPic
                                 // the dialog.
                                 if (isConfirm) {
                                     baseDialogFragment.dismiss();
+                                    if (info == null) {
+                                        ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                                        return;
+                                    }
+                                    delPosition = showPosition;
+                                    delInfo = info;
                                     delRequest.setId(info.getAttid());
                                     delRequest.executePost();
                                 } else {
@@ -163,7 +174,7 @@ public class BigImgStorysMenuWidget extends BaseLinearView implements OnCloudPic
      * 更新数据
      */
     public void updateData(int position, ImgInfo info) {
-        // showPosition is the value requestCloudPicDel reports back. Each call also queries the
+        // showPosition is what a confirmed delete reports back. Each call also queries the
         // like state again for the new picture.
         this.showPosition = position;
         this.info = info;
@@ -190,8 +201,8 @@ public class BigImgStorysMenuWidget extends BaseLinearView implements OnCloudPic
         loadDialog.dismiss();
         ToastUtils.show(getContext(), "删除成功！！");
         if (listener != null) {
-            // The listener gets the position and picture stored by the last updateData.
-            listener.onMenuDel(showPosition, info);
+            // The listener gets the position and picture captured when the delete was confirmed.
+            listener.onMenuDel(delPosition, delInfo);
         }
     }
 

@@ -47,6 +47,8 @@ public class BigImgTagMenuWidget extends BaseLinearView implements OnCloudPicDel
     private int showPosition;
     private OnMenuDelListener listener;
     private CloudPicDelRequest delRequest;
+    private int delPosition;
+    private ImgInfo delInfo;
     private PicCollectStateRequest request;
     private PicCollectRequest collectRequest;
 
@@ -106,8 +108,14 @@ public class BigImgTagMenuWidget extends BaseLinearView implements OnCloudPicDel
                             public void onCommonDialogClick(BaseDialogFragment fragment, boolean isConfirm) {
                                 if (isConfirm) {
                                     fragment.dismiss();
+                                    if (null == info) {
+                                        ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                                        return;
+                                    }
                                     // info is read at confirm time, so it is the image from the
                                     // latest updateData call.
+                                    delPosition = showPosition;
+                                    delInfo = info;
                                     delRequest.setId(info.getAttid());
                                     delRequest.executePost();
                                 } else
@@ -120,6 +128,10 @@ public class BigImgTagMenuWidget extends BaseLinearView implements OnCloudPicDel
             case R.id.menu_down_tv: {
                 // Download is queued locally and handed to the service, with no server request
                 // from this widget.
+                if (null == info) {
+                    ToastUtils.show(getContext(), "数据错误，无法操作，请刷新！！");
+                    break;
+                }
                 DownPicDaoUtils.getInstance().saveDownImgInfo(info);
                 DownServerService.getInstance().startDownCloudAlbumPic();
                 ToastUtils.show(getContext(), "已加入下载列表！！");
@@ -177,10 +189,9 @@ public class BigImgTagMenuWidget extends BaseLinearView implements OnCloudPicDel
     public void requestCloudPicDel() {
         loadDialog.dismiss();
         ToastUtils.show(getContext(), "删除成功！！");
-        // Passes the position and info from the latest updateData, not necessarily the page
-        // visible now.
+        // Passes the position and info captured when the delete was confirmed.
         if (null != listener)
-            listener.onMenuDel(showPosition, info);
+            listener.onMenuDel(delPosition, delInfo);
     }
 
     @Override
