@@ -84,6 +84,16 @@ public class TagBigImgFragment extends BaseSwipeRecyclerFragment<ImgInfo> implem
                 recyclerView.post(() -> updatePosition());
                 return movePosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    movePosition = layoutManager.getPosition(snapView);
+                    recyclerView.post(() -> updatePosition());
+                }
+                return snapView;
+            }
         }.attachToRecyclerView(recyclerView);
         navigationView.setVisibility(View.GONE);
         bigImgTagMenuWidget.setIsMine(true);
