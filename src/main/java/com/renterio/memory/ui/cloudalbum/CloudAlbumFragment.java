@@ -68,6 +68,7 @@ public class CloudAlbumFragment extends BaseFragment {
         // The bar is configured even though it starts hidden, so it is ready if it is shown later.
         navigationView.setVisibility(View.GONE);
 
+        fragmentList.clear();
         if (isVideo)
             fragmentList.add(new CAVideoFragment());
         fragmentList.add(new CACloudAlbumFragment());
