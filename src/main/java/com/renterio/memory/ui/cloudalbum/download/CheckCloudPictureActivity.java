@@ -33,6 +33,9 @@ public class CheckCloudPictureActivity extends BaseSwipeRecyclerMoreActivity<Img
     @BindView(R.id.down_tv)
     TextView tvDown;
 
+    // Changes each time a task result is applied to arrayList on the UI thread.
+    private int listVersion;
+
     /**
      * Loads one page of cloud images and groups them by date into arrayList.
      */
@@ -40,35 +43,42 @@ public class CheckCloudPictureActivity extends BaseSwipeRecyclerMoreActivity<Img
 
         private boolean loadMore;
 
+        private int count;
+
+        private int version;
+
         public AsyncCloudAlbumTask(boolean loadMore) {
             this.loadMore = loadMore;
         }
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            version = listVersion;
+            // The offset is the number of images already loaded, not the number of groups. For
+            // example, groups of 30 and 70 give offset 100.
+            if (loadMore) {//分页
+                for (ImgDateInfo info : arrayList) {
+                    count += info.getLists().size();
+                }
+            }
+            // A refresh starts from an empty list, so the offset stays 0.
+        }
+
+        @Override
         protected List<ImgDateInfo> doInBackground(Integer... integers) {
-            // The integer argument is only logged here; the page offset is computed below.
+            // The integer argument is only logged here; the page offset is computed in onPreExecute.
             logger.i(" -- doInBackground -- " + loadMore + " ** " + integers[0]);
 
+            List<ImgDateInfo> pageList = new ArrayList<>();
             try {
                 List<ImgInfo> lists = new ArrayList<>();
-
-                int count = 0;
-                // The offset is the number of images already loaded, not the number of groups. For
-                // example, groups of 30 and 70 give offset 100.
-                if (loadMore) {//分页
-                    for (ImgDateInfo info : arrayList) {
-                        count += info.getLists().size();
-                    }
-                } else {//刷新
-                    // A refresh starts from an empty list, so the offset stays 0.
-                    arrayList.clear();
-                }
 
                 // Pages are 100 images long.
                 lists = CADaoUtils.getInstance().queryCAOrderPageList(count, 100);
                 for (ImgInfo imgInfo : lists) {
                     boolean isSave = false;
-                    for (ImgDateInfo dateInfo : arrayList) {
+                    for (ImgDateInfo dateInfo : pageList) {
                         // Images join the first group with an equal date, and otherwise start a
                         // new group at the end. For example, dates A, A, B give two groups.
                         if (TextUtils.equals(dateInfo.getDate(), imgInfo.getDate())) {
@@ -81,18 +91,37 @@ public class CheckCloudPictureActivity extends BaseSwipeRecyclerMoreActivity<Img
                         ImgDateInfo dateInfo = new ImgDateInfo();
                         dateInfo.setDate(imgInfo.getDate());
                         dateInfo.getLists().add(imgInfo);
-                        arrayList.add(dateInfo);
+                        pageList.add(dateInfo);
                     }
                 }
             } catch (Exception e) {
                 logger.w(e);
             }
-            return new ArrayList<>();
+            return pageList;
         }
 
         @Override
         protected void onPostExecute(List<ImgDateInfo> pushList) {
             super.onPostExecute(pushList);
+            if (!loadMore || version == listVersion) {
+                if (!loadMore) {//刷新
+                    arrayList.clear();
+                }
+                for (ImgDateInfo pageInfo : pushList) {
+                    boolean isSave = false;
+                    for (ImgDateInfo dateInfo : arrayList) {
+                        if (TextUtils.equals(dateInfo.getDate(), pageInfo.getDate())) {
+                            isSave = true;
+                            dateInfo.getLists().addAll(pageInfo.getLists());
+                            break;
+                        }
+                    }
+                    if (!isSave) {
+                        arrayList.add(pageInfo);
+                    }
+                }
+                listVersion++;
+            }
             // Runs on the UI thread: end the refresh indicator first, then redraw with the grouped
             // list.
             stopRefresh();
