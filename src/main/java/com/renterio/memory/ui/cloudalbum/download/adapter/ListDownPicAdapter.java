@@ -57,7 +57,7 @@ public class ListDownPicAdapter extends BaseRecyclerAdapter<ListDownPicAdapter.V
         // recycled holder does not keep it.
         if (position == 0) {
             holder.niv.setVisibility(View.VISIBLE);
-            holder.riv.loadGif(R.mipmap.gif_down,0);
+            holder.niv.loadGif(R.mipmap.gif_down,0);
         } else {
             holder.niv.setVisibility(View.GONE);
         }
