@@ -252,6 +252,24 @@ public class CloudJobsTest {
     }
 
     @Test
+    public void restoringOneOfTwoBinnedPhotosBringsBackOnlyThatOne() throws Exception {
+        backedUpTwo("13900000108");
+        // both photos deleted from the cloud album, as its menu does
+        for (com.renterio.memory.api.data.ImgInfo photo : CADaoUtils.getInstance().queryCAOrderPageList(0, 2)) {
+            AppStart.post("photo/newDeleteAttach", UserUtils.getInstances().getUserInfo().getToken(), "attid=" + photo.getAttid());
+            CADaoUtils.getInstance().deleteCAItem(photo.getAttid());
+        }
+        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView binList = bin.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 2, 5000));
+        layout(bin);
+        binList.getChildAt(0).performClick();
+        bin.findViewById(R.id.reset_tv).performClick();
+        assertTrue(AppStart.waitFor(() -> binList.getAdapter().getItemCount() == 1, 5000));
+        assertEquals(1, CADaoUtils.getInstance().getCATotalSize());
+    }
+
+    @Test
     public void photoDeletedFromTheCloudAlbumLowersBothMineBadges() throws Exception {
         backedUpTwo("13900000107");
 

@@ -145,8 +145,15 @@ public class RecycleBinActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo> i
         loadDialog.dismiss();
         List<CloudAlbumInfo> cloudAlbumInfo = new ArrayList<>();
 
-        // arrayList is converted before startRefresh, whose response clears and refills the list.
-        cloudAlbumInfo.addAll(ImgUtils.transTList(arrayList , CloudAlbumInfo.class));
+        // The checked items of arrayList are converted before startRefresh, whose response clears
+        // and refills the list.
+        ArrayList<ImgInfo> restored = new ArrayList<>();
+        for (ImgInfo item : arrayList) {
+            if (item.isChecked()) {
+                restored.add(item);
+            }
+        }
+        cloudAlbumInfo.addAll(ImgUtils.transTList(restored , CloudAlbumInfo.class));
         CADaoUtils.getInstance().saveCAList(cloudAlbumInfo);
         EventUtils.getInstances().sendEvent(100029);
         ToastUtils.show(this, "还原成功！！");
