@@ -286,9 +286,9 @@ public class CloudSetFragment extends BaseLoadFragment implements OnUploadFileSt
     public void OnUplaodFileSum(int BackupRseultCount, int type) {
         // Phase 0 updates are dropped, leaving type, totalCount and the layouts untouched.
         if(type == 0) return;
-        // totalCount resets only when the phase differs from the previous call, so progress within
-        // a phase is measured against the count at its first callback.
-        if ((type == 0 && this.type != 1) || (this.type != type)) {
+        // totalCount resets when the phase differs from the previous call or is still 0, so progress
+        // within a phase is measured against the first non-zero count of that phase.
+        if ((type == 0 && this.type != 1) || (this.type != type) || totalCount == 0) {
             totalCount = BackupRseultCount;
         }
         this.type = type;
