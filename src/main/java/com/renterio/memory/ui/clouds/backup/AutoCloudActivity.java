@@ -228,7 +228,7 @@ public class AutoCloudActivity extends BaseSwipeRecyclerActivity<ImgInfo> implem
             // head of arrayList holding the uploaded items in order.
             int number = updateCount - sum;
             if (number > 1) {
-                for (int i = 0; i < number; i++) {
+                for (int i = 0; i < number && !arrayList.isEmpty(); i++) {
                     arrayList.remove(0);
                 }
             } else {
