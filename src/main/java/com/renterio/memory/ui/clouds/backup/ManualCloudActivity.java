@@ -239,36 +239,61 @@ public class ManualCloudActivity extends BaseSwipeRecyclerMoreActivity<ImgDateIn
     }
 
     /**
-     * Loads one page of up to 80 pictures and merges it into the date groups of arrayList. It
-     * always returns null; onPostExecute reads arrayList directly.
+     * Loads one page of up to 80 pictures in the background and merges it into the date groups of
+     * arrayList on the UI thread. It always returns null; onPostExecute reads arrayList directly.
      */
     private class AsyncManualDateTask extends AsyncTask<Integer, Boolean, List<ImgDateInfo>> {
 
         private boolean loadMore;
+        private int count = 0;
+        private List<ImgInfo> local;
 
         public AsyncManualDateTask(boolean loadMore) {
             this.loadMore = loadMore;
         }
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            //确定加载数据的数量
+            // The offset is the total number of pictures across all groups. For example,
+            // groups of 30 and 50 give offset 80.
+            if (loadMore) {
+                for (ImgDateInfo info : arrayList) {
+                    count += info.getLists().size();
+                }
+            }
+        }
+
+        @Override
         protected List<ImgDateInfo> doInBackground(Integer... integers) {
             try {
-                //确定加载数据的数量
-                int count = 0;
-                // The offset is the total number of pictures across all groups. For example,
-                // groups of 30 and 50 give offset 80.
-                if (loadMore) {
-                    for (ImgDateInfo info : arrayList) {
-                        count += info.getLists().size();
-                    }
-                } else {
+                //开始进行数据加载
+                local = NativeDaoUtils.getInstance().queryNoCloudPageList(count, 80);
+                logger.i(" --------- query size : " + local.size() + " ------------- ");
+            } catch (Exception e) {
+                // Any failure is only logged, and onPostExecute still shows whatever the list
+                // holds.
+                logger.w(e);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(List<ImgDateInfo> imgDateInfos) {
+            super.onPostExecute(imgDateInfos);
+            stopRefresh();
+            int total = 0;
+            for (ImgDateInfo info : arrayList) {
+                total += info.getLists().size();
+            }
+            // A load-more page whose offset no longer matches the list is dropped.
+            if (!loadMore || total == count) {
+                if (!loadMore) {
                     arrayList.clear();
                 }
-                //开始进行数据加载
-                List<ImgInfo> local = NativeDaoUtils.getInstance().queryNoCloudPageList(count, 80);
-                logger.i(" --------- query size : " + local.size() + " ------------- ");
                 //将数据转换为自定义数据
-                for (ImgInfo info : local) {
+                for (ImgInfo info : local != null ? local : new ArrayList<ImgInfo>()) {
                     //遍历本地所有的数据
                     boolean isTo = false;
                     for (ImgDateInfo date : arrayList) {
@@ -292,18 +317,7 @@ public class ManualCloudActivity extends BaseSwipeRecyclerMoreActivity<ImgDateIn
                 }
                 //对得到的数据进行排序
                 DaoHelperUtils.descImgDateSort(arrayList);
-            } catch (Exception e) {
-                // Any failure is only logged, and onPostExecute still shows whatever the list
-                // holds.
-                logger.w(e);
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(List<ImgDateInfo> imgDateInfos) {
-            super.onPostExecute(imgDateInfos);
-            stopRefresh();
             notifyDataSetChanged();
             //如果没有数据，提示界面显示
             if (arrayList.size() > 0) {
