@@ -342,13 +342,14 @@ public class CreateStoryActivity extends BaseSwipeRecyclerActivity<ImgInfo> impl
 
     // ** 异步获得坐标经纬度
     private class AsyncAnalysisPicTask extends AsyncTask<String, Boolean, ImgInfo> {
+        private final List<ImgInfo> snapshot = new ArrayList<>(arrayList);
 
         @Override
         protected ImgInfo doInBackground(String... str) {
             // Scans from the last item back to the first and returns the first entry with both
             // coordinates parsed and positive. Entries that fail to parse are logged and skipped.
-            for (int i = arrayList.size() - 1; i >= 0; i--) {
-                ImgInfo imgInfo = arrayList.get(i);
+            for (int i = snapshot.size() - 1; i >= 0; i--) {
+                ImgInfo imgInfo = snapshot.get(i);
                 if (!TextUtils.isEmpty(imgInfo.getLat()) && !TextUtils.isEmpty(imgInfo.getLng())) {
                     try {
                         double la = Double.parseDouble(imgInfo.getLat());
@@ -449,6 +450,7 @@ public class CreateStoryActivity extends BaseSwipeRecyclerActivity<ImgInfo> impl
                                 }
                             });
                             // The first located photo, counted from the end, decides the place.
+                            AlbumDaoUtils.getInstances().saveCheckPhotoList(arrayList.subList(1, arrayList.size()));
                             return; // ** 如果有坐标不处理则直接返回
                         }
                     } catch (Exception e) {
