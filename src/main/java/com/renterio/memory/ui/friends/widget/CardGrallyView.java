@@ -77,8 +77,8 @@ public class CardGrallyView extends BaseLinearView implements ViewPager.OnPageCh
         viewPager.setPageTransformer(true, new CardTransformer());
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(this);
-        // The counter starts at 1 because the pager was just reset to item 0.
-        tvNum.setText(1 + "/" + arrayList.size());
+        // The counter starts at 1 because the pager was just reset to item 0, or at 0 when empty.
+        tvNum.setText((arrayList.isEmpty() ? 0 : 1) + "/" + arrayList.size());
     }
 
     /**
