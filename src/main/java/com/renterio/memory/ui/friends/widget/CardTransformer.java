@@ -12,7 +12,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
 
-        if (position <= 1.0f) {
+        if (Math.abs(position) <= 1.0f) {
             // The centred page is scaled to 1.2, shrinking to 1.0 at offset 1; position 0.5 gives
             // 1.1.
             float scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
@@ -24,7 +24,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
             }
             page.setScaleY(scaleFactor);
 
-        } else {// (1,+Infinity]
+        } else {// [-Infinity,-1) or (1,+Infinity]
             page.setScaleX(1.0f);
             page.setScaleY(1.0f);
         }
