@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
                 logger.i(" ---------------- start Upload Server -----------------");
                 try {
                     // A failed acquire is only logged, so the upload service still starts.
-                    if (wakeLock != null) {
+                    if (wakeLock != null && !wakeLock.isHeld()) {
                         wakeLock.acquire();
                     }
                 } catch (Exception e) {

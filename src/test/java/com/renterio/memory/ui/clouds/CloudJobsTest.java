@@ -360,6 +360,18 @@ public class CloudJobsTest {
     }
 
     @Test
+    public void mainScreenLetsTheScreenSleepWhenTheUploadEnds() throws Exception {
+        login("13900000109");
+        Robolectric.buildActivity(com.renterio.memory.ui.mainac.MainActivity.class).setup();
+        // new photos merged, then a backup asked for, then the upload service ends
+        com.frame.library.utils.EventUtils.getInstances().sendEvent(100017);
+        com.frame.library.utils.EventUtils.getInstances().sendEvent(100018);
+        com.frame.library.utils.EventUtils.getInstances().sendEvent(100022);
+        assertTrue(!org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        BackupsStore.getInstance().setUploadIsRunning(false);
+    }
+
+    @Test
     public void backupOverMobileNetworkWaitsWhenWifiOnly() throws Exception {
         // backup settings: a tap turns backup over the mobile network off
         Robolectric.buildActivity(com.renterio.memory.ui.mine.backups.BackupSetActivity.class).setup().get().findViewById(R.id.mixed_auto).performClick();
