@@ -162,7 +162,9 @@ public class CheckBackupFolderActivity extends BaseSwipeRecyclerActivity<NCFolde
 					}
 				}
 				return tempList;
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				logger.w(e);
+			}
 			return null;
 		}
 
@@ -172,8 +174,10 @@ public class CheckBackupFolderActivity extends BaseSwipeRecyclerActivity<NCFolde
 			// The loading indicator stops before the list is replaced, and the whole list is
 			// swapped at once.
 			stopRefresh();
-			arrayList.clear();
-			arrayList.addAll(folderList);
+			if (folderList != null) {
+				arrayList.clear();
+				arrayList.addAll(folderList);
+			}
 			notifyDataSetChanged();
 		}
 	}
