@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.calrinia.medialib.data.Folder;
 import com.calrinia.medialib.data.ResourceData;
+import com.renterio.memory.fragment.PhotoJobsTest.Media;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,46 +33,6 @@ import javax.imageio.ImageIO;
 public class TakeResourceTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    /** MediaStore for the test: image rows {id, bucket, path}. */
-    public static class Media extends ContentProvider {
-        static Object[][] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
-                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA});
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
-                for (Object[] row : rows)
-                    cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Test
     public void selectFolderFindsTheImageFilesOfItsDirectory() throws Exception {

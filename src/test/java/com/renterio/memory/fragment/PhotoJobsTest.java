@@ -51,7 +51,7 @@ public class PhotoJobsTest {
 
     /** MediaStore for the test: rows of the image files put in the folders below. */
     public static class Media extends ContentProvider {
-        static Object[][] rows = {};
+        public static Object[][] rows = {};
 
         @Override
         public boolean onCreate() {
