@@ -116,6 +116,22 @@ public class MediaManager {
     private List<ArrayList<String>> showGroups = new ArrayList<>();
     private List<Long> dayList = new ArrayList<>();
 
+    /**
+     * A location such as "+lat+lng/" or "-lat-lng/" splits on '+' into an empty first part, the
+     * latitude and the longitude, once the "/" is dropped and each '-' is given a '+' in front.
+     * Only this three-part form is used; a number that does not parse throws.
+     */
+    private static void setVideoLocation(PhotoData data, MediaMetadataRetriever mmr) {
+        String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        if (str1 != null) {
+            String[] temps = str1.replace("/", "").replace("-", "+-").split("\\+");
+            if (temps.length == 3) {
+                data.setLat(Double.parseDouble(temps[1]));
+                data.setLng(Double.parseDouble(temps[2]));
+            }
+        }
+    }
+
     public static MediaManager getInstants() {
         if (manager == null) {
             synchronized (MediaManager.class) {
@@ -436,14 +452,7 @@ public class MediaManager {
                         if (distance > duration * 1000) {
                             continue;
                         }
-                        String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
-                        if (str1 != null) {
-                            String[] temps = str1.replace("/", "").replace("-", "+-").split("\\+");
-                            if (temps.length == 3) {
-                                data.setLat(Double.parseDouble(temps[1]));
-                                data.setLng(Double.parseDouble(temps[2]));
-                            }
-                        }
+                        setVideoLocation(data, mmr);
                     } catch (Exception e) {
                         continue;
                     } finally {
@@ -575,18 +584,7 @@ public class MediaManager {
                                 continue;
                             }
                             //获取视频经纬度
-                            String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
-                            if (str1 != null) {
-                                // A location such as "+lat+lng/" or "-lat-lng/" splits on '+' into an
-                                // empty first part, the latitude and the longitude, once the "/" is
-                                // dropped and each '-' is given a '+' in front. Only this
-                                // three-part form is used.
-                                String[] temps = str1.replace("/", "").replace("-", "+-").split("\\+");
-                                if (temps.length == 3) {
-                                    data.setLat(Double.parseDouble(temps[1]));
-                                    data.setLng(Double.parseDouble(temps[2]));
-                                }
-                            }
+                            setVideoLocation(data, mmr);
                         } catch (Exception e) {
                             continue;
                         }
