@@ -115,8 +115,8 @@ public class CloudJobsTest {
         assertTrue(AppStart.waitFor(() -> CADaoUtils.getInstance().getCATotalSize() == 2 && !BackupsStore.getInstance().getUploadIsRunning(), 20000));
     }
 
-    /** Signs in, loads the phone's three photos, picks the day with two in ManualCloudActivity and lets the upload service send them. */
-    public static UploadFileService backUpTwo(String phone, int network) throws Exception {
+    /** Signs in and puts the phone's three photos (two of one day) in the app's local album. */
+    static void signInWithThreePhotos(String phone) throws Exception {
         login(phone);
         File dir = Files.createTempDirectory("cloud").toFile();
         for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
@@ -125,6 +125,11 @@ public class CloudJobsTest {
             Files.write(file.toPath(), name.getBytes());
         }
         AlbumDateActivityTest.loadPhonePhotos(dir);
+    }
+
+    /** Signs in, loads the phone's three photos, picks the day with two in ManualCloudActivity and lets the upload service send them. */
+    public static UploadFileService backUpTwo(String phone, int network) throws Exception {
+        signInWithThreePhotos(phone);
         // the loader's merge ends with event 100017, which reloads the backup screen: let it pass first
         AppStart.idle(1000);
         LoadStore.getInstances().setBUPAlbumRemindPrompt(3);
@@ -386,14 +391,7 @@ public class CloudJobsTest {
     /** A new story's photo, queued while a hand backup waits, goes up once and leaves the story's queue; the hand backup follows. */
     @Test
     public void storyPhotoAndHandBackupEachGoUpOnce() throws Exception {
-        login("13900000108");
-        File dir = Files.createTempDirectory("cloud").toFile();
-        for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
-            File file = new File(dir, name);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), name.getBytes());
-        }
-        AlbumDateActivityTest.loadPhonePhotos(dir);
+        signInWithThreePhotos("13900000108");
         List<ImgInfo> photos = com.renterio.memory.api.dao.utils.NativeDaoUtils.getInstance().queryNoCloudPageList(0, 80);
         // what CreateStoryActivity queues for the story the server made, and ManualCloudActivity for the other two
         ImgInfo story = photos.get(0);
