@@ -295,6 +295,11 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
      */
     public void onMenuDel(int movePosition, ImgInfo imgInfo) {
         logger.test_i("onMenuDel start : ", String.valueOf(arrayList.size()));
+        // A file that cannot be deleted keeps its record and stays shown.
+        File file = new File(imgInfo.getName());
+        if (file.exists() && !file.delete()) {
+            return;
+        }
         // the deleted item is removed at its own index; only the shown position moves back
         int removeIndex = movePosition;
         if (movePosition == arrayList.size() - 1) {
@@ -313,19 +318,11 @@ public class BackUpBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
             updatePosition();
             NativeDaoUtils.getInstance().delNativeItem(imgInfo.getNativeId());
             EventUtils.getInstances().sendEvent(100034);
-            File file = new File(imgInfo.getName());
-            if (file.exists()) {
-                file.delete();
-            }
             PictureUtils.updateMedia(this, imgInfo.getName());
             logger.test_i("onMenuDel end : ", String.valueOf(arrayList.size()));
         } else {
             NativeDaoUtils.getInstance().delNativeItem(imgInfo.getNativeId());
             EventUtils.getInstances().sendEvent(100034);
-            File file = new File(imgInfo.getName());
-            if (file.exists()) {
-                file.delete();
-            }
             PictureUtils.updateMedia(this, imgInfo.getName());
             logger.test_i("onMenuDel end : ", String.valueOf(arrayList.size()));
             finish();

@@ -201,8 +201,10 @@ public class ReleaseSpaceActivity extends BaseSwipeRecyclerActivity<ImgInfo> {
                     // if deletion throws.
                     deletePath.add(info.getName());
                     File file = new File(info.getName());
-                    if (file.exists())
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        info.setChecked(false);
+                        continue;
+                    }
                     NativeDaoUtils.getInstance().delNativeItem(info.getNativeId());//删除本地记录
                 } catch (Exception e) {
                     logger.w(e);
@@ -210,7 +212,8 @@ public class ReleaseSpaceActivity extends BaseSwipeRecyclerActivity<ImgInfo> {
             }
             // Tells the media index these files are gone so galleries stop listing them.
             PictureUtils.updateMedia(ReleaseSpaceActivity.this, deletePath);
-            // Always true; per-item failures are only logged.
+            // Always true; a file that stays keeps its record and is unticked, so it is not
+            // counted as freed.
             return true;
         }
 
@@ -218,6 +221,7 @@ public class ReleaseSpaceActivity extends BaseSwipeRecyclerActivity<ImgInfo> {
         protected void onPostExecute(Boolean ok) {
             super.onPostExecute(ok);
             dismissDialog();
+            updateCheckNum();
             // The reload drops the deleted records. Its results arrive only after this method
             // returns, so spaceCheck below still holds the freed total.
             startRefresh();
