@@ -84,6 +84,7 @@ public class PersonalInfoActivity extends BaseLoadActivity implements OnGetAvata
         updateUser(UserUtils.getInstances().getUserInfo());
         request = new UserDetailsRequest();
         request.setOnResponseListener(this);
+        request.executePost();
         updateRequest = new UpdateUserRequest();
         updateRequest.setOnResponseListener(this);
     }
@@ -261,5 +262,14 @@ public class PersonalInfoActivity extends BaseLoadActivity implements OnGetAvata
 
     @Override
     public void onProgress(String key, double percent) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The details answer must not reach the unbound views of a closed screen.
+        if (request != null) {
+            request.cancelRequest();
+        }
     }
 }

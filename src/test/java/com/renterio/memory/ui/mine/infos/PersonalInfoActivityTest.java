@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
 import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.LocationStore;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -75,6 +77,15 @@ public class PersonalInfoActivityTest {
         answer(nick);
         MineTestSupport.await(() -> "修改成功！！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("小明", MineTestSupport.serverUser().get("name").getAsString());
+    }
+
+    @Test
+    public void signatureChangedOnAnotherPhoneShowsOnOpening() throws Exception {
+        // the same account edits its signature on another phone
+        AppStart.post("user/newEditUserInfo", UserUtils.getInstances().getUserInfo().getToken(), "key=brief&value=" + URLEncoder.encode("周末去爬山", "UTF-8"));
+        PersonalInfoActivity opened = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TextView signature = opened.findViewById(R.id.signature_tv);
+        MineTestSupport.await(() -> "周末去爬山".equals(signature.getText().toString()));
     }
 
     @Test
