@@ -145,6 +145,9 @@ public class PromptBirthEditActivity extends BaseSwipeActivity
                     ToastUtils.show(this, "请输入生日内容！！");
                     return;
                 }
+                if (calendar == null) {
+                    return;
+                }
                 showDialog("正在保存...");
                 request.setContent(content);
                 // Time is sent in seconds, and the division truncates: 1,600,000,000,999 ms gives
@@ -155,6 +158,9 @@ public class PromptBirthEditActivity extends BaseSwipeActivity
                 request.executePost();
                 break;
             case R.id.time_tv:
+                if (calendar == null) {
+                    break;
+                }
                 // The dialog is created once and reused. Its listener is attached only on
                 // creation.
                 if (dateDialog == null) {
