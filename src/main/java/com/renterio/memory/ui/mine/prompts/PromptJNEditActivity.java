@@ -130,6 +130,9 @@ public class PromptJNEditActivity extends BaseSwipeActivity
                     ToastUtils.show(this, "请输入纪念日内容！！");
                     return;
                 }
+                if (calendar == null) {
+                    return;
+                }
                 showDialog("正在保存...");
                 request.setContent(content);
                 // Milliseconds become seconds by truncating division: 1,600,000,000,999 gives
@@ -138,6 +141,9 @@ public class PromptJNEditActivity extends BaseSwipeActivity
                 request.executePost();
                 break;
             case R.id.time_tv:
+                if (calendar == null) {
+                    break;
+                }
                 // The dialog is built once and reused, with its listener attached only then.
                 if (dateDialog == null) {
                     dateDialog = new SetDateDialog().setType(1);
