@@ -117,6 +117,9 @@ public class PromptTargetEditActivity extends BaseSwipeActivity implements OnAdd
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.time_tv:
+                if (calendar == null) {
+                    return;
+                }
                 if (dateDialog == null) {
                     dateDialog = new SetDateDialog().setType(2);
                     dateDialog.setOnSetDateDialogListener(this);
@@ -135,6 +138,9 @@ public class PromptTargetEditActivity extends BaseSwipeActivity implements OnAdd
                 String content = edt.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.show(this, "请输入目标内容！！");
+                    return;
+                }
+                if (calendar == null) {
                     return;
                 }
                 showDialog("正在保存...");
