@@ -20,6 +20,7 @@ import com.frame.library.manager.AppSkipManager;
 import com.frame.library.rxnet.RxNet;
 import com.frame.library.rxnet.callback.DownloadCallBack;
 import com.frame.library.rxnet.exception.ApiException;
+import com.frame.library.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -122,6 +123,8 @@ public class VersionCheckActivity extends BaseActivity implements UpdatePromptDi
             @Override
             public void onError(ApiException e) {
                 progressDialog.dismiss();
+                ToastUtils.show(VersionCheckActivity.this, "下载失败");
+                closeModel();
             }
         });
     }
