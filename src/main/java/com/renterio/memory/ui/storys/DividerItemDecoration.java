@@ -79,9 +79,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             float startX = left;
 
             float lineTop = child.getTop() - this.itemView_topinterval;
-            // i is the first attached child, not adapter position 0. The top visible row, even
-            // after scrolling, starts its line 40px below its top.
-            if (i == 0) {
+            // Only the item at adapter position 0 starts its line 40px below its top; other rows
+            // keep the line continuous when scrolled to the top.
+            if (parent.getChildAdapterPosition(child) == 0) {
                 lineTop = child.getTop() + 40;
             }
             float startY = lineTop;
