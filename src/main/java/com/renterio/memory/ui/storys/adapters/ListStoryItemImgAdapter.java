@@ -59,7 +59,7 @@ public class ListStoryItemImgAdapter extends BaseRecyclerAdapter<ListStoryItemIm
         // Keeps the aspect ratio at the fixed height. E.g. count 270 and a 1080x1920 image give
         // sal ≈ 7.11 and width 151.
         float sal = info.getHeight()/((float)count);
-        int width = (int) (info.getWidth()/sal);
+        int width = info.getHeight() > 0 ? (int) (info.getWidth()/sal) : count;
         // One params object sizes the image, the play overlay and the count text, so all three
         // line up.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
