@@ -53,6 +53,18 @@ public class UpdatePlaceWidget extends BaseLinearRecyclerView<SugSearchInfo>
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocationUtils.getInstance().setOnSugSearchListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocationUtils.getInstance().setOnSugSearchListener(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void initView() {
         super.initView();
 
