@@ -3,6 +3,7 @@ package com.renterio.memory.uiUtil;
 import android.content.Context;
 import androidx.annotation.NonNull;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,12 +151,12 @@ public class DetailCommentUtil extends LinearLayout {
         // A pid of "-1" marks a top-level comment. Any other pid is a reply, which adds the parent
         // nickname and shows the parent content. The pid must not be null.
         if (data.getPid().equals("-1")) {
-            rightStr = data.getNickname();
+            rightStr = TextUtils.htmlEncode(String.valueOf(data.getNickname()));
             mine_detail_other_comment.setVisibility(GONE);
         } else {
             // For example, nickname A replying to B gives "A  回复B".
-            rightStr = data.getNickname() + "" +
-                    "  回复" + data.getP_nickname();
+            rightStr = TextUtils.htmlEncode(String.valueOf(data.getNickname())) + "" +
+                    "  回复" + TextUtils.htmlEncode(String.valueOf(data.getP_nickname()));
             mine_detail_other_comment.setVisibility(VISIBLE);
             mine_detail_other_comment.setText(data.getP_content());
         }
@@ -215,12 +216,12 @@ public class DetailCommentUtil extends LinearLayout {
     private void setOtherData() {
         String leftStr = "";
         if (data.getPid().equals("-1")) {
-            leftStr = data.getNickname() ;
+            leftStr = TextUtils.htmlEncode(String.valueOf(data.getNickname())) ;
             other_detail_other_comment.setVisibility(GONE);
         } else {
             // For example, nickname A replying to B gives "A  回复  B".
-            leftStr = data.getNickname() +
-                    "  回复  " + data.getP_nickname();
+            leftStr = TextUtils.htmlEncode(String.valueOf(data.getNickname())) +
+                    "  回复  " + TextUtils.htmlEncode(String.valueOf(data.getP_nickname()));
             other_detail_other_comment.setVisibility(VISIBLE);
             other_detail_other_comment.setText(data.getP_content());
         }
