@@ -266,6 +266,7 @@ public class DetailImageUtil extends LinearLayout{
         UploadRealm uploadRealm = null;
         for (int i = 0; i < mimglist.size(); i++) {
             final int finalI = i;
+            uploadRealm = null;
             if(mimglist.get(i).getKey() != null && !mimglist.get(i).getKey().equals("")) {
                 uploadRealm=UploadProgressManager.getInstange(baseActivity.getBaseApplication()).getUploadData(mimglist.get(i).getKey());
             }
@@ -356,6 +357,7 @@ public class DetailImageUtil extends LinearLayout{
         }
         for (int i = 0; i < flag; i++) {
             final int finalI = i;
+            uploadRealm = null;
             if(mimglist.get(i).getKey() != null && !mimglist.get(i).getKey().equals("")) {
                 uploadRealm=UploadProgressManager.getInstange(baseActivity.getBaseApplication()).getUploadData(mimglist.get(i).getKey());
             }
