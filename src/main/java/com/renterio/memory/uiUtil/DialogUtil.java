@@ -316,7 +316,7 @@ public class DialogUtil {
         });
         android.view.WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
         int w = baseactivity.getWindowManager().getDefaultDisplay().getWidth();
-        int h = SystemUtil.dip2px(baseactivity, baseactivity.getWindowManager().getDefaultDisplay().getHeight());
+        int h = baseactivity.getWindowManager().getDefaultDisplay().getHeight();
         localLayoutParams.width = w;
         localLayoutParams.height = h;
         // With TOP | LEFT gravity the window is placed from the top-left corner.
@@ -344,7 +344,7 @@ public class DialogUtil {
         });
         android.view.WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
         int w = baseactivity.getWindowManager().getDefaultDisplay().getWidth();
-        int h = SystemUtil.dip2px(baseactivity, baseactivity.getWindowManager().getDefaultDisplay().getHeight());
+        int h = baseactivity.getWindowManager().getDefaultDisplay().getHeight();
         localLayoutParams.width = w;
         localLayoutParams.height = h;
         localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
