@@ -223,6 +223,9 @@ public class AllEventDateImageAdapter extends MemoryBaseRecycleAdapter<ImageData
 						public void run() {
 							ObjectAnimator anim = ObjectAnimator.ofFloat(tempHold.progressBar,
 									"zhy", tempHold.progressBar.getProgress(), (int) (progress * 100)).setDuration(500);
+							if (tempHold.progressAnim != null)
+								tempHold.progressAnim.cancel();
+							tempHold.progressAnim = anim;
 							anim.start();
 							anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 								@Override
@@ -261,6 +264,7 @@ public class AllEventDateImageAdapter extends MemoryBaseRecycleAdapter<ImageData
 		private int position;
 		TextView video_time;
 		TextProgressBar progressBar;
+		ObjectAnimator progressAnim;
 
 		public Hold(int id, Context context) {
 			super(id, context);

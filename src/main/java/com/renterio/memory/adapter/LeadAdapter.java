@@ -285,6 +285,7 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
         TextView img_num;
         TextView release;
         TextProgressBar progressBar;
+        ObjectAnimator progressAnim;
         TextView look;
         TextView give_as_a_present;
         View img_lay;
@@ -470,6 +471,9 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
                             // The animation runs from the bar's current value to the new one over
                             // 500 ms, e.g. 30 to 60.
                             final ObjectAnimator anim = ObjectAnimator.ofFloat(holder.progressBar, "zhy", holder.progressBar.getProgress(), (int) (progress * 100)).setDuration(500);
+                            if (holder.progressAnim != null)
+                                holder.progressAnim.cancel();
+                            holder.progressAnim = anim;
                             anim.start();
                             // Progress is set from this listener, so the bar moves whether or not
                             // the target has a setter for the "zhy" property.

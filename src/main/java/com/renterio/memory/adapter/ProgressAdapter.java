@@ -331,6 +331,9 @@ public class ProgressAdapter extends MemoryBaseRecycleAdapter<TaskRealm> {
                         final ObjectAnimator anim = ObjectAnimator.ofFloat(holder.progressBar, "zhy", holder.progressBar.getProgress(), (int) (100 * tProgress)).setDuration(1000);
                         holder.speed = tProgress;
 
+                        if (holder.progressAnim != null)
+                            holder.progressAnim.cancel();
+                        holder.progressAnim = anim;
                         anim.start();
                         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
@@ -351,6 +354,7 @@ public class ProgressAdapter extends MemoryBaseRecycleAdapter<TaskRealm> {
     class Hold extends CollectionViewHolder {
         TextView progress_tv;
         ProgressBar progressBar;
+        ObjectAnimator progressAnim;
         TextView re_updata;
         TextView ignore;
         ImageView content_img;

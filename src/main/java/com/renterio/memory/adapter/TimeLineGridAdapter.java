@@ -230,6 +230,7 @@ public class TimeLineGridAdapter extends BaseAdapter implements UploadProgressMa
         ImageView img;
         TextView img_tv;
         ProgressBar progressBar;
+        ObjectAnimator progressAnim;
         View videoLay;
         TextView video_time;
     }
@@ -284,6 +285,9 @@ public class TimeLineGridAdapter extends BaseAdapter implements UploadProgressMa
             @Override
             public void run() {
                 ObjectAnimator anim = ObjectAnimator.ofFloat(holder.progressBar, "zhy", holder.progressBar.getProgress(),(int) (progress * 100)).setDuration(500);
+                if (holder.progressAnim != null)
+                    holder.progressAnim.cancel();
+                holder.progressAnim = anim;
                 anim.start();
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

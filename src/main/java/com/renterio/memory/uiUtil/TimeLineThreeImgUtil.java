@@ -40,6 +40,7 @@ public class TimeLineThreeImgUtil extends LinearLayout implements UploadProgress
     private List<TextView> videoTimes = new ArrayList<>();
     private List<TextProgressBar> progressBars = new ArrayList<>();
     private List<ImageView> imgs = new ArrayList<>();
+    private ObjectAnimator[] progressAnims = new ObjectAnimator[3];
 
     private int maxWidth;
     private int maxHeigth;
@@ -208,6 +209,10 @@ public class TimeLineThreeImgUtil extends LinearLayout implements UploadProgress
                 // applied through the update listener below.
                 ObjectAnimator anim = ObjectAnimator.ofFloat(progressBars.get(position), "zhy",
                         progressBars.get(position).getProgress(), (int) (progress * 100)).setDuration(500);
+                if (progressAnims[position] != null) {
+                    progressAnims[position].cancel();
+                }
+                progressAnims[position] = anim;
                 anim.start();
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
