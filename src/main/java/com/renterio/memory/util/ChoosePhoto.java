@@ -95,8 +95,7 @@ public class ChoosePhoto {
             floder.clearCount();
             for (int j = 0; j < floder.getDirs().size(); j++) {
                 File imgFile = new File(floder.getDirs().get(j));
-                int num = imgFile
-                        .list(new ImgFilenameFilter()).length;
+                int num = list(imgFile, new ImgFilenameFilter()).size();
                 floder.setCount(num);
             }
         }
@@ -157,8 +156,8 @@ public class ChoosePhoto {
 
         @Override
         public void run() {
-            // Cleared first so the list only ever holds the selected folder's photos.
-            flist.clear();
+            // Collected separately so the shared list only ever holds the selected folder's photos.
+            List<PhotoData> result = new ArrayList<>();
             floder.clearCount();
             for (int i = 0; i < floder.getDirs().size(); i++) {
                 // 列出sd卡中选中所有图片
@@ -179,14 +178,18 @@ public class ChoosePhoto {
                     // exists reports 0.
                     long time = file.lastModified() / 1000;
                     data.setModifyTime(time);
-                    flist.add(data);
+                    result.add(data);
                 }
             }
 
             // Replaces whatever per-directory counts were there with the total collected here.
             floder.clearCount();
-            floder.setCount(flist.size());
-            Collections.sort(ChoosePhoto.this.flist);
+            floder.setCount(result.size());
+            Collections.sort(result);
+            synchronized (flist) {
+                flist.clear();
+                flist.addAll(result);
+            }
             loadImage.finish();
         }
     }
@@ -205,8 +208,7 @@ public class ChoosePhoto {
                 floder.clearCount();
                 for (int j = 0; j < floder.getDirs().size(); j++) {
                     File imgFile = new File(floder.getDirs().get(j));
-                    int num = imgFile
-                            .list(new ImgFilenameFilter()).length;
+                    int num = list(imgFile, new ImgFilenameFilter()).size();
                     floder.setCount(num);
                 }
             }
@@ -310,8 +312,12 @@ public class ChoosePhoto {
             }
             // Runs even if the query threw, so folders collected before the failure are still
             // published.
-            ChoosePhoto.this.floderList.addAll(allPhotoFolderList);
-            getFolderImageNum();
+            synchronized (ChoosePhoto.this) {
+                if (ChoosePhoto.this.floderList.isEmpty()) {
+                    ChoosePhoto.this.floderList.addAll(allPhotoFolderList);
+                    getFolderImageNum();
+                }
+            }
             // Set only after counts are filled, just before the callback.
             ChoosePhoto.this.isInit =true;
             if (finishLoadImage != null) {
