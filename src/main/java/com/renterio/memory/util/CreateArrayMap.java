@@ -755,7 +755,7 @@ public class CreateArrayMap {
     }
     public static ArrayMap<String,String> editIntroduction(String id,String type,String content ) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("id", "");
+        params.put("id", id);
         params.put("type", type+"");
         params.put("content", content);
         return params;
