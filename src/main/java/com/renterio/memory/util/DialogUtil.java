@@ -527,8 +527,7 @@ public class DialogUtil {
         });
         WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
         int w = baseactivity.getWindowManager().getDefaultDisplay().getWidth();
-        int h = SystemUtil.dip2px(baseactivity,
-                (baseactivity.getWindowManager().getDefaultDisplay().getHeight()));
+        int h = baseactivity.getWindowManager().getDefaultDisplay().getHeight();
         localLayoutParams.width = w;
         localLayoutParams.height = h;
         localLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -557,8 +556,7 @@ public class DialogUtil {
         });
         WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
         int w = baseactivity.getWindowManager().getDefaultDisplay().getWidth();
-        int h = SystemUtil.dip2px(baseactivity,
-                (baseactivity.getWindowManager().getDefaultDisplay().getHeight()));
+        int h = baseactivity.getWindowManager().getDefaultDisplay().getHeight();
         localLayoutParams.width = w;
         localLayoutParams.height = h;
         localLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
