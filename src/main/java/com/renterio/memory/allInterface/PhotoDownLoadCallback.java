@@ -44,6 +44,7 @@ public class PhotoDownLoadCallback implements Callback {
                 UploadProgressManager.getInstange(activity.getMemoryApplication()).uploadProgressStatus(uploadRealm.getTleid(),
                         uploadRealm.getKey(), uploadRealm.getCreateTime(), UploadProgressManager.SUCCEED, false);
             } else {
+                response.close();
                 UploadProgressManager.getInstange(activity.getMemoryApplication()).uploadProgressStatus(uploadRealm.getTleid(),
                         uploadRealm.getKey(), uploadRealm.getCreateTime(), UploadProgressManager.FAIL, false);
             }

@@ -29,6 +29,7 @@ public class DownLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
+            response.close();
             failResult.fail();
             return;
         }
