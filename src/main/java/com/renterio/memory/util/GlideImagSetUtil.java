@@ -92,7 +92,7 @@ public class GlideImagSetUtil {
             Glide.with(imageView.getContext())
                     .load(filename)
                     .placeholder(R.drawable.img_loading)
-                    .centerCrop()
+                    .transforms(new RotateTransformation(imageView.getContext(), roate), new CenterCrop())
                     .priority(Priority.HIGH)
                     .thumbnail(0.3f)
                     .error(R.drawable.img_load_error)
