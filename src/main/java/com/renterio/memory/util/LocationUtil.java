@@ -80,7 +80,7 @@ public class LocationUtil {
     public void location(LatLng locationPoint, final LocationListener listener){
         // 经纬度反向地理编码
         // 创建 GeoCoder 实例对象
-        GeoCoder mGeoCoder = GeoCoder.newInstance();
+        final GeoCoder mGeoCoder = GeoCoder.newInstance();
         /**
          * 反地理编码查询结果回调函数
          */
@@ -100,14 +100,17 @@ public class LocationUtil {
                 if (listener != null) {
                     listener.finishLocation(result);
                 }
+                mGeoCoder.destroy();
             }
         };
 
         // 设置反地理编码查询结果回调函数
         mGeoCoder.setOnGetGeoCodeResultListener(onGetGeoCoderResultListener);
 
-        mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
-                .location(locationPoint));
+        if (!mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
+                .location(locationPoint))) {
+            mGeoCoder.destroy();
+        }
 
 
     }
