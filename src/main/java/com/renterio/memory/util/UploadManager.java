@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.bither.util.NativeUtil;
 
@@ -211,6 +212,9 @@ public class UploadManager {
                 }
 
                 Result<TokenData> result = (Result) HttpUtil.getInstance().upload(1005, false, CreateArrayMap.initUploadTokenFromString(photos));
+                if (result == null || !result.isSu()) {
+                    return;
+                }
                 String token = result.getResult().getToken();
                 List<String> keys = result.getResult().getNames();
                 String bgStr = null;
@@ -234,7 +238,7 @@ public class UploadManager {
                 Result<UserData> uploadResult = (Result) HttpUtil.getInstance().upload(1031, false, CreateArrayMap.initUploadUser(bgStr, headStr)
                 );
 
-                if (application != null){
+                if (application != null && uploadResult != null && uploadResult.isSu()){
                     application.setUserData(uploadResult.getResult());
                 }
             }
@@ -250,6 +254,7 @@ public class UploadManager {
         private List<Map<String, String>> jsonList;   //最终需要的json队列
         private HashMap<String, Map<String, String>> jsonMap;   //key:照片名  value:照片信息
         private Map<String, MemoryUpCancellationSignal> cancelList;    //key:照片名  value:取消上传信号
+        private final AtomicInteger pending = new AtomicInteger();
 
         public Upload() {
             jsonList = new ArrayList<>();
@@ -260,6 +265,7 @@ public class UploadManager {
 
         public void addPhotoWithTimeLineId(List<PhotoData> photos, String timeLineid){
             photoList.addAll(photos);
+            pending.addAndGet(photos.size());
             pool.execute(new getTokenThread(photos, timeLineid));
         }
 
@@ -336,8 +342,10 @@ public class UploadManager {
             map.put("height", info[1] + "");
             // The index is jsonMap.size() before the put, so entries are numbered 0, 1, 2… in
             // insertion order.
-            map.put("index", jsonMap.size() + "");
-            jsonMap.put(name, map);
+            synchronized (jsonMap) {
+                map.put("index", jsonMap.size() + "");
+                jsonMap.put(name, map);
+            }
             uploadManager.put(st, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -365,6 +373,7 @@ public class UploadManager {
         }
 
         private void addPhotoList(List<PhotoData> photos) {
+            pending.addAndGet(photos.size());
             pool.execute(new getTokenThread(photos));
         }
 
@@ -376,18 +385,21 @@ public class UploadManager {
             }
 
             /**
-             * Blocks until at least one photo has a jsonMap entry, and never returns if none ever
-             * does.
+             * Blocks until every photo handed to a token task has been processed, and sends nothing
+             * if no photo has a jsonMap entry.
              */
             @Override
             public void run() {
-                // 等待至少一张照片进入上传队列
-                while (jsonMap.size() == 0) {
+                // 等待所有照片处理完毕
+                while (pending.get() > 0) {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                }
+                if (jsonMap.size() == 0) {
+                    return;
                 }
                 // Placeholders make jsonList as long as jsonMap, so set() below can write at each
                 // stored index.
@@ -448,6 +460,7 @@ public class UploadManager {
                         commit(timeLineId);
                     }
                 }
+                pending.addAndGet(-photos.size());
             }
         }
     }
