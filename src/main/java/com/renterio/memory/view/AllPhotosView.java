@@ -91,6 +91,9 @@ public class AllPhotosView extends LinearLayout implements SwipyRefreshLayout.On
 
     public void errorResult() {
         listView.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     public List<ImageDataRealm> getList() {

@@ -142,6 +142,9 @@ public class LikePhotosView extends LinearLayout implements SwipyRefreshLayout.O
 
     public void errorResult() {
         listView.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     public List<ImageDataRealm> getList() {
@@ -152,7 +155,7 @@ public class LikePhotosView extends LinearLayout implements SwipyRefreshLayout.O
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. errorResult does not move it back.
+        // The page is advanced before the request; errorResult moves it back.
         page += 1;
         getData(type);
 
