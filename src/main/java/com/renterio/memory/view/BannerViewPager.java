@@ -121,6 +121,18 @@ public class BannerViewPager extends ViewPager{
         handler.removeMessages(START_FLIPPING);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startMessage();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeMessage();
+        super.onDetachedFromWindow();
+    }
+
     private OnPageChangeListener listener=new OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -129,12 +141,13 @@ public class BannerViewPager extends ViewPager{
             }
         }
 
-        // Maps the pager position to the index given to listener2: 0 becomes size-1, anything
-        // above size becomes 0, otherwise one less. With 5 views, position 3 reports 2.
+        // Maps the pager position to the index given to listener2: 0 becomes size-3 (0 for a
+        // single view, which has no edge pages), size-1 and above become 0, otherwise one less.
+        // With 5 views, position 3 reports 2.
         public int convert(int position){
             if (position==0){
-                return views.size()-1;
-            }else if (position>views.size()){
+                return Math.max(views.size()-3,0);
+            }else if (position>=views.size()-1){
                 return 0;
             }else {
                 return position-1;
