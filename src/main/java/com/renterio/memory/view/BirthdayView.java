@@ -268,8 +268,8 @@ public class BirthdayView extends LinearLayout {
                 updateDays(year, month, day);
             }
         });
-        // The quick-jump buttons clear both ignore flags and go through initDefulat, which also
-        // resets maxTime and minTime to 0. The year range set by an earlier bound stays as it was.
+        // The quick-jump buttons clear both ignore flags and go through initDefulatWithMaxAndMin,
+        // which keeps the current maxTime and minTime. The year range set by an earlier bound stays as it was.
         goto_today.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class BirthdayView extends LinearLayout {
                 // The timestamp is passed in seconds as a string. The "yyyy-MM-dd" result splits
                 // into exactly three parts: year, month, day.
                 String[] temps = TimeUnit.TimeStamp2Date((System.currentTimeMillis() / 1000) + "", "yyyy-MM-dd").split("-");
-                initDefulat(temps[0], temps[1], temps[2]);
+                initDefulatWithMaxAndMin(temps[0], temps[1], temps[2], maxTime, minTime);
                 updateDays(year, month, day);
             }
         });
@@ -296,7 +296,7 @@ public class BirthdayView extends LinearLayout {
                 long onedady = 24 * 60 * 60 * 1000;
                 long tomorrow = System.currentTimeMillis() + onedady;
                 String[] temps = TimeUnit.TimeStamp2Date(tomorrow / 1000 + "", "yyyy-MM-dd").split("-");
-                initDefulat(temps[0], temps[1], temps[2]);
+                initDefulatWithMaxAndMin(temps[0], temps[1], temps[2], maxTime, minTime);
                 updateDays(year, month, day);
             }
         });
@@ -312,7 +312,7 @@ public class BirthdayView extends LinearLayout {
                 long oneweek = 7 * 24 * 60 * 60 * 1000;
                 long next_week = oneweek + System.currentTimeMillis();
                 String[] temps = TimeUnit.TimeStamp2Date(next_week / 1000 + "", "yyyy-MM-dd").split("-");
-                initDefulat(temps[0], temps[1], temps[2]);
+                initDefulatWithMaxAndMin(temps[0], temps[1], temps[2], maxTime, minTime);
                 updateDays(year, month, day);
             }
         });
@@ -330,7 +330,7 @@ public class BirthdayView extends LinearLayout {
                 // Mar 3.
                 long onemonth = DateUtil.numberOfDays(Integer.valueOf(temps[0]), Integer.valueOf(temps[1])) * 60L * 60L * 24L * 1000L;
                 temps = TimeUnit.TimeStamp2Date(((System.currentTimeMillis() + onemonth) / 1000) + "", "yyyy-MM-dd").split("-");
-                initDefulat(temps[0], temps[1], temps[2]);
+                initDefulatWithMaxAndMin(temps[0], temps[1], temps[2], maxTime, minTime);
                 updateDays(year, month, day);
             }
         });
@@ -416,7 +416,7 @@ public class BirthdayView extends LinearLayout {
             } else if (month.getViewAdapter().getItemsCount() != maxMonthStr) {
                 month.setViewAdapter(new DateNumericAdapter(getContext(), minMonth, maxMonthStr));
             }
-            if (month.getCurrentItem() > month.getViewAdapter().getItemsCount()) {
+            if (month.getCurrentItem() >= month.getViewAdapter().getItemsCount()) {
                 month.setCurrentItem(month.getViewAdapter().getItemsCount() - 1);
             }
             if (year.getCurrentItem() + minYrer == maxYear && month.getCurrentItem() + minMonth == maxMonthStr) {
@@ -428,7 +428,7 @@ public class BirthdayView extends LinearLayout {
         // day. The comparison uses raw wheel indexes.
         if (minTime != 0) {
             int minYear = calendar2.get(Calendar.YEAR);
-            int minMonthStr = calendar2.get(Calendar.MONTH);
+            int minMonthStr = calendar2.get(Calendar.MONTH) + 1 - minMonth;
             int mindayStr = calendar2.get(Calendar.DAY_OF_MONTH);
             if (year.getCurrentItem() + minYrer == minYear) {
                 if (month.getCurrentItem() < minMonthStr) {
@@ -489,7 +489,7 @@ public class BirthdayView extends LinearLayout {
             choose[1] = "";
         } else {
             choose[0] = re[0] + "年" + re[1] + "月" + re[2] + "日";
-            choose[1] = LunarCalendar.getInstange().solarToLunar(year.getCurrentItem() + minYrer, month.getCurrentItem() + 1, day.getCurrentItem() + 1)[4];
+            choose[1] = LunarCalendar.getInstange().solarToLunar(year.getCurrentItem() + minYrer, month.getCurrentItem() + minMonth, day.getCurrentItem() + minDay)[4];
         }
         return choose;
     }
@@ -514,7 +514,7 @@ public class BirthdayView extends LinearLayout {
             choose[2] = re[0] + "年" + re[1] + "月";
         } else {
             choose[0] = re[0] + "年" + re[1] + "月" + re[2] + "日";
-            choose[1] = LunarCalendar.getInstange().solarToLunar(year.getCurrentItem() + minYrer, month.getCurrentItem(), day.getCurrentItem())[4];
+            choose[1] = LunarCalendar.getInstange().solarToLunar(year.getCurrentItem() + minYrer, month.getCurrentItem() + minMonth, day.getCurrentItem() + minDay)[4];
             choose[2] = re[1] + "月" + re[2] + "日";
         }
         return choose;
@@ -648,9 +648,9 @@ public class BirthdayView extends LinearLayout {
         } else {
             month.setCurrentItem(curMonth - minMonth);
         }
-        // The day count comes from today's month, not the selected one. Callers follow with
-        // updateDays, which rebuilds it for the selection.
-        int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        // The day count is the largest any month can have, so a preset day always fits. Callers
+        // follow with updateDays, which rebuilds it for the selection.
+        int maxDays = calendar.getMaximum(Calendar.DAY_OF_MONTH);
         day.setViewAdapter(new DateNumericAdapter(getContext(), minDay, maxDays));
         if (datData != null) {
             day.setCurrentItem(Integer.valueOf(datData) - minDay);
