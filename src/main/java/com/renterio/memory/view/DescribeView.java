@@ -129,9 +129,8 @@ public class DescribeView extends LinearLayout implements View.OnClickListener {
                 break;
             //编辑描述点击事件
             case R.id.edit_content_img:
-                // This edits the first description of detailData, not necessarily the one shown in
-                // this view.
-                presenter.addDecDialog(((Describes) detailData.getDescribes().get(0)).getDescribe());
+                // Opens the dialog with this view's description.
+                presenter.addDecDialog(describes.getDescribe());
                 break;
         }
     }

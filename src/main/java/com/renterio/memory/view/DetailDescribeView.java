@@ -161,9 +161,8 @@ public class DetailDescribeView extends LinearLayout implements View.OnClickList
                 }
                 break;
             case R.id.edit_content_img:
-                // Opens the dialog with the first entry of detailData's descriptions, which must
-                // be non-empty.
-                presenter.addDecDialog(detailData.getDescribes().get(0).getDescribe());
+                // Opens the dialog with this row's description.
+                presenter.addDecDialog(describes.getDescribe());
                 break;
         }
     }
