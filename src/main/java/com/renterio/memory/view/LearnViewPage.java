@@ -36,6 +36,7 @@ public class LearnViewPage {
         LinearLayout view2 = (LinearLayout) LinearLayout.inflate(view.getContext(), R.layout.adapter_learn_view_page, null);
         viewList.clear();
         viewList.add(view2.getChildAt(0));
+        view2.removeViewAt(0);
         tv3.setVisibility(View.VISIBLE);
         // Tapping the page reports it as gone and stores the "learn" preference.
         viewList.get(0).setOnClickListener(new View.OnClickListener() {
