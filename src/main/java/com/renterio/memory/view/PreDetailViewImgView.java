@@ -136,8 +136,8 @@ public class PreDetailViewImgView extends Dialog implements View.OnClickListener
     private void setData(){
         GlideImagSetUtil.nomalSetImgFitCenter(context, data.getUrl(), img);
         // The date is the upload timestamp formatted as yyyy.MM.dd.
-        user_name_and_date.setText(String.format(String.format(context.getResources().getString(R.string.time_line_detail_auther),
-                data.getuName(), TimeUnit.TimeStamp2Date(data.getAddtime(), "yyyy.MM.dd"))));
+        user_name_and_date.setText(String.format(context.getResources().getString(R.string.time_line_detail_auther),
+                data.getuName(), TimeUnit.TimeStamp2Date(data.getAddtime(), "yyyy.MM.dd")));
         comment.setText(data.getDisNum());
         like.setText(data.getLikeNum());
         if (data.getIsLaunch()){
