@@ -65,13 +65,13 @@ public class SearchAddressAdapter extends AbstractMemoryBaseRecycleAdapter<Searc
             public void onClick(View v) {
                 Bundle bundle=new Bundle();
                 // A location with exactly one story opens that story directly; any other count
-                // opens a result list searched by keyword with search_type "2".
+                // opens a result list searched by that location with search_type "2".
                 if(data.getNum()==1){
                     bundle.putString("ID_BUNDLE",data.getTleid());
                     getActivity().add(TimeLineDetailFragment.class,bundle);
                 }else {
-                    bundle.putString("title_bundle",data.getTitle());
-                    bundle.putString("key_word",keyWord);
+                    bundle.putString("title_bundle",data.getLocation());
+                    bundle.putString("key_word",data.getLocation());
                     bundle.putString("search_type","2");
                     getActivity().add(TimeLineSearchResultFragment.class,bundle);
                 }

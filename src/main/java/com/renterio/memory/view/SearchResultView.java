@@ -140,8 +140,8 @@ public class SearchResultView extends LinearLayout {
                     bundle.putString("ID_BUNDLE", tdata.getTleid());
                     baseactivity.add(TimeLineDetailFragment.class, bundle);
                 } else if (type == 3) {//地址
-                    bundle.putString("title_bundle", data.getTitle());
-                    bundle.putString("key_word", keyWord);
+                    bundle.putString("title_bundle", tdata.getLocation());
+                    bundle.putString("key_word", tdata.getLocation());
                     // Address rows open the result list with search_type "2". The story "more"
                     // button uses "1".
                     bundle.putString("search_type", "2");

@@ -51,6 +51,29 @@ public class SearchJobsTest {
         assertFalse(texts(list).stream().anyMatch(t -> t.contains("Dinner")));
     }
 
+    /** An address found opens the stories told at that place, not those of every place the word matches. */
+    @Test
+    public void addressFoundListsOnlyTheStoriesAtThatPlace() throws Exception {
+        String token = AppStart.account("13800005200", "secret");
+        AppStart.post("timeline/photoevent", token, "eventtitle=Picnic&location=WestPark");
+        AppStart.post("timeline/photoevent", token, "eventtitle=Tea&location=EastPark");
+        MainActivity activity = PhotoJobsTest.login("13800005200");
+        View results = search(activity, "Park");
+        assertTrue(AppStart.waitFor(() -> texts(results).contains("EastPark"), 5000));
+        ViewGroup places = null;
+        for (int i = 0; i < ((ViewGroup) results).getChildCount(); i++)
+            if (texts(((ViewGroup) results).getChildAt(i)).contains("EastPark"))
+                places = ((ViewGroup) results).getChildAt(i).findViewById(R.id.search_result);
+        for (int i = 0; i < places.getChildCount(); i++)
+            if (texts(places.getChildAt(i)).contains("EastPark"))
+                places.getChildAt(i).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineSearchResultFragment.class) != null, 2000));
+        RecyclerView list = ((RenterioSwipyRefreshLayout) shown(activity, TimeLineSearchResultFragment.class).getView().findViewById(R.id.list)).getRecyClerView();
+        assertTrue(AppStart.waitFor(() -> texts(list).stream().anyMatch(t -> t.contains("Tea")), 5000));
+        AppStart.idle(500);
+        assertFalse(texts(list).stream().anyMatch(t -> t.contains("Picnic")));
+    }
+
     /** Opens the timeline's search and types word into it; returns the search's results. */
     private static View search(MainActivity activity, String word) throws Exception {
         shown(activity, TimeLineFragment.class).getView().findViewById(R.id.more).performClick();
