@@ -95,10 +95,10 @@ public class TimeLineDotView extends View{
 		float wdiff = (currentOffset ) * deformationLength;
 		// At rest the shape is a plain 14 px tall rectangle.
 		if (currentOffset == 0){
-			path.addRect(new RectF((15 - radius), top, (15 + (radius * 2)), top + (radius * 2)), Path.Direction.CCW);
+			path.addRect(new RectF((15 - radius), top, (15 + radius), top + (radius * 2)), Path.Direction.CCW);
 		}else {
-				RectF rectF = new RectF((15 - radius), top, (15 + (radius * 2)), top + (radius * 2));
-				path.addArc(rectF, 0, (float) Math.PI) ;
+				RectF rectF = new RectF((15 - radius), top, (15 + radius), top + (radius * 2));
+				path.addArc(rectF, 180, 180) ;
 				float bottom = top + wdiff + (radius * 2);
 				// Below offset 10 the bottom stays almost flat; from 10 on, the sides curve down
 				// to a point at x = 15.
