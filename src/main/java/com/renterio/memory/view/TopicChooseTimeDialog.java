@@ -41,11 +41,11 @@ public class TopicChooseTimeDialog extends Dialog {
     }
 
     public TopicChooseTimeDialog(Context context, String yeardata) {
-        this(context, yeardata, R.style.MyDialogStyle);
+        this(context, yeardata, R.style.MyDialogStyle_bg);
     }
 
     public TopicChooseTimeDialog(Context context, String yeardata, int theme) {
-        super(context, R.style.MyDialogStyle_bg);
+        super(context, theme);
         this.yeardata = yeardata;
         this.context = context;
         initView();
