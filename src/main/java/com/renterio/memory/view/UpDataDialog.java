@@ -48,6 +48,7 @@ public class UpDataDialog extends Dialog {
     private UpLoadData        data;
     private String            filePath;
     private File              file;
+    private volatile int      downloadId;
     public static final int   INSTALL_CODE = 1001;
 
     public UpDataDialog(@NonNull Context context, UpLoadData data) {
@@ -90,9 +91,11 @@ public class UpDataDialog extends Dialog {
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                downloadId++;
                 if (data.isIsforce()) {
                     setView();
                 } else {
+                    setView();
                     dismiss();
                 }
             }
@@ -149,11 +152,29 @@ public class UpDataDialog extends Dialog {
         GlideUtil.loadLocalPhotoWithGlide(data.getUpdateBtnUrl(), upLoadBtn);
     }
 
+    private void downloadFailed() {
+        baseActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setProgressView(0);
+                if (data.isIsforce()) {
+                    ToastUtils.showToast(baseActivity, "下载失败，请重试！");
+                    setView();
+                } else {
+                    ToastUtils.showToast(baseActivity, "下载失败！");
+                    dismiss();
+                }
+            }
+        });
+    }
+
     private void downLoadApk() {
+        final int id = ++downloadId;
         HttpUtil.getInstance().downLoadFile(data.getUrl(), null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (id != downloadId) return;
+                downloadFailed();
             }
 
             @Override
@@ -164,11 +185,16 @@ public class UpDataDialog extends Dialog {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     is = response.body().byteStream();
                     final long total = response.body().contentLength();
                     long sum = 0;
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
+                        if (id != downloadId) {
+                            call.cancel();
+                            return;
+                        }
                         fos.write(buf, 0, len);
                         sum += len;
                         final int progress = (int) (sum * 1.0f / total * 100);
@@ -179,22 +205,11 @@ public class UpDataDialog extends Dialog {
                             }
                         });
                     }
+                    if (id != downloadId) return;
                     fos.flush();
                     install(true);
                 } catch (Exception e) {
-                    baseActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            setProgressView(0);
-                            if (data.isIsforce()) {
-                                ToastUtils.showToast(baseActivity, "下载失败，请重试！");
-                                setView();
-                            } else {
-                                ToastUtils.showToast(baseActivity, "下载失败！");
-                                dismiss();
-                            }
-                        }
-                    });
+                    downloadFailed();
                 } finally {
                     try {
                         if (is != null) is.close();
