@@ -123,6 +123,7 @@ public class AchievementViewPresenter extends MemoryListViewPresenter implements
             // rejects any new schedule call.
             timer.schedule(task, 0, 1000);
         } else {
+            if (task != null) task.cancel();
             end_activity.setVisibility(View.VISIBLE);
             start_activity.setVisibility(View.GONE);
         }
@@ -160,7 +161,7 @@ public class AchievementViewPresenter extends MemoryListViewPresenter implements
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baseActivity.back();
+                back();
             }
         });
     }
