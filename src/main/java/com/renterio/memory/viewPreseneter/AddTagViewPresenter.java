@@ -62,6 +62,7 @@ public class AddTagViewPresenter extends MemoryBaseViewPresenter implements View
     private ListView listView;
     private com.renterio.memory.adapter.TagAdapter searchTagAdapter;
     private boolean isCancle=false;
+    private int selectedColumn = 0;
 
     @Override
     public void init() {
@@ -102,13 +103,14 @@ public class AddTagViewPresenter extends MemoryBaseViewPresenter implements View
 
     private void initColumnView() {
         if (hotColumnTagList.size() > 0) {
+            hot_tag_title.removeAllViews();
             for (int i = 0; i < hotColumnTagList.size(); i++) {
                 TextView view = (TextView) LayoutInflater.from(baseActivity).
                         inflate(R.layout.view_tag_searchl_tv, null);
                 view.setText(hotColumnTagList.get(i).getName());
-                // The first column tab starts highlighted. Each tab keeps its own index as its
-                // view tag.
-                if (i == 0) {
+                // The selected column tab (the first one at start) is highlighted. Each tab keeps
+                // its own index as its view tag.
+                if (i == selectedColumn) {
                     ((TextView) view).setTextColor(baseActivity.getResources().getColor(R.color.ree4d4e));
                 } else {
                     ((TextView) view).setTextColor(baseActivity.getResources().getColor(R.color.g424242));
@@ -118,6 +120,7 @@ public class AddTagViewPresenter extends MemoryBaseViewPresenter implements View
                     @Override
                     public void onClick(View v) {
                         int index = (Integer) v.getTag();
+                        selectedColumn = index;
                         int num = hot_tag_title.getChildCount();
                         for (int i = 0; i < num; i++) {
                             TextView tv = ((TextView) hot_tag_title.getChildAt(i));
