@@ -83,13 +83,14 @@ public class AllEventImageViewPresenter extends MemoryBaseViewPresenter implemen
 
     @Override
     public void init() {
-        // detailData is required. Without it the screen goes back, but the rest of init still
-        // runs.
+        // detailData is required. Without it the screen goes back and the rest of init is
+        // skipped.
         if (getBundle().containsKey("detailData")) {
             detailData = (TimeLineData) getBundle().getSerializable("detailData");
             load(true);
         } else {
             baseActivity.back();
+            return;
         }
         initToolBar();
         hdivid = new DividerItemDecoration(baseActivity.getResources().getDrawable(R.drawable.divide_w));
@@ -397,12 +398,12 @@ public class AllEventImageViewPresenter extends MemoryBaseViewPresenter implemen
                 allList.addAll(getLists(allData.getImages()));
                 // The recommend list is used as returned and gets no date separators.
                 recommonList.addAll(allData.getRecommends());
-                adapter.notifyDataSetChanged();
-                alladapter.notifyDataSetChanged();
                 // Runs after the lists are filled, but totals the raw images from allData, so
                 // separator entries are never counted.
                 initHeadData();
             }
+            adapter.notifyDataSetChanged();
+            alladapter.notifyDataSetChanged();
             viewPageAdapter.notifyDataSetChanged();
         }
     }
