@@ -557,6 +557,9 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                             });
                         }
                     });
+                } else {
+                    baseActivity.dissLoding(300002);
+                    actionHistory.getActions().add(action);
                 }
             }
             // This runs at once, before any background reload finishes. The UI-thread block calls
@@ -651,6 +654,10 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                 }
             }
             actionData.getList().removeAll(delList);
+            if (actionData.getList().size() == 0) {
+                saveActionHistory(action);
+                return;
+            }
         }
         if (actionData.getIndex() > list.size()) {
             list.add(actionData);
@@ -668,10 +675,12 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
             num += dayPhotosNum.get(time);
         }
         dayPhotosNum.put(time, num);
-        UploadPhotoManager.getInstance().changeShowNum(tempList.size() - reList.size());
+        if (isBackUp) {
+            UploadPhotoManager.getInstance().changeShowNum(tempList.size() - reList.size());
+        }
         if (folder != null) {
             int size = folder.getNotShowNum();
-            size -= tempList.size();
+            size -= tempList.size() - reList.size();
             folder.setNotShowNum(size);
         }
         ImageLayoutData imageLayoutData = list.get(nowIndex);
@@ -864,13 +873,6 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
             for (int i = 0; i < size; i++) {
                 ImageLayoutData lastImageData = list.get(i);
                 if (TimeUnit.isSameDate(lastImageData.getTime(), imageLayoutData.getTime())) {
-                    isSame = true;
-                    String time = TimeUnit.TimeStamp2Date(imageLayoutData.getTime() + "", "yyyy年MM月dd日");
-                    if (dayPhotosNum.containsKey(time)) {
-                        int num = dayPhotosNum.get(time);
-                        num++;
-                        dayPhotosNum.put(time, num);
-                    }
                     if (lastImageData.getData() != null) {
                         if (isBackUp) {
                             if (lastImageData.getTime() > imageLayoutData.getTime()) {
@@ -903,6 +905,7 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                         }
                     } else if (lastImageData.getList().size() > 0) {
                         lastImageData.getList().add(data);
+                        isSame = true;
                         if (i < nowIndex + 1 && i > nowIndex - 1) {
                             showIndex = nowIndex;
                         }
@@ -910,7 +913,16 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                     }
                 }
             }
-            // A day not in the list yet gets a new card, appended and then sorted into place.
+            if (isSame || list.size() > size) {
+                isSame = true;
+                String time = TimeUnit.TimeStamp2Date(imageLayoutData.getTime() + "", "yyyy年MM月dd日");
+                if (dayPhotosNum.containsKey(time)) {
+                    int num = dayPhotosNum.get(time);
+                    num++;
+                    dayPhotosNum.put(time, num);
+                }
+            }
+            // An item that found no place above gets a new card, appended and then sorted into place.
             if (!isSame) {
                 list.add(imageLayoutData);
                 sortImageLayout(list);
@@ -919,6 +931,7 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                     showIndex = 0;
                 } else if (showIndex < nowIndex - 1) {
                     nowIndex++;
+                    showIndex = nowIndex;
                 } else if (showIndex < nowIndex + 1) {
                     showIndex = nowIndex + 1;
                 }
@@ -945,15 +958,15 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                 if (data.getFolderName().equals(folder.getName())) {
                     ImageLayoutData imageLayoutData = new ImageLayoutData(data);
                     if (isBackUp) {
-                        // Reads the last card, so the list must not be empty here. Back-up mode
+                        // Reads the last card, if there is one. Back-up mode
                         // adds at the tail.
-                        ImageLayoutData lastImageData = list.get(list.size() - 1);
+                        ImageLayoutData lastImageData = list.isEmpty() ? null : list.get(list.size() - 1);
                         // The position is captured only when the user is on the last card or past
                         // it, so new cards appear where they are looking.
                         if (showIndex == -1 && (nowIndex == list.size() - 1 || nowIndex == list.size())) {
                             showIndex = nowIndex;
                         }
-                        if (TimeUnit.isSameDate(lastImageData.getTime(), imageLayoutData.getTime())) {
+                        if (lastImageData != null && TimeUnit.isSameDate(lastImageData.getTime(), imageLayoutData.getTime())) {
                             if (lastImageData.getData() != null) {
                                 list.add(imageLayoutData);
                             } else if (lastImageData.getList().size() > 0) {
@@ -966,11 +979,11 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                         }
                     } else {
                         // Detail mode adds at the head, and reads the first card.
-                        ImageLayoutData firstImageData = list.get(0);
+                        ImageLayoutData firstImageData = list.isEmpty() ? null : list.get(0);
                         if (showIndex == -1 && nowIndex == 0) {
                             showIndex = 0;
                         }
-                        if (TimeUnit.isSameDate(firstImageData.getTime(), imageLayoutData.getTime())) {
+                        if (firstImageData != null && TimeUnit.isSameDate(firstImageData.getTime(), imageLayoutData.getTime())) {
                             if (firstImageData.getData() != null) {
                                 list.add(0, imageLayoutData);
                                 // Prepending shifts every card down by one. showIndex moves with
@@ -1010,18 +1023,14 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                 ResourceData data = dataArray.get(i);
                 if (data.getFolderName().equals(folder.getName())) {
                     ImageLayoutData imageLayoutData = new ImageLayoutData(data);
-                    int index = Collections.binarySearch(list, imageLayoutData, new Comparator<ImageLayoutData>() {
-                        @Override
-                        public int compare(ImageLayoutData o1, ImageLayoutData o2) {
-                            if (o1.getData() != null) {
-                                return o1.getData().getFilePath().compareTo(o2.getData().getFilePath());
-                            }
-                            if (o1.getList().size() > 0 && o1.getList().indexOf(o2.getData()) != -1) {
-                                return 0;
-                            }
-                            return 1;
+                    int index = -1;
+                    for (int j = 0; j < list.size(); j++) {
+                        ImageLayoutData o1 = list.get(j);
+                        if (o1.getData() != null ? o1.getData().getFilePath().equals(data.getFilePath()) : o1.getList().indexOf(data) != -1) {
+                            index = j;
+                            break;
                         }
-                    });
+                    }
                     if (index > -1 && index < list.size()) {
                         if (list.get(index).getData() != null) {
                             if (index == nowIndex) {
@@ -1030,7 +1039,7 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
                                 // DEL_ACTION_NAME and removes it there without recording an undo.
                                 removeIndex = true;
                             } else {
-                                // Other cards are collected and removed after the loop, so binary
+                                // Other cards are collected and removed after the loop, so
                                 // searches during the loop see an unchanged list.
                                 delImageLayouts.add(list.get(index));
                             }
@@ -1047,7 +1056,7 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
             }
             // The current card is remembered, the others are removed, and it is found again by
             // identity. If it is gone, the stack goes back to the first card.
-            ImageLayoutData data = list.get(nowIndex);
+            ImageLayoutData data = nowIndex < list.size() ? list.get(nowIndex) : null;
             list.removeAll(delImageLayouts);
             int index = list.indexOf(data);
             index = index == -1 ? 0 : index;
