@@ -260,6 +260,8 @@ public class BatchPhotoViewPresenter extends MemoryBaseViewPresenter implements 
                     .size()));
 
             adapter.notifyDataSetChanged();
+            // The progress screen opens only once the photos are queued.
+            baseActivity.add(ProgressFragment.class);
         } else {
             baseActivity.getBaseApplication().getHandler().post(new Runnable() {
                 @Override
@@ -272,8 +274,6 @@ public class BatchPhotoViewPresenter extends MemoryBaseViewPresenter implements 
                 }
             });
         }
-        // The progress screen opens in both branches.
-        baseActivity.add(ProgressFragment.class);
     }
 
     /**
@@ -344,9 +344,14 @@ public class BatchPhotoViewPresenter extends MemoryBaseViewPresenter implements 
     public void setData(Object data, int flag) {
         if (flag == 1047) {
             showToast("删除成功");
-            // Removes only the chosen photos; header items stay in the list. isEdit makes back()
-            // return a result.
+            // Removes the chosen photos and any date header left with no photos under it. isEdit
+            // makes back() return a result.
             list.removeAll(chooseList);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getKey() == null && (i + 1 == list.size() || list.get(i + 1).getKey() == null)) {
+                    list.remove(i);
+                }
+            }
             chooseList.clear();
             adapter.notifyDataSetChanged();
             right.setBackgroundResource(R.drawable.bg_w_bord_g979797_radu_40);
