@@ -215,7 +215,7 @@ public class BindingPhonePasswordViewPresenter extends MemoryBaseViewPresenter i
             case R.id.password_look:
                 if(!islook){
                     islook=true;
-                    crea_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    crea_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     crea_password_edit.setSelection(crea_password_edit.getText().toString().length());
                     UiUtil.setImgToTextView(baseActivity, R.drawable.password_look, password_look, 4);
                 }else {
