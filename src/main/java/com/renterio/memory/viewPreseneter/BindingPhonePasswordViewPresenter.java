@@ -111,6 +111,9 @@ public class BindingPhonePasswordViewPresenter extends MemoryBaseViewPresenter i
             myCount.start();
         }
         if (flag == 1029) {
+            if (myCount != null) {
+                myCount.cancel();
+            }
             MemoryApplication application = (MemoryApplication) getInterface.getPresenterActivity().getBaseApplication();
             application.getUserRealm().setPhone(phone_num_edit.getText().toString());
             if(getBundle().containsKey("1")){

@@ -90,6 +90,9 @@ public class BindingPhoneViewPresenter extends AbstractMemoryBaseViewPresenter i
             myCount.start();
         } else {
                 // Any other flag, such as a successful bind, leaves this fragment.
+                if (myCount != null) {
+                    myCount.cancel();
+                }
                 baseActivity.back(BindingPhoneFragment.class);
         }
     }
@@ -99,7 +102,7 @@ public class BindingPhoneViewPresenter extends AbstractMemoryBaseViewPresenter i
         if (flag == 1002) {
             // Result code -105 on a code request stops the countdown at once so the button can be
             // used again. The result still goes to the default error handling below.
-            if (baseResult.getCode() == -105) {
+            if (baseResult.getCode() == -105 && myCount != null) {
                 myCount.cancel();
                 myCount.onFinish();
             }
@@ -171,8 +174,8 @@ public class BindingPhoneViewPresenter extends AbstractMemoryBaseViewPresenter i
 
     /**
      * Checks run in order and stop at the first failure. A null myCount means no code request has
-     * succeeded yet. The checks compare text with blanks removed, but the request sends the raw
-     * field text.
+     * succeeded yet. The checks compare text with blanks removed, except the password match, which
+     * compares the raw field text that the request sends.
      */
     private void bind() {
         if (ToolUtil.isEmpty(PatternUtil.replaceBlank(phoneNumEdit.getText().toString()))) {
@@ -188,7 +191,7 @@ public class BindingPhoneViewPresenter extends AbstractMemoryBaseViewPresenter i
             showToast("请输入密码");
             return;
         }
-        if (!PatternUtil.replaceBlank(createPasswordEdit.getText().toString()).equals(PatternUtil.replaceBlank(rePasswordEdit.getText().toString()))) {
+        if (!createPasswordEdit.getText().toString().equals(rePasswordEdit.getText().toString())) {
             showToast("两次输入密码不一致");
             return;
         }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -119,6 +120,25 @@ public class SignUpAndSettingsJobsTest {
         TextView phoneInfo = view(activity, ContactFragment.class, R.id.phoneInfo);
         assertTrue(phoneInfo.isShown() && phoneInfo.getText().length() > 0);
         assertTrue(!view(activity, ContactFragment.class, R.id.edit).isShown());
+    }
+
+    /** Binding a phone (as the safety settings offer it to an account without one) takes the password only when its confirmation matches. */
+    @Test
+    public void bindingAPhoneRefusesAConfirmationThatDiffers() throws Exception {
+        MainActivity activity = login("13800005301", "secret1");
+        activity.add(BindingPhoneFragment.class);
+        AppStart.idle(300);
+        String phone = "13800005302";
+        ((EditText) view(activity, BindingPhoneFragment.class, R.id.phone_num_edit)).setText(phone);
+        view(activity, BindingPhoneFragment.class, R.id.code_btn).performClick();
+        assertTrue(AppStart.waitFor(() -> StubSeed.code(server, phone) != null, 3000));
+        TextView codeButton = view(activity, BindingPhoneFragment.class, R.id.code_btn);
+        assertTrue(AppStart.waitFor(() -> codeButton.getText().toString().endsWith(" s"), 5000));
+        ((EditText) view(activity, BindingPhoneFragment.class, R.id.code_edit)).setText(StubSeed.code(server, phone));
+        ((EditText) view(activity, BindingPhoneFragment.class, R.id.crea_password_edit)).setText("secret 2");
+        ((EditText) view(activity, BindingPhoneFragment.class, R.id.re_password_edit)).setText("secret2");
+        view(activity, BindingPhoneFragment.class, R.id.finish).performClick();
+        assertTrue(ShadowToast.showedToast("两次输入密码不一致"));
     }
 
     @Test
