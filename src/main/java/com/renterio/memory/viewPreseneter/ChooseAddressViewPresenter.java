@@ -76,7 +76,7 @@ public class ChooseAddressViewPresenter extends AbstractMemoryListViewPresenter
             getData(1034, true);
         }
         // Location arrives asynchronously. Until this callback runs, localData is null, and
-        // searchAddress needs either addressData or localData to be set.
+        // searchAddress then uses addressData, an explicit city or the keyword instead.
         LocationUtil.getInstance().statrLocation(new LocationUtil.LocationEndListener() {
             @Override
             public void finishLocation(BDLocation location) {
@@ -247,10 +247,10 @@ public class ChooseAddressViewPresenter extends AbstractMemoryListViewPresenter
     public void searchAddress(String str, String city) {
         // City choice follows this precedence: an explicit city, then the picked city, then the
         // located city, and finally the keyword itself when no city name exists.
-        String s;
+        String s = null;
         if (addressData != null) {
             s = addressData.getCityName();
-        } else {
+        } else if (localData != null) {
             s = localData.getCityName();
         }
         if (city != null) {
@@ -507,7 +507,7 @@ public class ChooseAddressViewPresenter extends AbstractMemoryListViewPresenter
                 }
             }else {
 
-                if (getBundle().containsKey("cityAdressData")){
+                if (getBundle().containsKey("cityAdressData") && localData != null){
                     reverseGeoCode(new LatLng(Double.valueOf(localData.getLatitude()), Double.valueOf(localData.getLongitude())));
                 }
             }
