@@ -5,6 +5,7 @@ import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -95,6 +96,7 @@ public class ChooseCommonViewPresenter extends AbstractMemoryListViewPresenter i
         chooseScrollLay = (HorizontalScrollView) getView(R.id.chooseScrollLay);
         chooseLay = (LinearLayout) getView(R.id.chooseLay);
         searchEdit = (EditText) getView(R.id.et_search);
+        searchEdit.setFilters(new InputFilter[]{filter});
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -190,7 +192,7 @@ public class ChooseCommonViewPresenter extends AbstractMemoryListViewPresenter i
             @Override
             public void run() {
                 //滚动至底部
-                chooseScrollLay.scrollTo((list.size() * (w + margin)), 0);
+                chooseScrollLay.scrollTo((chooseList.size() * (w + margin)), 0);
             }
         }, 100);
     }
