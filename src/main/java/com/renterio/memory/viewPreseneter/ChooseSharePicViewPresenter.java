@@ -261,7 +261,7 @@ public class ChooseSharePicViewPresenter extends MemoryBaseViewPresenter impleme
             callback.setIsEnable(true);
             choose_share_pic_hint.setImageDrawable(baseActivity.getResources().getDrawable(R.drawable.choose_share_pic_hint2));
         }else {
-            num.setVisibility(View.INVISIBLE);
+            num.setVisibility(View.VISIBLE);
             changeSort.setText(Html.fromHtml("<u>"+getResources().getString(R.string.choose_share_pic_change_sort)+"</u>"));
             listView.setAdapter(adapter);
             choose_share_pic_btn.setVisibility(View.VISIBLE);
