@@ -229,9 +229,9 @@ public class ClearCustomViewPresenter extends AbstractMemoryBaseViewPresenter
         List<ResourceData> p = chooseList;
         if (p != null && p.size() > 0) {
             List<String> dels = new ArrayList<>();
-            // num and videonum count every chosen item, including ones whose deletion fails below,
-            // while size counts only successful ones. With 3 photos chosen and 1 failing, num is 3
-            // but size sums 2 lengths.
+            // num and videonum start from every chosen item, and items whose deletion fails are
+            // subtracted below, so they match size. With 3 photos chosen and 1 failing, num ends
+            // as 2 and size sums 2 lengths.
             int num = 0, videonum = 0;
 
             for (int i = 0; i < p.size(); i++) {
@@ -256,6 +256,11 @@ public class ClearCustomViewPresenter extends AbstractMemoryBaseViewPresenter
             for (int i = 0; i < p.size(); i++) {
                 if (delFails.contains(p.get(i).getFilePath())) {
                     delPhotos.remove(p.get(i));
+                    if (p.get(i).isVideo()) {
+                        videonum--;
+                    } else {
+                        num--;
+                    }
                 } else {
                     size += p.get(i).getLength();
                 }
