@@ -211,6 +211,7 @@ public class ClearSpaceViewPresenter extends AbstractMemoryBaseViewPresenter imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.clear_btn:
+                clearBtn.setClickable(false);
                 isEdit = true;
                 delImg();
                 break;
