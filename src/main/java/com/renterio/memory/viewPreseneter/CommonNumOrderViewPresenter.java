@@ -45,6 +45,7 @@ public class CommonNumOrderViewPresenter extends MemoryListViewPresenter impleme
     private ImageView remarkuser_img;
     private TextView remarkuser_name;
     private int index = -1;
+    private CommonData remarkTarget;
     private CommonResult resultData;
     private SwipyRefreshLayout swipyRefreshLayout;
     private int page = 1;
@@ -183,10 +184,10 @@ public class CommonNumOrderViewPresenter extends MemoryListViewPresenter impleme
             adapter.notifyDataSetChanged();
         }
         if (flag == 1050) {
-            // Relies on index and remarkString still holding the values they had when this request
-            // was sent.
-            list.get(index).setRemark(remarkString);
-            CommonDataManager.getInstants().updateCommonDataToMap(list.get(index));
+            // Relies on remarkTarget and remarkString still holding the values they had when this
+            // request was sent.
+            remarkTarget.setRemark(remarkString);
+            CommonDataManager.getInstants().updateCommonDataToMap(remarkTarget);
             adapter.notifyDataSetChanged();
             showToast("修改成功");
         }
@@ -214,7 +215,8 @@ public class CommonNumOrderViewPresenter extends MemoryListViewPresenter impleme
                 break;
             case R.id.sand_reply:
                 remarkDialog.dismiss();
-                getData(1050, CreateArrayMap.remarkcontact(list.get(index).getUid(), remarkEdit.getText().toString()), true);
+                remarkTarget = list.get(index);
+                getData(1050, CreateArrayMap.remarkcontact(remarkTarget.getUid(), remarkEdit.getText().toString()), true);
                 // Read before the field is cleared, so that setData can apply it once the request
                 // succeeds.
                 remarkString = remarkEdit.getText().toString();
