@@ -77,11 +77,13 @@ public class DaysViewPresenter extends AbstractMemoryBaseViewPresenter implement
 
     @Override
     public boolean errorResult(int flag, BaseResult baseResult) {
-        // Only a 1062 failure resets all three pages; other flags go straight to the base
-        // handling.
+        // A failure of one of the three list flags resets only its matching page; other flags go
+        // straight to the base handling.
         if(flag == 1062){
             ((DaysView) list.get(0)).errorResult();
+        }if(flag == 10621){
             ((DaysView) list.get(1)).errorResult();
+        }if(flag == 10622){
             ((DaysView) list.get(2)).errorResult();
         }
         return super.errorResult(flag, baseResult);
@@ -125,6 +127,7 @@ public class DaysViewPresenter extends AbstractMemoryBaseViewPresenter implement
                     setTitleUnCheck(likeTitle);
                     setTitleCheck(eventTitle);
                 }
+                right.setVisibility(position == 2 ? View.INVISIBLE : View.VISIBLE);
             }
 
             @Override
