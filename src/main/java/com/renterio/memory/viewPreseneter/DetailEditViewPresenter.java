@@ -151,6 +151,7 @@ public class DetailEditViewPresenter extends AbstractMemoryBaseViewPresenter imp
 
     private void back() {
         mapView.setVisibility(View.GONE);
+        mapView.onDestroy();
         if (isEditData) {
             Bundle bundle = new Bundle();
             bundle.putString("DETAILID_BUNDLE", detailData.getTleid());

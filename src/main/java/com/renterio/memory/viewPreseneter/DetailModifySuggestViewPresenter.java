@@ -195,6 +195,7 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
 
     private void back() {
         mapView.setVisibility(View.GONE);
+        mapView.onDestroy();
         // Without any edit, this page is simply popped. After an edit, the caller gets back the
         // item id, plus detailDataType 4 when the time changed.
         if (isEditData) {
