@@ -377,11 +377,11 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
         timeStr = occur;
         this.timeformat = timeformat;
         String[] strings = occurstr.split(",");
-        if (detailData.getTimeFormat().equals("0")) {
+        if (timeformat.equals("0")) {
             time.setText(strings[0] + "年" + strings[1] + "月" + strings[2] + "日");
             week_lunar.setText(strings[3] + " " + strings[4]);
             week_lunar.setVisibility(View.VISIBLE);
-        } else if (detailData.getTimeFormat().equals("2")) {
+        } else if (timeformat.equals("1")) {
             week_lunar.setVisibility(View.GONE);
             time.setText(strings[0] + "年" + strings[1] + "月");
         } else {
@@ -459,10 +459,10 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
                     cityDataName = "";
                 }
             }
-            // An empty dialog field means "use the default title". The generated text goes into
-            // the dialog, the page field is cleared and tdefaultStr "1" marks the title as
-            // default.
-            if (edit_title.getText().toString().equals("")) {
+            // An empty or blank dialog field means "use the default title". The generated text
+            // goes into the dialog, the page field is cleared and tdefaultStr "1" marks the title
+            // as default.
+            if (PatternUtil.replaceBlank(edit_title.getText().toString()).equals("")) {
                 edit_title.setText(titleStr);
                 edittitle.setText("");
                 tdefaultStr = "1";
