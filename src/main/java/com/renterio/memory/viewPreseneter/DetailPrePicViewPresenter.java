@@ -397,9 +397,10 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
      */
     private void back(){
         touch();
-        if(list.size()<0&&list.get(recyclerView.getCurrentPosition()).getRoate()!=0&&!isBack){
+        if(list.size()>0&&list.get(recyclerView.getCurrentPosition()).getRoate()!=0&&!isBack){
             isEdit=true;
             isBack=true;
+            back();
         }else{
             if (menuDialog != null && menuDialog.isShowing()) {
                 menuDialog.dismiss();
@@ -574,11 +575,13 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
         baseActivity.add(TimeLineDetailCommentFragment.class, bundle);
     }
     /**
-     * Timestamps that fail to format keep the previous text. A file size that is not numeric is
+     * Timestamps that fail to format are shown empty. A file size that is not numeric is
      * shown raw; otherwise it is formatted to two decimals.
      */
     private void initDetailDialogData(ImageDetailData data){
         img_nickname.setText(data.getNickname());
+        img_addtime.setText("");
+        img_taken.setText("");
         try {
             img_addtime.setText(TimeUnit.TimeStamp2Date(data.getAddtime(),"yyyy年MM月dd日 HH:mm"));
             img_taken.setText(TimeUnit.TimeStamp2Date(data.getTaken(),"yyyy年MM月dd日 HH:mm"));
@@ -602,6 +605,8 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
     }
     private void initVideoDetailDialogData(ImageDetailData data){
         video_nickname.setText(data.getNickname());
+        video_addtime.setText("");
+        video_creat_time.setText("");
         try {
             video_addtime.setText(TimeUnit.TimeStamp2Date(data.getAddtime(),"yyyy年MM月dd日 HH:mm"));
             video_creat_time.setText(TimeUnit.TimeStamp2Date(data.getTaken(),"yyyy年MM月dd日 HH:mm"));
@@ -711,12 +716,12 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
                 roatephoto(recyclerView.getCurrentPosition(),list.get(recyclerView.getCurrentPosition()).getId(),"90");
                 break;
             case R.id.submit_btn:
-                list.get(recyclerView.getCurrentPosition()).setDisAdd();
-                comment.setText(list.get(recyclerView.getCurrentPosition()).getDisNum());
                 // The image id is kept so the 1010 reply can tell whether the user is still on
                 // that image.
                 commentIndexImgId = list.get(recyclerView.getCurrentPosition()).getId();
                 if (!comment_edit.getText().toString().equals("")) {
+                    list.get(recyclerView.getCurrentPosition()).setDisAdd();
+                    comment.setText(list.get(recyclerView.getCurrentPosition()).getDisNum());
                     getData(1010, CreateArrayMap.addTimeLineDis(detailData.getTleid(), commentIndexImgId, comment_edit.getText().toString()));
                     comment_edit.setText("");
                     UiUtil.isHideInpout(comment_edit, true);
@@ -860,7 +865,7 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
     public void isHave(boolean isOrginal,ImageData data) {
         if (isOrginal && list.get(recyclerView.getCurrentPosition()).getId().equals(data.getId())) {
             down_original_img.setText("保存原图");
-        }else{
+        }else if (list.get(recyclerView.getCurrentPosition()).getId().equals(data.getId())) {
             down_original_img.setText(String.format(baseActivity.getResources().getString(R.string.down_original_img, FileHelper.getFormatSize(list.get(recyclerView.getCurrentPosition()).getLength(), 1))));
         }
         int index = list.indexOf(data);
@@ -927,6 +932,7 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
         if(index != -1){
             if(data.getUrl() == null){
                 list.remove(index);
+                adapter.notifyDataSetChanged();
             }else {
                 ImageData imageData = list.get(index);
                 boolean isDoing = imageData.getStatus().equals("3");
