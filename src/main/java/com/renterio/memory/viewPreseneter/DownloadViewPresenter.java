@@ -161,12 +161,11 @@ public class DownloadViewPresenter extends AbstractMemoryBaseViewPresenter imple
             downPause.setImageResource(R.drawable.progress_play);
             if (uploadProgressManager.isFinish(true)) {
                 if (list.size() == 0) {
-                    downSpeed.setText("");
+                    downSpeed.setText("无下载任务");
                 } else {
                     downSpeed.setText("下载已完成");
                 }
                 downloadTaskNum.setText("正在下载 照片：0张  视频：0段");
-                downSpeed.setText("无下载任务");
                 return;
             }
             downSpeed.setText("暂停中");
