@@ -130,7 +130,7 @@ public class ForgetPasswordViewPresenter extends AbstractMemoryBaseViewPresenter
         } else if (PatternUtil.replaceBlank(new_psw_edit.getText().toString()).equals("")) {
             error_hint.setVisibility(View.VISIBLE);
             error_hint.setText("请输入密码！");
-        } else if (!PatternUtil.replaceBlank(new_psw_edit.getText().toString()).equals(PatternUtil.replaceBlank(new_re_psw_edit.getText().toString()))) {
+        } else if (!new_psw_edit.getText().toString().equals(new_re_psw_edit.getText().toString())) {
             error_hint.setVisibility(View.VISIBLE);
             error_hint.setText("两次密码不相同！");
         } else if (myCount == null) {

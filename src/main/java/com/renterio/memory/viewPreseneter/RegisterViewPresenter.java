@@ -261,7 +261,7 @@ public class RegisterViewPresenter extends AbstractMemoryBaseViewPresenter imple
             showToast("请获取验证码");
         } else if (ToolUtil.isEmpty(PatternUtil.replaceBlank(createPasswordEdit.getText().toString()))) {
             showToast("请输入密码");
-        } else if (!PatternUtil.replaceBlank(createPasswordEdit.getText().toString()).equals(PatternUtil.replaceBlank(rePasswordEdit.getText().toString()))) {
+        } else if (!createPasswordEdit.getText().toString().equals(rePasswordEdit.getText().toString())) {
             showToast("两次输入密码不一致");
         } else if (ToolUtil.isEmpty(PatternUtil.replaceBlank(codeEdit.getText().toString()))) {
             showToast("请输入正确验证码");

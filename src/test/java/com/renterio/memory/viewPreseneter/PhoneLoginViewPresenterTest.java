@@ -102,6 +102,23 @@ public class PhoneLoginViewPresenterTest {
     }
 
     @Test
+    public void newPasswordsThatDifferInASpaceAreNotTakenAsTheSame() throws Exception {
+        AppStart.account("13800005400", "secret");
+        MainActivity activity = (MainActivity) AppStart.launch();
+        activity.findViewById(R.id.login_other).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.phone_edit) != null, 2000);
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText("13800005400");
+        activity.findViewById(R.id.right).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.new_psw_edit) != null, 2000);
+        ((EditText) activity.findViewById(R.id.code_edit)).setText("123456");
+        ((EditText) activity.findViewById(R.id.new_psw_edit)).setText("new er1");
+        ((EditText) activity.findViewById(R.id.new_re_psw_edit)).setText("newer1");
+        activity.findViewById(R.id.finish).performClick();
+        View forget = activity.getSupportFragmentManager().findFragmentByTag("com.renterio.memory.fragment.ForgetPasswordFragment").getView();
+        assertEquals("两次密码不相同！", ((TextView) forget.findViewById(R.id.error_hint)).getText().toString());
+    }
+
+    @Test
     public void unknownPhoneOpensRegistrationWithIt() throws Exception {
         FragmentActivity activity = login("13800000023", "secret");
         assertTrue(AppStart.waitFor(() -> {
