@@ -96,6 +96,13 @@ public class ForgetPasswordViewPresenter extends AbstractMemoryBaseViewPresenter
         return super.errorResult(requestTag, baseResult);
     }
 
+    @Override
+    public void dropView() {
+        if (myCount != null)
+            myCount.cancel();
+        super.dropView();
+    }
+
     private void getCode() {
         if (!phone_num_edit.getText().toString().equals("")) {
             if (PatternUtil.isMobileNO(phone_num_edit.getText().toString())) {

@@ -103,6 +103,8 @@ public class GoToPcViewPresenter extends MemoryBaseViewPresenter implements View
         if(flag==1013) {
             if (!data.equals(""))
                 time = Integer.valueOf((String) data) * 1000;
+            if (myCount != null)
+                myCount.cancel();
             myCount = new MyCount(time, 1000);
             myCount.start();
         }
@@ -250,11 +252,11 @@ public class GoToPcViewPresenter extends MemoryBaseViewPresenter implements View
     private void initToolBar() {
         toolbar = (Toolbar) getView(R.id.toolbar);
         title = (TextView) getView(R.id.title);
+        title.setText(getResources().getString(R.string.pc_title));
         if (getBundle().containsKey("TITLE")) {
             title.setText(getBundle().getString("TITLE"));
         }
         title.setTextColor(getResources().getColor(R.color.g464646));
-        title.setText(getResources().getString(R.string.pc_title));
         if (toolbar != null) {
             baseActivity.setSupportActionBar(toolbar);
         }
@@ -314,6 +316,8 @@ public class GoToPcViewPresenter extends MemoryBaseViewPresenter implements View
             web_address_hint.setVisibility(View.VISIBLE);
             initBingdingData();
         } else {
+            if (myCount != null)
+                myCount.cancel();
             baseActivity.back();
         }
     }
@@ -334,7 +338,7 @@ public class GoToPcViewPresenter extends MemoryBaseViewPresenter implements View
             case R.id.password_look:
                 if (!islook) {
                     islook = true;
-                    crea_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    crea_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Changing the input type resets the caret, so it is moved back to the end of
                     // the text.
                     crea_password_edit.setSelection(crea_password_edit.getText().toString().length());
