@@ -300,6 +300,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
     @Override
     public void dropView() {
         super.dropView();
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(LeadViewPresenter.this);
         adapter.remove();
         // Stops event delivery once the view is dropped, matching the registration in init.
         EventBus.getDefault().unregister(this);
@@ -369,7 +370,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
             } else {
                 list.addAll(0, events);
             }
-            adapter.notifyItemRangeInserted(1, events.size());
+            adapter.notifyItemRangeInserted(isAsc ? list.size() - events.size() + 1 : 1, events.size());
         }
     }
 
@@ -748,6 +749,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
     @Override
     public void onHide() {
         super.onHide();
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(LeadViewPresenter.this);
         // Both popups are closed when the screen is hidden, so neither stays over the next screen.
         if (menuDialog != null && menuDialog.isShowing()) {
             menuDialog.dismiss();
@@ -1157,7 +1159,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
                 super.run();
                 final Result<AddTimeLineResult> data = (Result<AddTimeLineResult>) HttpUtil.getInstance().upload(1005, true, map);
                 // Photos are only queued once the server returns an id for the new timeline entry.
-                final String tleid = data.getRe().getTleid();
+                final String tleid = data != null && data.getRe() != null ? data.getRe().getTleid() : null;
                 if (tleid != null) {
                     UpLoadManager.getInstance(baseActivity.getMemoryApplication()).addPhotoUpLoadWithGuideData(mChooseList, tleid, new UpLoadManager.FinishAddPhotoToServerListener() {
                         @Override
@@ -1182,6 +1184,13 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
                             }
                         }
                     }, guideData.getTime() + "");
+                } else {
+                    baseActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            baseActivity.dissLoding(1004);
+                        }
+                    });
                 }
             }
         }.start();
