@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calrinia.common.library.data.BaseResult;
 import com.renterio.memory.R;
 import com.renterio.memory.base.AbstractMemoryBaseViewPresenter;
 import com.renterio.memory.fragment.LockFragment;
@@ -108,6 +109,14 @@ public class LockViewPresenter extends AbstractMemoryBaseViewPresenter implement
         }
     }
 
+    @Override
+    public boolean errorResult(int flag, BaseResult baseResult) {
+        if (flag == 1020) {
+            canClick = true;
+        }
+        return super.errorResult(flag, baseResult);
+    }
+
     private void delKey() {
         if (keys.length() != 0) {
             if (keys.length() < imgList.size())
@@ -141,9 +150,11 @@ public class LockViewPresenter extends AbstractMemoryBaseViewPresenter implement
                     keys = "";
                 } else {
                     isRepeat = false;
-                    if (userRealm.getSafe_psw().equals(DataUtils.getMd5(keys)))
+                    if (userRealm.getSafe_psw().equals(DataUtils.getMd5(keys))) {
+                        canClick = false;
                         getData(1020, CreateArrayMap.editUser(PSW, ""));
-                    else {
+                        keys = "";
+                    } else {
                         showToast("二次锁密码错误！请重新输入");
                         keys = "";
                     }
