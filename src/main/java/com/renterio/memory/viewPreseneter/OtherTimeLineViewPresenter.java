@@ -68,6 +68,8 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
     private TextView edit;
     private TextView del;
     private String id;
+    private TimeLineData delData;
+    private TimeLineData editData;
 
     @Override
     public void init() {
@@ -151,8 +153,8 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
             choose_limit_all = (RadioButton) view.findViewById(R.id.choose_limit_all);
             choose_limit_just = (RadioButton) view.findViewById(R.id.choose_limit_just);
             edit.setVisibility(View.INVISIBLE);
-            // Edit is offered only for launched entries. This runs only while the dialog is first
-            // built.
+            // Edit is offered only for launched entries. Later calls set it again in the else
+            // branch.
             if (list.get(position).isLaunch()) {
                 edit.setVisibility(View.VISIBLE);
             }
@@ -200,11 +202,13 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
                     }
                     dialog.dismiss();
                     adapter.notifyDataSetChanged();
+                    minAdapter.notifyDataSetChanged();
                 }
             });
         } else {
             // This repeats the first-build sequence on the existing dialog: detach the listener,
             // restore the checks, then reattach.
+            edit.setVisibility(list.get(index).isLaunch() ? View.VISIBLE : View.INVISIBLE);
             choose_limit.setOnCheckedChangeListener(null);
             if (list.get(index).getState().equals("2")) {
                 choose_limit_just.setChecked(true);
@@ -225,6 +229,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
                     }
                     dialog.dismiss();
                     adapter.notifyDataSetChanged();
+                    minAdapter.notifyDataSetChanged();
                 }
             });
             dialog.show();
@@ -272,14 +277,15 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
                 }
             }
             minAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
         }
         if (flag == 1012) {
             ToastUtils.showToast(baseActivity,(String) data);
-            // Removes the row chosen when the delete was sent. This relies on index not changing
-            // while the request is pending.
-            list.remove(index);
+            // Removes the row chosen when the delete was sent.
+            list.remove(delData);
             minAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             index = -1;
         }
         if (flag == 1013) {
@@ -287,8 +293,9 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
         }
         if (flag == 1034) {
             // The new content is taken from the edit box, not from the reply.
-            list.get(index).setContent(content_edit.getText().toString());
+            editData.setContent(content_edit.getText().toString());
             minAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -338,6 +345,7 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
             @Override
             public void onClick(View v) {
                 addDecDialog.dismiss();
+                editData = list.get(index);
                 // If the text is blank after replaceBlank, an empty string is sent; otherwise the
                 // raw text is sent. The target is the id saved by initEditDialog.
                 getData(1034, CreateArrayMap.editDec(id, PatternUtil.replaceBlank(content_edit.getText().toString()).equals("") ? "" : "" + content_edit.getText().toString()));
@@ -354,9 +362,13 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
             case R.id.del:
                 // Delete is ignored when no row is selected.
                 if (index != -1) {
+                    delData = list.get(index);
                     delTimeLine(list.get(index).getTleid());
                     dialog.dismiss();
                 }
+                break;
+            case R.id.close:
+                addDecDialog.dismiss();
                 break;
         }
     }
