@@ -157,6 +157,7 @@ public class OtherUserInfoViewPresenter extends MemoryBaseViewPresenter implemen
         // getPhotos() must not be null here, and each entry must be a LatelyPhotoRealm for the
         // cast below.
         int photoSize = otherUserData.getPhotos().size();
+        img_lay.removeAllViews();
         if (photoSize > 0) {
             photo_lay.setVisibility(View.VISIBLE);
             for (int i = 0; i < photoSize; i++) {
