@@ -436,7 +436,7 @@ public class PlayVideoViewPresenter extends MemoryBaseViewPresenter implements V
          */
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            float mOldX = e1.getX(), mOldY = e1.getY();
+            float mOldX = e1.getRawX(), mOldY = e1.getRawY();
             int y = (int) e2.getRawY();
             Display disp = baseActivity.getWindowManager().getDefaultDisplay();
             int windowWidth = disp.getWidth();
