@@ -35,7 +35,7 @@ public class PreBigVideoViewPresenter extends AbstractMemoryBaseViewPresenter im
     private void initView() {
         AVOptions options = new AVOptions();
         // 是否开启直播优化，1为开启
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
         // 重连次数
         options.setInteger("open-retry-times", 5);
         // 超时控制，单位毫秒
