@@ -80,7 +80,8 @@ public class PreLatelyPhotoRealmgViewPresenter extends MemoryListViewPresenter i
         }
         if (getBundle().containsKey("ImageList")) {
             List<LatelyPhotoRealm> templist = (List<LatelyPhotoRealm>) getBundle().getSerializable("ImageList");
-            // Items are appended to the current list rather than replacing it.
+            // Items replace the current list rather than being appended to it.
+            list.clear();
             list.addAll(templist);
         }
         getBundle().clear();
