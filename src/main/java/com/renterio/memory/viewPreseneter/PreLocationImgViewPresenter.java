@@ -493,7 +493,7 @@ public class PreLocationImgViewPresenter extends MemoryBaseViewPresenter impleme
         new Thread() {
             public void run() {
 
-                List<PhotoData> tempList = new ArrayList<>();
+                final List<PhotoData> tempList = new ArrayList<>();
                 tempList.add(list.get(recyclerView.getCurrentPosition()));
                 // If the stored length is 0, it is filled from the file before deletion, so the
                 // reported size reflects the file.
@@ -502,9 +502,6 @@ public class PreLocationImgViewPresenter extends MemoryBaseViewPresenter impleme
                     tempList.get(0).setLength(file.length());
                 }
                 MediaManager.getInstants().delPhotos(tempList);
-                // Removal uses PhotoData equality, so every equal entry leaves both lists.
-                chooseList.removeAll(tempList);
-                list.removeAll(tempList);
                 int num = 0;
                 int videonum = 0;
                 // Exactly one item is deleted, so the report counts either one photo or one video.
@@ -519,6 +516,9 @@ public class PreLocationImgViewPresenter extends MemoryBaseViewPresenter impleme
 
                     @Override
                     public void run() {
+                        // Removal uses PhotoData equality, so every equal entry leaves both lists.
+                        chooseList.removeAll(tempList);
+                        list.removeAll(tempList);
                         // Deleting the last remaining item closes the preview and returns the
                         // results.
                         if (list.size() == 0) {
