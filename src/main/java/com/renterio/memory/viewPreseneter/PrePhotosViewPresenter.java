@@ -142,7 +142,7 @@ public class PrePhotosViewPresenter extends AbstractMemoryBaseViewPresenter impl
         shareWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches dismiss the popup on older platform versions,
         // together with setOutsideTouchable.
-        shareWindow.setBackgroundDrawable(new ColorDrawable(R.color.tran));
+        shareWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tran)));
         shareWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -162,7 +162,7 @@ public class PrePhotosViewPresenter extends AbstractMemoryBaseViewPresenter impl
         View popView = LayoutInflater.from(baseActivity).inflate(R.layout.pop_pre_img_more, null);
         moreWindow = new PopupWindow(popView, w, h, false);
         moreWindow.setFocusable(true);
-        moreWindow.setBackgroundDrawable(new ColorDrawable(R.color.tran));
+        moreWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tran)));
         moreWindow.setOutsideTouchable(true);
         moreWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
