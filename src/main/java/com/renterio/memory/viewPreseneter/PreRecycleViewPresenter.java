@@ -139,15 +139,15 @@ public class PreRecycleViewPresenter extends AbstractMemoryBaseViewPresenter imp
                     int index = getBundle().getInt("index");
                     if (index != -1) {
                         recyclerView.scrollToPosition(index);
-                    }
-                    // Sets the buttons for the initial page the same way the page-change listener
-                    // does.
-                    if (list.get(index).isIsdel()) {
-                        saveToPhoto.setVisibility(View.VISIBLE);
-                        reback.setVisibility(View.GONE);
-                    } else {
-                        reback.setVisibility(View.VISIBLE);
-                        saveToPhoto.setVisibility(View.GONE);
+                        // Sets the buttons for the initial page the same way the page-change listener
+                        // does.
+                        if (list.get(index).isIsdel()) {
+                            saveToPhoto.setVisibility(View.VISIBLE);
+                            reback.setVisibility(View.GONE);
+                        } else {
+                            reback.setVisibility(View.VISIBLE);
+                            saveToPhoto.setVisibility(View.GONE);
+                        }
                     }
                 }
                 getBundle().remove("image");
@@ -202,6 +202,10 @@ public class PreRecycleViewPresenter extends AbstractMemoryBaseViewPresenter imp
 
     @Override
     public void onClick(View v) {
+        // After the last page is deleted or restored no image is left at the current position.
+        if (recyclerView.getCurrentPosition() >= list.size()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.del:
                 startDelAnimation();

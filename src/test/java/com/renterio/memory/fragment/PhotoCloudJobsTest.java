@@ -137,6 +137,23 @@ public class PhotoCloudJobsTest {
     }
 
     @Test
+    public void deletingTheLastPhotoOfTheRecycleBinKeepsItsPreviewOpen() throws Exception {
+        MainActivity activity = timelineWithCloudPhoto("13800005401");
+        // the photo deleted as the photo preview deletes it (request 1018)
+        String attid = AppStart.post("photo/getAllPhoto", token(), "page=1").replaceAll("(?s).*\"attid\"\\s*:\\s*\"?(\\d+).*", "$1");
+        AppStart.post("photo/deleteAttach", token(), "attid=" + attid);
+        open(activity, R.id.moreLay, "MoreFragment");
+        open(activity, R.id.recycle_bin, "RecycleFragment");
+        open(activity, R.id.img_lay, "PreRecycleFragment");
+        View preview = PhotoJobsTest.screen(activity, "PreRecycleFragment");
+        preview.findViewById(R.id.del).performClick();
+        assertTrue(AppStart.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("已删除！"), 3000));
+        // a second tap finds no photo left
+        preview.findViewById(R.id.del).performClick();
+        assertTrue(PhotoJobsTest.showing(activity, "PreRecycleFragment"));
+    }
+
+    @Test
     public void likeListHoldsOnlyTheLikedPhotos() throws Exception {
         String token = AppStart.account("13800001513", "secret");
         String tleid = PhotoPreviewJobsTest.trip(token);
