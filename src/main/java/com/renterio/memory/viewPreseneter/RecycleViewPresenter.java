@@ -135,6 +135,7 @@ public class RecycleViewPresenter extends AbstractMemoryBaseViewPresenter implem
             showToast("删除成功");
             list.clear();
             realList.clear();
+            chooseList.clear();
             adapter.notifyDataSetChanged();
         }
         if (flag == 1026) {
