@@ -270,7 +270,7 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
                             if(result!=null&&result.error!= SearchResult.ERRORNO.NO_ERROR){
 
                             }
-                            if(result.error==SearchResult.ERRORNO.NO_ERROR){
+                            if(result!=null&&result.error==SearchResult.ERRORNO.NO_ERROR){
                                 if(result!=null&&result.getPoiList()!=null&&result.getPoiList().size()>0){
                                     localData=new ChooseAddressData() ;
                                     String name=result.getAddressDetail().district;
@@ -281,7 +281,7 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
                                         localData.setLatitude(result.getPoiList().get(0).location.latitude+"");
                                         localData.setLongitude(result.getPoiList().get(0).location.longitude+"");
                                     }
-                                    location_address.setText(" "+name==null?"":result.getAddressDetail().city+" "+name);
+                                    location_address.setText(result.getAddressDetail().city+(name==null?"":" "+name));
                                     isEditLocation=true;
                                 }else{
                                     if(ToolUtil.isEmpty(result.getAddressDetail().city)&&ToolUtil.isEmpty(result.getAddressDetail().province)){
@@ -385,8 +385,8 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
                         str=commonlist.get(1).getNickname();
                     }
                 } else {
-                    if (commonlist.get(0).getRemark() != null && !commonlist.get(1).getRemark().equals("")) {
-                        str=commonlist.get(1).getRemark();
+                    if (commonlist.get(0).getRemark() != null && !commonlist.get(0).getRemark().equals("")) {
+                        str=commonlist.get(0).getRemark();
                     } else {
                         str=commonlist.get(0).getNickname();
                     }
@@ -558,11 +558,11 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
             }else {
                 if(localData!=null){
                     location_address.setVisibility(View.VISIBLE);
-                    location_address.setText(" "+localData.getName()==null?localData.getCityName()+" ":localData.getName());
+                    location_address.setText(" "+(localData.getName()==null?localData.getCityName()+" ":localData.getName()));
                     weather_city_name=localData.getCityName();
                 }
             }
-            latlng=cityData.getLatitude()+","+cityData.getLongitude();
+            latlng=cityData!=null?cityData.getLatitude()+","+cityData.getLongitude():(localData!=null?localData.getLatitude()+","+localData.getLongitude():latlng);
             getWeather();
             getBundle().remove("cityData");
         }
@@ -645,8 +645,10 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
             }else {
                 weather_icon.setVisibility(View.VISIBLE);
             }
-            weather_tv.setText(wdata.getWeather());
-            GlideImagSetUtil.nomalSetImgCenterCrop(wdata.getWicon(),weather_icon);
+            if(wdata!=null){
+                weather_tv.setText(wdata.getWeather());
+                GlideImagSetUtil.nomalSetImgCenterCrop(wdata.getWicon(),weather_icon);
+            }
         }
     }
 
@@ -813,7 +815,7 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
             data=cityData;
         }
         // A null address name blocks release and reopens the submit gate.
-        if(data.getName()==null){
+        if(data==null||data.getName()==null){
             ToastUtils.showToast(baseActivity,"请选择地址");
             isRelease=true;
         }else {
