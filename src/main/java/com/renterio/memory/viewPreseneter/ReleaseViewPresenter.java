@@ -208,7 +208,7 @@ public class ReleaseViewPresenter extends AbstractMemoryBaseViewPresenter implem
                     // size hint and returns. 300000 ms is 5 minutes.
                     if (list.get(i).isVideo() && list.get(i).getDistance() >= maxVideo) {
                         //视频超过5分钟时先弹窗提示
-                        if (size == 1) {
+                        if (size == 2) {
                             maxVideoHint.setText("文件较大，需要较多时间");
                         } else {
                             maxVideoHint.setText("包含较大文件，需要较多时间");
