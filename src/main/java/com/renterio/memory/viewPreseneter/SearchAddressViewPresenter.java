@@ -199,6 +199,10 @@ public class SearchAddressViewPresenter extends AbstractMemoryListViewPresenter 
     @Override
     public void onLoadMore() {
         // Advances the page before requesting it, using the last keyword typed.
+        if ("".equals(keyWord)) {
+            stopRefresh();
+            return;
+        }
         page++;
         getData(1048, CreateArrayMap.search(keyWord, null, page + "", pageSize + ""));
 

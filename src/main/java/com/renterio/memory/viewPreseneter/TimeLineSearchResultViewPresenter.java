@@ -211,6 +211,10 @@ public class TimeLineSearchResultViewPresenter extends AbstractMemoryListViewPre
      */
     @Override
     public void onLoadMore() {
+        if ("".equals(keyWord)) {
+            stopRefresh();
+            return;
+        }
         page++;
         getData(1046 ,CreateArrayMap.search(keyWord,search_type,page+"",pageSize+""));
     }

@@ -74,6 +74,29 @@ public class SearchJobsTest {
         assertFalse(texts(list).stream().anyMatch(t -> t.contains("Picnic")));
     }
 
+    /** A word cleared from the results' field leaves its stories shown, and loading more adds no others to them. */
+    @Test
+    public void clearedWordLoadsNoOtherStories() throws Exception {
+        String token = AppStart.account("13800005500", "secret");
+        for (int i = 0; i < 31; i++)
+            AppStart.post("timeline/photoevent", token, "eventtitle=Walk " + i);
+        for (String title : new String[]{"Picnic by the lake", "Picnic lunch", "Picnic again"})
+            AppStart.post("timeline/photoevent", token, "eventtitle=" + title);
+        MainActivity activity = PhotoJobsTest.login("13800005500");
+        View results = search(activity, "Picnic");
+        assertTrue(AppStart.waitFor(() -> results.findViewById(R.id.more) != null && results.findViewById(R.id.more).isShown(), 5000));
+        results.findViewById(R.id.more).performClick();
+        assertTrue(AppStart.waitFor(() -> shown(activity, TimeLineSearchResultFragment.class) != null, 2000));
+        View screen = shown(activity, TimeLineSearchResultFragment.class).getView();
+        RenterioSwipyRefreshLayout list = screen.findViewById(R.id.list);
+        assertTrue(AppStart.waitFor(() -> texts(list.getRecyClerView()).stream().filter(t -> t.contains("Picnic")).count() == 3, 5000));
+        ((EditText) screen.findViewById(R.id.searchEdit)).setText("");
+        list.getmListener().onLoadMore();
+        AppStart.idle(1500);
+        assertTrue(texts(list.getRecyClerView()).stream().filter(t -> t.contains("Picnic")).count() == 3);
+        assertFalse(texts(list.getRecyClerView()).stream().anyMatch(t -> t.contains("Walk")));
+    }
+
     /** Opens the timeline's search and types word into it; returns the search's results. */
     private static View search(MainActivity activity, String word) throws Exception {
         shown(activity, TimeLineFragment.class).getView().findViewById(R.id.more).performClick();
