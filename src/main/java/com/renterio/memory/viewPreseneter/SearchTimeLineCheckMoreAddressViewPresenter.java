@@ -134,12 +134,14 @@ public class SearchTimeLineCheckMoreAddressViewPresenter extends MemoryBaseViewP
         if (flag == 1060) {
             resultData = (SearchTimeLineAddressData) data;
             // Page 1 replaces the list. The hint is set and shown only when page 1 has rows;
-            // otherwise its visibility is left unchanged.
+            // otherwise it is hidden.
             if (page == 1) {
                 list.clear();
                 if (resultData.getList().size() > 0) {
                     search_result_tv.setText(String.format(getResources().getString(R.string.search_result_hint), resultData.getNum()));
                     search_result_tv.setVisibility(View.VISIBLE);
+                } else {
+                    search_result_tv.setVisibility(View.GONE);
                 }
             }
 
