@@ -234,9 +234,9 @@ public class SearchTimeLineViewPresenter extends MemoryListViewPresenter impleme
             common_layout.removeAllViews();
             event_content_layout.removeAllViews();
             event_address_layout.removeAllViews();
-            if(resultData.getComment().getList().size() == 0
-            && resultData.getFriend().getList().size() == 0
-            && resultData.getAddress().getList().size() == 0){
+            if((resultData.getComment() == null || resultData.getComment().getList() == null || resultData.getComment().getList().size() == 0)
+            && (resultData.getFriend() == null || resultData.getFriend().getList() == null || resultData.getFriend().getList().size() == 0)
+            && (resultData.getAddress() == null || resultData.getAddress().getList() == null || resultData.getAddress().getList().size() == 0)){
                 showToast(R.string.search_time_line_empty_hint);
             }else{
                 initResultView(resultData);
@@ -378,7 +378,7 @@ public class SearchTimeLineViewPresenter extends MemoryListViewPresenter impleme
                 }
 
                 GlideImagSetUtil.setSearchEventRoundImg(commentdata.getUrl(), user_img, SystemUtil.dip2px(baseActivity, 3.0F));
-                user_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(commentdata.getTitle(), searchKey)));
+                user_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(commentdata.getTitle(), et_search.getText().toString())));
                 if(commentdata.getcontentStr() != null){
                     user_name.setText(Html.fromHtml(DataUtils.matcherSearchTitle(commentdata.getcontentStr(), et_search.getText().toString())));
                 }
