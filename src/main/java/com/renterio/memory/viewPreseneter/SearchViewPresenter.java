@@ -158,6 +158,7 @@ public class SearchViewPresenter extends MemoryListViewPresenter implements View
                 // repeat the same search.
                 if (!PatternUtil.replaceBlank(search_ed.getText().toString()).equals("")) {
                     keyword = search_ed.getText().toString();
+                    page = 1;
                     getData(1044, CreateArrayMap.getSearchList(search_ed.getText().toString(), "1", pagesize + ""));
                 }
                 break;
