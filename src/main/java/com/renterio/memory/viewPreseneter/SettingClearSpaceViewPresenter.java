@@ -262,6 +262,7 @@ public class SettingClearSpaceViewPresenter  extends MemoryBaseViewPresenter imp
                 break;
             case R.id.clear_btn:
                 baseActivity.log("904");
+                clear_btn.setClickable(false);
                 delImg();
                 break;
             case R.id.clear_diy://自定义清理
