@@ -116,15 +116,16 @@ public class SettingDelPhotoViewPresenter extends MemoryBaseViewPresenter  imple
                 //获取mediamanger
                 manager=  MediaManager.getInstants();
                 //获取所有已经上传的照片
-                list.clear();                                //  1.清空之前的数据
-                list.addAll(manager.getAllUploadPhoto());    //  2.获取图片
+                final List<PhotoData> photos=new ArrayList<>(manager.getAllUploadPhoto());    //  2.获取图片
 
-                List<ArrayList<PhotoData>> tempList=ToolUtil.dateGroups(list);  //3.分组
-                dateList.addAll(tempList);          //4.添加到dateList
+                final List<ArrayList<PhotoData>> tempList=ToolUtil.dateGroups(photos);  //3.分组
 
                 baseActivity.getMemoryApplication().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        list.clear();                                //  1.清空之前的数据
+                        list.addAll(photos);
+                        dateList.addAll(tempList);          //4.添加到dateList
                         adapter.notifyDataSetChanged();                  //更新adapter
                         baseActivity.dissLoding(1);                      //关闭加载
                     }
@@ -311,20 +312,21 @@ public class SettingDelPhotoViewPresenter extends MemoryBaseViewPresenter  imple
                 // be 0.
                 final double size= FileHelper.getAllUploadLength(mChooseList);
                 manager.delPhotos(mChooseList);
-                // Removal depends on PhotoData equality between list and the selection.
-                list.removeAll(mChooseList);
-                List<ArrayList<PhotoData>> tempList=ToolUtil.dateGroups(list);
-                dateList.clear();
-                dateList.addAll(tempList);
-
-                mChooseList.clear();
-                // Group indexes are recomputed by the regrouping above, so old index keys are
-                // dropped.
-                isAllChooseMap.clear();
                 getData(1056,CreateArrayMap.delPhoto(""+num,""+size,""+videonum));
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Removal depends on PhotoData equality between list and the selection.
+                        list.removeAll(mChooseList);
+                        List<ArrayList<PhotoData>> tempList=ToolUtil.dateGroups(list);
+                        dateList.clear();
+                        dateList.addAll(tempList);
+
+                        mChooseList.clear();
+                        // Group indexes are recomputed by the regrouping above, so old index keys are
+                        // dropped.
+                        isAllChooseMap.clear();
+                        isChooseAll=false;
                         // A new finish dialog is made for each deletion. Its buttons are routed to
                         // onClick of this presenter.
                         delFinishDialog= DialogUtil.delFinishDialog(baseActivity);
