@@ -120,16 +120,18 @@ public class SettingDelPreImgViewPresenter  extends MemoryBaseViewPresenter impl
                 // Computed before delPhotos, while chooseList still holds the deleted items.
                 double size= FileHelper.getAllUploadLength(chooseList);
                 manager.delPhotos(chooseList);
-                list.removeAll(chooseList);
-                List<ArrayList<PhotoData>> tempList= ToolUtil.dateGroups(list);
+                List<PhotoData> remain=new ArrayList<>(list);
+                remain.removeAll(chooseList);
+                List<ArrayList<PhotoData>> tempList= ToolUtil.dateGroups(remain);
                 bundle.putSerializable("imgList", (Serializable) tempList);
-                bundle.putSerializable("isTask", (Serializable) list);
+                bundle.putSerializable("isTask", (Serializable) remain);
                 getData(1056,CreateArrayMap.delPhoto(""+num,""+size,""+videonum));
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Cleared before back(), so "chooseimgList" carries the now-empty
                         // selection.
+                        list.removeAll(chooseList);
                         chooseList.clear();
                         adapter.notifyDataSetChanged();
                         baseActivity.dissLoding(1);
