@@ -42,8 +42,8 @@ public class ShareWebViewPresenter extends MemoryBaseViewPresenter implements Vi
 
     @Override
     public void init() {
-        // Registered for ShareData events here and unregistered in onHide, so onEventMainThread
-        // only runs while this screen is shown.
+        // Registered for ShareData events here and again in onShow, and unregistered in onHide, so
+        // onEventMainThread only runs while this screen is shown.
         EventBus.getDefault().register(this);
         initToolBar();
         // initUI must run before the next line, because it is what reads `data` from the bundle.
@@ -87,6 +87,8 @@ public class ShareWebViewPresenter extends MemoryBaseViewPresenter implements Vi
             public void onPageFinished(WebView view, String url) {
                 baseActivity.dissLoding(300002);
                 super.onPageFinished(view, url);
+                // Sent once the page has finished loading, so its load function exists.
+                view.loadUrl("javascript:load()");
             }
         });
         loadToData();
@@ -165,6 +167,9 @@ public class ShareWebViewPresenter extends MemoryBaseViewPresenter implements Vi
 
     @Override
     public void onShow() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Reloads only when the bundle carries ISBACK set to true.
         if(getBundle().containsKey("ISBACK")&&getBundle().getBoolean("ISBACK")){
             loadToData();
@@ -176,8 +181,6 @@ public class ShareWebViewPresenter extends MemoryBaseViewPresenter implements Vi
         // Every page request carries the header "ispre: android".
         extraHeaders.put("ispre", "android");
         webView.loadUrl(data.getShareurl(), extraHeaders);
-        // Sent right after the page load starts, not from onPageFinished.
-        webView.loadUrl("javascript:load()");
     }
 
     @Override
