@@ -241,12 +241,12 @@ public class SortingTimeLineViewPresenter extends MemoryListViewPresenter implem
     }
 
     /**
-     * The branch order matches init: a search (type4) first, then a filter (type3), then plain.
+     * The branch order matches init: a filter (type3) wins over a search (type4), then plain.
      * isChange picks type2 over type1.
      */
     private void initData(boolean isCilckBtn) {
         if (isChange) {
-            if (type4 != null) {
+            if (type4 != null && type3 == null) {
                 getData(1062, CreateArrayMap.searchAddressTimeLine(null, type4_tlid, type4_keyword, type2, page + "", pagesize + ""), isCilckBtn);
 
             } else if (type3 != null) {
@@ -255,7 +255,7 @@ public class SortingTimeLineViewPresenter extends MemoryListViewPresenter implem
                 getData(1002, CreateArrayMap.initTimeline(page, pagesize, "", type2), isCilckBtn);
             }
         } else {
-            if (type4 != null) {
+            if (type4 != null && type3 == null) {
                 getData(1062, CreateArrayMap.searchAddressTimeLine(null, type4_tlid, type4_keyword, type1, page + "", pagesize + ""), isCilckBtn);
             } else if (type3 != null) {
                 getData(1002, filterTimeline(), isCilckBtn);
