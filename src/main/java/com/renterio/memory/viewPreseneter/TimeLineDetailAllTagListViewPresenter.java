@@ -56,6 +56,7 @@ public class TimeLineDetailAllTagListViewPresenter extends MemoryListViewPresent
         if (getBundle().containsKey("tags")) {
             // Tags passed in the bundle are appended to every row marked as the user's own.
             List<TagData> tags = (List<TagData>) getBundle().getSerializable("tags");
+            getBundle().remove("tags");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).ismine()) {
                     list.get(i).getTags().addAll(tags);
