@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrinia.common.library.util.PatternUtil;
+import com.renterio.framework.data.BaseResult;
 import com.renterio.memory.Media.MediaManager;
 import com.renterio.memory.R;
 import com.renterio.memory.adapter.TimeLineDetialCommentAdapter_new;
@@ -25,6 +26,7 @@ import com.renterio.view.recyclerview.RenterioRecyclerView;
 import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -49,6 +51,7 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
     private boolean isReplay = false;
     private String commendId = null;
     private int delindex = -1;
+    private LinkedList<CommentDataRealm> pendingDels = new LinkedList<>();
     /**
      * Set by any add, reply or delete response. It makes back() return a result bundle instead of
      * a plain back.
@@ -154,10 +157,11 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
 
         if (flag == 1012) {
             isEditData = true;
-            // delindex is captured by delDis before the request. A value of -1 means the id was
-            // not in the list, so nothing is removed.
-            if (delindex != -1) {
-                list.remove(delindex);
+            // delDis queues the row before each request, and replies take them in request order.
+            // A null entry means the id was not in the list, so nothing is removed.
+            CommentDataRealm delData = pendingDels.poll();
+            if (delData != null) {
+                list.remove(delData);
             }
         }
 
@@ -179,6 +183,15 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
         adapter.notifyDataSetChanged();
     }
 
+
+    @Override
+    public boolean errorResult(int flag, BaseResult baseResult) {
+        // A failed delete has its reply too, so its queued row is taken off without removing it.
+        if (flag == 1012) {
+            pendingDels.poll();
+        }
+        return super.errorResult(flag, baseResult);
+    }
 
     @Override
     public void stopRefresh() {
@@ -229,6 +242,7 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
         CommentDataRealm dataRealm = new CommentDataRealm();
         dataRealm.setId(id);
         delindex = list.indexOf(dataRealm);
+        pendingDels.add(delindex != -1 ? list.get(delindex) : null);
         getData(1012, CreateArrayMap.delById(id));
     }
 
@@ -322,10 +336,11 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
     private PreViewImgView preDialog;
 
     /**
-     * The adapter already knows the row, so it is removed by index when the 1012 reply comes.
+     * The adapter already knows the row, so the row at that index is removed when the 1012 reply comes.
      */
     public void delDis(int index, String id) {
         delindex = index;
+        pendingDels.add(index != -1 ? list.get(index) : null);
         getData(1012, CreateArrayMap.delById(id));
     }
 
