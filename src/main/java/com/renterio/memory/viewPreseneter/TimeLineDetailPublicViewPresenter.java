@@ -184,7 +184,8 @@ public class TimeLineDetailPublicViewPresenter extends MemoryListViewPresenter i
         });
 
 
-        listView.getRecyClerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        listView.getRecyClerView().removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -203,9 +204,11 @@ public class TimeLineDetailPublicViewPresenter extends MemoryListViewPresenter i
                     bottom_lay.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        listView.getRecyClerView().addOnScrollListener(scrollListener);
     }
 
+    private RecyclerView.OnScrollListener scrollListener;
     private TranslateAnimation mShowAction;
     private TranslateAnimation mHiddenAction;
 
@@ -510,7 +513,9 @@ public class TimeLineDetailPublicViewPresenter extends MemoryListViewPresenter i
                 break;
             case R.id.view_detail_common_foot:
                 baseActivity.log("413");
-                addownerDialog.show();
+                if (commonHead == null) {
+                    break;
+                }
                 // With more than 20 contacts the invite-choice dialog is used. Otherwise the
                 // invite is shared to WeChat directly.
                 if (commonHead.getContactNum() > 20) {
