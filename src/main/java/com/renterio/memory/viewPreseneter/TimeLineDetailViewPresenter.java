@@ -614,6 +614,8 @@ public class TimeLineDetailViewPresenter extends
         // case its listeners are not touched.
         if (detailData != null && detailData.isValid())
             detailData.removeAllChangeListeners();
+        if (executorService != null)
+            executorService.shutdown();
     }
 
     @Override
