@@ -125,11 +125,11 @@ public class TimeLineSearchViewPresenter extends AbstractMemoryBaseViewPresenter
     private void back() {
         if (searchEdit.getText().toString().equals("")){
             baseActivity.back();
+            baseActivity.setTouchOutsideHid(false);
         } else {
             searchEdit.setText("");
             getData(1043 ,CreateArrayMap.getNone());
         }
-        baseActivity.setTouchOutsideHid(false);
     }
 
 
@@ -280,7 +280,9 @@ public class TimeLineSearchViewPresenter extends AbstractMemoryBaseViewPresenter
 
         // The empty message depends on the three total counts, not the list sizes, and all three
         // must be 0.
-        if (resultData.getComment().getCommentnum() == 0 && resultData.getFriend().getContactnum() == 0 && resultData.getAddress().getAddressnum() == 0){
+        if ((resultData.getComment() == null || resultData.getComment().getCommentnum() == 0)
+                && (resultData.getFriend() == null || resultData.getFriend().getContactnum() == 0)
+                && (resultData.getAddress() == null || resultData.getAddress().getAddressnum() == 0)){
             TextView textView = new TextView(baseActivity);
             textView.setTextColor(baseActivity.getResources().getColor(R.color.yffdc1d));
             textView.setTextSize(13f);
