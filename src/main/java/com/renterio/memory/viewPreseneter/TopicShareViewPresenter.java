@@ -124,10 +124,18 @@ public class TopicShareViewPresenter extends MemoryBaseViewPresenter implements 
                             baseActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showToast("已保存到" + path);
+                                    // insertImage gives null when the file could not be written.
+                                    showToast(path != null ? "已保存到" + path : "保存失败");
                                 }
                             });
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            baseActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("保存失败");
+                                }
+                            });
                         }
                     }
                 }.start();
