@@ -153,8 +153,11 @@ public class TopicViewPresenter extends MemoryListViewPresenter implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_time_line:
-                // Needs at least one loaded item, since list.get(0) throws on an empty list. The
-                // report item and the share callbacks have the same precondition.
+                // Does nothing until at least one item has loaded, since list.get(0) throws on an
+                // empty list. The report item and the share callbacks are guarded the same way.
+                if (list.isEmpty()) {
+                    break;
+                }
                 goToAdd(list.get(0));
                 break;
         }
@@ -231,6 +234,9 @@ public class TopicViewPresenter extends MemoryListViewPresenter implements View.
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.report:
+                if (list.isEmpty()) {
+                    break;
+                }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("title", "举报");
                 bundle1.putString("tpid", list.get(0).getTpid());
@@ -252,6 +258,9 @@ public class TopicViewPresenter extends MemoryListViewPresenter implements View.
 
     @Override
     public void wxShareClick(Dialog dialog, int type) {
+        if (list.isEmpty()) {
+            return;
+        }
         TagDetailData tagDetailData = list.get(0);
         ShareUtil shareUtil = new ShareUtil();
         shareUtil.share(baseActivity, tagDetailData.getShareimage(), tagDetailData.getSharetitle(), tagDetailData.getShareurl(), Wechat.NAME, tagDetailData.getSharecontent(), dialog);
@@ -259,6 +268,9 @@ public class TopicViewPresenter extends MemoryListViewPresenter implements View.
 
     @Override
     public void wxFriendsShareClick(Dialog dialog, int type) {
+        if (list.isEmpty()) {
+            return;
+        }
         TagDetailData tagDetailData = list.get(0);
         ShareUtil shareUtil = new ShareUtil();
         shareUtil.share(baseActivity, tagDetailData.getShareimage(), tagDetailData.getSharetitle(), tagDetailData.getShareurl(), WechatMoments.NAME, tagDetailData.getSharecontent(), dialog);
@@ -266,11 +278,17 @@ public class TopicViewPresenter extends MemoryListViewPresenter implements View.
 
     @Override
     public void blogShareClick(Dialog dialog, int type) {
+        if (list.isEmpty()) {
+            return;
+        }
         TagDetailData data = list.get(0);
     }
 
     @Override
     public void qqhareClick(Dialog dialog, int type) {
+        if (list.isEmpty()) {
+            return;
+        }
         TagDetailData tagDetailData = list.get(0);
         ShareUtil shareUtil = new ShareUtil();
         shareUtil.share(baseActivity, tagDetailData.getShareimage(), tagDetailData.getSharetitle(), tagDetailData.getShareurl(), QQ.NAME, tagDetailData.getSharecontent(), dialog);
