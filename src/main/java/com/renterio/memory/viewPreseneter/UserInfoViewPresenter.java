@@ -297,6 +297,9 @@ public class UserInfoViewPresenter extends AbstractMemoryBaseViewPresenter imple
 
     //修改性别弹窗
     private void initSexDialog() {
+        if (userRealm == null) {
+            return;
+        }
         // The dialog is built once. Its starting selection comes from the user as it was at that
         // first call. Later changes come only from chooseSex.
         if (sexDialog == null) {
@@ -459,6 +462,9 @@ public class UserInfoViewPresenter extends AbstractMemoryBaseViewPresenter imple
 
     //编辑名称弹窗
     private void showEditNameDialog() {
+        if (userRealm == null) {
+            return;
+        }
         // One EditText is reused for nickname, QQ and WeChat. The hint and prefilled value are
         // reset on every open for the current editType.
         if (editDialog == null) {
