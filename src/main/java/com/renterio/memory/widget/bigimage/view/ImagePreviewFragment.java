@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.FutureTarget;
 import com.frame.library.widget.imgv.progress.GlideProgressInterceptor;
 import com.frame.library.widget.imgv.progress.GlideRequestListener;
 import com.frame.library.widget.imgv.progress.OnGlideProgressListener;
@@ -216,11 +217,17 @@ public class ImagePreviewFragment extends Fragment {
             public void run() {
                 boolean saved;
                 String fileName = System.currentTimeMillis() + ".jpg";
+                FutureTarget<Bitmap> target = null;
                 try {
-                    Bitmap bitmap = GlideApp.with(context).asBitmap().load(url).submit().get();
+                    target = GlideApp.with(context).asBitmap().load(url).submit();
+                    Bitmap bitmap = target.get();
                     saved = PictureUtils.saveBitmap(bitmap, preview.getFolderName(), fileName);
                 } catch (Exception e) {
                     saved = false;
+                } finally {
+                    if (target != null) {
+                        GlideApp.with(context).clear(target);
+                    }
                 }
                 final String path = new File(preview.getFolderName(), fileName).getAbsolutePath();
                 final boolean ok = saved;
