@@ -204,10 +204,12 @@ public class AllTimesWidget extends BaseLinearView {
         // targetYear 2100 and year 2020 give index 80.
         int curYearItem = targetYear - year;
         wvYear.setCurrentItem(curYearItem);
-        int curMonthItem = targetYear;
-        wvMonth.setCurrentItem(month);
+        int curMonthItem = 12 - month;
+        wvMonth.setCurrentItem(curMonthItem);
         // The day list descends from the month length, so index = dayCount - day. For example, day
         // 1 in a 31-day month gives index 30.
+        formatDay(year, month);
+        wvDay.notifyDataSetChanged();
         wvDay.setCurrentItem(dayCount(year, month)-day);
     }
 
