@@ -131,6 +131,8 @@ public class FutureTimesWidget extends BaseLinearView {
                 }
                 if (checkDay < dayList.get(0)) //如果当前的天数比起始天数少，直接定位到起始天数
                     defPositionDay = 0;
+                else if (checkDay > dayList.get(dayList.size() - 1))
+                    defPositionDay = dayList.size() - 1;
                 wvDay.setCurrentItem(defPositionDay);
                 checkDay = dayList.get(defPositionDay);//记录选择后的天 进行时间回调
                 if (listener != null) {
@@ -173,6 +175,8 @@ public class FutureTimesWidget extends BaseLinearView {
                 }
                 if (checkDay < dayList.get(0)) //如果当前的天数比起始天数少，直接定位到起始天数
                     defPosition = 0;
+                else if (checkDay > dayList.get(dayList.size() - 1))
+                    defPosition = dayList.size() - 1;
                 wvDay.setCurrentItem(defPosition);
                 checkDay = dayList.get(defPosition);//记录选择后的天 进行时间回调
                 if (listener != null) {
