@@ -208,7 +208,7 @@ public class PastTimesWidget extends BaseLinearView {
 
     //设置当前时间
     public void setNowDate() {
-        setCurrentTime(0, 0, 0);
+        setCurrentTime(curYear, curMonth, curDay);
     }
 
     public void setCurrentTime(int year, int month, int day) {
