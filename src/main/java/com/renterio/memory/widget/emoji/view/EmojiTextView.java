@@ -32,6 +32,7 @@ public class EmojiTextView extends FontTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         final EmojiManager manager = EmojiManager.getInstance();
+        if (text == null) text = "";
         // The builder copies text and its spans, so the caller's CharSequence is never changed.
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 
