@@ -80,16 +80,16 @@ public abstract class AdapterImpl<T> extends BaseAdapter {
         Class<?> c = hold.getClass();
         Field[] field = c.getDeclaredFields();
         // Each field is matched by name: first a view whose tag equals the name, then a view whose
-        // id name equals it. Fields with no match keep their current value.
+        // id name equals it. Fields with no match of a fitting type keep their current value.
         for (Field f : field) {
             f.setAccessible(true);
             View v = view.findViewWithTag(f.getName());
-            if (v != null) {
+            if (v != null && f.getType().isInstance(v)) {
                 f.set(hold, v);
                 continue;
             }
             v = view.findViewById(context.getResources().getIdentifier(f.getName(), "id", context.getPackageName()));
-            if (v != null) {
+            if (v != null && f.getType().isInstance(v)) {
                 f.set(hold, v);
                 continue;
             }
