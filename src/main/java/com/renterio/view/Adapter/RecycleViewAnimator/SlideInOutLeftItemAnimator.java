@@ -1,5 +1,7 @@
 package com.renterio.view.Adapter.RecycleViewAnimator;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -20,9 +22,10 @@ public class SlideInOutLeftItemAnimator extends DefaultItemAnimator {
     public boolean animateAdd(final RecyclerView.ViewHolder holder) {
         final View view = holder.itemView;
         view.setTranslationX(-recyclerView.getWidth());
-        view.animate().translationX(0).setDuration(getAddDuration()).withEndAction(new Runnable() {
+        view.animate().translationX(0).setDuration(getAddDuration()).setListener(new AnimatorListenerAdapter() {
             @Override
-            public void run() {
+            public void onAnimationEnd(Animator animation) {
+                view.animate().setListener(null);
                 dispatchAddFinished(holder);
             }
         }).start();
@@ -33,9 +36,10 @@ public class SlideInOutLeftItemAnimator extends DefaultItemAnimator {
     @Override
     public boolean animateRemove(final RecyclerView.ViewHolder holder) {
         final View view = holder.itemView;
-        view.animate().translationX(-recyclerView.getWidth()).setDuration(getRemoveDuration()).withEndAction(new Runnable() {
+        view.animate().translationX(-recyclerView.getWidth()).setDuration(getRemoveDuration()).setListener(new AnimatorListenerAdapter() {
             @Override
-            public void run() {
+            public void onAnimationEnd(Animator animation) {
+                view.animate().setListener(null);
                 view.setTranslationX(0);
                 dispatchRemoveFinished(holder);
             }
