@@ -12,11 +12,11 @@ import com.renterio.view.Adapter.AbstractRecycleAdapterImpl;
 public class RenterioRecyclerView extends RecyclerView {
 
     /**
-     * The click listener is static, so it is shared by every instance. It is copied into an
+     * The click listener belongs to this instance. It is copied into an
      * adapter only during setAdapter, so set it before calling setAdapter.
      */
-    private static AdapterView.OnItemClickListener mOnItemClickListener = null;
-    public static AdapterView.OnItemLongClickListener mOnItemLongClickListener = null;
+    private AdapterView.OnItemClickListener mOnItemClickListener = null;
+    public AdapterView.OnItemLongClickListener mOnItemLongClickListener = null;
     private View mHeaderView = null;
     private View mFooterView = null;
 
