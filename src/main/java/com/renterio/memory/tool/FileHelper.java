@@ -133,14 +133,19 @@ public class FileHelper {
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
                 try {
                     FileOutputStream fs = new FileOutputStream(newPath);
+                    boolean copied = false;
                     try {
                         byte[] buffer = new byte[1024];
                         while ((byteread = inStream.read(buffer)) != -1) {
                             bytesum += byteread; // 字节数 文件大小
                             fs.write(buffer, 0, byteread);
                         }
+                        copied = true;
                     } finally {
                         fs.close();
+                        if (!copied) {
+                            new File(newPath).delete();
+                        }
                     }
                 } finally {
                     inStream.close();
