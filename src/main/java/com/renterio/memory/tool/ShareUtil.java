@@ -446,7 +446,7 @@ public class ShareUtil {
                 } else {
                     Platform platform = ShareSDK.getPlatform(shareName);
                     Platform.ShareParams sp = new Platform.ShareParams();
-                    sp.setImagePath("http://www.media.example/app108.png");
+                    sp.setImageUrl("http://www.media.example/app108.png");
                     sp.setTitle(title);
                     sp.setText(content);
                     sp.setUrl(url);

@@ -187,6 +187,14 @@ public class ShareUtil {
 
     private void startShare(MemoryBaseActivity baseActivity, Platform platform,
                             Platform.ShareParams sp, Dialog dialog) {
+        if (platform == null) {
+            baseActivity.dissLoding(1034);
+            ToastUtils.showToast(baseActivity, "分享失败");
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            return;
+        }
         // arg1 encodes the outcome (1 complete, 2 error, 3 cancel), and arg2 carries the action or
         // error code.
         platform.setPlatformActionListener(new PlatformActionListener() {
@@ -323,7 +331,7 @@ public class ShareUtil {
                 }else{
                     Platform platform = ShareSDK.getPlatform(sharename);
                     Platform.ShareParams sp = new Platform.ShareParams();
-                    sp.setImagePath("http://www.share.example/icon.png");
+                    sp.setImageUrl("http://www.share.example/icon.png");
                     sp.setTitle(title);
                     sp.setText(content);
                     sp.setUrl(url);
