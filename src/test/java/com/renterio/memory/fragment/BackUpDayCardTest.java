@@ -14,13 +14,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,20 +34,10 @@ public class BackUpDayCardTest {
 
     @Test
     public void eightPhotosOfOneDayMakeOneCardOfEightCells() throws Exception {
-        File camera = new File(temp.getRoot(), "day/DCIM/Camera");
-        camera.mkdirs();
-        PhotoJobsTest.Media.rows = new Object[8][];
-        for (int i = 0; i < 8; i++) {
-            File file = new File(camera, "d" + i + ".jpg");
-            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics paint = image.getGraphics();
-            paint.setColor(new java.awt.Color(30 * i, 200 - 20 * i, 90));
-            paint.fillRect(0, 0, 8, 8);
-            ImageIO.write(image, "jpg", file);
-            file.setLastModified(1500000000000L + i * 60000L);
-            PhotoJobsTest.Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
-        }
-        Robolectric.setupContentProvider(PhotoJobsTest.Media.class, android.provider.MediaStore.AUTHORITY);
+        String[] names = new String[8];
+        for (int i = 0; i < 8; i++)
+            names[i] = "d" + i + ".jpg";
+        PhotoJobsTest.putCameraPhotos(new File(temp.getRoot(), "day/DCIM/Camera"), names, 1500000000000L, 60000L);
         FragmentActivity activity = PhotoJobsTest.backUp("13800002503");
         View day = activity.findViewById(R.id.dayListLay);
         assertTrue(AppStart.waitFor(day::isShown, 5000));

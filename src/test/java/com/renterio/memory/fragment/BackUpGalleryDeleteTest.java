@@ -13,15 +13,11 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertTrue;
 
@@ -39,21 +35,8 @@ public class BackUpGalleryDeleteTest {
     @Test
     public void aPhotoDeletedInTheGalleryLeavesTheCards() throws Exception {
         File camera = new File(temp.getRoot(), "DCIM/Camera");
-        camera.mkdirs();
         // taken on three days, the names in the other order
-        String[] names = {"z.jpg", "y.jpg", "x.jpg"};
-        PhotoJobsTest.Media.rows = new Object[names.length][];
-        for (int i = 0; i < names.length; i++) {
-            File file = new File(camera, names[i]);
-            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics paint = image.getGraphics();
-            paint.setColor(new java.awt.Color(250, 40 + 90 * i, 10));
-            paint.fillRect(0, 0, 8, 8);
-            ImageIO.write(image, "jpg", file);
-            file.setLastModified(1490000000000L + i * 86400000L);
-            PhotoJobsTest.Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
-        }
-        Robolectric.setupContentProvider(PhotoJobsTest.Media.class, MediaStore.AUTHORITY);
+        PhotoJobsTest.putCameraPhotos(camera, new String[]{"z.jpg", "y.jpg", "x.jpg"}, 1490000000000L, 86400000L);
         FragmentActivity activity = PhotoJobsTest.backUp("13800005300");
         List<?> cards = (List<?>) PhotoJobsTest.field(PhotoJobsTest.presenter(activity, "BackUpFragment"), "list");
         assertTrue(AppStart.waitFor(() -> holds(cards, "x.jpg") && holds(cards, "y.jpg") && holds(cards, "z.jpg"), 5000));

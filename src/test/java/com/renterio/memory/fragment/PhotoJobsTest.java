@@ -128,6 +128,23 @@ public class PhotoJobsTest {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
+    /** Camera photos of the given names, each its own colour (from its name), taken step ms apart from first; the phone's media store lists them. */
+    static void putCameraPhotos(File camera, String[] names, long first, long step) throws Exception {
+        camera.mkdirs();
+        Media.rows = new Object[names.length][];
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(camera, names[i]);
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics paint = image.getGraphics();
+            paint.setColor(new java.awt.Color(names[i].hashCode() & 0xffffff));
+            paint.fillRect(0, 0, 8, 8);
+            ImageIO.write(image, "jpg", file);
+            file.setLastModified(first + i * step);
+            Media.rows[i] = new Object[]{i + 1, "Camera", file.getPath()};
+        }
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
     /** A camera photo's worth of detail: its JPEG is over 2 MB, so the upload goes in blocks. */
     static BufferedImage cameraPhoto() {
         BufferedImage image = new BufferedImage(2000, 1800, BufferedImage.TYPE_INT_RGB);
