@@ -10,9 +10,6 @@ import com.renterio.memory.data.PhotoData;
 import com.renterio.memory.ui.MemoryApplication;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -133,40 +130,7 @@ public class FileHelper {
 
 	// 复制文件
 	public static void copyFile(String oldPath, String newPath) {
-		try {
-			int bytesum = 0;
-			int byteread = 0;
-			File oldfile = new File(oldPath);
-			// When the source does not exist nothing is written and newPath is left untouched. Any
-			// exception is printed and not rethrown, so the caller cannot tell whether the copy
-			// happened.
-			if (oldfile.exists()) { // 文件存在时
-				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				try {
-					FileOutputStream fs = new FileOutputStream(newPath);
-					boolean copied = false;
-					try {
-						byte[] buffer = new byte[1024];
-						while ((byteread = inStream.read(buffer)) != -1) {
-							bytesum += byteread; // 字节数 文件大小
-							fs.write(buffer, 0, byteread);
-						}
-						copied = true;
-					} finally {
-						fs.close();
-						if (!copied) {
-							new File(newPath).delete();
-						}
-					}
-				} finally {
-					inStream.close();
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-
-		}
-
+		com.renterio.memory.tool.FileHelper.copyFile(oldPath, newPath);
 	}
 
 	/* 删除文件 */
