@@ -50,7 +50,6 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
     private String attid = null;
     private boolean isReplay = false;
     private String commendId = null;
-    private int delindex = -1;
     private LinkedList<CommentDataRealm> pendingDels = new LinkedList<>();
     /**
      * Set by any add, reply or delete response. It makes back() return a result bundle instead of
@@ -241,7 +240,7 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
     public void delDis(String id) {
         CommentDataRealm dataRealm = new CommentDataRealm();
         dataRealm.setId(id);
-        delindex = list.indexOf(dataRealm);
+        int delindex = list.indexOf(dataRealm);
         pendingDels.add(delindex != -1 ? list.get(delindex) : null);
         getData(1012, CreateArrayMap.delById(id));
     }
@@ -339,7 +338,6 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
      * The adapter already knows the row, so the row at that index is removed when the 1012 reply comes.
      */
     public void delDis(int index, String id) {
-        delindex = index;
         pendingDels.add(index != -1 ? list.get(index) : null);
         getData(1012, CreateArrayMap.delById(id));
     }
