@@ -190,7 +190,7 @@ public class Store {
 
     /** The friend row of owner for fid, made when absent (being added to a story makes friends). */
     synchronized JsonObject friend(int owner, int fid) {
-        JsonObject row = find2("friend", owner, fid);
+        JsonObject row = findByOwnerAndUid("friend", owner, fid);
         if (row == null && owner != fid && find("user", "uid", fid) != null)
             row = add("friend", null, obj("owner", owner, "uid", fid, "remark", "", "is_star", 0, "is_block", 0, "known", now()));
         return row;
@@ -205,7 +205,7 @@ public class Store {
         for (String field : new String[]{"nickname", "name", "head", "brief", "city", "country", "province", "sex", "tencent_identifier", "target_id", "phone"})
             view.add(field, user.get(field));
         put(view, "nameascii", text(user, "nickname").isEmpty() ? "#" : text(user, "nickname").substring(0, 1).toUpperCase(Locale.US));
-        JsonObject friend = viewer == uid ? null : find2("friend", viewer, uid);
+        JsonObject friend = viewer == uid ? null : findByOwnerAndUid("friend", viewer, uid);
         if (friend != null)
             for (String field : new String[]{"remark", "is_star", "is_block", "known"})
                 view.add(field, friend.get(field));
@@ -213,7 +213,7 @@ public class Store {
         return view;
     }
 
-    private synchronized JsonObject find2(String table, int owner, int uid) {
+    private synchronized JsonObject findByOwnerAndUid(String table, int owner, int uid) {
         for (JsonObject row : rows(table))
             if (integer(row, "owner") == owner && integer(row, "uid") == uid)
                 return row;
