@@ -99,7 +99,7 @@ public class PersonalInfoActivityTest {
             return find(root, "上海") != null;
         });
         // the row's click reaches the list's listener
-        ((View) find(root, "上海")).performClick();
+        find(root, "上海").performClick();
         assertEquals("上海", shadowOf(city).getResultIntent().getStringExtra("flag"));
         answer(city);
         MineTestSupport.await(() -> "修改成功！！".equals(ShadowToast.getTextOfLatestToast()));
