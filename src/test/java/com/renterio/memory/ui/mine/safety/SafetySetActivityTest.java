@@ -54,7 +54,7 @@ public class SafetySetActivityTest {
         }
         MineTestSupport.idle();
         assertFalse(LoadStore.getInstances().isLogin());
-        // UserUtils never answers null: after logout it holds an empty user (the test asserted null)
+        // UserUtils never answers null: after logout it holds an empty user
         assertNull(UserUtils.getInstances().getUserInfo().getToken());
         assertEquals("", LoadStore.getInstances().getUserValue());
         Intent next = shadowOf(safety).getNextStartedActivity();
