@@ -41,16 +41,16 @@ public class CustomGlideModule extends AppGlideModule {
     public void applyOptions(final Context context, GlideBuilder builder) {
         // True when storage permission is granted on Android 6.0 and above, or when external
         // storage is mounted on older versions.
-        boolean b;
+        boolean storageUsable;
 
         //Android 6.0
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
-            b = new PermissionManger().checkStorePermission(context);
+            storageUsable = new PermissionManger().checkStorePermission(context);
         else
-            b = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+            storageUsable = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 
 
-        if (b) {
+        if (storageUsable) {
             //存在SD卡
             if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
                 String SDPath = FileUtils.getGlideCachePath();
