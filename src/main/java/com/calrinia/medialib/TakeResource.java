@@ -238,12 +238,12 @@ public class TakeResource {
                     synchronized (allPhotos) {
                         temps = new ArrayMap<>(allPhotos);
                     }
-                    List<ResourceData> tempList1 = mapToList(temps);
+                    List<ResourceData> allPhotoList = mapToList(temps);
                     tempList = new ArrayList<>();
-                    int size = tempList1.size();
+                    int size = allPhotoList.size();
                     for (int i = 0; i < size; i++) {
-                        if (tempList1.get(i).getFolderName().equals(tFolder.getName())) {
-                            tempList.add(tempList1.get(i));
+                        if (allPhotoList.get(i).getFolderName().equals(tFolder.getName())) {
+                            tempList.add(allPhotoList.get(i));
                         }
                     }
                 }
