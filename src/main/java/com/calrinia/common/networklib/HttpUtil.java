@@ -272,19 +272,19 @@ private ExecutorService service= Executors.newFixedThreadPool(3);
     }
 
     /**
-     * When isAsyn is true the request runs on the calling thread and returns the parsed result.
+     * When isSyn is true the request runs on the calling thread and returns the parsed result.
      * When false it is enqueued, null is returned, and the result is posted as an event.
      */
-    public BaseResult requestNomal(int urlFlag, ArrayMap<String, String> paramsMap, boolean isPost, boolean isAsyn) {
+    public BaseResult requestNomal(int urlFlag, ArrayMap<String, String> paramsMap, boolean isPost, boolean isSyn) {
         try {
             // A GET whose encoded parameters exceed paramLength characters is sent as POST.
             if (isPost || isSuggestPost(getParams(paramsMap))) {
-                if (isAsyn) {
+                if (isSyn) {
                     return requestPostBySyn(urlFlag, paramsMap);
                 }
                 requestPostByAsyn(urlFlag, paramsMap);
             } else {
-                if (isAsyn) {
+                if (isSyn) {
                     return requestGetBySyn(urlFlag, paramsMap);
                 }
                 requestGetByAsyn(urlFlag, paramsMap);
