@@ -72,12 +72,12 @@ public class MediaContentObserver extends ContentObserver {
     private void queryLastChange(Context context) {
         try {
             // Lower bound of the query window, in seconds
-            String timeInMillis = (System.currentTimeMillis() - maxVideoTime)/ 1000 + "";
+            String modifiedAfter = (System.currentTimeMillis() - maxVideoTime)/ 1000 + "";
             Cursor cursor;
             if(isVideo){
-                cursor = ToolUtil.getVideoUpCursor(context,timeInMillis);
+                cursor = ToolUtil.getVideoUpCursor(context,modifiedAfter);
             }else {
-                cursor = ToolUtil.getImgUpCursor(context,timeInMillis);
+                cursor = ToolUtil.getImgUpCursor(context,modifiedAfter);
             }
             if(null == cursor) {
                 return;
