@@ -82,26 +82,26 @@ public class MediaContentObserver extends ContentObserver {
             if(null == cursor) {
                 return;
             }
-            int BUCKET_DISPLAY_NAME;
+            int bucketDisplayNameColumn;
             if(isVideo){
-                BUCKET_DISPLAY_NAME = cursor
+                bucketDisplayNameColumn = cursor
                         .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             }else{
-                BUCKET_DISPLAY_NAME = cursor
+                bucketDisplayNameColumn = cursor
                         .getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             }
-            int DATA = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+            int dataColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
             boolean isHave = false;
             List<String> images = new ArrayList<>();
             try {
             while (cursor.moveToNext()) {
                 String bucketName =
-                        cursor.getString(BUCKET_DISPLAY_NAME);
+                        cursor.getString(bucketDisplayNameColumn);
                 // All camera buckets merge into one folder named "Camera".
                 if(ToolUtil.isCamera(bucketName)){
                     bucketName = "Camera";
                 }
-                File file = new File(cursor.getString(DATA));
+                File file = new File(cursor.getString(dataColumn));
                 // Paths already known are skipped and do not count toward isHave.
                 if(resource.getAllPhotos().get(file.getAbsolutePath()) != null){
                     continue;
