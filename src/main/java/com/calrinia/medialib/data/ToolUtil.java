@@ -142,9 +142,9 @@ public class ToolUtil {
      */
     public static double[] getVideoLocation(MediaMetadataRetriever mmr) {
         double[] output = new double[2];
-        String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
-        if (str1 != null) {
-            String[] temps = str1.replace("-", "+-").split("\\+");
+        String location = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        if (location != null) {
+            String[] temps = location.replace("-", "+-").split("\\+");
             if (temps.length == LOCATION_ARRAY_LENGTH) {
                 Matcher matcher = COMPILE.matcher(temps[1]);
                 if (matcher.find()) {
