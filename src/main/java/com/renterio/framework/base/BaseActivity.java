@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void backFirstLevel(Class<?> className, Class<?> targetClass) {
 
         Fragment baseFragment = getFragmentByTag(className.getName());
-        Fragment baseFragment2 = getFragmentByTag(targetClass.getName());
+        Fragment targetFragment = getFragmentByTag(targetClass.getName());
         //删除最高级
         if (baseFragment != null && baseFragment instanceof BaseFragment && ((BaseFragment) baseFragment).isFirstLevel()) {
 
@@ -347,7 +347,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             FragmentTransaction ft = fm.beginTransaction();
 
             ft.remove(baseFragment);
-            ft.show(baseFragment2);
+            ft.show(targetFragment);
             ft.commitAllowingStateLoss();
         }
     }
