@@ -278,11 +278,11 @@ public class BQMMPopupViewTask implements Runnable {
 		}
 
 		shortcutView = new ShortcutScrollView(context);
-		shortcutView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		shortcutView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		shortcutView.setHorizontalScrollBarEnabled(false);
 
 		LinearLayout parent = new LinearLayout(context);
-		parent.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		parent.setBackgroundResource(ResourceUtils.getResourceId("drawable", "bqmm_shortcut_emoji_bg"));
 
 		parent.setPadding(DensityUtils.dip2px(5), DensityUtils.dip2px(5), DensityUtils.dip2px(5), DensityUtils.dip2px(5));
