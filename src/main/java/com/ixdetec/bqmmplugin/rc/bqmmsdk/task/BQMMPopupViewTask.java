@@ -143,12 +143,12 @@ public class BQMMPopupViewTask implements Runnable {
 		// its high partner, and any undefined code point; a valid pair is checked as one code
 		// point.
 		char[] charSequence = emojiText.toCharArray();
-		boolean emoji = false;
+		boolean afterHighSurrogate = false;
 		for(int i = 0; i < charSequence.length; i++) {
 			if(Character.isHighSurrogate(charSequence[i])) {
 				//检测是否为高代位
-				if(emoji) return;
-				emoji = true;
+				if(afterHighSurrogate) return;
+				afterHighSurrogate = true;
 				if(i + 1 == charSequence.length) return;
 			} else {
 				//检测是否为低代位 单独的低代位无效，必须与高代位组成代位对
@@ -161,7 +161,7 @@ public class BQMMPopupViewTask implements Runnable {
 					codePoint = charSequence[i];
 				}
 				if(!Character.isDefined(codePoint)) return;
-				emoji = false;
+				afterHighSurrogate = false;
 			}
 		}
 
