@@ -181,11 +181,11 @@ public class BQMMPopupViewTask implements Runnable {
 		if(emojiList.size() > 0) {
 			Iterator<Emoji> iterator = emojiList.iterator();
 			while (iterator.hasNext()) {
-				Emoji emoji1 = iterator.next();
+				Emoji emoji = iterator.next();
 				// Drops results whose package no longer has emojis in the repository; entries
 				// without a package id are kept.
-				if (emoji1 != null && emoji1.getPackageId() != null &&
-						repository.getEmojisByPackageId(emoji1.getPackageId()).size() <= 0) {
+				if (emoji != null && emoji.getPackageId() != null &&
+						repository.getEmojisByPackageId(emoji.getPackageId()).size() <= 0) {
 					//移除已经被删除的包
 					iterator.remove();
 				}
