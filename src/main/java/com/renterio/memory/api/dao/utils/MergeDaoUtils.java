@@ -76,12 +76,12 @@ public class MergeDaoUtils {
                 //获取本地图片视频数据
                 List<ImgInfo> nativeTransImgList = NativeDaoUtils.getInstance().getNativeTransImgList();
                 //云相册数据
-                Set<String> cloudList = CADaoUtils.getInstance().queryCANameList();
+                Set<String> cloudNames = CADaoUtils.getInstance().queryCANameList();
                 for (ImgInfo nativeItem : nativeTransImgList) {
                     // Local names pass through EmojiUtils.getString before the lookup. They must
                     // come out in the same form as the names stored in cloudalbum, or no match is
                     // found.
-                    if (cloudList.contains(EmojiUtils.getString(nativeItem.getName()))) {
+                    if (cloudNames.contains(EmojiUtils.getString(nativeItem.getName()))) {
                         NativeDaoUtils.getInstance().updateCloudFlag(nativeItem, true);
                     } else {
                         NativeDaoUtils.getInstance().updateCloudFlag(nativeItem, false);
