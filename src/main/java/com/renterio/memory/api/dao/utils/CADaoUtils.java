@@ -283,13 +283,13 @@ public class CADaoUtils {
     public String queryAttids(int offset, int limit) {
         // Builds the attids in ascending order, each followed by a comma, for example "3,7,9,".
         // The trailing comma stays. The string is empty when there are no rows or the query fails.
-        StringBuffer sbSQL = new StringBuffer();
+        StringBuffer attids = new StringBuffer();
         List<CloudAlbumInfo> listTemp;
 
         try {
             listTemp = getCAInfoDao().queryBuilder().orderAsc(CloudAlbumInfoDao.Properties.Attid).offset(offset).limit(limit).list();
             for (CloudAlbumInfo info : listTemp) {
-                sbSQL.append(info.getAttid()).append(",");
+                attids.append(info.getAttid()).append(",");
             }
 
             // The page size stored in LoadStore always matches the returned string: the row count
@@ -300,7 +300,7 @@ public class CADaoUtils {
 
             LoadStore.getInstances().setOnlyInspectPageSize(0);
         }
-        return sbSQL.toString();
+        return attids.toString();
     }
 
     /**
