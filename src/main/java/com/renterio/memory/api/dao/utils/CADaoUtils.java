@@ -337,7 +337,7 @@ public class CADaoUtils {
         sbSQL.append("SELECT DISTINCT ").append(CloudAlbumInfoDao.Properties.Name.columnName)
                 .append(" FROM ").append("cloudalbum");
 
-        Set<String> nameList = new HashSet<>();
+        Set<String> names = new HashSet<>();
         Cursor cursor = null;
         try {
             cursor = GenDaoManager.getInstances().getDb().rawQuery(sbSQL.toString(), null);
@@ -346,7 +346,7 @@ public class CADaoUtils {
                 do {
                     String name = cursor.getString(cursor.getColumnIndex(CloudAlbumInfoDao.Properties.Name.columnName));
                     if (!TextUtils.isEmpty(name)) {
-                        nameList.add(name);
+                        names.add(name);
                     }
                 } while (cursor.moveToNext());
             } else {
@@ -360,9 +360,9 @@ public class CADaoUtils {
             }
         }
 
-        logger.i(" --- corsor name size --- " + nameList.size());
+        logger.i(" --- corsor name size --- " + names.size());
 
-        return nameList;
+        return names;
     }
 
     /**
