@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class BackUpDaoUtils {
 
-    private static BackUpDaoUtils picDaoUtils = null ;
+    private static BackUpDaoUtils daoUtils = null ;
 
     public static BackUpDaoUtils getInstance(){
-        if(picDaoUtils == null){
-            picDaoUtils = new BackUpDaoUtils();
+        if(daoUtils == null){
+            daoUtils = new BackUpDaoUtils();
         }
-        return picDaoUtils;
+        return daoUtils;
     }
     private Logger logger = new Logger(this);
 
