@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class AlbumDaoUtils {
 
-    private static AlbumDaoUtils pictureUtils = null ;
+    private static AlbumDaoUtils daoUtils = null ;
 
     public static AlbumDaoUtils getInstances(){
-        if(pictureUtils == null){
-            pictureUtils = new AlbumDaoUtils();
+        if(daoUtils == null){
+            daoUtils = new AlbumDaoUtils();
         }
-        return pictureUtils;
+        return daoUtils;
     }
 
     private Logger logger = new Logger(this);
