@@ -68,10 +68,10 @@ public class DownPicDaoUtils {
         }
 
         try {
-            DownPicInfo albumInfo = ImgUtils.transTItem(item, DownPicInfo.class);
+            DownPicInfo downPicInfo = ImgUtils.transTItem(item, DownPicInfo.class);
             // If conversion gives null, nothing is saved.
-            if (albumInfo != null)
-                getPicInfoDao().insertOrReplace(albumInfo);
+            if (downPicInfo != null)
+                getPicInfoDao().insertOrReplace(downPicInfo);
         } catch (Exception e) {
             logger.w(e);
         }
@@ -84,8 +84,8 @@ public class DownPicDaoUtils {
         List<ImgInfo> listTemp = new ArrayList<>();
 
         try {
-            List<DownPicInfo> albumInfoList = getPicInfoDao().loadAll();
-            listTemp.addAll(ImgUtils.transImgList(albumInfoList));
+            List<DownPicInfo> downPicInfoList = getPicInfoDao().loadAll();
+            listTemp.addAll(ImgUtils.transImgList(downPicInfoList));
         } catch (Exception e) {
             logger.w(e);
         }
