@@ -69,8 +69,8 @@ public class LoadStore extends BaseSPF{
         return readString("account");
     }
 
-    public void setAccountToken(String account){
-        writeString("accountToken",account);
+    public void setAccountToken(String accountToken){
+        writeString("accountToken",accountToken);
     }
 
     public String getAccountToken(){
