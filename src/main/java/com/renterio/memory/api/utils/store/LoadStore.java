@@ -235,8 +235,8 @@ public class LoadStore extends BaseSPF{
         return readInt("inspectCAIndex");
     }
 
-    public void setOnlyInspectPageSize(int position){
-        writeInt("onlyInspectPagesize",position);
+    public void setOnlyInspectPageSize(int pageSize){
+        writeInt("onlyInspectPagesize",pageSize);
     }
     public int getOnlyInspectPageSize() {
         return readInt("onlyInspectPagesize");
