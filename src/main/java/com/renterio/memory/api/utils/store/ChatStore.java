@@ -57,10 +57,10 @@ public class ChatStore extends BaseSPF {
      * 获取列表
      */
     public List<String> getChatDisturb() {
-        String list = readString("chatDisturb");
+        String saved = readString("chatDisturb");
         List<String> disturbList = new ArrayList<>();
-        if (!TextUtils.isEmpty(list)) {
-            disturbList.addAll(Arrays.asList(list.split(",")));
+        if (!TextUtils.isEmpty(saved)) {
+            disturbList.addAll(Arrays.asList(saved.split(",")));
         }
         return disturbList;
     }
