@@ -31,8 +31,8 @@ public class ChatStore extends BaseSPF {
         List<String> disturbList = getChatDisturb();
         disturbList.add(account);
         StringBuffer sb = new StringBuffer();
-        for (String msg: disturbList) {
-            sb.append(msg);
+        for (String entry: disturbList) {
+            sb.append(entry);
             sb.append(",");
         }
         // The buffer holds at least the new account and its comma here, so length-1 never goes
@@ -45,8 +45,8 @@ public class ChatStore extends BaseSPF {
         // remove(Object) drops only the first matching entry.
         disturbList.remove(account);
         StringBuffer sb = new StringBuffer();
-        for (String msg: disturbList) {
-            sb.append(msg);
+        for (String entry: disturbList) {
+            sb.append(entry);
             sb.append(",");
         }
         // An emptied list is stored as "", which the getter reads back as an empty list.
