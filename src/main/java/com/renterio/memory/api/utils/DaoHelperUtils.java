@@ -23,16 +23,16 @@ public class DaoHelperUtils {
     /**
      * 排序
      *
-     * @param isDesc isDesc:true 升序，false:降序
+     * @param isAscending isAscending:true 升序，false:降序
      */
-    public static void descDateSort(List<String> list, boolean isDesc) {
+    public static void descDateSort(List<String> list, boolean isAscending) {
         if (list == null || list.isEmpty()) return;
         Collections.sort(list, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
                 // Dates that cannot be parsed (null Calendar) go to the end in newest-first order
                 // and to the front in oldest-first order.
-                if (!isDesc) {
+                if (!isAscending) {
                     Calendar d1 = DateUtils.formatString(o1);
                     Calendar d2 = DateUtils.formatString(o2);
                     if (d1 == null) {
@@ -88,12 +88,12 @@ public class DaoHelperUtils {
     }
 
 
-    public static void descTimeSort(List<ImgInfo> list, boolean isDesc) {
+    public static void descTimeSort(List<ImgInfo> list, boolean isAscending) {
         if (list == null || list.isEmpty()) return;
         Collections.sort(list, new Comparator<ImgInfo>() {
             @Override
             public int compare(ImgInfo lhs, ImgInfo rhs) {
-                if (!isDesc) {
+                if (!isAscending) {
                     if (lhs == null) return 1;
                     if (rhs == null) return -1;
                     return Long.compare(rhs.getImagetime(), lhs.getImagetime());
@@ -119,14 +119,14 @@ public class DaoHelperUtils {
     /**
      * 排序
      *
-     * @param isDesc isDesc:true 升序，false:降序
+     * @param isAscending isAscending:true 升序，false:降序
      */
-    public static void descImgDateSort(List<ImgDateInfo> list, boolean isDesc) {
+    public static void descImgDateSort(List<ImgDateInfo> list, boolean isAscending) {
         if (list == null || list.isEmpty()) return;
         Collections.sort(list, new Comparator<ImgDateInfo>() {
             @Override
             public int compare(ImgDateInfo o1, ImgDateInfo o2) {
-                if (!isDesc) {
+                if (!isAscending) {
                     Calendar d1 = DateUtils.formatString(o1.getDate());
                     Calendar d2 = DateUtils.formatString(o2.getDate());
                     if (d1 == null) {
