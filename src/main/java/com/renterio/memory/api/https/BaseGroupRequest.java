@@ -11,7 +11,7 @@ import java.util.Map;
  * cancelRequests.
  */
 public abstract class BaseGroupRequest<T extends OnResponseListener, S extends AsyncHttpResponse<T>> {
-    private LinkedHashMap<String, S> requestParams;
+    private LinkedHashMap<String, S> requests;
     protected T listener;
 
     public BaseGroupRequest(T listener) {
@@ -21,15 +21,15 @@ public abstract class BaseGroupRequest<T extends OnResponseListener, S extends A
     protected final void addRequest(S request) {
         if (request == null) return;
         // Keyed by simple name, so the first instance added for a name keeps its slot.
-        if (requestParams.containsKey(request.getClass().getSimpleName())) return;
-        requestParams.put(request.getClass().getSimpleName(), request);
+        if (requests.containsKey(request.getClass().getSimpleName())) return;
+        requests.put(request.getClass().getSimpleName(), request);
     }
 
     protected final S getRequest(Class<S> clazz) {
-        if (requestParams == null)
-            requestParams = new LinkedHashMap<>();
-        if (requestParams.containsKey(clazz.getSimpleName()))
-            return requestParams.get(clazz.getSimpleName());
+        if (requests == null)
+            requests = new LinkedHashMap<>();
+        if (requests.containsKey(clazz.getSimpleName()))
+            return requests.get(clazz.getSimpleName());
 
         try {
             // Needs an accessible no-arg constructor; if reflection fails, null is returned.
@@ -43,15 +43,15 @@ public abstract class BaseGroupRequest<T extends OnResponseListener, S extends A
     }
 
     public void cancelRequests() {
-        if (requestParams != null && requestParams.size() > 0) {
-            for (Map.Entry<String, S> set : requestParams.entrySet()) {
+        if (requests != null && requests.size() > 0) {
+            for (Map.Entry<String, S> set : requests.entrySet()) {
                 if (set.getValue() == null) continue;
                 set.getValue().cancelRequest();
             }
-            requestParams.clear();
+            requests.clear();
         }
         // After this, a later getRequest builds a fresh map, but new requests get a null listener.
-        requestParams = null;
+        requests = null;
         this.listener = null;
     }
 }
