@@ -44,9 +44,9 @@ public abstract class BaseGroupRequest<T extends OnResponseListener, S extends A
 
     public void cancelRequests() {
         if (requests != null && requests.size() > 0) {
-            for (Map.Entry<String, S> set : requests.entrySet()) {
-                if (set.getValue() == null) continue;
-                set.getValue().cancelRequest();
+            for (Map.Entry<String, S> entry : requests.entrySet()) {
+                if (entry.getValue() == null) continue;
+                entry.getValue().cancelRequest();
             }
             requests.clear();
         }
