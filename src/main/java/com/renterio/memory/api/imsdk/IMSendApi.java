@@ -101,8 +101,8 @@ public class IMSendApi implements TIMValueCallBack<TIMMessage> {
         customElem.setDesc("Custom Msg Data!!");
         // addElement returns 0 on success; on any other code the message is dropped and no
         // listener is called.
-        int custom = message.addElement(customElem);
-        if (custom != 0) {
+        int addResult = message.addElement(customElem);
+        if (addResult != 0) {
             logger.w("addCustomElem failed !!");
             return;
         }
