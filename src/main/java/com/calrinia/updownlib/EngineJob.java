@@ -56,15 +56,15 @@ public class EngineJob implements EngineRunnable.EngineRunnableManager {
      * Otherwise only the latest two callbacks are kept.
      */
     @Override
-    public void setJobCallback(JobCallback job) {
+    public void setJobCallback(JobCallback jobCallback) {
         if (isCancelled) {
-            job.cancel();
+            jobCallback.cancel();
             if (preCallback != null) {
                 preCallback.cancel();
             }
         } else {
             preCallback = callback;
-            callback = job;
+            callback = jobCallback;
         }
     }
 

@@ -91,7 +91,7 @@ class EngineRunnable implements Runnable, JobCallback, Prioritized, JobListener 
     }
 
     interface EngineRunnableManager {
-        void setJobCallback(JobCallback job);
+        void setJobCallback(JobCallback jobCallback);
 
         void startNext(JobResource realm);
 
