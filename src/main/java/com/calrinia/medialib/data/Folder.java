@@ -29,12 +29,12 @@ public class Folder implements Serializable {
         return lastCovers;
     }
 
-    public void addCover(String firstImagePath) {
-        covers.add(firstImagePath);
+    public void addCover(String coverPath) {
+        covers.add(coverPath);
     }
 
-    public void addLastCover(String firstImagePath) {
-        lastCovers.add(firstImagePath);
+    public void addLastCover(String coverPath) {
+        lastCovers.add(coverPath);
     }
 
     public String getName() {
