@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -943,7 +944,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
             setting_badgeView = new BadgeView(baseActivity, user_img);
             setting_badgeView.setTextSize(SystemUtil.dip2px(baseActivity, 3));
             // 17 is Gravity.CENTER.
-            setting_badgeView.setGravity(17);
+            setting_badgeView.setGravity(Gravity.CENTER);
             setting_badgeView.setBackgroundResource(R.drawable.red_badg_has_text);
             setting_badgeView.setBadgePosition(2);
             setting_badgeView.setBadgeMargin(0);
