@@ -244,7 +244,7 @@ public class AllEventImageViewPresenter extends MemoryBaseViewPresenter implemen
             badgeView.setTextSize(SystemUtil.dip2px(baseActivity, 0));
             badgeView.setGravity(Gravity.CENTER);
             badgeView.setBackgroundResource(R.drawable.red_badg_has_text);
-            badgeView.setBadgePosition(2);
+            badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             badgeView.setBadgeMargin(0);
         }
     }

@@ -706,7 +706,7 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
             backUpBadgeView.setTextSize(SystemUtil.dip2px(baseActivity, 4));
             backUpBadgeView.setGravity(Gravity.CENTER);
             backUpBadgeView.setBackgroundResource(R.drawable.sq_bg_rf2403f_cb10);
-            backUpBadgeView.setBadgePosition(2);
+            backUpBadgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             backUpBadgeView.setBadgeMargin(0, 0);
         }
     }
@@ -717,7 +717,7 @@ public class BackUpViewPresenter extends AbstractMemoryBaseViewPresenter impleme
             bottomBadgeView.setTextSize(SystemUtil.dip2px(baseActivity, 4));
             bottomBadgeView.setGravity(Gravity.CENTER);
             bottomBadgeView.setBackgroundResource(R.drawable.sq_bg_b45467b_cb10);
-            bottomBadgeView.setBadgePosition(4);
+            bottomBadgeView.setBadgePosition(BadgeView.POSITION_BOTTOM_RIGHT);
             bottomBadgeView.setBadgeMargin(0, 0);
         }
     }

@@ -946,7 +946,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
             // 17 is Gravity.CENTER.
             setting_badgeView.setGravity(Gravity.CENTER);
             setting_badgeView.setBackgroundResource(R.drawable.red_badg_has_text);
-            setting_badgeView.setBadgePosition(2);
+            setting_badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             setting_badgeView.setBadgeMargin(0);
             setting_badgeView.setText("1");
         }

@@ -73,7 +73,7 @@ public class MoreViewPresenter extends AbstractMemoryBaseViewPresenter implement
         badgeView.setTextSize(SystemUtil.dip2px(baseActivity, 3));
         badgeView.setGravity(Gravity.CENTER);
         badgeView.setBackgroundResource(R.drawable.sq_bg_rf2403f_cb10);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setBadgeMargin(0, 0);
         setUnread(RongManager.getInstance().getUnReadCount());
     }

@@ -124,7 +124,7 @@ public class TimeLineViewPresenter extends AbstractMemoryListViewPresenter imple
             badgeView.setTextSize(SystemUtil.dip2px(baseActivity,3));
             badgeView.setGravity(Gravity.CENTER);
             badgeView.setBackgroundResource(R.drawable.sq_bg_rf2403f_cb10);
-            badgeView.setBadgePosition(2);//位置
+            badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);//位置
             badgeView.setBadgeMargin(0, 0);
         }
     }

@@ -97,7 +97,7 @@ public class TopicListViewPresenter extends MemoryListViewPresenter implements V
             topicbadgeView.setTextSize(SystemUtil.dip2px(baseActivity,3));
             topicbadgeView.setGravity(Gravity.CENTER);
             topicbadgeView.setBackgroundResource(R.drawable.red_badg_has_text);
-            topicbadgeView.setBadgePosition(2);
+            topicbadgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             topicbadgeView.setBadgeMargin(0, 0);
         }
     }
