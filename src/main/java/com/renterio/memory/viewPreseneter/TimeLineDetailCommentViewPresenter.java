@@ -89,7 +89,7 @@ public class TimeLineDetailCommentViewPresenter extends MemoryListViewPresenter 
             public void onKeyBoardStateChange(int state) {
                 switch (state) {
                     // When the layout reports state -3, the list scrolls to its end.
-                    case -3:
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW:
                         listView.smoothScrollToPosition(list.size());
                         break;
                 }
