@@ -15,6 +15,7 @@ import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.appcompat.widget.Toolbar;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -705,10 +706,10 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         SpannableStringBuilder style = new SpannableStringBuilder(strTitle);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 34 is SPAN_EXCLUSIVE_INCLUSIVE. A count
         // of zero leaves its start and end at 0, so that span covers nothing.
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str1, str11, 33);//设置指定位置文字的颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str2, str22, 34);//设置指定位置文字的颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str3, str33, 34);//设置指定位置文字的颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str4, str44, 34);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str1, str11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str2, str22, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str3, str33, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str4, str44, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
         lead_title.setText(style);
         lead_title.setVisibility(View.VISIBLE);
     }
