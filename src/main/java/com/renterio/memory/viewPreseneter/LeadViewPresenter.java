@@ -686,30 +686,30 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         // Each pair holds the start and end of a number-plus-unit run to colour. Example: dateNum
         // 3, num 12, no video and size "1.2GB" give "将3个故事、12张照片\n快速备份\n为手机释放1.2GB空间", with the
         // story run from 1 to 6, the photo run from 6 to 11 and the size run from 22 to 27.
-        int str1 = 0, str11 = 0;
+        int storyStart = 0, storyEnd = 0;
         if (tempData.getDateNum() > 0) {
-            str1 = strTitle.indexOf(tempData.getDateNum() + "个故事、");
-            str11 = str1 + (tempData.getDateNum() + "个故事、").length();
+            storyStart = strTitle.indexOf(tempData.getDateNum() + "个故事、");
+            storyEnd = storyStart + (tempData.getDateNum() + "个故事、").length();
         }
-        int str2 = 0, str22 = 0;
+        int photoStart = 0, photoEnd = 0;
         if (tempData.getNum() > 0) {
-            str2 = strTitle.indexOf(tempData.getNum() + "张照片");
-            str22 = str2 + (tempData.getNum() + "张照片").length();
+            photoStart = strTitle.indexOf(tempData.getNum() + "张照片");
+            photoEnd = photoStart + (tempData.getNum() + "张照片").length();
         }
-        int str3 = 0, str33 = 0;
+        int videoStart = 0, videoEnd = 0;
         if (tempData.getVideoNum() > 0) {
-            str3 = strTitle.indexOf(tempData.getVideoNum() + "段视频");
-            str33 = str3 + (tempData.getVideoNum() + "段视频").length();
+            videoStart = strTitle.indexOf(tempData.getVideoNum() + "段视频");
+            videoEnd = videoStart + (tempData.getVideoNum() + "段视频").length();
         }
-        int str4 = strTitle.indexOf(tempData.getFilesize());
-        int str44 = str4 + (tempData.getFilesize()).length();
+        int sizeStart = strTitle.indexOf(tempData.getFilesize());
+        int sizeEnd = sizeStart + (tempData.getFilesize()).length();
         SpannableStringBuilder style = new SpannableStringBuilder(strTitle);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 34 is SPAN_EXCLUSIVE_INCLUSIVE. A count
         // of zero leaves its start and end at 0, so that span covers nothing.
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str1, str11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置文字的颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str2, str22, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str3, str33, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), str4, str44, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), storyStart, storyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), photoStart, photoEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), videoStart, videoEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), sizeStart, sizeEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
         lead_title.setText(style);
         lead_title.setVisibility(View.VISIBLE);
     }
