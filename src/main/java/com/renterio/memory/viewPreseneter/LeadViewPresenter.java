@@ -157,7 +157,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
      */
     private List<GuideData> delList = new ArrayList<>();
     private PopupWindow errorDialog;
-    private RelativeLayout r1;
+    private RelativeLayout lead_lay;
     private UserRealm userRealm;
     private String versionName;
     /**
@@ -265,7 +265,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         adapter = new LeadAdapter(list, baseActivity, this);
         adapter.setGridLayoutManager(gridLayoutManager);
         listView.setAdapter(adapter);
-        r1 = (RelativeLayout) getView(R.id.lead_lay);
+        lead_lay = (RelativeLayout) getView(R.id.lead_lay);
     }
 
     private void createUpLoadDialog(final UpgradeData upgradeData) {
@@ -1015,9 +1015,9 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         final ImageView goods = new ImageView(baseActivity);
         goods.setImageResource(R.drawable.up_load);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        r1.addView(goods, params);
+        lead_lay.addView(goods, params);
         int[] parentLocation = new int[2];
-        r1.getLocationInWindow(parentLocation);
+        lead_lay.getLocationInWindow(parentLocation);
         int[] startLoc = new int[2];
         iv.getLocationInWindow(startLoc);
         int[] endLoc = new int[2];
@@ -1027,8 +1027,8 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
             right2.getLocationInWindow(endLoc);
         }
 
-        // Window coordinates are made relative to r1 by subtracting r1's own window position. The
-        // ball is a child of r1 and moves by translation from r1's top-left.
+        // Window coordinates are made relative to lead_lay by subtracting lead_lay's own window position. The
+        // ball is a child of lead_lay and moves by translation from lead_lay's top-left.
         float startX = startLoc[0] - parentLocation[0] + iv.getWidth() / 2;
         float startY = startLoc[1] - parentLocation[1] + iv.getHeight() / 2;
 
@@ -1081,7 +1081,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
 
                 // The ball is removed and the upload icon is set, whatever state the icon was in
                 // before.
-                r1.removeView(goods);
+                lead_lay.removeView(goods);
                 right2.setVisibility(View.VISIBLE);
                 right2.setImageResource(R.drawable.up_load);
             }
