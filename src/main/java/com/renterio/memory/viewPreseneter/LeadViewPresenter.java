@@ -168,7 +168,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
     /**
      * Counts arrivals at 100 percent; the title switch happens only while this is 0.
      */
-    private int isFirst = 0;
+    private int titleSwitchCount = 0;
     private UploadProgressManager uploadProgressManager;
 
     @Override
@@ -648,10 +648,10 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
                 pic_length_pBar.setProgress((int) tempData.getPercent());
                 pic_group_pBar.setProgress((int) tempData.getPercent());
                 if ((int) tempData.getPercent() == 100) {
-                    // isFirst lets the title switch happen only on the first report of 100 for
+                    // titleSwitchCount lets the title switch happen only on the first report of 100 for
                     // this presenter.
-                    if (isFirst == 0) {
-                        isFirst++;
+                    if (titleSwitchCount == 0) {
+                        titleSwitchCount++;
                         initTextToTitle(tempData);
                         setProgressBarGone();
                     }
