@@ -413,24 +413,24 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
             if (dialog.isgetIngoreType("2")) {
                 timeformat = "2";
                 titleStr = dialog.getWheelString(1) + "年的故事";
-                Date date123 = formatter.parse("01"
+                Date date = formatter.parse("01"
                         + "/" + "01" + "/"
                         + dialog.getWheelString(1) + " 08:00:00");
-                ssTime = date123.getTime() / 1000;
+                ssTime = date.getTime() / 1000;
             } else if (dialog.isgetIngoreType("1")) {
                 timeformat = "1";
                 titleStr = dialog.getWheelString(1) + "年" + dialog.getWheelString(2) + "月的故事";
-                Date date123 = formatter.parse("01"
+                Date date = formatter.parse("01"
                         + "/" + dialog.getWheelString(2) + "/"
                         + dialog.getWheelString(1) + " 08:00:00");
-                ssTime = date123.getTime() / 1000;
+                ssTime = date.getTime() / 1000;
             } else {
                 timeformat = "0";
                 titleStr = dialog.getWheelString(2)+"月"+dialog.getWheelString(3)+"日的故事";
-                Date date123 = formatter.parse(dialog.getWheelString(3)
+                Date date = formatter.parse(dialog.getWheelString(3)
                         + "/" + dialog.getWheelString(2) + "/"
                         + dialog.getWheelString(1) + " 08:00:00");
-                ssTime = date123.getTime() / 1000;
+                ssTime = date.getTime() / 1000;
             }
 
         } catch (Exception e) {
