@@ -958,10 +958,10 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                 }
             });
             // Places the folder dialog at x 0 and y equal to the screen height.
-            WindowManager.LayoutParams localLayoutParams = chooseFloderView.getWindow().getAttributes();
-            localLayoutParams.x = 0;
-            localLayoutParams.y = SystemUtil.getHigh(baseactivity);
-            chooseFloderView.onWindowAttributesChanged(localLayoutParams);
+            WindowManager.LayoutParams windowParams = chooseFloderView.getWindow().getAttributes();
+            windowParams.x = 0;
+            windowParams.y = SystemUtil.getHigh(baseactivity);
+            chooseFloderView.onWindowAttributesChanged(windowParams);
             chooseFloderView.setCanceledOnTouchOutside(true);
         }
     }

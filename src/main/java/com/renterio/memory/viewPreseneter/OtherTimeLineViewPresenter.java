@@ -161,16 +161,16 @@ public class OtherTimeLineViewPresenter extends MemoryListViewPresenter implemen
             del.setOnClickListener(this);
             edit.setOnClickListener(this);
             dialog.setContentView(view);
-            WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
+            WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
             // The sheet spans the full display width and is 192dp tall, anchored to the bottom.
             int w = baseActivity.getWindowManager().getDefaultDisplay().getWidth();
             int h = ToolUtil.dip2px(baseActivity, 192);
-            localLayoutParams.gravity = Gravity.BOTTOM;
-            localLayoutParams.x = 0;
-            localLayoutParams.y = -ToolUtil.dip2px(baseActivity, 192);
-            localLayoutParams.width = w;
-            localLayoutParams.height = h;
-            dialog.onWindowAttributesChanged(localLayoutParams);
+            windowParams.gravity = Gravity.BOTTOM;
+            windowParams.x = 0;
+            windowParams.y = -ToolUtil.dip2px(baseActivity, 192);
+            windowParams.width = w;
+            windowParams.height = h;
+            dialog.onWindowAttributesChanged(windowParams);
             dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
