@@ -111,9 +111,9 @@ public class AddTagViewPresenter extends MemoryBaseViewPresenter implements View
                 // The selected column tab (the first one at start) is highlighted. Each tab keeps
                 // its own index as its view tag.
                 if (i == selectedColumn) {
-                    ((TextView) view).setTextColor(baseActivity.getResources().getColor(R.color.ree4d4e));
+                    view.setTextColor(baseActivity.getResources().getColor(R.color.ree4d4e));
                 } else {
-                    ((TextView) view).setTextColor(baseActivity.getResources().getColor(R.color.g424242));
+                    view.setTextColor(baseActivity.getResources().getColor(R.color.g424242));
                 }
                 view.setTag(i);
                 view.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class AddTagViewPresenter extends MemoryBaseViewPresenter implements View
         add_tag_edit.setFocusable(true);
         add_tag_edit.setFocusableInTouchMode(true);
         add_tag_edit.requestFocus();
-        ((MemoryApplication) ((MemoryApplication) getInterface.getPresenterActivity().getBaseApplication()))
+        ((MemoryApplication) getInterface.getPresenterActivity().getBaseApplication())
                 .getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
