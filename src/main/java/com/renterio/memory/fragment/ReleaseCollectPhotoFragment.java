@@ -4,7 +4,6 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.Poi;
 import com.renterio.framework.presenter.BaseDataPresenter;
 import com.renterio.framework.presenter.BaseViewPresenter;
 import com.renterio.memory.R;
@@ -90,7 +89,7 @@ public class ReleaseCollectPhotoFragment extends MemoryBaseFragment {
                     // decimal strings, e.g. 116.4 becomes "116.4".
                     baseactivity.getBaseApplication().setCityData(new ChooseAddressData(
                             location.getCity(),
-                            location.getPoiList() != null && !location.getPoiList().isEmpty() ? ((Poi) location.getPoiList().get(0)).getName() : "",
+                            location.getPoiList() != null && !location.getPoiList().isEmpty() ? location.getPoiList().get(0).getName() : "",
                             "",
                             location.getLongitude() + "",
                             location.getLatitude() + ""));

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.Poi;
 import com.calrinia.common.library.util.PatternUtil;
 import com.calrinia.medialib.data.ResourceData;
 import com.renterio.memory.R;
@@ -247,7 +246,7 @@ public class ReleaseViewPresenter extends AbstractMemoryBaseViewPresenter implem
         this.location = location;
         if (time_location != null) {
             // This uses the first POI name, or an empty string when the POI list is null or empty.
-            String s = location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : ((Poi) location.getPoiList().get(0)).getName();
+            String s = location.getPoiList() == null || location.getPoiList().isEmpty() ? "" : location.getPoiList().get(0).getName();
             String time = TimeUnit.TimeStamp2Date(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日   ");
             time_location.setText(time + location.getCity() + "  " + location.getDistrict() + "   " +
                     s);
