@@ -690,7 +690,7 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                         if (tempList == null || tempList.size() == 0)
                             temptime = 0;
                         else
-                            temptime = ((PhotoData) adapter.getGroup(position).get(0)).getModifyTime();
+                            temptime = adapter.getGroup(position).get(0).getModifyTime();
                     }
 
                     final long time = temptime;
