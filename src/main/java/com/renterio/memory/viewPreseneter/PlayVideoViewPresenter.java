@@ -482,7 +482,7 @@ public class PlayVideoViewPresenter extends MemoryBaseViewPresenter implements V
         ViewGroup.LayoutParams lp = mOperationPercent.getLayoutParams();
         // The bar width is proportional to the volume, so 11 of 15 fills 11/15 of operation_full's
         // width.
-        lp.width = (int) (getView(R.id.operation_full).getLayoutParams().width * index / mMaxVolume);
+        lp.width = getView(R.id.operation_full).getLayoutParams().width * index / mMaxVolume;
         mOperationPercent.setLayoutParams(lp);
     }
 
