@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -171,7 +172,7 @@ public class BirthdayEditViewPresenter extends MemoryBaseViewPresenter implement
         if (menuDialog == null) {
             View view = View.inflate(baseActivity, R.layout.view_birthday_edit_menu, null);
             // A height of -1 is MATCH_PARENT.
-            menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), -1);
+            menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), ViewGroup.LayoutParams.MATCH_PARENT);
             menuDialog.setContentView(view);
             menuDialog.setOutsideTouchable(true);
             // A background is set together with setOutsideTouchable so that taps outside close the

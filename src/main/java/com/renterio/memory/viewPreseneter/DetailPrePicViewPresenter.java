@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.appcompat.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -881,7 +882,7 @@ public class DetailPrePicViewPresenter extends MemoryListViewPresenter implement
     private void creatMenuDialog() {
         if (menuDialog == null) {
             View view = View.inflate(baseActivity, R.layout.view_detail_pic_menu, null);
-            menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), -1);
+            menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), ViewGroup.LayoutParams.MATCH_PARENT);
             menuDialog.setContentView(view);
             menuDialog.setOutsideTouchable(true);
             menuDialog.setBackgroundDrawable(new ColorDrawable(baseActivity.getResources().getColor(android.R.color.transparent)));

@@ -769,7 +769,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         if (menuDialog == null) {
             View view = View.inflate(baseActivity, R.layout.view_lead_menu, null);
             // The width is the full screen width, and -1 is MATCH_PARENT for the height.
-            menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), -1);
+            menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), ViewGroup.LayoutParams.MATCH_PARENT);
             menuDialog.setContentView(view);
             // A background drawable together with outside touch lets a tap outside close the
             // popup. The transparent colour keeps that background invisible.
