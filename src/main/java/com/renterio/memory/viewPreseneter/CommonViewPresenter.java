@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -85,7 +86,7 @@ public class CommonViewPresenter extends AbstractMemoryListViewPresenter impleme
         filter.setListener(new LengthFilter.OutOfMaxHintListener() {
             @Override
             public void showHint() {
-                ToastUtils.showToast(baseActivity, "最多输入" + MAX + "字", 17);
+                ToastUtils.showToast(baseActivity, "最多输入" + MAX + "字", Gravity.CENTER);
             }
         });
         remarkEdit.setFilters(new InputFilter[]{filter});

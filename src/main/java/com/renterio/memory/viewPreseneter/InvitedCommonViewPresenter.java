@@ -5,6 +5,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class InvitedCommonViewPresenter extends MemoryBaseViewPresenter implemen
         filter.setListener(new LengthFilter.OutOfMaxHintListener() {
             @Override
             public void showHint() {
-                ToastUtils.showToast(baseActivity, "最多输入" + MAX + "字", 17);
+                ToastUtils.showToast(baseActivity, "最多输入" + MAX + "字", Gravity.CENTER);
             }
         });
         // Built here, before the toolbar listener that shows it is set up. Confirming pops back to
