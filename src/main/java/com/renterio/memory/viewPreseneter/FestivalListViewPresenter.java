@@ -43,8 +43,8 @@ public class FestivalListViewPresenter extends MemoryBaseViewPresenter
 
     private void initLinearView() {
         // Two columns per row.
-        GridLayoutManager manager1 = new GridLayoutManager(getInterface.getPresenterActivity(),2);
-        listView.setLayoutManager(manager1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getInterface.getPresenterActivity(),2);
+        listView.setLayoutManager(layoutManager);
 
         listView.setHasFixedSize(true);
         listView.setItemAnimator(null);
