@@ -238,9 +238,9 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
                 errorDialog.showAsDropDown(right2, SystemUtil.dip2px(baseActivity, 0), -SystemUtil.dip2px(baseActivity, 30));
             }
             // The drawables set above are started as frame animations; a null drawable is skipped.
-            AnimationDrawable animationDrawable1 = (AnimationDrawable) right2.getDrawable();
-            if (animationDrawable1 != null)
-                animationDrawable1.start();
+            AnimationDrawable animationDrawable = (AnimationDrawable) right2.getDrawable();
+            if (animationDrawable != null)
+                animationDrawable.start();
         } else {
             right2.setVisibility(View.GONE);
             errorDialog.dismiss();
