@@ -330,23 +330,23 @@ public class TimeLineViewPresenter extends AbstractMemoryListViewPresenter imple
                 break;
             case R.id.orderByMain:
                 timeLineMenu.dismiss();
-                gotoOrder(3);
+                gotoOrder(TimeLineOrderViewPresenter.FILTER_UID);
                 break;
             case R.id.orderByInvited:
                 timeLineMenu.dismiss();
-                gotoOrder(4);
+                gotoOrder(TimeLineOrderViewPresenter.FILTER_INVITE);
                 break;
             case R.id.orderByHoliday:
                 timeLineMenu.dismiss();
-                gotoOrder(5);
+                gotoOrder(TimeLineOrderViewPresenter.FILTER_HOLIDAY);
                 break;
             case R.id.orderByWorkday:
                 timeLineMenu.dismiss();
-                gotoOrder(6);
+                gotoOrder(TimeLineOrderViewPresenter.FILTER_WORK);
                 break;
             case R.id.orderByRecord:
                 timeLineMenu.dismiss();
-                gotoOrder(1);
+                gotoOrder(TimeLineOrderViewPresenter.ORDER_RECORD);
                 break;
             case R.id.orderBySeatch:
                 timeLineMenu.dismiss();
@@ -354,7 +354,7 @@ public class TimeLineViewPresenter extends AbstractMemoryListViewPresenter imple
                 break;
             case R.id.orderByTime:
                 timeLineMenu.dismiss();
-                gotoOrder(2);
+                gotoOrder(TimeLineOrderViewPresenter.ORDER_OCCUR);
                 break;
             case R.id.event_notice:
                  baseActivity.log("100008");
