@@ -19,7 +19,7 @@ import com.renterio.view.swipyrefreshlayout.SwipyRefreshLayout;
 
 /**
  * Lists timeline entries in one sort or filter mode; the mode code arrives in the "key" bundle
- * entry and is applied by getKey.
+ * entry and is applied by applyKey.
  */
 public class TimeLineOrderViewPresenter extends AbstractMemoryListViewPresenter implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
 
@@ -39,7 +39,7 @@ public class TimeLineOrderViewPresenter extends AbstractMemoryListViewPresenter 
 
     private String key="uid";               //过滤的key
     /**
-     * null means filter by booleanValue. getKey leaves this null except for FILTER_UID.
+     * null means filter by booleanValue. applyKey leaves this null except for FILTER_UID.
      */
     private String value="";                //过滤的值，为null时使用booleanValue
     private boolean booleanValue=false;     //value==null时使用的布尔过滤值
@@ -172,7 +172,7 @@ public class TimeLineOrderViewPresenter extends AbstractMemoryListViewPresenter 
     @Override
     public void onShow() {
         if(getBundle().containsKey("key")){
-            getKey(getBundle().getInt("key"));
+            applyKey(getBundle().getInt("key"));
             setTitle();
             getBundle().remove("key");
         }
@@ -184,7 +184,7 @@ public class TimeLineOrderViewPresenter extends AbstractMemoryListViewPresenter 
      * string and every other filter uses booleanValue. An unknown code keeps the previous key and
      * titles but still clears value and isOrder.
      */
-    private void getKey(int key){
+    private void applyKey(int key){
         isOrder=false;
         value=null; booleanValue=true;
         switch (key){
