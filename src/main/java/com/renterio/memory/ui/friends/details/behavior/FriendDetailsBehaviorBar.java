@@ -62,7 +62,7 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
 
 
     private float cutMsgX, cutSearchX, cutCivX, cutCivY, cutY, cutNameX;
-    private float d45,d90,d110,d30;
+    private float d45,d90,d110,d23;
     private float scaleD37,scaleD90,scaleD110,cutScale37;
 
     private boolean scale37Flag = false;
@@ -88,7 +88,7 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
 
     @Override
     public void initView() {
-        d30 = UIUtils.dip2px(getContext(),23);
+        d23 = UIUtils.dip2px(getContext(),23);
         d45 = UIUtils.dip2px(getContext(),45);
         d90 = UIUtils.dip2px(getContext(),90);
         d110 = UIUtils.dip2px(getContext(),150);
@@ -183,7 +183,7 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
         cutCivY = location[1];
         civ.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
         cutCivX = location[0] - cutCivX ;
-        cutCivY = location[1] - cutCivY  + d30;
+        cutCivY = location[1] - cutCivY  + d23;
     }
 
     public void setMoveFlag(float y,float deltaY) {
@@ -247,7 +247,7 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
         civ.setScaleX(scaleValue);
         civ.setScaleY(scaleValue);
 
-        tvName.setTranslationX(d30 * scaleD90);
+        tvName.setTranslationX(d23 * scaleD90);
 
         if (scaleD90 >= 0.9) {
             tvNameSmall.setAlpha(1f);
