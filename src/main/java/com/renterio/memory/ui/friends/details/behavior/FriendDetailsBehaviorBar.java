@@ -62,8 +62,8 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
 
 
     private float cutMsgX, cutSearchX, cutCivX, cutCivY, cutY, cutNameX;
-    private float d45,d90,d110,d23;
-    private float scaleD37,scaleD90,scaleD110,cutScale37;
+    private float d45,d90,d150,d23;
+    private float scaleD37,scaleD90,scaleD150,cutScale37;
 
     private boolean scale37Flag = false;
     private FriendInfo info;
@@ -91,7 +91,7 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
         d23 = UIUtils.dip2px(getContext(),23);
         d45 = UIUtils.dip2px(getContext(),45);
         d90 = UIUtils.dip2px(getContext(),90);
-        d110 = UIUtils.dip2px(getContext(),150);
+        d150 = UIUtils.dip2px(getContext(),150);
 
         civSmall.setAlpha(0);
 
@@ -198,7 +198,7 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
 
         scaleD37 = mathScaleResult(cutY, d45);
         scaleD90 = mathScaleResult(cutY, d90);
-        scaleD110 = mathScaleResult(cutY, d110);
+        scaleD150 = mathScaleResult(cutY, d150);
 
         cutScale37 = 1 - scaleD37;
         tvPlace.setAlpha(cutScale37);
@@ -266,8 +266,8 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
             tvSignature.setAlpha(1f);
         }
 
-        if (scaleD110 >= 0.9f) {
-            tvControl.setAlpha((1-scaleD110)*10);
+        if (scaleD150 >= 0.9f) {
+            tvControl.setAlpha((1-scaleD150)*10);
         } else {
             tvControl.setAlpha(1f);
         }
