@@ -63,9 +63,9 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
 
     private float cutMsgX, cutSearchX, cutCivX, cutCivY, cutY, cutNameX;
     private float d45,d90,d150,d23;
-    private float scaleD37,scaleD90,scaleD150,cutScale37;
+    private float scaleD45,scaleD90,scaleD150,cutScale45;
 
-    private boolean scale37Flag = false;
+    private boolean scale45Flag = false;
     private FriendInfo info;
     private QBadgeView msgBadge;
 
@@ -196,22 +196,22 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
 
 
 
-        scaleD37 = mathScaleResult(cutY, d45);
+        scaleD45 = mathScaleResult(cutY, d45);
         scaleD90 = mathScaleResult(cutY, d90);
         scaleD150 = mathScaleResult(cutY, d150);
 
-        cutScale37 = 1 - scaleD37;
-        tvPlace.setAlpha(cutScale37);
+        cutScale45 = 1 - scaleD45;
+        tvPlace.setAlpha(cutScale45);
 
-        msgLayout.setTranslationX(-cutMsgX*scaleD37);
-        msgLayout.setTranslationY(-d45*scaleD37);
+        msgLayout.setTranslationX(-cutMsgX*scaleD45);
+        msgLayout.setTranslationY(-d45*scaleD45);
 
-        ivSearch.setTranslationX(cutSearchX*scaleD37);
-        ivSearch.setTranslationY(-d45*scaleD37);
+        ivSearch.setTranslationX(cutSearchX*scaleD45);
+        ivSearch.setTranslationY(-d45*scaleD45);
 
 
-        if (scaleD37 >= 0.9) {
-            float dd = cutScale37 * 10;
+        if (scaleD45 >= 0.9) {
+            float dd = cutScale45 * 10;
 
             ivMsgSmall.setAlpha(1-dd);
             msgLayout.setAlpha(0f);
@@ -227,12 +227,12 @@ public class FriendDetailsBehaviorBar extends BaseLinearView {
         }
 
 
-        if (scale37Flag && scaleD37 < 0.6) {
-            scale37Flag = false;
+        if (scale45Flag && scaleD45 < 0.6) {
+            scale45Flag = false;
             ivMsg.setImageResource(R.mipmap.ic_friend_msg);
             ivSearch.setImageResource(R.mipmap.ic_friend_detail_search);
-        } else if(!scale37Flag && scaleD37 > 0.6){
-            scale37Flag = true;
+        } else if(!scale45Flag && scaleD45 > 0.6){
+            scale45Flag = true;
             ivMsg.setImageResource(R.mipmap.ic_friend_msg_2);
             ivSearch.setImageResource(R.mipmap.ic_friend_tool_search);
         }
