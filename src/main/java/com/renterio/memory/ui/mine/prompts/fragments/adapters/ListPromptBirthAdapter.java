@@ -26,12 +26,12 @@ public class ListPromptBirthAdapter extends BaseRecyclerAdapter<ListPromptBirthA
     /**
      * Line heights in pixels, converted once here so binding does no density math.
      */
-    private int dp40, dp80;
+    private int dp40, dp90;
 
     public ListPromptBirthAdapter(Context context, List<FeastInfo> strings) {
         super(context, strings);
         dp40 = UIUtils.dip2px(context, 40);
-        dp80 = UIUtils.dip2px(context, 90);
+        dp90 = UIUtils.dip2px(context, 90);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ListPromptBirthAdapter extends BaseRecyclerAdapter<ListPromptBirthA
             // applies it.
             holder.lineView.setLayoutParams(holder.lineParams);
         } else if (position != 0) {
-            holder.lineParams.height = dp80;
+            holder.lineParams.height = dp90;
             holder.lineView.setLayoutParams(holder.lineParams);
         }
     }
