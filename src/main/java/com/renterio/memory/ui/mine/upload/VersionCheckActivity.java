@@ -133,7 +133,7 @@ public class VersionCheckActivity extends BaseActivity implements UpdatePromptDi
      * 判断当前SDK版本和是否有安装未知来源的权限
      */
     private void checkIsAndroidO(File file) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             logger.test_i("PackageUtils --> ", " SDK >= 26");
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
@@ -187,7 +187,7 @@ public class VersionCheckActivity extends BaseActivity implements UpdatePromptDi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == INSTALL_PACKAGES_REQUESTCODE) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 logger.test_i("PackageUtils --> ", " >=26 申请权限 Result");
                 if (null != apkDownloadFile) {
                     PackageUtils.installNormal(VersionCheckActivity.this, apkDownloadFile.getAbsolutePath());
