@@ -310,14 +310,14 @@ public class CollectBigImgActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo
             notifyDataSetChanged();
             movePosition=position;
             updatePosition();
-            CADaoUtils.getInstance().deleteCAItem(((ImgInfo)item).getAttid());
+            CADaoUtils.getInstance().deleteCAItem(item.getAttid());
             EventUtils.getInstances().sendEvent(100029);
             // Rows after the deleted one move down by one, so the next loadMore offset steps back
             // one.
             startLoadMore--;
             logger.test_i("onMenuDel end : ",String.valueOf(arrayList.size()));
         }else{
-            CADaoUtils.getInstance().deleteCAItem(((ImgInfo)item).getAttid());
+            CADaoUtils.getInstance().deleteCAItem(item.getAttid());
             EventUtils.getInstances().sendEvent(100029);
             finish();
         }

@@ -69,7 +69,7 @@ public class ListCAVideoDateAdapter extends BaseRecyclerAdapter<ListCAVideoDateA
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 // The position is within this row's inner list, and info is the group captured at
                 // bind time.
-                UISkipUtils.startVideoPlayerAct(getContext(), (ImgInfo)info.getLists().get(position));;
+                UISkipUtils.startVideoPlayerAct(getContext(), info.getLists().get(position));;
             }
         });
     }
