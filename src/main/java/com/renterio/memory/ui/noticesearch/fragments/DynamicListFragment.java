@@ -69,8 +69,8 @@ public class DynamicListFragment extends BaseSwipeRecyclerFragment<NoticeInfo> i
     }
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder paramVHItem, View view, int position) {
-        super.onItemClick(paramVHItem, view, position);
+    public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
+        super.onItemClick(holder, view, position);
         NoticeInfo noticeInfo = arrayList.get(position);
         // Only items with a positive tleid open story details, and other clicks do nothing.
         if (noticeInfo.getTleid() > 0)

@@ -70,8 +70,8 @@ public class NoticeListFragment extends BaseSwipeRecyclerFragment<NoticeInfo> im
     }
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder paramVHItem, View view, int position) {
-        super.onItemClick(paramVHItem, view, position);
+    public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
+        super.onItemClick(holder, view, position);
         NoticeInfo noticeInfo = arrayList.get(position);
         // A tleid of zero or less leaves the click without effect.
         if (noticeInfo.getTleid() > 0)
