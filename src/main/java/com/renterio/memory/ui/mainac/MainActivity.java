@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A newly created fragment is added in this same transaction, before the hide loop. It is
         // hidden and then shown in one commit.
-        getFragmentManager(position, transaction);
+        createFragment(position, transaction);
         for (Map.Entry<Integer, Fragment> entry : fragmentMap.entrySet()) {
             transaction.hide(entry.getValue());
         }
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
     }
 
     //创建碎片
-    private void getFragmentManager(int position, FragmentTransaction transaction) {
+    private void createFragment(int position, FragmentTransaction transaction) {
         // Each fragment is created once and kept in the map. Later switches only hide and show, so
         // tab state survives.
         if (fragmentMap == null)
