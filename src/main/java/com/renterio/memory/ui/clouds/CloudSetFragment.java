@@ -298,8 +298,8 @@ public class CloudSetFragment extends BaseLoadFragment implements OnUploadFileSt
             stvCloud.animateText("正在备份,剩余" + BackupRseultCount + "张照片...");
             // Example: totalCount 200 and 50 remaining gives 0.75, then a bar at 75. The first
             // callback of a phase gives 0.
-            float i1 = (float)(totalCount - BackupRseultCount) / totalCount;
-            float v = i1 * 100.0f;
+            float doneFraction = (float)(totalCount - BackupRseultCount) / totalCount;
+            float v = doneFraction * 100.0f;
             int i = (int) v;
             seekBar.setProgress(i);
         }else{
