@@ -175,7 +175,7 @@ public class UISkipUtils {
      */
     public static void startPhoneVerifyAct(Activity context) {
         // The single-argument form always sends id 1 to the verify screen.
-        startPhoneVerifyAct(context, 1);
+        startPhoneVerifyAct(context, PhoneVerifyActivity.PHONE_VER_LOGIN);
     }
 
     /**

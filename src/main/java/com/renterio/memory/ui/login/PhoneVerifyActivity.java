@@ -43,7 +43,7 @@ public class PhoneVerifyActivity extends BaseLoadActivity implements OnBindWxPho
     private CountDownUtils countDownUtils;
     private GetVerifyCodeRequest codeRequest;
     private BindWxPhoneRequest bindRequest;
-    private int type=1;
+    private int type=PHONE_VER_LOGIN;
 
     @Override
     public int getLayoutId() {
@@ -53,7 +53,7 @@ public class PhoneVerifyActivity extends BaseLoadActivity implements OnBindWxPho
     @Override
     public void initView() {
         // A missing extra falls back to login mode.
-        type=getIntent().getIntExtra("id",1);
+        type=getIntent().getIntExtra("id",PHONE_VER_LOGIN);
         countDownUtils=new CountDownUtils();
         countDownUtils.setOnCountDownListener(this);
         codeRequest = new GetVerifyCodeRequest();

@@ -17,6 +17,7 @@ import com.renterio.memory.api.dao.base.GenDaoManager;
 import com.renterio.memory.api.https.mine.UnBindRequest;
 import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.LoadStore;
+import com.renterio.memory.ui.login.PhoneVerifyActivity;
 import com.renterio.memory.ui.splash.SplashActivity;
 import com.renterio.memory.utils.UISkipUtils;
 import com.renterio.memory.widget.titlebar.NavigationView;
@@ -97,7 +98,7 @@ public class SafetySetActivity extends BaseLoadActivity implements OnUnBindListe
                 }
                 break;
             case R.id.phone_click_tv:
-                UISkipUtils.startPhoneVerifyAct(this, 2);
+                UISkipUtils.startPhoneVerifyAct(this, PhoneVerifyActivity.PHONE_VAR_CHECK);
                 break;
             case R.id.exit_tv:
                 // Session state is cleared before the splash screen is started with flag -101, and
