@@ -306,24 +306,24 @@ public class StoryDetailsActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
     @Override
     public void storyDetailMenuItem(int item) {
         switch (item) {
-            case 1:
+            case PopupStoryDetailMenuView.UPDATE_TEXT:
                 new StroyDetailUpdateTextDialog().setContent(tvDetails.getText().toString().trim())
                         .setOnModifyStoryTextListener(this)
                         .show(getSupportFragmentManager());
                 break;
-            case 2:
+            case PopupStoryDetailMenuView.UPDATE_DATE:
                 new UpdateDatePlaceDialog().setOnUpdateDatePlaceListener(this).show(getSupportFragmentManager());
                 break;
-            case 3:
+            case PopupStoryDetailMenuView.UPDATE_PLACE:
                 new UpdateDatePlaceDialog().setOnUpdateDatePlaceListener(this)
                         .setShowType(2).show(getSupportFragmentManager());
                 break;
-            case 4:
+            case PopupStoryDetailMenuView.OWNERS:
                 // Falls back to an empty StoryDetailInfo so the friends screen still opens before
                 // details load.
                 UISkipUtils.startAddFriendsAct(this, storyDetailInfo != null ? storyDetailInfo : new StoryDetailInfo());
                 break;
-            case 5:
+            case PopupStoryDetailMenuView.SHARE:
                 if (!WXUtils.isWXInstall(this)) {
                     ToastUtils.show(this, "未安装微信，无法进行分享！！");
                     return;
@@ -351,7 +351,7 @@ public class StoryDetailsActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
                 String shareTitle = TextUtils.isEmpty(storyDetailInfo.getEventtitle()) ? "这个故事被永久记录在始记中" : storyDetailInfo.getEventtitle();
                 WXUtils.getInstances().shareWXUrlFriend(url.toString(), shareTitle, desc.toString());
                 break;
-            case 6:
+            case PopupStoryDetailMenuView.DELETE:
                 // Final so the confirm listener below can use it. is_mine 1 means delete, anything
                 // else means leave the story.
                 final String delStr = (storyDetailInfo.getIs_mine() == 1 ? "删除" : "退出");
