@@ -178,7 +178,7 @@ public class CreateStoryActivity extends BaseSwipeRecyclerActivity<ImgInfo> impl
                         ContextCompat.checkSelfPermission(CreateStoryActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(CreateStoryActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 100);
                 } else {
-                    new UpdateDatePlaceDialog().setOnUpdateDatePlaceListener(this).setShowType(2).show(getSupportFragmentManager());
+                    new UpdateDatePlaceDialog().setOnUpdateDatePlaceListener(this).setShowType(UpdateDatePlaceDialog.TYPE_PLACE).show(getSupportFragmentManager());
                 }
                 break;
             case R.id.title_right_tv:

@@ -282,7 +282,7 @@ public class StoryDetailsActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
                 break;
             case R.id.place_tv:
                 new UpdateDatePlaceDialog().setOnUpdateDatePlaceListener(this)
-                        .setShowType(2)
+                        .setShowType(UpdateDatePlaceDialog.TYPE_PLACE)
                         .show(getSupportFragmentManager());
                 break;
             case R.id.look_more_tv:
@@ -316,7 +316,7 @@ public class StoryDetailsActivity extends BaseSwipeRecyclerMoreActivity<ImgInfo>
                 break;
             case PopupStoryDetailMenuView.UPDATE_PLACE:
                 new UpdateDatePlaceDialog().setOnUpdateDatePlaceListener(this)
-                        .setShowType(2).show(getSupportFragmentManager());
+                        .setShowType(UpdateDatePlaceDialog.TYPE_PLACE).show(getSupportFragmentManager());
                 break;
             case PopupStoryDetailMenuView.OWNERS:
                 // Falls back to an empty StoryDetailInfo so the friends screen still opens before
