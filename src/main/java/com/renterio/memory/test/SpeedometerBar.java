@@ -51,7 +51,7 @@ public class SpeedometerBar extends View {
     private Paint defaultPaint3;
     private int count = 0;
 
-    private double π = 3.141592653589793;
+    private double π = Math.PI;
     private boolean flag = false;
     private Paint clearPaint;
 
