@@ -120,7 +120,7 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("detailid", ((GuideData) getItem(Integer.parseInt(view.getTag().toString()))).getTleid());
+                        bundle.putString("detailid", getItem(Integer.parseInt(view.getTag().toString())).getTleid());
                         bundle.putInt("detailDataType", 8);
                         bundle.putBoolean("show_share_key", false);
                         getActivity().add(TimeLineDetailFragment.class, bundle);
@@ -171,7 +171,7 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_add_time_line", false);
-                GuideData guideData = (GuideData) getItem(Integer.parseInt(view.getTag().toString()));
+                GuideData guideData = getItem(Integer.parseInt(view.getTag().toString()));
                 bundle.putLong("daytime", guideData.getTime());
                 bundle.putBoolean("isLead", true);
                 bundle.putSerializable("imgList", (Serializable) guideData.getPhotoDataList());
@@ -223,7 +223,7 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
                         // is passed.
                         ChooseAddressData chooseAddressData = null;
                         if (data.getPhotoLocationList().size() > 0) {
-                            chooseAddressData = (ChooseAddressData) data.getPhotoLocationList().get(0);
+                            chooseAddressData = data.getPhotoLocationList().get(0);
                         }
 
                         presenter.sumbit(data, chooseAddressData, data.getTime(), data.getPhotoDataList(), view);
@@ -544,7 +544,7 @@ public class LeadAdapter extends MemoryBaseRecycleAdapter<GuideData> implements 
             List<ChooseAddressData> tList;
             long gTime = list.get(i).getTime();
             // 使用北京时间计算
-            tList = (List<ChooseAddressData>) event.getMap().get((28800 + gTime) / 86400 * 86400 + "");
+            tList = event.getMap().get((28800 + gTime) / 86400 * 86400 + "");
             if (tList != null)
                 list.get(i).getPhotoLocationList().addAll(tList);
         }
