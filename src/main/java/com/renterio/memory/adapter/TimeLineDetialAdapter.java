@@ -82,10 +82,10 @@ public class TimeLineDetialAdapter extends MemoryBaseRecycleAdapter<List<ImageDa
                 hold.other_comment_lay.setBackgroundColor(baseActivity.getResources().getColor(R.color.gfafafa));
                 // For example, position 4 with 3 image rows is comment 1.
                 int commentPosition = position - list.size();
-                CommentDataRealm commentDataRealm = (CommentDataRealm) detailData.getComment().get(commentPosition);
+                CommentDataRealm commentDataRealm = detailData.getComment().get(commentPosition);
                 // The date header is shown on the first comment and whenever the created date
                 // differs from the previous comment's.
-                if(commentPosition != 0 && TimeUnit.isSameDate(Long.valueOf(commentDataRealm.getCreated()),Long.valueOf(((CommentDataRealm) detailData.getComment().get(commentPosition - 1)).getCreated()))){
+                if(commentPosition != 0 && TimeUnit.isSameDate(Long.valueOf(commentDataRealm.getCreated()),Long.valueOf(detailData.getComment().get(commentPosition - 1).getCreated()))){
                     hold.other_comment_lay.setData(commentDataRealm,false);
                 }else{
                     hold.other_comment_lay.setData(commentDataRealm,true);
