@@ -67,7 +67,7 @@ public class DayView extends ConstraintLayout {
         // Integer division drops partial days: a target 129600 s (1.5 days) ahead shows 1 day.
         if (type == 4) {
             // 28800 seconds = 8 hours offset, rounded down to whole days
-            long nowTime = (long) ((28800L + System.currentTimeMillis() / 1000) / (60 * 60 * 24)) * (60 * 60 * 24);
+            long nowTime = ((28800L + System.currentTimeMillis() / 1000) / (60 * 60 * 24)) * (60 * 60 * 24);
             if (nowTime < data.getTime()) {
                 long tDay = (data.getTime() - nowTime) / (60 * 60 * 24);
                 String tday = "还有" + tDay + "天";
