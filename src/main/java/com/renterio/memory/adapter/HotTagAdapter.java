@@ -260,24 +260,24 @@ public class HotTagAdapter  extends MemoryBaseRecycleAdapter<TagDetailData> {
             for (int i = 0; i <data.getDescribes().size(); i++){
                 View contentView = View.inflate(baseActivity, R.layout.view_tag_detail_content_lay, null);
                 ImageView content_user_img = contentView.findViewById(R.id.content_user_img);
-                if(((Describes) data.getDescribes().get(i)).getHead()!=null)
-                    GlideImagSetUtil.setUserRoundImg(baseActivity,((Describes) data.getDescribes().get(i)).getHead(), content_user_img, ToolUtil.dip2px(baseActivity,34), true);
+                if(data.getDescribes().get(i).getHead()!=null)
+                    GlideImagSetUtil.setUserRoundImg(baseActivity,data.getDescribes().get(i).getHead(), content_user_img, ToolUtil.dip2px(baseActivity,34), true);
                 // The loop index is copied so the listener reads the matching Describes.
                 final int finalI = i;
                 content_user_img.setOnClickListener(new View.OnClickListener() {
                     Bundle bundle = new Bundle();
                     @Override
                     public void onClick(View v) {
-                        if(((Describes) data.getDescribes().get(finalI)).ismine()){
+                        if(data.getDescribes().get(finalI).ismine()){
                             getActivity().add(TimeLineMainFragment.class);
                         }else {
-                            bundle.putString("tlid", ((Describes) data.getDescribes().get(finalI)).getUid());
+                            bundle.putString("tlid", data.getDescribes().get(finalI).getUid());
                             getActivity().add(OtherTimeLineFragment.class, bundle);
                         }
                     }
                 });
                 TextView content_user_dec_tv = contentView.findViewById(R.id.content_user_dec_tv);
-                content_user_dec_tv.setText(  ((Describes) data.getDescribes().get(i)).getDescribe());
+                content_user_dec_tv.setText(  data.getDescribes().get(i).getDescribe());
                 hold.content_parent_lay.addView(contentView);
             }
             // describesnum is the reported total of descriptions, separate from the list size.
