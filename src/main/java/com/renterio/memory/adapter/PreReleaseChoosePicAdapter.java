@@ -173,13 +173,13 @@ public class PreReleaseChoosePicAdapter extends AbstractMemoryBaseRecycleAdapter
                     relH = (float) imgh * scale;
                     relW = width;
 //                    居中显示
-                    videolp.setMargins(0, (int) ((float) (viewH - relH) / 2), 0, (int) ((float) (viewH - relH) / 2));
+                    videolp.setMargins(0, (int) ((viewH - relH) / 2), 0, (int) ((viewH - relH) / 2));
                 } else {
                     scale = (float) viewH / (float) imgh;
                     relW = (float) imgw * scale;
                     relH = viewH;
 //                    居中显示
-                    videolp.setMargins((int) ((float) (width - relW) / 2), 0, (int) ((float) (width - relW) / 2), 0);
+                    videolp.setMargins((int) ((width - relW) / 2), 0, (int) ((width - relW) / 2), 0);
                 }
                 hold.video_view.setImageDrawable(resource);
 //                硬编码
