@@ -96,7 +96,7 @@ public class LeadDialog extends Dialog {
         getWindow().setWindowAnimations(R.style.myDialogStyle);
         // The context must be a MainActivity. application is only read from click handlers and
         // show(), which run after this assignment.
-        application = (MemoryApplication) ((MainActivity) context).getBaseApplication();
+        application = ((MainActivity) context).getBaseApplication();
         WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
         int mScreenWidth = ToolUtil.getWidth(getContext());
         localLayoutParams.gravity = Gravity.CENTER;
