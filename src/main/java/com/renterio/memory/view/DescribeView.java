@@ -73,12 +73,12 @@ public class DescribeView extends LinearLayout implements View.OnClickListener {
                 if(describes.ismine()){
                     baseActivity.add(TimeLineMainFragment.class);
                 }else {
-                    bundle.putString("tlid", ((Describes) describes).getUid());
+                    bundle.putString("tlid", describes.getUid());
                     baseActivity.add(OtherTimeLineFragment.class, bundle);
                 }
             }
         });
-        content_tv.setText(((Describes) describes).getDescribe());
+        content_tv.setText(describes.getDescribe());
         // The line count is only known after layout, so the check is posted. The text is measured
         // unclamped first, then limited to 3 lines. INVISIBLE keeps the link's space.
         content_tv.post(new Runnable() {
@@ -92,7 +92,7 @@ public class DescribeView extends LinearLayout implements View.OnClickListener {
                 content_tv.setMaxLines(3);
             }
         });
-        if (((Describes) describes).getDescribe() == null || ((Describes) describes).getDescribe().equals("")){
+        if (describes.getDescribe() == null || describes.getDescribe().equals("")){
             content_empty.setVisibility(View.VISIBLE);
         }else {
             content_empty.setVisibility(GONE);
