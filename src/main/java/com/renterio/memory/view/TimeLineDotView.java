@@ -48,9 +48,9 @@ public class TimeLineDotView extends View{
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		Path p = createPathWithOffset(currentOffset);
-		paramCanvas.drawPath(p, getPaint());
+		canvas.drawPath(p, getPaint());
 	}
 
 
