@@ -129,11 +129,11 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
     private static final int ITEM_COUNT = 4;
 
     /**
-     * Stores position first and size second. onChanged passes the group index as position and the
-     * group's first row as size.
+     * Stores group first and start second. onChanged passes the group index as group and the
+     * group's first row as start.
      */
-    public void saveGroupInfo(int size, int position) {
-        String info = position + "-" + size;
+    public void saveGroupInfo(int start, int group) {
+        String info = group + "-" + start;
         positionList.add(info);
     }
 
@@ -143,19 +143,19 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
 
     /**
      * Returns the element shown in slot itemPosition of an adapter row. The first field of the row
-     * entry is the group index, whatever the local name says.
+     * entry is the group index.
      */
     public Object getGroupInfo(int postion, int itemPosition) {
-        int size = Integer.parseInt(positionList.get(postion).split("-")[0]);
+        int group = Integer.parseInt(positionList.get(postion).split("-")[0]);
         int mIndex = getGroupIndex(postion, itemPosition);
-        List<PhotoData> mlist = list.get(size);
+        List<PhotoData> mlist = list.get(group);
         return mlist.get(mIndex);
     }
 
     public int getGroupIndex(int postion, int itemPosition) {
         String temp = positionList.get(postion);
         String[] infos = temp.split("-");
-        int size = Integer.parseInt(infos[0]);
+        int group = Integer.parseInt(infos[0]);
         // The index inside the group is the slot plus four for every row of the group already
         // passed. For a group starting at row 5, row 7 slot 2 gives 2 + (7 - 5) * 4 = 10.
         int mIndex = itemPosition + (postion - Integer.parseInt(infos[1])) * ITEM_COUNT;
@@ -165,10 +165,10 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
     /**
      * Returns the whole group the row belongs to, or null once the row is past the table.
      */
-    public List<PhotoData> getGroup(int groupIndex) {
-        if (groupIndex >= positionList.size()) return null;
-        int size = Integer.parseInt(positionList.get(groupIndex).split("-")[0]);
-        List<PhotoData> list = this.list.get(size);
+    public List<PhotoData> getGroup(int position) {
+        if (position >= positionList.size()) return null;
+        int group = Integer.parseInt(positionList.get(position).split("-")[0]);
+        List<PhotoData> list = this.list.get(group);
         return list;
     }
 
@@ -176,12 +176,12 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
      * Maps an adapter row to its group index, or -1 past either end. The result is part of the
      * all-chosen key, so every row of a group shares one flag.
      */
-    public int getGroupIndex(int groupIndex) {
-        if (groupIndex >= positionList.size() || groupIndex < 0) {
+    public int getGroupIndex(int position) {
+        if (position >= positionList.size() || position < 0) {
             return -1;
         }
-        int size = Integer.parseInt(positionList.get(groupIndex).split("-")[0]);
-        return size;
+        int group = Integer.parseInt(positionList.get(position).split("-")[0]);
+        return group;
     }
 
     /**
@@ -190,8 +190,8 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
     public int getItemCount(int postion) {
         String temp = positionList.get(postion);
         String[] infos = temp.split("-");
-        int size = Integer.parseInt(infos[0]);
-        List<PhotoData> mlist = list.get(size);
+        int group = Integer.parseInt(infos[0]);
+        List<PhotoData> mlist = list.get(group);
         int count = ITEM_COUNT;
         // Only the last row of a group can be short. For 10 elements starting at row 5, row 7
         // gives (7 - 5 + 1) * 4 = 12 > 10, so it holds 10 - 8 = 2 cells.
