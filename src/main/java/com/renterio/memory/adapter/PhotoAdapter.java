@@ -669,22 +669,22 @@ public class PhotoAdapter extends MemoryBaseRecycleAdapter<List<PhotoData>> {
 
         private PhotoData data;
         private List<PhotoData> dataList;
-        private int groupIndex;
+        private int position;
 
         public MyOnClickListener(PhotoData data, int index) {
             this.data = data;
-            groupIndex = index;
+            position = index;
         }
 
         public MyOnClickListener(List<PhotoData> list, int index) {
             this.dataList = list;
-            groupIndex = index;
+            position = index;
         }
 
         @Override
         public void onClick(View v) {
-            // groupIndex holds the adapter row, so this turns it into the same key the bind used.
-            String key = name + getGroupIndex(groupIndex);
+            // position holds the adapter row, so this turns it into the same key the bind used.
+            String key = name + getGroupIndex(position);
             if (dataList != null) {
                 int size = dataList.size();
                 // When the selection is full, a group tap only removes the group's photos. The

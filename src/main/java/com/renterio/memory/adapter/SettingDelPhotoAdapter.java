@@ -286,25 +286,25 @@ public class SettingDelPhotoAdapter extends BaseAdapter {
 	    super.notifyDataSetChanged();
 	}
 	/**
-	 * groupIndex holds a row position, converted to a group on click. dataList non-null means
+	 * position holds a row position, converted to a group on click. dataList non-null means
 	 * whole-group mode; otherwise a single item toggles.
 	 */
 	private  class MyOnClickListener implements android.view.View.OnClickListener {
 		private PhotoData data;
 		private List<PhotoData> dataList;
-		private int groupIndex=0;
+		private int position=0;
 		public MyOnClickListener(PhotoData data,int position) {
 			this.data=data;
-			this.groupIndex=position;
+			this.position=position;
 		}
 		public MyOnClickListener(List<PhotoData> list,int position) {
 			this.dataList=list;
-			this.groupIndex=position;
+			this.position=position;
 		}
 		@Override
 		public void onClick(View v) {
 			List<PhotoData> chooseList=listener.getChooseList();
-			String key=getGroupIndex(groupIndex)+"";
+			String key=getGroupIndex(position)+"";
 			if (dataList!=null) {
 				int dataListsize=dataList.size();
 				// Select-all adds only photo entries not already chosen. Deselect removes only
