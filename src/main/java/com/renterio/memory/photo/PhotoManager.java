@@ -305,8 +305,8 @@ public class PhotoManager {
      * Lists every directory of the folder. Photos already in showAllPhoto are reused by path, so
      * all lists share the same objects. The first file of the first directory becomes the cover.
      */
-    public  List<PhotoData> initFolderPhoto(int photoIndex,boolean isSelectUpdata) {
-        ImageFloder imageFloder = floderList.get(photoIndex);
+    public  List<PhotoData> initFolderPhoto(int folderIndex,boolean isSelectUpdata) {
+        ImageFloder imageFloder = floderList.get(folderIndex);
         imageFloder.clearCount();
         int tSize = imageFloder.getDirs().size();
 
