@@ -528,8 +528,8 @@ public class BirthdayView extends LinearLayout {
     public String reChoose() {
         String time = "0";
         try {
-            time = isIgnoreMonth ? (format.parse("01/01/" + getWheelItem(1) + " 08:00:00").getTime() / 1000) + "" : (isIgnoreDay ? (format.parse("01/" + getWheelItem(2) + "/" + getWheelItem(1) + " 08:00:00").getTime() / 1000) + "" : (format.parse(getWheelItem(3) + "/" + getWheelItem(2) + "/" + getWheelItem
-                    (1) + " 08:00:00").getTime() / 1000) + "");
+            time = isIgnoreMonth ? (format.parse("01/01/" + getWheelItem(YEAR) + " 08:00:00").getTime() / 1000) + "" : (isIgnoreDay ? (format.parse("01/" + getWheelItem(MONTH) + "/" + getWheelItem(YEAR) + " 08:00:00").getTime() / 1000) + "" : (format.parse(getWheelItem(DAY) + "/" + getWheelItem(MONTH) + "/" + getWheelItem
+                    (YEAR) + " 08:00:00").getTime() / 1000) + "");
         } catch (Exception e) {
 
         }
@@ -548,7 +548,7 @@ public class BirthdayView extends LinearLayout {
      * so it can be "忽略".
      */
     public String getWheelItem(int type) {
-        return type == 1 ? (String) ((DateNumericAdapter) year.getViewAdapter()).getItemText(year.getCurrentItem()) : type == 2 ? (String) ((DateNumericAdapter) month.getViewAdapter()).getItemText(month
+        return type == YEAR ? (String) ((DateNumericAdapter) year.getViewAdapter()).getItemText(year.getCurrentItem()) : type == MONTH ? (String) ((DateNumericAdapter) month.getViewAdapter()).getItemText(month
                 .getCurrentItem()) : (String) ((DateNumericAdapter) day.getViewAdapter()).getItemText(day.getCurrentItem());
     }
 
