@@ -311,11 +311,11 @@ public class SystemUtil {
     }
 
     public static int getTimeLineLeftDateWidth(Context context) {
-        return (int) SystemUtil.dip2px(context, 74);
+        return SystemUtil.dip2px(context, 74);
     }
 
     public static int getTimeLineLeftStateWidth(Context context) {
-        return (int) SystemUtil.dip2px(context, 17);
+        return SystemUtil.dip2px(context, 17);
     }
 
     static public int dip2px(Context ctx, float dpVal) {
