@@ -210,7 +210,7 @@ public class UpLoadManager implements MemoryUpCancellationSignal.FinishCancel {
                 if (!UploadProgressManager.getInstange(application).haveDoingProgress(false)) {
                     TaskRealm task = UploadProgressManager.getInstange(application).getNextWattingTask(false);
                     if (task != null) {
-                        startNext((UploadRealm) task.getUploads().first());
+                        startNext(task.getUploads().first());
                     }
                 }
             }
@@ -365,7 +365,7 @@ public class UpLoadManager implements MemoryUpCancellationSignal.FinishCancel {
             if (!isSu) {
                 TaskRealm taskRealm = UploadProgressManager.getInstange(application).getNextWattingTask(false);
                 if (taskRealm != null) {
-                    startNext((UploadRealm) taskRealm.getUploads().first());
+                    startNext(taskRealm.getUploads().first());
                 }
             }
         }
