@@ -492,8 +492,8 @@ public class TimeLineManager {
 					public void run() {
 						TimeLineManager.getInstance().addTimeLineDataRealmFromResult(timeLine.getResult());
 						for (int i = 0; i < timeLine.getDel().size(); i++) {
-							RongManager.getInstance().delMessageFromTleid((String) timeLine.getDel().get(i));
-							TimeLineDataManager.getInstants().delTimeLine((String) timeLine.getDel().get(i));
+							RongManager.getInstance().delMessageFromTleid(timeLine.getDel().get(i));
+							TimeLineDataManager.getInstants().delTimeLine(timeLine.getDel().get(i));
 						}
 					}
 				});
