@@ -404,12 +404,12 @@ public class UploadProgressManager {
         UploadRealm uploadRealm = realm.where(UploadRealm.class).equalTo("key", key).
                 findFirst();
         // Returns -1 when no record in either direction has this key.
-        long isFirst = -1;
+        long startTime = -1;
         if (uploadRealm != null) {
-            isFirst = uploadRealm.getStartTime();
+            startTime = uploadRealm.getStartTime();
         }
         realm.close();
-        return isFirst;
+        return startTime;
     }
 
     //把正在进行的任务改回等待状态
