@@ -122,9 +122,9 @@ public class MediaManager {
      * Only this three-part form is used; a number that does not parse throws.
      */
     private static void setVideoLocation(PhotoData data, MediaMetadataRetriever mmr) {
-        String str1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
-        if (str1 != null) {
-            String[] temps = str1.replace("/", "").replace("-", "+-").split("\\+");
+        String location = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        if (location != null) {
+            String[] temps = location.replace("/", "").replace("-", "+-").split("\\+");
             if (temps.length == 3) {
                 data.setLat(Double.parseDouble(temps[1]));
                 data.setLng(Double.parseDouble(temps[2]));
