@@ -26,14 +26,14 @@ public class MemoryDiffUtil {
     private final static ExecutorService service = Executors.newSingleThreadExecutor();
 
     /**
-     * trees is sorted in place on a worker thread, so it must not be changed elsewhere until the
+     * news is sorted in place on a worker thread, so it must not be changed elsewhere until the
      * result is applied.
      */
-    public static void diffTimeData(List<TimeRealm> list, List<TimeRealm> trees, AbstractMemoryBaseRecycleAdapter adapter) {
-        service.execute(new DiffRunnable(list, trees, adapter,true));
+    public static void diffTimeData(List<TimeRealm> list, List<TimeRealm> news, AbstractMemoryBaseRecycleAdapter adapter) {
+        service.execute(new DiffRunnable(list, news, adapter,true));
     }
-    public static void diffImageData(List<ImageDataRealm> list, List<ImageDataRealm> trees, AbstractMemoryBaseRecycleAdapter adapter){
-        service.execute(new DiffRunnable(list, trees, adapter));
+    public static void diffImageData(List<ImageDataRealm> list, List<ImageDataRealm> news, AbstractMemoryBaseRecycleAdapter adapter){
+        service.execute(new DiffRunnable(list, news, adapter));
     }
 
     static class DiffRunnable implements Runnable {
