@@ -17,7 +17,7 @@ import java.util.List;
 public class TimeLineDataManager {
     private static volatile TimeLineDataManager manager;
     //新添加数据记录，用于数据更新
-    private ArrayMap<String, String> newDataList = new ArrayMap<>();
+    private ArrayMap<String, String> newDataMap = new ArrayMap<>();
     private List<String> deleteList = new ArrayList<>();
 
     //设置单例
@@ -37,17 +37,17 @@ public class TimeLineDataManager {
     }
 
     public void addNewDataToMap(String tleid) {
-        if (!newDataList.containsKey(tleid)) {
+        if (!newDataMap.containsKey(tleid)) {
             // The empty string marks an id added without a uid. The first add for a tleid wins.
-            newDataList.put(tleid, "");
+            newDataMap.put(tleid, "");
         }
     }
 
     public void addSameDataToMap(String tleid, String uid) {
-        if (!newDataList.containsKey(tleid)) {
+        if (!newDataMap.containsKey(tleid)) {
             // The uid's count rises only when the tleid is new. Repeated calls for one tleid count
             // once, and a tleid already added by addNewDataToMap never counts.
-            newDataList.put(tleid, uid);
+            newDataMap.put(tleid, uid);
             CommonDataManager.getInstants().addCommonData(uid);
         }
     }
