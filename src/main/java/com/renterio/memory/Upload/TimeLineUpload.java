@@ -53,8 +53,8 @@ public class TimeLineUpload {
     private com.qiniu.android.storage.UploadManager uploadManager;
     private ExecutorService prePool;
     private List<Map<String, String>> jsonList = new ArrayList<Map<String, String>>();
-    private Map<String, MemoryUpCancellationSignal> cancelList = Collections.synchronizedMap(new HashMap<String, MemoryUpCancellationSignal>());
-    private Map<String, Call> callCancelList = Collections.synchronizedMap(new HashMap<String, Call>());
+    private Map<String, MemoryUpCancellationSignal> cancelMap = Collections.synchronizedMap(new HashMap<String, MemoryUpCancellationSignal>());
+    private Map<String, Call> callCancelMap = Collections.synchronizedMap(new HashMap<String, Call>());
     private boolean isStartCommit = false;
 
 
@@ -72,8 +72,8 @@ public class TimeLineUpload {
      * nothing for a cancelled upload.
      */
     public void setPause() {
-        synchronized (cancelList) {
-            Collection<MemoryUpCancellationSignal> values = cancelList.values();
+        synchronized (cancelMap) {
+            Collection<MemoryUpCancellationSignal> values = cancelMap.values();
             for (MemoryUpCancellationSignal signal : values) {
                 signal.setCancel();
             }
@@ -81,8 +81,8 @@ public class TimeLineUpload {
     }
 
     public void setDownPause() {
-        synchronized (callCancelList) {
-            Collection<Call> values = callCancelList.values();
+        synchronized (callCancelMap) {
+            Collection<Call> values = callCancelMap.values();
             for (Call signal : values) {
                 signal.cancel();
             }
@@ -114,7 +114,7 @@ public class TimeLineUpload {
     private void uploadPhoto(String name, String key, String tleid, boolean isAddToJson) {
         MemoryUpCancellationSignal signal = new MemoryUpCancellationSignal();
         signal.init(tleid, key);
-        cancelList.put(name, signal);
+        cancelMap.put(name, signal);
         if (isAddToJson) {
             Map<String, String> map = new HashMap<>();
             map.put("name", key);
@@ -347,7 +347,7 @@ public class TimeLineUpload {
                     myUpCompletionHandler handler = new myUpCompletionHandler(timeLineId, roate + "", width, height, exif, isOriginal);
                     // The cancel signal is looked up by imageName, the key uploadPhoto stored it
                     // under. Without a registered signal the lookup yields null.
-                    uploadManager.put(name, key, token, handler, new UploadOptions(null, null, false, new myUpProgressHandler(timeLineId, name), (UpCancellationSignal) cancelList.get(imageName)));
+                    uploadManager.put(name, key, token, handler, new UploadOptions(null, null, false, new myUpProgressHandler(timeLineId, name), (UpCancellationSignal) cancelMap.get(imageName)));
                     // block this worker until the upload has completed
                     while (!handler.isEnd()) {
                         try {
@@ -545,7 +545,7 @@ public class TimeLineUpload {
                     uploadDatas.add(uploadData);
                     Call call = HttpUtil.getInstance().downLoadFile(name, new DownPhotoProgressResponseListener(tleid, url),
                             new PhotoDownLoadCallback(tleid, url));
-                    callCancelList.put(url, call);
+                    callCancelMap.put(url, call);
                 }
                 UploadProgressManager.getInstange().addProgress(tleid, uploadDatas, true);
             } else {
@@ -566,7 +566,7 @@ public class TimeLineUpload {
                     }
                     Call call = HttpUtil.getInstance().downLoadFile(url, new DownPhotoProgressResponseListener(tleid, key),
                             new PhotoDownLoadCallback(tleid, key));
-                    callCancelList.put(key, call);
+                    callCancelMap.put(key, call);
                 }
                 UploadProgressManager.getInstange().reTry(tleid + "down_key");
             }
