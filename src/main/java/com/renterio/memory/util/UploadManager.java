@@ -253,13 +253,13 @@ public class UploadManager {
         public ArrayList<PhotoData> photoList;   //所有照片
         private List<Map<String, String>> jsonList;   //最终需要的json队列
         private HashMap<String, Map<String, String>> jsonMap;   //key:照片名  value:照片信息
-        private Map<String, MemoryUpCancellationSignal> cancelList;    //key:照片名  value:取消上传信号
+        private Map<String, MemoryUpCancellationSignal> cancelMap;    //key:照片名  value:取消上传信号
         private final AtomicInteger pending = new AtomicInteger();
 
         public Upload() {
             jsonList = new ArrayList<>();
             jsonMap = new HashMap<>();
-            cancelList = new HashMap<>();
+            cancelMap = new HashMap<>();
             photoList = new ArrayList<>();
         }
 
@@ -307,15 +307,15 @@ public class UploadManager {
         public void delete(List<PhotoData> names) {
             for (int i = 0; i < names.size(); i++) {
                 String name = names.get(i).getImgName();
-                if (cancelList.containsKey(name)) {
-                    cancelList.get(name).setCancel();
+                if (cancelMap.containsKey(name)) {
+                    cancelMap.get(name).setCancel();
                     deleteSingle(name);
                 }
             }
         }
 
         public void deleteSingle(String name){
-            cancelList.remove(name);
+            cancelMap.remove(name);
         }
 
         public void commit(final String timeLineId){
@@ -327,7 +327,7 @@ public class UploadManager {
          */
         private void uploadPhoto(final String name, final String key, final String token) {
             final MemoryUpCancellationSignal signal = new MemoryUpCancellationSignal();
-            cancelList.put(name, signal);
+            cancelMap.put(name, signal);
             Map<String, String> map = new HashMap<>();
             map.put("name", key);
             String st = ImageChooseUtil.getCacheDirectory(application).getAbsolutePath() + File.separator;
