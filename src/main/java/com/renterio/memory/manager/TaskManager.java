@@ -132,7 +132,7 @@ public class TaskManager {
 		//添加到本地上传列表中
 		getManager().addProgressTaskWithTime(tempUpLoads);
 
-		TaskKey taskKey = new TaskKey(creatTime + "", 1, null, EmptySignature.obtain());
+		TaskKey taskKey = new TaskKey(creatTime + "", TaskKey.TIMELINE, null, EmptySignature.obtain());
 		return taskKey;
 	}
 
@@ -163,7 +163,7 @@ public class TaskManager {
 
 		getManager().addProgressTaskWithTime(tempUploadRealms);
 
-		TaskKey taskKey = new TaskKey(createTime + "", 4, null, EmptySignature.obtain());
+		TaskKey taskKey = new TaskKey(createTime + "", TaskKey.DOWN, null, EmptySignature.obtain());
 		return taskKey;
 	}
 
@@ -173,7 +173,7 @@ public class TaskManager {
 	}
 
 	public synchronized void reTry(boolean isDown) {
-		int type = isDown ? 4 : 1;
+		int type = isDown ? TaskKey.DOWN : TaskKey.TIMELINE;
 		UploadRealm uploadRealm = getManager().getNextUploadRealm(isDown,false);
 		// If nothing is pending, the upload state is refreshed with 3 for downloads and 2 for
 		// uploads, then the lookup runs once more. If it still finds nothing, the method returns
@@ -201,7 +201,7 @@ public class TaskManager {
 	}
 
 	private void stop(boolean isDown) {
-		int type = isDown ? 4 : 1;
+		int type = isDown ? TaskKey.DOWN : TaskKey.TIMELINE;
 		UploadRealm uploadRealm = UploadProgressManager.getInstange().getDoingUploadRealm(isDown);
 		if(uploadRealm != null ){
 			Updown.get(ApplicationManager.getApplication()).clear(new TaskKey(uploadRealm.getCreateTime() + "", type, null, EmptySignature.obtain()));
@@ -212,7 +212,7 @@ public class TaskManager {
 		if (head != null) {
 			ArrayMap<String, String> map = new ArrayMap<>();
 			map.put("name", head);
-			Updown.get(ApplicationManager.getApplication()).load(new TaskKey("", 2, map, EmptySignature.obtain()));
+			Updown.get(ApplicationManager.getApplication()).load(new TaskKey("", TaskKey.USER, map, EmptySignature.obtain()));
 		}
 	}
 }
