@@ -189,7 +189,7 @@ public class TaskManager {
 		if (!getManager().isDoing(isDown)) {
 			Updown.get(ApplicationManager.getApplication()).load(new TaskKey(uploadRealm.getCreateTime() + "", type, null, EmptySignature.obtain()));
 		}
-		EventBusUtil.postEvent(new ProgressDataEvent("", "", 5, 0, isDown));
+		EventBusUtil.postEvent(new ProgressDataEvent("", "", UploadProgressManager.START, 0, isDown));
 	}
 
 
