@@ -98,7 +98,7 @@ class JobFactory {
                         // Either the original or the cached copy is enough. If neither exists the
                         // record is errored with flag true and no upload starts.
                         if (new File(uploadRealm.getName()).exists() || catchFile.exists()) {
-                            isSu = UploadProgressManager.getInstange().modifyUploadStatus(2, uploadRealm.getKey(), false);
+                            isSu = UploadProgressManager.getInstange().modifyUploadStatus(UploadProgressManager.DOING, uploadRealm.getKey(), false);
                         } else {
                             manager.errorStatusWithFilePath(uploadRealm.getName(), uploadRealm.getCreateTime(), true);
                         }
@@ -206,7 +206,7 @@ class JobFactory {
                 UploadRealm uploadRealm = (UploadRealm) jobResource.get();
                 // Status 2 is set before the request; DownHandler's callbacks move it to its final
                 // status.
-                UploadProgressManager.getInstange().modifyUploadStatus(2, uploadRealm.getKey(), true);
+                UploadProgressManager.getInstange().modifyUploadStatus(UploadProgressManager.DOING, uploadRealm.getKey(), true);
                 DownHandler downHandler = new DownHandler(uploadRealm);
 
                 MemoryJobCallbackAbstract memoryJobCallback = new MemoryJobCallbackAbstract();
