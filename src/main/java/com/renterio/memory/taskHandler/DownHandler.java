@@ -90,11 +90,11 @@ public class DownHandler implements Callback,Interceptor {
         UploadRealm uploadRealm = getNextUploadRealm(call.isCanceled());
         if (call.isCanceled()) {
             // Cancel resets the record to status 1 and posts status 4.
-            manager.modifyUploadStatus(1, data.getKey(), true);
+            manager.modifyUploadStatus(UploadProgressManager.WAITING, data.getKey(), true);
             if (uploadRealm != null)
-                manager.modifyUploadStatus(1, uploadRealm.getKey(), true);
+                manager.modifyUploadStatus(UploadProgressManager.WAITING, uploadRealm.getKey(), true);
             uploadRealm = null;
-            EventBusUtil.postEvent(new ProgressDataEvent(data.getTleid(), data.getKey(), 4, data.getCreateTime(), true));
+            EventBusUtil.postEvent(new ProgressDataEvent(data.getTleid(), data.getKey(), UploadProgressManager.FAIL, data.getCreateTime(), true));
         } else {
             // Any other failure errors the record and, if online, continues with the next one.
             manager.errorStatusWithKey(data.getKey(), data.getCreateTime(), true);
@@ -131,7 +131,7 @@ public class DownHandler implements Callback,Interceptor {
             if (isSu) {
                 manager.uploadSuStatus(data.getTleid(), data.getKey(), data.getCreateTime(), true);
             } else if (call.isCanceled()) {
-                manager.modifyUploadStatus(1, data.getKey(), true);
+                manager.modifyUploadStatus(UploadProgressManager.WAITING, data.getKey(), true);
             } else {
                 // isCanceled() is false on this branch.
                 manager.errorStatusWithKey(data.getKey(), data.getCreateTime(), call.isCanceled());
