@@ -64,13 +64,13 @@ public class TimeLineUpCompletionHandler implements UpCompletionHandler {
 
                 // Cancel or network loss resets this and the fetched next record to status 1,
                 // posts status 4 and ends the chain.
-                manager.modifyUploadStatus(1, uploadRealm.getKey(), false);
+                manager.modifyUploadStatus(UploadProgressManager.WAITING, uploadRealm.getKey(), false);
                 if (uLocalRealm != null) {
-                    manager.modifyUploadStatus(1, uLocalRealm.getKey(), false);
+                    manager.modifyUploadStatus(UploadProgressManager.WAITING, uLocalRealm.getKey(), false);
                 }
                 uLocalRealm = null;
 
-                EventBusUtil.postEvent(new ProgressDataEvent(uploadRealm.getTleid(), uploadRealm.getKey(), 4, uploadRealm.getCreateTime(), false));
+                EventBusUtil.postEvent(new ProgressDataEvent(uploadRealm.getTleid(), uploadRealm.getKey(), UploadProgressManager.FAIL, uploadRealm.getCreateTime(), false));
 
             } else {
                 // Other failures error the record; the flag is true only for status code -6.
