@@ -93,10 +93,10 @@ public class UploadProgressManager {
         boolean isNotDoing = realm.where(UploadRealm.class).
                 equalTo("isDown", isDown).equalTo("state", DOING).count() == 0 ? true : false;
         // True when the queue is stalled, with nothing DOING but at least one WAITING.
-        boolean isDoing = realm.where(UploadRealm.class).
+        boolean isWaiting = realm.where(UploadRealm.class).
                 equalTo("isDown", isDown).equalTo("state", WAITING).count() > 0 ? true : false;
         realm.close();
-        return (isNotDoing && isDoing) ? true : false;
+        return (isNotDoing && isWaiting) ? true : false;
     }
 
     //是否全部上传结束
