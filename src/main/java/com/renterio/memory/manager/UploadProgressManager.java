@@ -382,11 +382,11 @@ public class UploadProgressManager {
     public boolean isStop(String key, boolean isDown) {
         Realm realm = Realm.getDefaultInstance();
         // True only if a record exists and is not DOING, so a missing task gives false.
-        boolean isFirst = realm.where(UploadRealm.class).equalTo("key", key)
+        boolean isStop = realm.where(UploadRealm.class).equalTo("key", key)
                 .equalTo("isDown", isDown).notEqualTo("state", DOING).
                         findFirst() == null ? false : true;
         realm.close();
-        return isFirst;
+        return isStop;
     }
 
     public boolean isSuFileName(String name, long time) {
