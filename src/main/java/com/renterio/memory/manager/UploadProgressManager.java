@@ -391,12 +391,12 @@ public class UploadProgressManager {
 
     public boolean isSuFileName(String name, long time) {
         Realm realm = Realm.getDefaultInstance();
-        boolean isStop = realm.where(UploadRealm.class).equalTo("name", name)
+        boolean isSu = realm.where(UploadRealm.class).equalTo("name", name)
                 .equalTo("createTime", time).equalTo("isDown", false)
                 .equalTo("state", SUCCEED).
                         findFirst() != null ? true : false;
         realm.close();
-        return isStop;
+        return isSu;
     }
 
     public long getUploadStartTime(String key) {
