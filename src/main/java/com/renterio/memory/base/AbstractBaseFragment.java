@@ -17,8 +17,7 @@ public abstract class AbstractBaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout_* attributes on the layout's root element are not
         // applied.
-        View v = inflater.inflate(getViewLayoutId(), null);
-        return v;
+        return inflater.inflate(getViewLayoutId(), null);
     }
 
     protected abstract int getViewLayoutId();

@@ -104,8 +104,7 @@ public abstract class AbstractRealmAdapter<T extends RealmModel> extends Abstrac
             throw new IllegalArgumentException("Only indexes >= 0 are allowed. Input was: " + index);
         }
         // A negative index throws. An index past the end, or invalid data, returns null.
-        T object = getData() == null || index < getData().size() ? (!isDataValid() ? null : getData().get(index)) : null;
-        return object;
+        return getData() == null || index < getData().size() ? (!isDataValid() ? null : getData().get(index)) : null;
     }
 
     private boolean isDataValid() {
