@@ -50,7 +50,7 @@ public class PermissionsUtil {
      * install.
      */
     public boolean isShowDialog(@NonNull String requestPermission) {
-        if (Build.VERSION.SDK_INT >= 23) {// 判断当前设备是不是6.0以上的
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 判断当前设备是不是6.0以上的
             if (ContextCompat.checkSelfPermission(activity,requestPermission) != PackageManager.PERMISSION_GRANTED)
                 return true;
             return false;
@@ -60,7 +60,7 @@ public class PermissionsUtil {
 
     public void checkPermissons(AbstractMemoryBaseFragment fragment,String[] requestPermission, permissonsCallback callback) {
         // Below API 23 the callback only gets onNoPermissionNeeded.
-        if (Build.VERSION.SDK_INT >= 23) {// 判断当前设备是不是6.0以上的
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 判断当前设备是不是6.0以上的
             handleMulti(requestPermission, callback,fragment);
         } else {
             if (callback != null)
@@ -112,7 +112,7 @@ public class PermissionsUtil {
     }
 
     public boolean isFirstGetPermission(String requestPermission){//是否是第一次请求权限
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return ContextCompat.checkSelfPermission(activity,requestPermission) != PackageManager.PERMISSION_GRANTED;
         // Below API 23 this reads a stored flag keyed by the permission name.
         return !ToolUtil.getSahrePreferenceBoolean(activity,requestPermission);
