@@ -103,7 +103,7 @@ public class UpdateClickListener implements View.OnClickListener {
             public void run() {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri contentUri = FileProvider.getUriForFile(baseActivity, "com.renterio.memory.fileprovider", file);
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
