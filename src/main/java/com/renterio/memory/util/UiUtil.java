@@ -124,7 +124,7 @@ public class UiUtil {
     public static void lineSpacingExtra(Context context, TextView view, int lineSpacingExtra) {
         // The negative bottom padding is applied only on SDK 21 and below. Newer versions leave
         // the view unchanged.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             view.setPadding(0, 0, 0, -SystemUtil.dip2px(context, lineSpacingExtra));
         }
     }
