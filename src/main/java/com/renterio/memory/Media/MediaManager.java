@@ -1231,7 +1231,7 @@ public class MediaManager {
                 length += data.getLength();
                 LocationRealm localrealm = helper.queryLocationRealmByImageName(data.getImgName());
                 // -200 marks a missing coordinate.
-                if (localrealm != null && localrealm.getLatitude() != -200 && localrealm.getLongitude() != -200) {
+                if (localrealm != null && localrealm.getLatitude() != LocationRealm.defulat && localrealm.getLongitude() != LocationRealm.defulat) {
                     if (localrealm.getName() != null && !localrealm.getName().equals("")) {
                         guideData.getPhotoLocationList().add(new ChooseAddressData(localrealm));
                     } else {
@@ -1418,7 +1418,7 @@ public class MediaManager {
             LocationRealm realm = locationRealmHelper.queryLocationRealmByImageName(data.getImgName());
             if (realm != null) {
                 double lng = realm.getLongitude();
-                if (lng != -200) {
+                if (lng != LocationRealm.defulat) {
                     data.setLng(lng);
                     data.setLat(realm.getLatitude());
                     isHave = true;
@@ -1484,7 +1484,7 @@ public class MediaManager {
                         LocationRealm realm = locationRealmHelper.queryLocationRealmByImageName(photoinfo.getImgName());
                         if (realm != null) {
                             double lng = realm.getLongitude();
-                            if (lng != -200) {
+                            if (lng != LocationRealm.defulat) {
                                 firstdata.setLng(lng);
                                 firstdata.setLat(realm.getLatitude());
                                 break;
@@ -1506,7 +1506,7 @@ public class MediaManager {
                             LocationRealm realm = locationRealmHelper.queryLocationRealmByImageName(photoinfo.getImgName());
                             if (realm != null) {
                                 double lng = realm.getLongitude();
-                                if (lng != -200) {
+                                if (lng != LocationRealm.defulat) {
                                     firstdata.setLng(lng);
                                     firstdata.setLat(realm.getLatitude());
                                     break;

@@ -98,8 +98,8 @@ public class LocationRealmHelper {
                 .equalTo("name","")
                 .equalTo("address","")
                 .equalTo("cityName","")
-                .notEqualTo("latitude",-200.0000000)
-                .notEqualTo("longitude",-200.0000000)
+                .notEqualTo("latitude",LocationRealm.defulat)
+                .notEqualTo("longitude",LocationRealm.defulat)
                 .findAllSorted(new String[]{"latitude", "longitude"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
         // The list is copied out before close(), so it stays readable, but the helper cannot be
         // used afterwards.
