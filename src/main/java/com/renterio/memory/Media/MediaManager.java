@@ -1370,7 +1370,7 @@ public class MediaManager {
                 LatLng desLatLng = converter.convert();
                 data.setLat(desLatLng.latitude);
                 data.setLng(desLatLng.longitude);
-                if (data.getLng() != -200) {
+                if (data.getLng() != PhotoData.DEFUALT) {
                     return new LatLng(data.getLat(), data.getLng());
                 }
             }
@@ -1493,7 +1493,7 @@ public class MediaManager {
                     }
                 }
                 // The search goes the other way only while both coordinates are still -200.
-                if (firstdata.getLat() == -200 && firstdata.getLng() == -200) {
+                if (firstdata.getLat() == PhotoData.DEFUALT && firstdata.getLng() == PhotoData.DEFUALT) {
                     for (int i = index - 1; i > -1; i--) {
                         photoinfo = photoDatas.get(i);
                         boolean isSame;
