@@ -171,7 +171,6 @@ public class BirthdayEditViewPresenter extends MemoryBaseViewPresenter implement
         // Created once on first use and reused afterwards.
         if (menuDialog == null) {
             View view = View.inflate(baseActivity, R.layout.view_birthday_edit_menu, null);
-            // A height of -1 is MATCH_PARENT.
             menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), ViewGroup.LayoutParams.MATCH_PARENT);
             menuDialog.setContentView(view);
             menuDialog.setOutsideTouchable(true);

@@ -704,8 +704,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         int sizeStart = strTitle.indexOf(tempData.getFilesize());
         int sizeEnd = sizeStart + (tempData.getFilesize()).length();
         SpannableStringBuilder style = new SpannableStringBuilder(strTitle);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 34 is SPAN_EXCLUSIVE_INCLUSIVE. A count
-        // of zero leaves its start and end at 0, so that span covers nothing.
+        // A count of zero leaves its start and end at 0, so that span covers nothing.
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), storyStart, storyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置文字的颜色
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), photoStart, photoEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rdf4438)), videoStart, videoEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//设置指定位置文字的颜色
@@ -768,7 +767,7 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         // The popup is created once; later calls keep the existing popup and its views.
         if (menuDialog == null) {
             View view = View.inflate(baseActivity, R.layout.view_lead_menu, null);
-            // The width is the full screen width, and -1 is MATCH_PARENT for the height.
+            // The width is the full screen width.
             menuDialog = new PopupWindow(view, SystemUtil.getWidth(baseActivity), ViewGroup.LayoutParams.MATCH_PARENT);
             menuDialog.setContentView(view);
             // A background drawable together with outside touch lets a tap outside close the
@@ -944,7 +943,6 @@ public class LeadViewPresenter extends MemoryBaseViewPresenter implements View.O
         if (setting_badgeView == null) {
             setting_badgeView = new BadgeView(baseActivity, user_img);
             setting_badgeView.setTextSize(SystemUtil.dip2px(baseActivity, 3));
-            // 17 is Gravity.CENTER.
             setting_badgeView.setGravity(Gravity.CENTER);
             setting_badgeView.setBackgroundResource(R.drawable.red_badg_has_text);
             setting_badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
