@@ -317,7 +317,7 @@ public class BirthdayEditViewPresenter extends MemoryBaseViewPresenter implement
                 // The date comes from wheels 3/2/1 read as day/month/year, at a fixed 08:00:00 in
                 // the default time zone. It is divided by 1000 to get seconds, the unit setTime()
                 // reads. If parsing throws, epoch stays 0.
-                epoch = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(dialog.getWheelString(3)+"/"+dialog.getWheelString(2)+"/"+dialog.getWheelString(1)+ " 08:00:00").getTime() / 1000;
+                epoch = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(dialog.getWheelString(BirthdayView.DAY)+"/"+dialog.getWheelString(BirthdayView.MONTH)+"/"+dialog.getWheelString(BirthdayView.YEAR)+ " 08:00:00").getTime() / 1000;
             } catch (Exception e) {
             }
 

@@ -253,14 +253,14 @@ public class DetailEditViewPresenter extends AbstractMemoryBaseViewPresenter imp
         try {
             if (dialog.isgetIngoreType("2")) {
                 timeformat = "2";
-                format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01/01/" + dialog.getWheelString(1) + " 08:00:00").getTime() / 1000;
+                format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01/01/" + dialog.getWheelString(BirthdayView.YEAR) + " 08:00:00").getTime() / 1000;
             } else if (dialog.isgetIngoreType("1")) {
                 timeformat = "1";
-                format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01" + "/" + dialog.getWheelString(2) + "/" + dialog.getWheelString(1) + " 08:00:00").getTime() / 1000;
+                format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01" + "/" + dialog.getWheelString(BirthdayView.MONTH) + "/" + dialog.getWheelString(BirthdayView.YEAR) + " 08:00:00").getTime() / 1000;
 
             } else {
                 timeformat = "0";
-                format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(dialog.getWheelString(3) + "/" + dialog.getWheelString(2) + "/" + dialog.getWheelString(1) + " 08:00:00").getTime() / 1000;
+                format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(dialog.getWheelString(BirthdayView.DAY) + "/" + dialog.getWheelString(BirthdayView.MONTH) + "/" + dialog.getWheelString(BirthdayView.YEAR) + " 08:00:00").getTime() / 1000;
 
             }
         } catch (Exception e) {

@@ -412,24 +412,24 @@ public class DetailModifySuggestViewPresenter extends MemoryBaseViewPresenter im
             // wins.
             if (dialog.isgetIngoreType("2")) {
                 timeformat = "2";
-                titleStr = dialog.getWheelString(1) + "年的故事";
+                titleStr = dialog.getWheelString(BirthdayView.YEAR) + "年的故事";
                 Date date = formatter.parse("01"
                         + "/" + "01" + "/"
-                        + dialog.getWheelString(1) + " 08:00:00");
+                        + dialog.getWheelString(BirthdayView.YEAR) + " 08:00:00");
                 ssTime = date.getTime() / 1000;
             } else if (dialog.isgetIngoreType("1")) {
                 timeformat = "1";
-                titleStr = dialog.getWheelString(1) + "年" + dialog.getWheelString(2) + "月的故事";
+                titleStr = dialog.getWheelString(BirthdayView.YEAR) + "年" + dialog.getWheelString(BirthdayView.MONTH) + "月的故事";
                 Date date = formatter.parse("01"
-                        + "/" + dialog.getWheelString(2) + "/"
-                        + dialog.getWheelString(1) + " 08:00:00");
+                        + "/" + dialog.getWheelString(BirthdayView.MONTH) + "/"
+                        + dialog.getWheelString(BirthdayView.YEAR) + " 08:00:00");
                 ssTime = date.getTime() / 1000;
             } else {
                 timeformat = "0";
-                titleStr = dialog.getWheelString(2)+"月"+dialog.getWheelString(3)+"日的故事";
-                Date date = formatter.parse(dialog.getWheelString(3)
-                        + "/" + dialog.getWheelString(2) + "/"
-                        + dialog.getWheelString(1) + " 08:00:00");
+                titleStr = dialog.getWheelString(BirthdayView.MONTH)+"月"+dialog.getWheelString(BirthdayView.DAY)+"日的故事";
+                Date date = formatter.parse(dialog.getWheelString(BirthdayView.DAY)
+                        + "/" + dialog.getWheelString(BirthdayView.MONTH) + "/"
+                        + dialog.getWheelString(BirthdayView.YEAR) + " 08:00:00");
                 ssTime = date.getTime() / 1000;
             }
 

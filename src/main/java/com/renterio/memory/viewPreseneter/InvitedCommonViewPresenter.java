@@ -312,13 +312,13 @@ public class InvitedCommonViewPresenter extends MemoryBaseViewPresenter implemen
             // the day. The result is in seconds in the device time zone.
             if (birthdayViewDialog.isgetIngoreType("2")) {
                 timetype = "2";
-                date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01/01/" + birthdayViewDialog.getWheelString(1) + " 08:00:00").getTime() / 1000;
+                date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01/01/" + birthdayViewDialog.getWheelString(BirthdayView.YEAR) + " 08:00:00").getTime() / 1000;
             } else if (birthdayViewDialog.isgetIngoreType("1")) {
                 timetype = "1";
-                date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01/" + birthdayViewDialog.getWheelString(2) + "/" + birthdayViewDialog.getWheelString(1) + " 08:00:00").getTime() / 1000;
+                date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01/" + birthdayViewDialog.getWheelString(BirthdayView.MONTH) + "/" + birthdayViewDialog.getWheelString(BirthdayView.YEAR) + " 08:00:00").getTime() / 1000;
             } else {
                 timetype = "0";
-                date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(birthdayViewDialog.getWheelString(3) + "/" + birthdayViewDialog.getWheelString(2) + "/" + birthdayViewDialog.getWheelString(1) + " 08:00:00").getTime() / 1000;
+                date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(birthdayViewDialog.getWheelString(BirthdayView.DAY) + "/" + birthdayViewDialog.getWheelString(BirthdayView.MONTH) + "/" + birthdayViewDialog.getWheelString(BirthdayView.YEAR) + " 08:00:00").getTime() / 1000;
             }
         } catch (Exception e) {
             Log.e("time", e.getMessage());

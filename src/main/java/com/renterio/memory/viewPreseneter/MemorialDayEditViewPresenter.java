@@ -313,8 +313,8 @@ public class MemorialDayEditViewPresenter extends MemoryBaseViewPresenter implem
 				// Wheels 3, 2 and 1 are used as day, month and year. The time is fixed at 08:00:00
 				// local, and the result is converted to seconds.
 				SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-				Date date = formatter.parse(dialog.getWheelString(3) + "/" + dialog.getWheelString(2) + "/" + dialog.getWheelString
-						(1) + " 08:00:00");
+				Date date = formatter.parse(dialog.getWheelString(BirthdayView.DAY) + "/" + dialog.getWheelString(BirthdayView.MONTH) + "/" + dialog.getWheelString
+						(BirthdayView.YEAR) + " 08:00:00");
 				lifetime = date.getTime() / 1000;
 			} catch (Exception e) {
 

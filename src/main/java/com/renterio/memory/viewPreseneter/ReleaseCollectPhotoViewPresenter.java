@@ -301,17 +301,17 @@ public class ReleaseCollectPhotoViewPresenter extends MemoryBaseViewPresenter im
             // milliseconds / 1000. If parsing throws, epoch stays 0.
             if(birthdayViewDialog.isgetIngoreType("2")){
                 timeState = "2";
-                String timeStr = "01/01/" + birthdayViewDialog.getWheelString(1) + " 08:00:00";
+                String timeStr = "01/01/" + birthdayViewDialog.getWheelString(BirthdayView.YEAR) + " 08:00:00";
                 SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 epoch = format.parse(timeStr).getTime()/1000;
             }else if(birthdayViewDialog.isgetIngoreType("1")){
                 timeState = "1";
-                String timeStr = "01/" + birthdayViewDialog.getWheelString(2) + "/" + birthdayViewDialog.getWheelString(1) + " 08:00:00";
+                String timeStr = "01/" + birthdayViewDialog.getWheelString(BirthdayView.MONTH) + "/" + birthdayViewDialog.getWheelString(BirthdayView.YEAR) + " 08:00:00";
                 SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 epoch = format.parse(timeStr).getTime()/1000;
             }else {
                 timeState = "0";
-                String timeStr = birthdayViewDialog.getWheelString(3) + "/" + birthdayViewDialog.getWheelString(2) + "/" + birthdayViewDialog.getWheelString(1) +" 08:00:00";
+                String timeStr = birthdayViewDialog.getWheelString(BirthdayView.DAY) + "/" + birthdayViewDialog.getWheelString(BirthdayView.MONTH) + "/" + birthdayViewDialog.getWheelString(BirthdayView.YEAR) +" 08:00:00";
                 SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 epoch = format.parse(timeStr).getTime()/1000;
             }

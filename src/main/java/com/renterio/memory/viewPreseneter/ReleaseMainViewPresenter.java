@@ -701,7 +701,7 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 // Wheel 1 is the year, 2 the month and 3 the day; weather uses 08:00 local time of
                 // that day. A parse failure skips the request and keeps the old timestamp.
-                Date date = sdf.parse(birthdayViewDialog.getWheelString(3)+"/"+birthdayViewDialog.getWheelString(2)+"/"+birthdayViewDialog.getWheelString(1)+" 08:00:00");
+                Date date = sdf.parse(birthdayViewDialog.getWheelString(BirthdayView.DAY)+"/"+birthdayViewDialog.getWheelString(BirthdayView.MONTH)+"/"+birthdayViewDialog.getWheelString(BirthdayView.YEAR)+" 08:00:00");
                 weather_timestamp = date.getTime() / 1000;
                 getWeather();
             }catch (Exception e){}
@@ -830,21 +830,21 @@ public class ReleaseMainViewPresenter extends MemoryBaseViewPresenter implements
                 if(birthdayViewDialog.isgetIngoreType("2")){
                     timeState="2";
                     sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    Date date = sdf.parse("01/01/"+birthdayViewDialog.getWheelString(1)+" 08:00:00");
+                    Date date = sdf.parse("01/01/"+birthdayViewDialog.getWheelString(BirthdayView.YEAR)+" 08:00:00");
                     epoch=date.getTime()/1000;
-                    title=birthdayViewDialog.getWheelString(1)+"年的故事";
+                    title=birthdayViewDialog.getWheelString(BirthdayView.YEAR)+"年的故事";
                 }else if(birthdayViewDialog.isgetIngoreType("1")){
                     timeState="1";
                     sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    Date date = sdf.parse("01/"+birthdayViewDialog.getWheelString(2)+"/"+birthdayViewDialog.getWheelString(1)+" 08:00:00");
+                    Date date = sdf.parse("01/"+birthdayViewDialog.getWheelString(BirthdayView.MONTH)+"/"+birthdayViewDialog.getWheelString(BirthdayView.YEAR)+" 08:00:00");
                     epoch=date.getTime()/1000;
-                    title=birthdayViewDialog.getWheelString(1)+"年"+birthdayViewDialog.getWheelString(2)+"月的故事";
+                    title=birthdayViewDialog.getWheelString(BirthdayView.YEAR)+"年"+birthdayViewDialog.getWheelString(BirthdayView.MONTH)+"月的故事";
                 }else {
                     timeState="0";
                     sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    Date date = sdf.parse(birthdayViewDialog.getWheelString(3)+"/"+birthdayViewDialog.getWheelString(2)+"/"+birthdayViewDialog.getWheelString(1)+" 08:00:00");
+                    Date date = sdf.parse(birthdayViewDialog.getWheelString(BirthdayView.DAY)+"/"+birthdayViewDialog.getWheelString(BirthdayView.MONTH)+"/"+birthdayViewDialog.getWheelString(BirthdayView.YEAR)+" 08:00:00");
                     epoch=date.getTime()/1000;
-                    title=birthdayViewDialog.getWheelString(2)+"月"+birthdayViewDialog.getWheelString(3)+"日的故事";
+                    title=birthdayViewDialog.getWheelString(BirthdayView.MONTH)+"月"+birthdayViewDialog.getWheelString(BirthdayView.DAY)+"日的故事";
                 }
             }catch (Exception e){
                 Log.e("time",e.getMessage());

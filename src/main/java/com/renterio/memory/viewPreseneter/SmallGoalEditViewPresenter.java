@@ -240,7 +240,7 @@ public class SmallGoalEditViewPresenter extends MemoryBaseViewPresenter implemen
             try {
                 // The wheels are read in the order 3, 2, 1 to match dd/MM/yyyy. The time is fixed
                 // at 08:00 in the device time zone.
-                String date=dialog.getWheelString(3)+"/"+dialog.getWheelString(2)+"/"+dialog.getWheelString(1)+" 08:00:00";
+                String date=dialog.getWheelString(BirthdayView.DAY)+"/"+dialog.getWheelString(BirthdayView.MONTH)+"/"+dialog.getWheelString(BirthdayView.YEAR)+" 08:00:00";
                 // Milliseconds are divided down to Unix seconds. If parsing fails, epoch stays 0
                 // and is still submitted.
                 epoch = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(date).getTime()/1000;
