@@ -12,6 +12,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class MemoryConversationFragment extends ConversationFragment implements 
         filter.setListener(new LengthFilter.OutOfMaxHintListener() {
             @Override
             public void showHint() {
-                ToastUtils.showToast(activity, "最多输入" + MAX + "字", 17);
+                ToastUtils.showToast(activity, "最多输入" + MAX + "字", Gravity.CENTER);
             }
         });
         toolbar = (Toolbar) findViewById(view, R.id.toolbar);
