@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
         fragmentManager = getSupportFragmentManager();
         fragmentMap = new HashMap<>();
         mainFragmentTable.setOnTableItemClickListener(this);
-        setCurrentFragment(0);
+        setCurrentFragment(MainFragmentTable.TABLE_BACK_UP);
     }
 
     /**
@@ -224,32 +224,32 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
         transaction.commitAllowingStateLoss();
 
         switch (position) {
-            case 0:
+            case MainFragmentTable.TABLE_BACK_UP:
                 if (navigationView.getVisibility() != View.VISIBLE) {
                     navigationView.setVisibility(View.VISIBLE);
                 }
                 navigationView.setTvTitle("备份");
                 break;
-            case 1:
+            case MainFragmentTable.TABLE_CLOUD_ALBUM:
                 if (navigationView.getVisibility() != View.VISIBLE) {
                     navigationView.setVisibility(View.VISIBLE);
                 }
                 navigationView.setTvTitle("云相册");
                 break;
-            case 2:
+            case MainFragmentTable.TABLE_STORY:
                 if (navigationView.getVisibility() != View.VISIBLE) {
                     navigationView.setVisibility(View.VISIBLE);
                 }
                 navigationView.setTvTitle("故事");
                 break;
 
-            case 3:
+            case MainFragmentTable.TABLE_FRIEND:
                 if (navigationView.getVisibility() != View.VISIBLE) {
                     navigationView.setVisibility(View.VISIBLE);
                 }
                 navigationView.setTvTitle("好友");
                 break;
-            case 4:
+            case MainFragmentTable.TABLE_MINE:
                 // Tab 4 has no title bar. The other tabs turn it back on, because it may still be
                 // GONE from here.
                 navigationView.setVisibility(View.GONE);
@@ -269,23 +269,23 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
             return;
         }
         switch (position) {
-            case 0:
+            case MainFragmentTable.TABLE_BACK_UP:
                 CloudSetFragment cloudSetFragment = new CloudSetFragment();
                 fragmentMap.put(position, cloudSetFragment);
                 break;
-            case 1:
+            case MainFragmentTable.TABLE_CLOUD_ALBUM:
                 CloudAlbumFragment cloudAlbumFragment = new CloudAlbumFragment();
                 fragmentMap.put(position, cloudAlbumFragment);
                 break;
-            case 2:
+            case MainFragmentTable.TABLE_STORY:
                 StoryFragment storyFragment = new StoryFragment();
                 fragmentMap.put(position, storyFragment);
                 break;
-            case 3:
+            case MainFragmentTable.TABLE_FRIEND:
                 FriendFragment friendFragment = new FriendFragment();
                 fragmentMap.put(position, friendFragment);
                 break;
-            case 4:
+            case MainFragmentTable.TABLE_MINE:
                 MineFragment mineFragment = new MineFragment();
                 fragmentMap.put(position, mineFragment);
                 break;
@@ -302,21 +302,21 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
         // IM login runs on every tab tap and in onResume, not only once at start.
         IMApi.getInstance().loginIM(UserUtils.getInstances().getIMId(), UserUtils.getInstances().getIMSign());
         switch (position) {
-            case 0://云备份
+            case MainFragmentTable.TABLE_BACK_UP://云备份
                 setCurrentFragment(position);
                 // Event 100031 goes out only when the backup tab is chosen.
                 EventUtils.getInstances().sendEvent(100031);
                 break;
-            case 1://云相册
+            case MainFragmentTable.TABLE_CLOUD_ALBUM://云相册
                 setCurrentFragment(position);
                 break;
-            case 2://故事
+            case MainFragmentTable.TABLE_STORY://故事
                 setCurrentFragment(position);
                 break;
-            case 3://好友
+            case MainFragmentTable.TABLE_FRIEND://好友
                 setCurrentFragment(position);
                 break;
-            case 4://我的
+            case MainFragmentTable.TABLE_MINE://我的
                 setCurrentFragment(position);
                 break;
             default:
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements BUPPromptDialog.OnBUPP
 
         switch (key) {
             case 100015:
-                setCurrentFragment(2);
+                setCurrentFragment(MainFragmentTable.TABLE_STORY);
                 break;
             case 100017:
             case 100018:
