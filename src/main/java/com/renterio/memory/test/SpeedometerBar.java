@@ -87,9 +87,7 @@ public class SpeedometerBar extends View {
     private void init(AttributeSet attr) {
         TypedArray a = getContext().obtainStyledAttributes(attr, R.styleable.SpeedometerBar);
         try {
-            // Index 0 is the first attribute declared in R.styleable.SpeedometerBar; changing its
-            // order changes what is read.
-            flag = a.getBoolean(0, false);
+            flag = a.getBoolean(R.styleable.SpeedometerBar_speedometerFlag, false);
         } finally {
             a.recycle();
         }

@@ -54,10 +54,8 @@ public class StoryMemberView extends BaseLinearRecyclerView<FriendInfo> {
         super.initView();
         TypedArray array = getContext().obtainStyledAttributes(getAttrs(), R.styleable.MemberAttr);
         try {
-            // Attributes are read by index 0 and 1 of MemberAttr, so they must match the declared
-            // order.
-            count = array.getInt(0, count);
-            itemDecoration = array.getInt(1, itemDecoration);
+            count = array.getInt(R.styleable.MemberAttr_memberCount, count);
+            itemDecoration = array.getInt(R.styleable.MemberAttr_memberItemDecoration, itemDecoration);
         } finally {
             if (array != null)
                 array.recycle();

@@ -72,10 +72,9 @@ public class AllTimesWidget extends BaseLinearView {
         super.loadAttrs();
         TypedArray typedArray = getContext().obtainStyledAttributes(getAttrs(), R.styleable.AllTimesWidget);
         try {
-            // Indexes 0 and 1 follow the attribute order of the styleable. The defaults match the
-            // field initialisers.
-            isFuture = typedArray.getBoolean(0, true);
-            maxYear = typedArray.getInteger(1,2100);
+            // The defaults match the field initialisers.
+            isFuture = typedArray.getBoolean(R.styleable.AllTimesWidget_allTimesFuture, true);
+            maxYear = typedArray.getInteger(R.styleable.AllTimesWidget_allTimesMaxYear,2100);
             logger.test_i("init --> ", isFuture+" ** "+maxYear);
         } finally {
             // Recycled in finally, so the TypedArray is released even if reading throws.
