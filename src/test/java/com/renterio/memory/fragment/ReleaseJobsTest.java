@@ -91,7 +91,7 @@ public class ReleaseJobsTest {
         TimeLineAdapter adapter = (TimeLineAdapter) timeline.getAdapter();
         int today = adapter.getData().indexOf(TimeLineManager.getInstance().getTodayLead());
         timeline.scrollToPosition(today);
-        AppStart.idle(300);
+        assertTrue(AppStart.waitFor(() -> timeline.findViewHolderForAdapterPosition(today) != null, 3000));
         timeline.findViewHolderForAdapterPosition(today).itemView.performClick();
         assertTrue(AppStart.waitFor(() -> PhotoJobsTest.showing(activity, "ReleaseFragment"), 2000));
         GridView grid = activity.findViewById(R.id.imgGrid);
@@ -104,7 +104,8 @@ public class ReleaseJobsTest {
         for (int at = 0; at < choices.getCount(); at++) // a day's header has no file
             if (Arrays.asList(names).contains(new File(choices.getItem(at).getFilePath()).getName())) {
                 photos.scrollToPosition(at);
-                AppStart.idle(100);
+                int shown = at;
+                assertTrue(AppStart.waitFor(() -> photos.findViewHolderForAdapterPosition(shown) != null, 3000));
                 photos.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.choose).performClick();
             }
         PhotoJobsTest.screen(activity, "ReleaseChoosePicFragment").findViewById(R.id.submit).performClick();

@@ -226,6 +226,7 @@ public class TimeLineJobsTest {
         AppStart.idle(1000); // the login's requests answered, the lead's days among them
         // today's row (the day's card below its stories) opens the release screen
         int today = adapter.getData().indexOf(TimeLineManager.getInstance().getTodayLead());
+        assertTrue(AppStart.waitFor(() -> list.findViewHolderForAdapterPosition(today) != null, 3000));
         list.findViewHolderForAdapterPosition(today).itemView.performClick();
         assertTrue(AppStart.waitFor(() -> shown(activity, ReleaseFragment.class) != null, 2000));
         View release = shown(activity, ReleaseFragment.class).getView();
