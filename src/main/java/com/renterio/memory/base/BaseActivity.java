@@ -184,10 +184,13 @@ public abstract class BaseActivity extends com.renterio.framework.base.BaseActiv
         hideSoft();
 
         // An empty back stack means a first-level fragment is showing. The last tag is dropped and
-        // the previous one shown. Example: [A, B] with B showing becomes [A], and A is shown.
+        // the previous one shown. Example: [A, B] with B showing becomes [A], and A is shown; [A]
+        // stays as it is.
         if(getSupportFragmentManager().getBackStackEntryCount()==0){
-            firstLevelList.remove(firstLevelList.size()-1);
-            add(firstLevelList.get(firstLevelList.size()-1),new Bundle());
+            if(firstLevelList.size()>1) {
+                firstLevelList.remove(firstLevelList.size()-1);
+                add(firstLevelList.get(firstLevelList.size()-1),new Bundle());
+            }
         }else {
             // popBackStackImmediate throws IllegalStateException after state is saved. The flag
             // defers one retry to onPostResume.

@@ -61,6 +61,17 @@ public class MainActivityStartTest {
     }
 
     @Test
+    public void backOnTheTimelineWithNothingBeneathKeepsIt() throws Exception {
+        AppStart.account("13800000003", "secret1");
+        MainActivity activity = (MainActivity) login("13800000003", "secret1");
+        assertTrue(AppStart.waitFor(() -> showing(activity, "TimeLineFragment"), 5000));
+        // the timeline is the only first-level page and the back stack is empty
+        activity.back();
+        AppStart.idle(300);
+        assertTrue(showing(activity, "TimeLineFragment"));
+    }
+
+    @Test
     public void wrongSafetyPasswordRefusedOnLockScreen() throws Exception {
         String token = AppStart.account("13800000002", "secret2");
         AppStart.post("user/editsafepsw", token, "safepsw=" + AppStart.md5("1234"));
