@@ -257,12 +257,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void back() {
         hideSoft();
-        // With an empty back stack the current page is first-level. This expects at least two tags
-        // in firstLevelList.
+        // With an empty back stack the current page is first-level. Without an earlier first-level
+        // page to return to, the current one stays.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             //第一个栈
-            firstLevelList.remove(firstLevelList.size() - 1);
-            add(firstLevelList.get(firstLevelList.size() - 1), new Bundle());
+            if (firstLevelList.size() > 1) {
+                firstLevelList.remove(firstLevelList.size() - 1);
+                add(firstLevelList.get(firstLevelList.size() - 1), new Bundle());
+            }
         } else {
             Fragment tempFragment = getNowFragment();
 
@@ -274,8 +276,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // A first-level fragment shown over a non-empty back stack is handled the same way as
             // an empty stack.
             if (isFirstLevel) {
-                firstLevelList.remove(firstLevelList.size() - 1);
-                add(firstLevelList.get(firstLevelList.size() - 1), new Bundle());
+                if (firstLevelList.size() > 1) {
+                    firstLevelList.remove(firstLevelList.size() - 1);
+                    add(firstLevelList.get(firstLevelList.size() - 1), new Bundle());
+                }
             } else {
                 try {
                     getSupportFragmentManager().popBackStackImmediate();
