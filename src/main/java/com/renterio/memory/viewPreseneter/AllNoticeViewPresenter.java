@@ -195,10 +195,10 @@ public class AllNoticeViewPresenter extends MemoryListViewPresenter implements V
                         intent.setComponent(componet);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         baseActivity.startActivity(intent);
-                        baseActivity.dissLoding(1);
                         break;
                     }
                 }
+                baseActivity.dissLoding(1);
             }
         }.start();
     }

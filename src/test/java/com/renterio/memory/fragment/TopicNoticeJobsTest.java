@@ -133,6 +133,26 @@ public class TopicNoticeJobsTest {
     }
 
     @Test
+    public void galleryNoticeEndsItsLoadingWhenThePhoneHasNoGallery() throws Exception {
+        String token = AppStart.account("13800001341", "secret"), other = AppStart.account("13800001342", "secret");
+        String tleid = TimeLineJobsTest.tleid(AppStart.post("timeline/photoevent", token, "eventtitle=Hills&uids=" + TimeLineJobsTest.uid(other)));
+        AppStart.post("event/addcomment", other, "tleid=" + tleid + "&content=Saved");
+        // a notice of the kind a tap on which opens the phone's gallery (type 40), which only the back end sends
+        StubSeed.rows(server, "notice").stream().filter(n -> n.get("content").getAsString().equals("评论：Saved")).forEach(n -> n.addProperty("type", 40));
+
+        MainActivity activity = PhotoJobsTest.login("13800001341");
+        // the story's notices, opened as its system conversation opens them (AppContext)
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("isTask", tleid);
+        activity.add(AllNoticeFragment.class, bundle);
+        clickRow(activity, AllNoticeFragment.class, "评论：Saved");
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // no launcher app of the phone is a gallery: the loading closes, nothing opened
+        assertTrue(AppStart.waitFor(() -> !loading.isShowing(), 3000));
+    }
+
+    @Test
     public void invitationToAStoryShowsUnderInvitesAndOpensTheStory() throws Exception {
         String token = AppStart.account("13800001331", "secret"), other = AppStart.account("13800001332", "secret");
         String tleid = TimeLineJobsTest.tleid(AppStart.post("timeline/photoevent", token, "eventtitle=Lake"));
