@@ -2,6 +2,7 @@ package com.renterio.memory.viewPreseneter;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.appcompat.widget.Toolbar;
 import android.view.View;
@@ -130,6 +131,8 @@ public class RecycleViewPresenter extends AbstractMemoryBaseViewPresenter implem
 
         if (flag == 1051) {
             showToast("删除成功");
+            chooseList.clear();
+            getData(1026, CreateArrayMap.getNone());
         }
         if (flag == 1053) {
             showToast("删除成功");
@@ -187,6 +190,13 @@ public class RecycleViewPresenter extends AbstractMemoryBaseViewPresenter implem
     }
 
     private void delImg() {
-        getData(1053, CreateArrayMap.getNone());
+        if (chooseList.size() == realList.size()) {
+            getData(1053, CreateArrayMap.getNone());
+        } else {
+            List<String> attids = new ArrayList<>();
+            for (ImageDataRealm data : chooseList)
+                attids.add(data.getAttid());
+            getData(1051, CreateArrayMap.getImgInfo(TextUtils.join(",", attids)));
+        }
     }
 }

@@ -154,6 +154,35 @@ public class PhotoCloudJobsTest {
     }
 
     @Test
+    public void deletingSomePhotosOfTheRecycleBinKeepsTheOthers() throws Exception {
+        String token = AppStart.account("13800005402", "secret");
+        String tleid = PhotoPreviewJobsTest.trip(token);
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            byte[] photo = java.nio.file.Files.readAllBytes(new File(temp.getRoot(), "DCIM/Camera/" + name).toPath());
+            String attid = PhotoPreviewJobsTest.cloudPhoto(token, tleid, name, photo).replaceAll("(?s).*\"attid\"\\s*:\\s*\"?(\\d+).*", "$1");
+            AppStart.post("photo/deleteAttach", token, "attid=" + attid);
+        }
+        MainActivity activity = PhotoJobsTest.login("13800005402");
+        open(activity, R.id.moreLay, "MoreFragment");
+        open(activity, R.id.recycle_bin, "RecycleFragment");
+        Object bin = PhotoJobsTest.presenter(activity, "RecycleFragment");
+        List<?> photos = (List<?>) PhotoJobsTest.field(bin, "realList");
+        assertTrue(AppStart.waitFor(() -> photos.size() == 2, 3000));
+        View screen = PhotoJobsTest.screen(activity, "RecycleFragment");
+        Dialog dialog = (Dialog) PhotoJobsTest.field(bin, "delDialog");
+        // "delete all" chooses every photo; cancelled, one photo is taken out of the choice and the other deleted
+        screen.findViewById(R.id.del).performClick();
+        dialog.findViewById(R.id.lbtn).performClick();
+        assertTrue(AppStart.waitFor(() -> clickFirst(screen, R.id.img_state), 3000));
+        // the bin reloads its list after the delete: HttpUtil drops a repeat of the same request within a second
+        AppStart.idle(1100);
+        screen.findViewById(R.id.del).performClick();
+        dialog.findViewById(R.id.check).performClick();
+        dialog.findViewById(R.id.rbtn).performClick();
+        assertTrue(AppStart.waitFor(() -> serverHas("photo/getDelPhotos", 1) && photos.size() == 1, 3000));
+    }
+
+    @Test
     public void likeListHoldsOnlyTheLikedPhotos() throws Exception {
         String token = AppStart.account("13800001513", "secret");
         String tleid = PhotoPreviewJobsTest.trip(token);
