@@ -234,6 +234,15 @@ public class ContactViewPresenter extends MemoryListViewPresenter implements Vie
             list.addAll(temp);
             adapter.notifyDataSetChanged();
         }
+        if (flag == 1065) {
+            if (page == 1) {
+                list.clear();
+                adapter.setFirstAll(-1);
+                adapter.setFirstNear(-1);
+            }
+            list.addAll((List<CommonData>) data);
+            adapter.notifyDataSetChanged();
+        }
         if (flag == 1052) {//搜索联系人
             if (page == 1) {
                 list.clear();
