@@ -37,8 +37,15 @@ public abstract class BaseActivity extends com.renterio.framework.base.BaseActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firstLevelList = new ArrayList<>();
+        // A recreated activity gets its fragments back, so it gets their first-level order back too.
+        firstLevelList = savedInstanceState == null ? new ArrayList<String>() : savedInstanceState.getStringArrayList(BaseActivity.class.getName());
         setContentView(getLayoutId());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(BaseActivity.class.getName(), new ArrayList<>(firstLevelList));
     }
 
     @Override
