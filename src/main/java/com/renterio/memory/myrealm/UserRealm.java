@@ -200,12 +200,12 @@ public class UserRealm extends RealmObject implements Serializable {
     }
 
     /**
-     * Zero means unset. The getter writes 300 into the field and returns it, so 0 becomes 300 and
-     * a record read once no longer holds 0. Nonzero values pass through unchanged.
+     * Zero means unset and reads as 300; the stored field is left as it is. Nonzero values pass
+     * through unchanged.
      */
     public int getVideoDuration() {
         if(videoDuration==0)
-            videoDuration = 300;
+            return 300;
         return videoDuration;
     }
 
