@@ -108,7 +108,7 @@ public class UploadPhotoManager {
 	/**
 	 * 保存缓存到硬盘中
 	 */
-	public void saveUploadListToDisk() {
+	public synchronized void saveUploadListToDisk() {
 		try {
 			ToolUtil.addCaheToDisk(gson.toJson(photoList), path);
 		} catch (Exception e) {
@@ -120,7 +120,7 @@ public class UploadPhotoManager {
 	 * 
 	 * @param time
 	 */
-	public void delayRecord(long time) {
+	public synchronized void delayRecord(long time) {
 		// Shifts the seconds by 8 hours and truncates to a whole day, so every time in the same
 		// UTC+8 day gives one key. Example: 1000000 + 28800 = 1028800, which floors to 11 * 86400
 		// = 950400.
@@ -199,6 +199,7 @@ public class UploadPhotoManager {
 				Result<UploadResult> result = (Result) HttpUtil.getInstance().upload(
 						1044, false, CreateArrayMap.getMyFile("2",attid));
 				if (result.isSu()) {
+					synchronized (UploadPhotoManager.this) {
 					photoList.addAll(result.getRe().getPhotoList());
 					// Entries are deduplicated by getRealSign. New server results are added after
 					// the old ones, so on a duplicate the later entry replaces the earlier. The
@@ -228,6 +229,7 @@ public class UploadPhotoManager {
 						}
 					} catch (Exception e) {
 					}
+					}
 				}
 			}
 		}.start();
@@ -249,6 +251,7 @@ public class UploadPhotoManager {
 					if (ph!=null) {
 						ph.finish(result.getRe().getPhotoList());
 					} else {
+						synchronized (UploadPhotoManager.this) {
 						photoList.removeAll(result.getRe().getPhotoList());
 						Collections.sort(photoList);
 						try {
@@ -263,6 +266,7 @@ public class UploadPhotoManager {
 								initShowGroup();
 							}
 						} catch (Exception e) {
+						}
 						}
 					}
 				}else{
@@ -281,7 +285,7 @@ public class UploadPhotoManager {
 		delTimeLinePhotoList(tleid,"3");
 	}
 
-	public void finishOwerQuit(List<UploadPhoto> tlist){
+	public synchronized void finishOwerQuit(List<UploadPhoto> tlist){
 		photoList.removeAll(tlist);
 		Collections.sort(photoList);
 		try {
@@ -317,6 +321,7 @@ public class UploadPhotoManager {
 					Result<UploadResult> result = (Result) HttpUtil.getInstance().upload(
 							1044, false, CreateArrayMap.getMyFile("1",null));
 					if (result.isSu()) {
+						synchronized (UploadPhotoManager.this) {
 						photoList.clear();
 						photoList.addAll(result.getRe().getPhotoList());
 						Map<String, UploadPhoto> dic = new HashMap<String, UploadPhoto>();
@@ -330,6 +335,7 @@ public class UploadPhotoManager {
 							initGuide();
 						} catch (Exception e) {
 						}
+						}
 						if (finishLoadImage !=null) {
 							finishLoadImage.finish();
 						}
@@ -342,7 +348,7 @@ public class UploadPhotoManager {
 	/**
 	 * 退出登录时 清空缓存
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		new File(path).delete();
 		ToolUtil.setSharedPreferenceInt(application, "0", 0);
 		ToolUtil.setSharedPreferenceInt(application, "firstRelease", 0);
@@ -390,7 +396,7 @@ public class UploadPhotoManager {
 	 * @param tlen
 	 * @return
 	 */
-	public List<PhotoData> getUploadedPhoto(List<PhotoData> tlen) {
+	public synchronized List<PhotoData> getUploadedPhoto(List<PhotoData> tlen) {
 		List<PhotoData> reList = new ArrayList<PhotoData>();
 		new UploadPhoto();
 		int size = tlen.size();
@@ -419,7 +425,7 @@ public class UploadPhotoManager {
 	/**
 	 * 初始化指南
 	 */
-	public void initGuide() {
+	public synchronized void initGuide() {
 		// Setting this to null makes initShowGroup rebuild inside initGuideData.
 		showGroups = null;
 		SharedPreferences sp = application.getSharedPreferences(
@@ -435,7 +441,7 @@ public class UploadPhotoManager {
 	/**
 	 * 初始化指南数据
 	 */
-	public void initGuideData() {
+	public synchronized void initGuideData() {
 		groups.clear();
 		showImagePhoto.clear();
 		showImagePhoto.addAll(PhotoManager.getInstants(application)
@@ -455,7 +461,7 @@ public class UploadPhotoManager {
 	 * 
 	 * @return
 	 */
-	public GuideCoverData getCoverData() {
+	public synchronized GuideCoverData getCoverData() {
 		if (showGroups != null) {
 			showGroups.clear();
 		}
@@ -497,12 +503,12 @@ public class UploadPhotoManager {
 		return data;
 	}
 
-	public GuideData getGuid(int index) {
+	public synchronized GuideData getGuid(int index) {
 		GuideData guideData = getPhotoGuideData(index);
 		return guideData;
 	}
 
-	public void initShowGroup() {
+	public synchronized void initShowGroup() {
 		// Rebuilds only when showGroups is null or empty. Callers clear it or set it to null to
 		// force a rebuild.
 		if (showGroups == null || showGroups.size() == 0) {
@@ -574,8 +580,8 @@ public class UploadPhotoManager {
 	{
 		Intent intent=new Intent();
 		intent.setAction("SENDTOSERVICE");
-		// photoList is sent as is, an ArrayList, which is Serializable.
-		intent.putExtra("sendDataToService",(Serializable)photoList);
+		// A copy of photoList is sent, an ArrayList, which is Serializable.
+		intent.putExtra("sendDataToService",(Serializable)new ArrayList<UploadPhoto>(photoList));
 		LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
 	}
 
@@ -747,7 +753,7 @@ public class UploadPhotoManager {
 	 *            秒
 	 * @return
 	 */
-	public int getPhotoNumFromDate(long time) {
+	public synchronized int getPhotoNumFromDate(long time) {
 		int number = 0;
 		time += 8 * 60 * 60;// 转换成东8时间
 		time = time / (24 * 60 * 60) * (24 * 60 * 60);// 消去时间差,得到相同日期
@@ -758,7 +764,7 @@ public class UploadPhotoManager {
 		return number;
 	}
 
-	public boolean isUpload(PhotoData data) {
+	public synchronized boolean isUpload(PhotoData data) {
 		UploadPhoto photo = new UploadPhoto();
 		photo.setFilename(data.getFileName());
 		photo.setSign(application.getUuid() + data.getImgName());
@@ -772,7 +778,7 @@ public class UploadPhotoManager {
 				.indexOf(data.getImgName()) != -1;
 	}
 
-	public List<PhotoData> getAllUploadPhoto() {
+	public synchronized List<PhotoData> getAllUploadPhoto() {
 		List<PhotoData> reList = new ArrayList<PhotoData>();
 		UploadPhoto photo = new UploadPhoto();
 		String uuid = application.getUuid();
