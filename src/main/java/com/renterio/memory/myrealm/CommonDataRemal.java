@@ -221,38 +221,74 @@ public class CommonDataRemal extends RealmObject implements com_renterio_memory_
     private boolean iscompany;
 
     public String getRelation() {
-        return relation;
+        return realmGet$relation();
     }
 
     public boolean is_recevice() {
-        return is_recevice;
+        return realmGet$is_recevice();
     }
 
     public long getModifytime() {
-        return modifytime;
+        return realmGet$modifytime();
     }
 
     public boolean isnear() {
-        return isnear;
+        return realmGet$isnear();
     }
 
     public boolean isJoined() {
-        return joined;
+        return realmGet$joined();
     }
 
     public boolean isVisited() {
-        return visited;
+        return realmGet$visited();
     }
 
     public String getMin_joined() {
-        return min_joined;
+        return realmGet$min_joined();
     }
 
     public String getKnown() {
-        return known;
+        return realmGet$known();
     }
 
     public boolean iscompany() {
+        return realmGet$iscompany();
+    }
+
+    public String realmGet$relation() {
+        return relation;
+    }
+
+    public boolean realmGet$is_recevice() {
+        return is_recevice;
+    }
+
+    public long realmGet$modifytime() {
+        return modifytime;
+    }
+
+    public boolean realmGet$isnear() {
+        return isnear;
+    }
+
+    public boolean realmGet$joined() {
+        return joined;
+    }
+
+    public boolean realmGet$visited() {
+        return visited;
+    }
+
+    public String realmGet$min_joined() {
+        return min_joined;
+    }
+
+    public String realmGet$known() {
+        return known;
+    }
+
+    public boolean realmGet$iscompany() {
         return iscompany;
     }
 }
