@@ -9,7 +9,7 @@ public class TaskRealmHelper {
     private Realm mRealm;
 
     /**
-     * Opens the default Realm per instance. No method here closes it.
+     * Opens the default Realm per instance. The caller must call close() when done.
      */
     public TaskRealmHelper() {
         this.mRealm = Realm.getDefaultInstance();
@@ -33,5 +33,11 @@ public class TaskRealmHelper {
 
     public void updateProgress(String tleid, int progress){
         mRealm.beginTransaction();
+    }
+
+    public void close() {
+        if (mRealm != null) {
+            mRealm.close();
+        }
     }
 }
