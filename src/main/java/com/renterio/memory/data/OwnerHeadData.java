@@ -3,12 +3,14 @@ package com.renterio.memory.data;
 import com.renterio.memory.myrealm.OwnerHeadDataRealm;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 别人的时间轴头部数据
  * <p>
  * <br/>
  */
-public class OwnerHeadData {
+public class OwnerHeadData implements Serializable {
 
     /**
      * Kept as a string, so sorting by closeness must parse it first: as strings, "10" sorts before
