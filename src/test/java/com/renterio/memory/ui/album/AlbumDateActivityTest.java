@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renterio.memory.R;
@@ -34,6 +36,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The phone's photos as MediaStore answers them: loaded by PictureLoaderUtils the way the main
@@ -84,6 +89,49 @@ public class AlbumDateActivityTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /**
+     * The same photos, but the first answer holds the scan after its first row until released and,
+     * like the platform's cursors, can no longer be read once closed.
+     */
+    public static class ChangingMedia extends Media {
+        static final CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        static final AtomicInteger queries = new AtomicInteger(), scans = new AtomicInteger();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            final boolean first = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && queries.getAndIncrement() == 0;
+            return new CursorWrapper(super.query(uri, projection, selection, args, sort)) {
+                @Override
+                public boolean moveToFirst() {
+                    scans.incrementAndGet();
+                    return super.moveToFirst();
+                }
+
+                @Override
+                public boolean moveToNext() {
+                    if (first && getPosition() == 0) {
+                        held.countDown();
+                        try {
+                            release.await(10, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                    if (isClosed())
+                        throw new IllegalStateException("attempt to re-open an already-closed object");
+                    return super.moveToNext();
+                }
+
+                @Override
+                public int getInt(int column) {
+                    if (isClosed())
+                        throw new IllegalStateException("attempt to re-open an already-closed object");
+                    return super.getInt(column);
+                }
+            };
         }
     }
 
@@ -141,6 +189,34 @@ public class AlbumDateActivityTest {
         com.renterio.memory.ui.clouds.CloudJobsTest.layout(folder);
         assertEquals(1, pictures.getAdapter().getItemViewType(0));
         assertEquals(pictures.getAdapter().getItemCount(), pictures.getChildCount());
+    }
+
+    @Test
+    public void photosChangingDuringTheFirstScanAreStoredByThatScanAlone() throws Exception {
+        Media.dir = new File(System.getProperty("java.io.tmpdir"), "album-test");
+        Robolectric.setupContentProvider(ChangingMedia.class, MediaStore.AUTHORITY);
+        GenDaoManager.getInstances().createGenDao();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PictureLoaderUtils.getInstance().initLoader(host);
+        for (int i = 0; i < 100 && ChangingMedia.held.getCount() > 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, ChangingMedia.held.getCount());
+        // the media store changes while the scan reads: the loader hears it, as from its cursor's observer
+        LoaderManager.getInstance(host).getLoader(0).onContentChanged();
+        for (int i = 0; i < 25; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ChangingMedia.release.countDown();
+        for (int i = 0; i < 100 && (ThreadPoolManager.getInstance().getExecutor().getActiveCount() > 0
+                || !ThreadPoolManager.getInstance().getExecutor().getQueue().isEmpty()); i++) {
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ChangingMedia.scans.get());
+        assertEquals(3, NativeDaoUtils.getInstance().getNativePictureList().size());
     }
 
     @Test

@@ -78,6 +78,10 @@ public class PictureLoaderUtils implements LoaderManager.LoaderCallbacks<Cursor>
 		logger.test_i("onLoadFinished -- > ", " ---------- " + isLoaderFlag);
 		//加载本地数据结束
 		if (isLoaderFlag) {
+			// One pass per initLoader: the flag is cleared at once, and the loader stops, so a media
+			// change during the scan neither closes this cursor nor starts a second pass.
+			isLoaderFlag = false;
+			loader.stopLoading();
 			new AsyncPictureTask().executeOnExecutor(ThreadPoolManager.getInstance().getExecutor(), data);
 		}
 	}

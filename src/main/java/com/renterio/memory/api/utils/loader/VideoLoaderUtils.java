@@ -109,8 +109,11 @@ public class VideoLoaderUtils implements LoaderManager.LoaderCallbacks<Cursor>{
 	public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
 		//加载本地数据结束
 		if (isLoaderFlag) {
-			// The flag limits syncing to one pass per initLoader call. Later deliveries caused by
-			// content changes are ignored.
+			// The flag limits syncing to one pass per initLoader call. It is cleared at once, and the
+			// loader stops, so a content change during the scan neither closes this cursor nor
+			// starts a second pass.
+			isLoaderFlag = false;
+			loader.stopLoading();
 			new AsyncVideoTask().executeOnExecutor(ThreadPoolManager.getInstance().getExecutor(), data);
 		}
 	}
