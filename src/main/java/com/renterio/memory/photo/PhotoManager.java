@@ -167,13 +167,13 @@ public class PhotoManager {
         };
         HashMap<String, ImageFloder> bucketMap = new HashMap<String, ImageFloder>();
         try {
-            // The selection closes the provider's parenthesis and appends GROUP BY BUCKET_ID,
-            // giving one row per bucket, newest modified first.
+            // Every non-empty image comes back, newest modified first, and bucketMap below groups
+            // them, so a folder's first row is its newest picture. The selection appends no GROUP
+            // BY, which the provider rejects on newer platform versions.
             mCursor = MediaStore.Images.Media.query(
                     context.getContentResolver(),
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    projectionPhotos, "0=0 and " + MediaStore.Images.Media.SIZE + " >0 "
-                            + ") group by (" + MediaStore.Images.Media.BUCKET_ID, null,
+                    projectionPhotos, "0=0 and " + MediaStore.Images.Media.SIZE + " >0 ", null,
                     MediaStore.Images.Media.DATE_MODIFIED + " DESC");
             if (mCursor != null) {
                 int nameIdx = mCursor

@@ -23,13 +23,16 @@ import com.renterio.memory.api.data.album.ImgDateInfo;
 import com.renterio.memory.api.utils.loader.PictureLoaderUtils;
 import com.renterio.memory.api.utils.loader.VideoLoaderUtils;
 import com.renterio.memory.api.dao.utils.MergeDaoUtils;
+import com.renterio.memory.data.ImageFloder;
 import com.renterio.memory.manager.ThreadPoolManager;
+import com.renterio.memory.photo.PhotoManager;
 import com.renterio.memory.ui.MemoryApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -60,13 +63,30 @@ public class AlbumDateActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            // as the platform's provider since Android 10, which takes no clause appended to the selection
+            if (selection != null && selection.contains("group by")) {
+                throw new IllegalArgumentException("Invalid token group");
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 return cursor;
             }
             Object[][] rows = {{3, "Camera/c.jpg", 1500100000000L}, {2, "Camera/b.jpg", 1500000003000L}, {1, "Screenshots/a.jpg", 1500000000000L}};
             for (Object[] row : rows) {
-                cursor.addRow(new Object[]{row[0], new File(dir, (String) row[1]).getPath(), row[2], 100L, 10, 10, 0f, 0f});
+                File file = new File(dir, (String) row[1]);
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case MediaStore.Images.Media._ID: values[i] = row[0]; break;
+                        case MediaStore.Images.Media.DATA: values[i] = file.getPath(); break;
+                        case MediaStore.Images.Media.DATE_TAKEN: values[i] = row[2]; break;
+                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: values[i] = file.getParentFile().getName(); break;
+                        case MediaStore.Images.Media.SIZE: values[i] = 100L; break;
+                        case MediaStore.Images.Media.WIDTH: case MediaStore.Images.Media.HEIGHT: values[i] = 10; break;
+                        default: values[i] = 0f;
+                    }
+                }
+                cursor.addRow(values);
             }
             return cursor;
         }
@@ -217,6 +237,28 @@ public class AlbumDateActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ChangingMedia.scans.get());
         assertEquals(3, NativeDaoUtils.getInstance().getNativePictureList().size());
+    }
+
+    @Test
+    public void pickerListsTheFoldersWhereTheProviderTakesNoGrouping() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("picker").toFile();
+        for (String name : new String[]{"Camera/c.jpg", "Camera/b.jpg", "Screenshots/a.jpg"}) {
+            File file = new File(dir, name);
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        }
+        Media.dir = dir;
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        PhotoManager photos = PhotoManager.getInstants((MemoryApplication) RuntimeEnvironment.getApplication());
+        final CountDownLatch loaded = new CountDownLatch(1);
+        photos.initPhoto(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        List<String> names = new java.util.ArrayList<>();
+        for (ImageFloder folder : photos.getFloderList()) {
+            names.add(folder.getName());
+        }
+        assertEquals(java.util.Arrays.asList("Camera", "Screenshots"), names);
     }
 
     @Test
