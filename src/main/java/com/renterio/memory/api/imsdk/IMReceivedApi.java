@@ -58,11 +58,9 @@ public class IMReceivedApi implements TIMMessageListener {
                     TIMElemType elemType = elem.getType();
                     switch (elemType) {
                         case Text:// 文本消息
-                            // With a listener set the whole message is passed to it and msg is not
-                            // changed for this element.
+                            // With a listener set the whole message is also passed to it.
                             if (listener != null) {
                                 listener.onIMReceivedMsg(timMessage);
-                                break;
                             }
                             //处理文本消息
                             TIMTextElem textElem = (TIMTextElem) elem;
@@ -71,7 +69,6 @@ public class IMReceivedApi implements TIMMessageListener {
                         case Image:
                             if (listener != null) {
                                 listener.onIMReceivedMsg(timMessage);
-                                break;
                             }
                             msg = "发来一张图片";
                             break;
@@ -87,7 +84,6 @@ public class IMReceivedApi implements TIMMessageListener {
                                     if (customInfo != null && customInfo.getType() == 1) {
                                         if (listener != null) {
                                             listener.onIMReceivedMsg(timMessage);
-                                            break;
                                         }
                                         msg = "发来一张图片";
                                     }

@@ -274,6 +274,24 @@ public class FriendsJobsTest {
     }
 
     @Test
+    public void textFromAnotherFriendDuringAChatIsNotifiedWithItsText() {
+        com.renterio.memory.manager.NoticeManager.getInstance().createNoticeManger(org.robolectric.RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("flag", server.bobInfo())).setup();
+        // Carl writes while the chat with Bob is open: the SDK hands over his text with his details
+        com.tencent.imsdk.TIMMessage message = new com.tencent.imsdk.TIMMessage();
+        com.tencent.imsdk.TIMTextElem text = new com.tencent.imsdk.TIMTextElem();
+        text.setText("Are you coming?");
+        message.addElement(text);
+        com.tencent.imsdk.TIMFaceElem sender = new com.tencent.imsdk.TIMFaceElem();
+        sender.setData(com.renterio.memory.api.utils.GsonUtils.toJson(server.info(server.carl), FriendInfo.class).getBytes());
+        message.addElement(sender);
+        IMApi.getInstance().getReceivedApi().onNewMessages(java.util.Collections.singletonList(message));
+        List<android.app.Notification> notices = shadowOf((android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("Are you coming?", String.valueOf(notices.get(notices.size() - 1).extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+    }
+
+    @Test
     public void ownMessagesAreOnTheOtherSideFromTheFriends() throws Exception {
         // Carl writes to Alice, who answers
         server.login("13900000003");
