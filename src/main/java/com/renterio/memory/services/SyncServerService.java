@@ -99,18 +99,9 @@ public class SyncServerService extends JobService implements OnInspectSyncAlbumL
             return;
         }
 
-        // Other failures retry at once with no delay. Unknown types fall back to paging.
-        switch (response.getRequestType()) {
-            case 1:
-                startNewSysnCloudRequest(CADaoUtils.getInstance().queryLastAttid());
-                break;
-            case 2:
-                startInspectSyncRequest();
-                break;
-            default:
-                startNewSysnCloudRequest(CADaoUtils.getInstance().queryLastAttid());
-                break;
-        }
+        // Other failures are retried by the job, after requestInterval: it pages again from the
+        // last attid stored and, once paging is done, inspects again from the stored index.
+        scheduleJob(getJobInfo());
     }
 
     @Override

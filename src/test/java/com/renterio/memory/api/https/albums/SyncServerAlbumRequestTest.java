@@ -1,5 +1,8 @@
 package com.renterio.memory.api.https.albums;
 
+import android.app.job.JobScheduler;
+import android.os.Looper;
+
 import com.qiniu.android.http.ResponseInfo;
 import com.renterio.memory.api.callback.albums.OnSyncServerAlbumListener;
 import com.renterio.memory.api.callback.upload.OnGetUploadKeyListener;
@@ -13,13 +16,17 @@ import com.renterio.memory.api.https.upload.UploadSuccessRequest;
 import com.renterio.memory.api.utils.QNUploadUtils;
 import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.LoadStore;
+import com.renterio.memory.services.SyncServerService;
 import com.renterio.memory.stubserver.Calls;
 import com.renterio.memory.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +47,25 @@ public class SyncServerAlbumRequestTest {
         System.clearProperty("memory.server");
         LoadStore.getInstances().setLogin(false);
         UserUtils.getInstances().reset();
+    }
+
+    @Test
+    public void failedAlbumSyncIsLeftToTheScheduledJob() throws Exception {
+        server = StubServer.start(0);
+        // a base the server has no such page under: every album page answers 404
+        System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort() + "/gone");
+        SyncServerService service = Robolectric.buildService(SyncServerService.class).create().get();
+        service.onStartJob(null);
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int sent = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SyncServerAlbumRequest"))
+            if (item.msg.startsWith("executePost"))
+                sent++;
+        assertEquals(1, sent);
+        assertNotNull(Shadows.shadowOf(service.getSystemService(JobScheduler.class)).getPendingJob(512));
     }
 
     @Test
