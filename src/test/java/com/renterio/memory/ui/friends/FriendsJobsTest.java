@@ -97,6 +97,24 @@ public class FriendsJobsTest {
     }
 
     @Test
+    public void remarkDialogRebuiltWithItsScreenStillChangesTheRemark() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendFragment()).commitNow();
+        final RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1);
+        openRemark(list);
+        // turning the phone builds the screen and its open dialog anew
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ModifyRemarkDialog dialog = (ModifyRemarkDialog) controller.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("more_black");
+        ((EditText) dialog.getView().findViewById(R.id.edt)).setText("Bobby");
+        dialog.getView().findViewById(R.id.enter_tv).performClick();
+        await(() -> "修改成功！！".equals(ShadowToast.getTextOfLatestToast()));
+        final RecyclerView again = friendList();
+        assertEquals("Bobby", ((TextView) again.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
     public void detailsShowSharedStoryAndPictures() throws Exception {
         server.bobAddsPhoto();
         Intent intent = new Intent().putExtra("flag", server.bobInfo());

@@ -1,5 +1,6 @@
 package com.renterio.memory.ui.friends.fragments;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +43,10 @@ public class ModifyRemarkDialog extends BaseDialogLoadFragment implements OnModi
     public void initView() {
         request = new ModifyFriendRemarkRequest();
         request.setOnResponseListener(this);
-        // initView reads info, so setData must be called before the dialog is shown.
+        // setData keeps position and info in the arguments too, so a dialog the system recreates
+        // reads them back from there.
+        position = getArguments().getInt("position");
+        info = getArguments().getParcelable("info");
         if(!TextUtils.isEmpty(info.getRemark())){
             edt.setText(info.getRemark());
         }
@@ -60,6 +64,10 @@ public class ModifyRemarkDialog extends BaseDialogLoadFragment implements OnModi
     public ModifyRemarkDialog setData(int position, FriendInfo info){
         this.position = position;
         this.info = info;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putParcelable("info", info);
+        setArguments(args);
         return this;
     }
 
