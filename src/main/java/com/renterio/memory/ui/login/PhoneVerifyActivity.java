@@ -188,8 +188,11 @@ public class PhoneVerifyActivity extends BaseLoadActivity implements OnBindWxPho
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling the pending requests keeps their callbacks from reaching this finished
-        // activity.
+        // Stopping the countdown and cancelling the pending requests keeps their callbacks from
+        // reaching this finished activity.
+        if (countDownUtils!=null){
+            countDownUtils.onDestory();
+        }
         if (codeRequest!=null){
             codeRequest.cancelRequest();
         }

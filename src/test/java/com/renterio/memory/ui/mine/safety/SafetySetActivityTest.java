@@ -7,11 +7,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renterio.memory.R;
 import com.renterio.memory.api.utils.UserUtils;
 import com.renterio.memory.api.utils.store.LoadStore;
+import com.renterio.memory.ui.login.PhoneVerifyActivity;
 import com.renterio.memory.ui.mine.MineTestSupport;
 import com.renterio.memory.ui.splash.SplashActivity;
 
@@ -20,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SafetySetActivityTest.EndingProcess.class)
@@ -60,5 +67,24 @@ public class SafetySetActivityTest {
         Intent next = shadowOf(safety).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-101, next.getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void leavingThePhoneChangeDuringTheCodeCountdownStopsIt() throws Exception {
+        MineTestSupport.startAndLogin("13800000050");
+        SafetySetActivity safety = Robolectric.buildActivity(SafetySetActivity.class).setup().get();
+        safety.findViewById(R.id.phone_click_tv).performClick();
+        ActivityController<PhoneVerifyActivity> controller = Robolectric.buildActivity(PhoneVerifyActivity.class, shadowOf(safety).getNextStartedActivity()).setup();
+        PhoneVerifyActivity verify = controller.get();
+        ((EditText) verify.findViewById(R.id.account_edt)).setText("13800000051");
+        TextView button = verify.findViewById(R.id.verify_tv);
+        button.performClick();
+        MineTestSupport.await(() -> !button.isEnabled());
+        // the user closes the screen while the minute runs, and the minute passes
+        verify.findViewById(R.id.cancel_iv).performClick();
+        controller.pause().stop().destroy();
+        CharSequence shown = button.getText();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(shown, button.getText());
     }
 }
