@@ -162,6 +162,15 @@ public class MixedRegisterFragment extends BaseLoadFragment implements OnGetVeri
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown writes to the verify button, which goes with the view.
+        if(countDownUtils != null){
+            countDownUtils.onDestory();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Both requests are null-checked in case onActivityCreated never ran.
