@@ -100,4 +100,13 @@ public class ForgetPwdActivity extends BaseLoadActivity implements CountDownUtil
             tvVerify.setText(time + "s后重新获取");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown writes to the verify button, which is unbound once the screen is gone.
+        if (countDownUtils != null) {
+            countDownUtils.onDestory();
+        }
+    }
 }
