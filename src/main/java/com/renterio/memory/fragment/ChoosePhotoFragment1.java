@@ -156,8 +156,8 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
 
             @Override
             public void cancleAll() {
-                // isOriginal is forced to true before the click, so the size label is shown
-                // afterwards.
+                // isOriginal is forced to true before the click, so the click turns original size
+                // off and the label drops the size.
                 isOriginal = true;
                 original.performClick();
             }
@@ -655,6 +655,11 @@ public class ChoosePhotoFragment1 extends MemoryBaseFragment implements View.OnC
                     preViewImgGoto(mChooseList);
                 break;
             }
+            case R.id.original_lay:
+            case R.id.original:
+                isOriginal = !isOriginal;
+                originalSize();
+                break;
             case R.id.close:
                 // Passing null drops the header view, and resetting the adapter makes the list
                 // rebuild without it.
