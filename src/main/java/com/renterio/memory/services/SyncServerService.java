@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.renterio.memory.api.callback.albums.OnInspectSyncAlbumListener;
@@ -89,7 +91,7 @@ public class SyncServerService extends JobService implements OnInspectSyncAlbumL
     }
 
     @Override
-    public void requestFailure(BaseResponse response) {
+    public void requestFailure(final BaseResponse response) {
         logger.test_i("requestFailure --> ",
                 response.getError_msg() + " ** " +
                         response.getRequestType());
@@ -99,9 +101,23 @@ public class SyncServerService extends JobService implements OnInspectSyncAlbumL
             return;
         }
 
-        // Other failures are retried by the job, after requestInterval: it pages again from the
-        // last attid stored and, once paging is done, inspects again from the stored index.
-        scheduleJob(getJobInfo());
+        // Other failures retry after requestInterval. Unknown types fall back to paging.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                switch (response.getRequestType()) {
+                    case 1:
+                        startNewSysnCloudRequest(CADaoUtils.getInstance().queryLastAttid());
+                        break;
+                    case 2:
+                        startInspectSyncRequest();
+                        break;
+                    default:
+                        startNewSysnCloudRequest(CADaoUtils.getInstance().queryLastAttid());
+                        break;
+                }
+            }
+        }, requestInterval);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.renterio.memory.api.https.albums;
 
-import android.app.job.JobScheduler;
 import android.os.Looper;
 
 import com.qiniu.android.http.ResponseInfo;
@@ -29,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -50,22 +50,32 @@ public class SyncServerAlbumRequestTest {
     }
 
     @Test
-    public void failedAlbumSyncIsLeftToTheScheduledJob() throws Exception {
+    public void failedAlbumSyncIsRetriedAfterAPause() throws Exception {
         server = StubServer.start(0);
         // a base the server has no such page under: every album page answers 404
         System.setProperty("memory.server", "http://127.0.0.1:" + server.getPort() + "/gone");
         SyncServerService service = Robolectric.buildService(SyncServerService.class).create().get();
         service.onStartJob(null);
+        // the answers come while the clock stands: one request, its retry waits
         for (int i = 0; i < 50; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertEquals(1, sentPages());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 250 && sentPages() < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, sentPages());
+    }
+
+    private static int sentPages() {
         int sent = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SyncServerAlbumRequest"))
             if (item.msg.startsWith("executePost"))
                 sent++;
-        assertEquals(1, sent);
-        assertNotNull(Shadows.shadowOf(service.getSystemService(JobScheduler.class)).getPendingJob(512));
+        return sent;
     }
 
     @Test
