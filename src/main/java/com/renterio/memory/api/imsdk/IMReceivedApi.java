@@ -58,8 +58,8 @@ public class IMReceivedApi implements TIMMessageListener {
                     TIMElemType elemType = elem.getType();
                     switch (elemType) {
                         case Text:// 文本消息
-                            // With a listener set the whole message is also passed to it.
-                            if (listener != null) {
+                            // A message from the open chat's friend is also passed to its listener.
+                            if (listener != null && TextUtils.equals(timMessage.getSender(), chatId)) {
                                 listener.onIMReceivedMsg(timMessage);
                             }
                             //处理文本消息
@@ -67,7 +67,7 @@ public class IMReceivedApi implements TIMMessageListener {
                             msg = textElem.getText();
                             break;
                         case Image:
-                            if (listener != null) {
+                            if (listener != null && TextUtils.equals(timMessage.getSender(), chatId)) {
                                 listener.onIMReceivedMsg(timMessage);
                             }
                             msg = "发来一张图片";
@@ -82,7 +82,7 @@ public class IMReceivedApi implements TIMMessageListener {
                                 if (!TextUtils.isEmpty(customStr)) {
                                     ChatCustomInfo customInfo = GsonUtils.analysisJson(customStr, ChatCustomInfo.class);
                                     if (customInfo != null && customInfo.getType() == 1) {
-                                        if (listener != null) {
+                                        if (listener != null && TextUtils.equals(timMessage.getSender(), chatId)) {
                                             listener.onIMReceivedMsg(timMessage);
                                         }
                                         msg = "发来一张图片";

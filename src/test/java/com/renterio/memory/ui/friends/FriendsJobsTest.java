@@ -292,9 +292,11 @@ public class FriendsJobsTest {
     }
 
     @Test
-    public void textFromAnotherFriendDuringAChatIsNotifiedWithItsText() {
+    public void textFromAnotherFriendDuringAChatIsNotifiedWithItsTextAndNotShownInThatChat() {
         com.renterio.memory.manager.NoticeManager.getInstance().createNoticeManger(org.robolectric.RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("flag", server.bobInfo())).setup();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("flag", server.bobInfo())).setup().get();
+        RecyclerView rows = chat.findViewById(R.id.recycler_view);
+        int shown = rows.getAdapter().getItemCount();
         // Carl writes while the chat with Bob is open: the SDK hands over his text with his details
         com.tencent.imsdk.TIMMessage message = new com.tencent.imsdk.TIMMessage();
         com.tencent.imsdk.TIMTextElem text = new com.tencent.imsdk.TIMTextElem();
@@ -307,6 +309,7 @@ public class FriendsJobsTest {
         List<android.app.Notification> notices = shadowOf((android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals("Are you coming?", String.valueOf(notices.get(notices.size() - 1).extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        assertEquals(shown, rows.getAdapter().getItemCount());
     }
 
     @Test
