@@ -255,10 +255,10 @@ public class ChoosePhoto {
         }
 
         /**
-         * The selection closes the WHERE parenthesis and appends a group by bucket_id, so the
-         * resolver returns one row per bucket with _size above zero. Folders are keyed by bucket
-         * display name, so a later row with the same name adds its directory to the existing
-         * folder.
+         * The resolver returns every image with _size above zero, newest modified first; the
+         * selection appends no group by, which the provider rejects on newer platform versions.
+         * Folders are keyed by bucket display name, so a later row with the same name adds its
+         * directory to the existing folder.
          */
         public void getAllPhotoFolder(Context context) {
             final String[] projectionPhotos = {
@@ -274,7 +274,7 @@ public class ChoosePhoto {
                 cursor = MediaStore.Images.Media.query(
                         context.getContentResolver(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        projectionPhotos,"0=0 and _size >0 ) group by (bucket_id", null,
+                        projectionPhotos,"0=0 and _size >0 ", null,
                         MediaStore.Images.ImageColumns.DATE_MODIFIED+" DESC");
                 if (cursor != null) {
                    int bucketNameColumn = cursor.getColumnIndex("bucket_display_name");
