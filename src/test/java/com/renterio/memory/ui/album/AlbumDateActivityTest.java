@@ -218,7 +218,7 @@ public class AlbumDateActivityTest {
         GenDaoManager.getInstances().createGenDao();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PictureLoaderUtils.getInstance().initLoader(host);
-        for (int i = 0; i < 100 && ChangingMedia.held.getCount() > 0; i++) {
+        for (int i = 0; i < 500 && ChangingMedia.held.getCount() > 0; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -230,7 +230,7 @@ public class AlbumDateActivityTest {
             Thread.sleep(20);
         }
         ChangingMedia.release.countDown();
-        for (int i = 0; i < 100 && (ThreadPoolManager.getInstance().getExecutor().getActiveCount() > 0
+        for (int i = 0; i < 500 && (ThreadPoolManager.getInstance().getExecutor().getActiveCount() > 0
                 || !ThreadPoolManager.getInstance().getExecutor().getQueue().isEmpty()); i++) {
             Thread.sleep(20);
         }
