@@ -3,11 +3,13 @@ package com.renterio.memory.data;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * 数据库所用的expandList 的数据
  */
 
-public class CommentDataRealm  extends RealmObject{
+public class CommentDataRealm  extends RealmObject implements Serializable {
 
     /**
      * id is the Realm primary key and the only field used by equals.
