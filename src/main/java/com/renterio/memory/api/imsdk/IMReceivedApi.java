@@ -51,6 +51,8 @@ public class IMReceivedApi implements TIMMessageListener {
                 // from its face element.
                 String msg = "";
                 FriendInfo info = null;
+                // A message from the open chat's friend is also passed to that chat's listener.
+                boolean toChat = listener != null && TextUtils.equals(timMessage.getSender(), chatId);
                 //可以遍历
                 for (int i = 0; i < timMessage.getElementCount(); ++i) {
                     TIMElem elem = timMessage.getElement(i);
@@ -58,8 +60,7 @@ public class IMReceivedApi implements TIMMessageListener {
                     TIMElemType elemType = elem.getType();
                     switch (elemType) {
                         case Text:// 文本消息
-                            // A message from the open chat's friend is also passed to its listener.
-                            if (listener != null && TextUtils.equals(timMessage.getSender(), chatId)) {
+                            if (toChat) {
                                 listener.onIMReceivedMsg(timMessage);
                             }
                             //处理文本消息
@@ -67,7 +68,7 @@ public class IMReceivedApi implements TIMMessageListener {
                             msg = textElem.getText();
                             break;
                         case Image:
-                            if (listener != null && TextUtils.equals(timMessage.getSender(), chatId)) {
+                            if (toChat) {
                                 listener.onIMReceivedMsg(timMessage);
                             }
                             msg = "发来一张图片";
@@ -82,7 +83,7 @@ public class IMReceivedApi implements TIMMessageListener {
                                 if (!TextUtils.isEmpty(customStr)) {
                                     ChatCustomInfo customInfo = GsonUtils.analysisJson(customStr, ChatCustomInfo.class);
                                     if (customInfo != null && customInfo.getType() == 1) {
-                                        if (listener != null && TextUtils.equals(timMessage.getSender(), chatId)) {
+                                        if (toChat) {
                                             listener.onIMReceivedMsg(timMessage);
                                         }
                                         msg = "发来一张图片";
