@@ -23,6 +23,7 @@ import com.renterio.memory.api.data.album.ImgDateInfo;
 import com.renterio.memory.api.utils.loader.PictureLoaderUtils;
 import com.renterio.memory.api.utils.loader.VideoLoaderUtils;
 import com.renterio.memory.api.dao.utils.MergeDaoUtils;
+import com.renterio.memory.api.dao.utils.NCFolderDaoUtils;
 import com.renterio.memory.data.ImageFloder;
 import com.renterio.memory.manager.ThreadPoolManager;
 import com.renterio.memory.photo.PhotoManager;
@@ -230,10 +231,7 @@ public class AlbumDateActivityTest {
             Thread.sleep(20);
         }
         ChangingMedia.release.countDown();
-        for (int i = 0; i < 500 && (ThreadPoolManager.getInstance().getExecutor().getActiveCount() > 0
-                || !ThreadPoolManager.getInstance().getExecutor().getQueue().isEmpty()); i++) {
-            Thread.sleep(20);
-        }
+        awaitBackgroundWork();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ChangingMedia.scans.get());
         assertEquals(3, NativeDaoUtils.getInstance().getNativePictureList().size());
@@ -259,6 +257,26 @@ public class AlbumDateActivityTest {
             names.add(folder.getName());
         }
         assertEquals(java.util.Arrays.asList("Camera", "Screenshots"), names);
+    }
+
+    @Test
+    public void foldersRebuiltByTwoMergesAtOnceAreListedOnce() throws Exception {
+        loadPhonePhotos(new File(System.getProperty("java.io.tmpdir"), "album-test"));
+        // the picture and the video scans ending together each start a merge that rebuilds the folder table
+        for (int round = 0; round < 50; round++) {
+            awaitBackgroundWork();
+            MergeDaoUtils.getInstance().formatNCFolderData();
+            MergeDaoUtils.getInstance().formatNCFolderData();
+            awaitBackgroundWork();
+            assertEquals(2, NCFolderDaoUtils.getInstance().getNCFolderList().size());
+        }
+    }
+
+    private static void awaitBackgroundWork() throws InterruptedException {
+        for (int i = 0; i < 500 && (ThreadPoolManager.getInstance().getExecutor().getActiveCount() > 0
+                || !ThreadPoolManager.getInstance().getExecutor().getQueue().isEmpty()); i++) {
+            Thread.sleep(20);
+        }
     }
 
     @Test

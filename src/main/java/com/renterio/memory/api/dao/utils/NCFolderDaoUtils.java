@@ -46,10 +46,10 @@ public class NCFolderDaoUtils {
         if (ncFolderInfos == null || ncFolderInfos.size() == 0) return;
 
         try {
-            getInfoDao().deleteAll();
             getInfoDao().getSession().runInTx(new Runnable() {
                 @Override
                 public void run() {
+                    getInfoDao().deleteAll();
                     if (ncFolderInfos.size() > 0) {
                         getInfoDao().insertInTx(ncFolderInfos);
                     }
