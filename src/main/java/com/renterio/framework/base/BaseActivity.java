@@ -100,9 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // can pop to this fragment.
         ft.add(getContentId(), fragment, className.getName());
 
-        if (bundle != null) {
-            fragment.setArguments(bundle);
-        }
+        fragment.setArguments(bundle != null ? bundle : new Bundle());
         // A Uri fragment always goes on the back stack, whatever its level.
         ft.addToBackStack(className.getName());
 
@@ -189,11 +187,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             ft.add(getContentId(), fragment, fragmentName);
 
-            if (bundle != null) {
-                // Arguments are set before the commit executes, so the fragment sees them when it
-                // is created.
-                fragment.setArguments(bundle);
-            }
+            // Arguments are set before the commit executes, so the fragment sees them when it is
+            // created. Without a bundle it gets an empty one, so the reuse branches above always
+            // find arguments.
+            fragment.setArguments(bundle != null ? bundle : new Bundle());
 
             if (!fragment.isFirstLevel()) {
                 ft.addToBackStack(fragmentName);

@@ -87,7 +87,7 @@ public abstract class BaseActivity extends com.renterio.framework.base.BaseActiv
         Fragment oldFragment = getVisibleFragment();
         if (oldFragment != null) transaction.hide(oldFragment);
         transaction.add(getContentId(), fragment, className.getName());
-        if (bundle != null) fragment.setArguments(bundle);
+        fragment.setArguments(bundle != null ? bundle : new Bundle());
         transaction.addToBackStack(className.getName());
         // Commits that allow state loss do not throw after onSaveInstanceState, but this
         // transaction can be lost on restore.
@@ -143,7 +143,9 @@ public abstract class BaseActivity extends com.renterio.framework.base.BaseActiv
             Fragment oldFragment = getVisibleFragment();
             if (oldFragment != null) transaction.hide(oldFragment);
             transaction.add(getContentId(), fragment, tag);
-            if (bundle != null) fragment.setArguments(bundle);
+            // Without a bundle the fragment gets an empty one, so the reuse branches above always
+            // find arguments.
+            fragment.setArguments(bundle != null ? bundle : new Bundle());
             if(!fragment.isFirstLevel())transaction.addToBackStack(tag);
             else firstLevelList.add(tag);
             transaction.commitAllowingStateLoss();

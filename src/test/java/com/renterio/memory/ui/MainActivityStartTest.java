@@ -1,6 +1,7 @@
 package com.renterio.memory.ui;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -8,12 +9,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.renterio.memory.AppStart;
 import com.renterio.memory.R;
+import com.renterio.memory.fragment.PhoneLoginFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +72,22 @@ public class MainActivityStartTest {
         activity.back();
         AppStart.idle(300);
         assertTrue(showing(activity, "TimeLineFragment"));
+    }
+
+    @Test
+    public void pageAddedWithoutBundleTakesTheBundleOfTheNextAdd() throws Exception {
+        MainActivity activity = (MainActivity) AppStart.launch();
+        assertTrue(AppStart.waitFor(() -> showing(activity, "LoginFragment"), 2000));
+        activity.add(PhoneLoginFragment.class, null);
+        assertTrue(AppStart.waitFor(() -> showing(activity, "PhoneLoginFragment"), 2000));
+        // the same page again, now with arguments, reuses the one showing
+        Bundle bundle = new Bundle();
+        bundle.putString("phone_num", "13800000004");
+        activity.add(PhoneLoginFragment.class, bundle);
+        AppStart.idle(300);
+        assertTrue(showing(activity, "PhoneLoginFragment"));
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag(PhoneLoginFragment.class.getName());
+        assertEquals("13800000004", page.getArguments().getString("phone_num"));
     }
 
     @Test
