@@ -247,7 +247,7 @@ public class UploadManager {
 
     /**
      * One batch of photos. jsonMap maps each image name to its key, width, height and upload-order
-     * index.
+     * index, and to state "remove" once its upload has failed.
      */
     class Upload {
         public ArrayList<PhotoData> photoList;   //所有照片
@@ -346,12 +346,16 @@ public class UploadManager {
                 map.put("index", jsonMap.size() + "");
                 jsonMap.put(name, map);
             }
+            // Counted until its completion handler runs, so the commit waits for the result.
+            pending.incrementAndGet();
             uploadManager.put(st, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    // A failed or cancelled upload stored nothing, so the commit sends it as "remove".
                     if (info != null && !info.isOK()) {
-
+                        map.put("state", "remove");
                     }
+                    pending.decrementAndGet();
                     // Deletes the cached file named by the response's "name" field. Any failure,
                     // including a missing response, is only logged.
                     try {
@@ -385,8 +389,8 @@ public class UploadManager {
             }
 
             /**
-             * Blocks until every photo handed to a token task has been processed, and sends nothing
-             * if no photo has a jsonMap entry.
+             * Blocks until every photo handed to a token task has been processed and every started
+             * upload has completed, and sends nothing if no photo has a jsonMap entry.
              */
             @Override
             public void run() {
@@ -412,10 +416,10 @@ public class UploadManager {
                     Map<String, String> map = entry.getValue();
                     PhotoData data = new PhotoData();
                     data.setImgName(key);
-                    // A photo still in photoList is sent as "add", otherwise as "remove". Rotation
-                    // is sent only when it is non-zero.
+                    // A photo still in photoList whose upload did not fail is sent as "add",
+                    // otherwise as "remove". Rotation is sent only when it is non-zero.
                     int index = photoList.indexOf(data);
-                    if (index == -1) {
+                    if (index == -1 || "remove".equals(map.get("state"))) {
                         map.put("state", "remove");
                     } else {
                         map.put("state", "add");
