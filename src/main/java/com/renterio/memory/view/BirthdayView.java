@@ -137,8 +137,9 @@ public class BirthdayView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.M)
     public void initView() {
         // One listener serves all three wheels. Picking a real day clears both ignore flags.
-        // Leaving the day's ignore entry moves the month to index 1, so a concrete day never sits
-        // under an ignored month. Month index 0 turns month-ignore on.
+        // Leaving the day's ignore entry while the month is on its ignore entry moves the month to
+        // index 1, so a concrete day never sits under an ignored month. Month index 0 turns
+        // month-ignore on.
         final OnWheelChangedListener listener = new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (wheel == day) {
@@ -147,7 +148,7 @@ public class BirthdayView extends LinearLayout {
                     } else {
                         isIgnoreMonth = false;
                         isIgnoreDay = false;
-                        if (hasIgnore && oldValue == 0) {
+                        if (hasIgnore && oldValue == 0 && month.getCurrentItem() == 0) {
                             month.setCurrentItem(1);
                         }
                         ignore_day.setBackground(getResources().getDrawable(R.drawable.sq_bg_fff_cb6));
@@ -394,12 +395,20 @@ public class BirthdayView extends LinearLayout {
         } else {
             calendar.set(Calendar.MONTH, month.getCurrentItem());
         }
-        // Ignored parts are forced onto their ignore entry before the day range is rebuilt.
+        // Ignored parts are forced onto their ignore entry before the day range is rebuilt. Once
+        // neither is ignored, a wheel left on its ignore entry moves to month or day 1.
         if (isIgnoreMonth || isIgnoreDay) {
             if (isIgnoreMonth) {
                 month.setCurrentItem(0);
             }
             day.setCurrentItem(0);
+        } else if (hasIgnore) {
+            if (month.getCurrentItem() == 0) {
+                month.setCurrentItem(1);
+            }
+            if (day.getCurrentItem() == 0) {
+                day.setCurrentItem(1);
+            }
         }
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int minDays = minDay;

@@ -173,4 +173,30 @@ public class MoreLeadAndPlaceJobsTest {
         assertTrue(AppStart.waitFor(() -> AppStart.texts(activity).contains("西溪湿地")
                 && AppStart.texts(activity).stream().anyMatch(t -> t.startsWith("2024年05月09日")), 3000));
     }
+
+    @Test
+    public void dayLeftOutThenTakenBackKeepsADate() throws Exception {
+        String token = AppStart.account("13800001423", "secret");
+        AppStart.post("timeline/photoevent", token, "eventtitle=Tea&city=杭州&location=Park&timeformat=0&occur=" + System.currentTimeMillis() / 1000);
+        MainActivity activity = (MainActivity) TimeLineJobsTest.openDetail(PhotoJobsTest.login("13800001423"), "Tea");
+        click(activity, TimeLineDetailFragment.class, R.id.timeLocation, DetailEditFragment.class);
+        view(activity, DetailEditFragment.class, R.id.time_lay).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        turn(wheels.findViewById(R.id.year), "2024");
+        turn(wheels.findViewById(R.id.month), "5");
+        // the day is left out, then taken back before the choice is confirmed
+        wheels.findViewById(R.id.ignore_day).performClick();
+        wheels.findViewById(R.id.ignore_day).performClick();
+        wheels.findViewById(R.id.enter).performClick();
+        AppStart.idle(500);
+        assertEquals("2024年5月1日", ((TextView) view(activity, DetailEditFragment.class, R.id.time)).getText().toString());
+        String now = ApplicationManager.getInstants().getUserRealm().getToken();
+        assertTrue(AppStart.waitFor(() -> {
+            try {
+                return AppStart.post("event/events", now, "").contains("\"occurstr\":\"2024,05,01,");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 2000));
+    }
 }
