@@ -31,7 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import net.bither.util.NativeUtil;
 
@@ -63,8 +65,11 @@ public class TimeLineUpload {
         this.application = application;
         this.uploadManager = uploadManager;
         // Each upload worker blocks until its transfer completes, so this pool of 10 caps how many
-        // files of this job transfer at once.
-        prePool = Executors.newFixedThreadPool(10);
+        // files of this job transfer at once. Its threads end after a second with nothing queued,
+        // so a finished job keeps none.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(10, 10, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        prePool = executor;
     }
 
     /**
